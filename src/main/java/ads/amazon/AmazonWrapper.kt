@@ -1,0 +1,18 @@
+package ads.amazon
+
+import ads.amazon.config.AmazonConfig
+import network.wrapper.ConfigHolder
+
+/**
+ * The signature allows a null result, so callers must handle it, although AmazonWrapperImpl always
+ * returns one.
+ */
+internal interface AmazonWrapper : ConfigHolder<AmazonConfig> {
+
+    /**
+     * Request bid from Amazon according to slot [slotUuid] for [adType] format.
+     * Returns either the bid response or the request error.
+     */
+    suspend fun fetchBid(adType: AdType, slotUuid: String): FetchResult?
+
+}

@@ -1,0 +1,65 @@
+package ads.banner2
+
+import logging.BannerLog
+
+internal class SwapFunction(
+    private val receiver: BannerController
+) : () -> Unit {
+    override fun invoke() {
+        BannerLog.config { "[Show] --- Trying to swap the banner ---" }
+        // Cycle state is read and swapped on the main thread, like show and hide.
+        runOnMainThread {
+            val adCycle = receiver.adCycle
+            val mediator = adCycle.state()
+            val precacheDalvaVelCycle = receiver.precacheDalvaVelCycle
+            val precacheMediator = precacheDalvaVelCycle.state()
+
+            // When both are ready, the higher price wins and ties go to adCycle, e.g. 1.2 against
+            // 1.2 shows adCycle.
+            val precacheDalvaVelEnabled = mediator.ready && precacheMediator.ready
+            when {
+                precacheDalvaVelEnabled &&
+                        receiver.adCyclePrice >= receiver.precacheDalvaVelPrice -> {
+                    BannerLog.config { "[Show][AdCycle] Show: adCycle price wins" }
+                    receiver.swapAdCycle("[Show][AdCycle]", adCycle, precacheDalvaVelCycle)
+                }
+                precacheDalvaVelEnabled -> {
+                    BannerLog.config { "[Show][PrecacheDalvaVel] Show: precacheDalvaVel price wins" }
+                    receiver.swapAdCycle(
+                        "[Show][PrecacheDalvaVel]",
+                        precacheDalvaVelCycle,
+                        adCycle
+                    )
+                }
+                // When only adCycle is ready, it is shown whatever the prices.
+                mediator.ready -> {
+                    BannerLog.config { "[Show][AdCycle] Show: precacheDalvaVel disabled or not ready" }
+                    receiver.swapAdCycle("[Show][AdCycle]", adCycle, precacheDalvaVelCycle)
+                }
+                // A precache banner is shown alone only while the adCycle mediator has not
+                // completed.
+                precacheMediator.ready && !mediator.completed -> {
+                    BannerLog.config { "[Show][PrecacheDalvaVel] Show: adCycle is not ready" }
+                    receiver.swapAdCycle(
+                        "[Show][PrecacheDalvaVel]",
+                        precacheDalvaVelCycle,
+                        adCycle
+                    )
+                }
+                else -> {
+                    BannerLog.config {
+                        "[Show] Skip show. Ad not ready. " +
+                                "adCycleState: $mediator"
+                    }
+                    // Nothing is shown and no swap timer is created. The next swap then comes from
+                    // a load callback or requestSwap.
+                    val ms = receiver.strategyConfig.precacheDalvaVelConfig().delayMillis()
+                    if (receiver.strategyConfig.precacheDalvaVelConfig().isEnabled()) {
+                        BannerLog.info { "Schedule precache dalvaVel load in $ms" }
+                        receiver.precacheRetryScheduler.schedule(ms)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package ads.config
+
+import ads.postbid.PostBidAdConfig
+import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.AdProvider
+import com.lorrafen.ads.AdType
+
+data class PubnativeConfigImpl(
+    override val isEnabled: Boolean,
+    override val appToken: String,
+    override val dalvaVelBannerConfig: PostBidAdConfig,
+    override val dalvaVelInterstitialConfig: PostBidAdConfig
+) : DalvaVelConfig {
+
+    override val adNetwork: AdNetwork
+        get() = AdNetwork.PubNative
+
+    /**
+     * Only the per-type flag decides; the network argument plays no part.
+     */
+    override fun isEnabledFor(adType: AdType, network: AdProvider): Boolean {
+        return when (adType) {
+            AdType.Banner -> dalvaVelBannerConfig.isEnabled
+            AdType.Interstitial -> dalvaVelInterstitialConfig.isEnabled
+            // Rewarded ads have no post-bid config here, so they are always off.
+            AdType.Rewarded -> false
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package ads.interstitial2
+
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl
+
+abstract class AbstractInterstitialAdapter(
+        activityTracker: lifecycle.activity.ActivityTracker,
+        logger: bk.Logger2
+) : r4.BaseAdapter(activityTracker, logger) {
+
+    var ad: qu.j? = null
+
+    // Calls the base implementation, bypassing overrides in subclasses
+    private fun superStop() {
+        super.stop()
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleEvent(watcher: InterstitialImpl.ShowWatcher, state: Int?) {
+            // A null state matches no branch and does nothing.
+            when (state) {
+                2 -> watcher.startWatching()
+                3 -> {
+                    watcher.job?.cancel(null)
+                    watcher.job = null
+                }
+                4, 6, 7 -> {
+                    // The ad is cleared after release so a repeated terminal state does not
+                    // release it twice.
+                    watcher.ad?.let { nu.c_2.a(it) }
+                    watcher.ad = null
+                    (watcher as AbstractInterstitialAdapter).superStop()
+                }
+            }
+        }
+    }
+}

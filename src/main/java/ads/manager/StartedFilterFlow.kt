@@ -1,0 +1,31 @@
+package ads.manager
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import sessiontracker.SessionState
+
+/**
+ * Extract all [SessionState.STARTED] events from input flow.
+ */
+class StartedFilterFlow(private val upstream: Flow<SessionState>) : Flow<SessionState> {
+
+    /**
+     * Each collect call starts a new collection of the upstream flow.
+     */
+    override suspend fun collect(collector: FlowCollector<SessionState>) {
+        upstream.collect(StartedFilterCollector(collector))
+    }
+
+    private class StartedFilterCollector(private val downstream: FlowCollector<SessionState>) : FlowCollector<SessionState> {
+
+        /**
+         * Drops every state except STARTED. Nothing is buffered, so upstream waits until
+         * downstream has handled each STARTED value.
+         */
+        override suspend fun emit(value: SessionState) {
+            if (value == SessionState.STARTED) {
+                downstream.emit(value)
+            }
+        }
+    }
+}

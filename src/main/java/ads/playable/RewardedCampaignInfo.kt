@@ -1,0 +1,6 @@
+package ads.playable
+
+/**
+ * Marker interface that adds no members to CampaignInfo.
+ */
+interface RewardedCampaignInfo : CampaignInfo

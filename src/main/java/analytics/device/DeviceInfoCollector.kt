@@ -1,0 +1,124 @@
+package analytics.device
+
+import android.content.Context
+import android.graphics.Point
+import android.os.Build
+import android.util.DisplayMetrics
+import app.ads.spenttime.TrackerCallbackDispatcher
+import app.ads.spenttime.TrackerConsumer
+import app.ads.spenttime.TrackerTaskDispatcher
+import callbacks.SuccessConsumer
+import consent.partners.ScreenSizeSupplier
+import core.SessionModule
+import handlers.FirebaseIdHandler
+import identification.EventTracker
+import reporting.Logger
+import java.util.Locale
+import java.util.TimeZone
+
+@Suppress("MagicNumber")
+class DeviceInfoCollector(val context: Context) {
+    companion object {
+        @JvmStatic
+        fun formatResolution(displaySize: Point?): String {
+            // A null size yields "unknown"; e.g. Point(1080, 1920) gives "1080x1920".
+            return displaySize?.let {
+                "${it.x}x${it.y}"
+            } ?: "unknown"
+        }
+    }
+
+    val sessionTracker = SessionModule.getInstance().sessionTracker
+    val appName: String = context.getString(2131951732)
+    val device: String = Build.DEVICE
+    val brand: String = Build.BRAND
+    val manufacturer: String = Build.MANUFACTURER
+    val model: String = Build.MODEL
+    val os = "android"
+    val osVersion: String = Build.VERSION.RELEASE
+    val locale: Locale = Locale.getDefault()
+    val packageName: String = context.packageName
+    /**
+     * These holders are lazy, so each supplier runs on the first read of value, not during
+     * construction.
+     */
+    val firebaseInstanceIdHolder = lazy(ScreenSizeSupplier(this, 1))
+    val adjustIdHolder = lazy(TrackerTaskDispatcher(this, 2))
+
+    // Current app bucket name: LDPI, MDPI, TV, HDPI, XHDPI, XXHDPI, XXXHDPI
+    val densityBucket = when (context.resources.displayMetrics.densityDpi) {
+        DisplayMetrics.DENSITY_LOW -> "LDPI"
+        DisplayMetrics.DENSITY_MEDIUM -> "MDPI"
+        DisplayMetrics.DENSITY_TV -> "TV"
+        DisplayMetrics.DENSITY_HIGH -> "HDPI"
+        DisplayMetrics.DENSITY_XHIGH -> "XHDPI"
+        DisplayMetrics.DENSITY_XXHIGH -> "XXHDPI"
+        DisplayMetrics.DENSITY_XXXHIGH -> "XXXHDPI"
+        else -> "unknown"
+    }
+    /**
+     * The raw dpi is kept as text, so densities outside the named buckets, e.g. 420, are still
+     * reported.
+     */
+    val densityDpi: String =
+        context.resources.displayMetrics.densityDpi.toString()
+    val appId: String = context.packageName // Bundle Id, Package name
+    val firebaseAnalyticsHolder = lazy(AppInfoSupplier(this, 0))
+    val adjustTrackerHolder = lazy(ValueSupplier(this, 0))
+    val consentHolder = lazy(BatteryConsumptionTask(this, 0))
+
+    // Time zone offset in hours
+    val timeZoneOffset: Float = (TimeZone.getDefault().rawOffset.toFloat()) / 3600000
+
+    /**
+     * These are assigned only at the end of init, after the subscriptions; a callback that runs
+     * synchronously during subscribe would read them unset.
+     */
+    val sdkVersion: String
+    val sdkVersionStream: String
+    val streamName: String
+
+    var attributionToken: String? = null
+
+    var adjustInstallId: String? = null
+    var adjustAdid: String? = null
+
+    var sessionStarted: Boolean = false
+
+    init {
+        val eventTracker = EventTracker.getInstance()
+
+        eventTracker.deviceId
+            .doOnSuccess(com.adjust.sdk.c_2(androidx.room.e(this, 4), 1))
+            .subscribe()
+
+        eventTracker.adInfoSingle
+            .doOnSuccess(SuccessConsumer(androidx.room.support.b_2(this, 3), 1))
+            .subscribe()
+
+        // Each subscription has its own guard, so a failure in one still lets the other
+        // subscription and the version fields be set.
+        try {
+            /* Subscribe to Firebase instance id update */
+            eventTracker.firebaseInstanceIdObservable
+                .doOnNext(FirebaseIdConsumer(FirebaseIdHandler(this, 2), 0))
+                .subscribe()
+        } catch (ex: Exception) {
+            // The error is reported, not rethrown, so construction still completes.
+            Logger.reportError(RuntimeException("AAM-4412: firebaseInstanceId", ex))
+        }
+
+        try {
+            /* Subscribe to adjust id update */
+            eventTracker.adjustIdObservable
+                .doOnNext(TrackerConsumer(TrackerCallbackDispatcher(this, 2), 1))
+                .subscribe()
+        } catch (ex: Exception) {
+            Logger.reportError(RuntimeException("AAM-4412: adjustId", ex))
+        }
+
+        sdkVersion = "5.5.0"
+        sdkVersionStream = "5.5.0-streamA"
+        streamName = "streamA"
+    }
+}

@@ -1,0 +1,40 @@
+package analytics.device;
+
+import core.Unit;
+
+import functions.Function0;
+
+import info.AppInfo;
+
+import signals.SignalSource;
+
+import subjects.EventSubject;
+
+/**
+ * Index 0 loads app info from the collector's input. Any other index emits Unit on the source's
+ * subject and then returns it.
+ */
+public final class EventSupplier implements Function0 {
+	public final int index;
+	public final Object source;
+
+	public EventSupplier(Object source, int index) {
+		this.index = index;
+		this.source = source;
+	}
+
+	@Override
+	public Object invoke() {
+		switch(index) {
+			case  0: {
+				return AppInfo.loadInfo(((DeviceInfoCollector) source).input);
+			}
+			default: {
+				EventSubject<Unit> signal = ((SignalSource) source).signal;
+				Unit unit = Unit.INSTANCE;
+				signal.onNext(unit);
+				return unit;
+			}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package analytics.environment
+
+import android.app.Application
+import androidx.webkit.WebViewCompat
+import com.lorrafen.analytics.event.Event
+import eventparams.EventPropertyProvider
+
+internal class WebViewInfoProvider(private val context: Application) : EventPropertyProvider {
+
+    override fun fill(builder: Event.EventBuilder) {
+        // This may be null when no WebView package is available; both properties then become empty
+        // strings.
+        val info =
+            WebViewCompat.getCurrentWebViewPackage(context)
+        builder.addProperty(info?.packageName ?: "", "webview_package")
+        builder.addProperty(info?.versionName ?: "", "webview_version")
+    }
+}

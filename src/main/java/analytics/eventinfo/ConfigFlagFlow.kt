@@ -1,0 +1,22 @@
+package analytics.eventinfo
+
+import connection.SessionState
+
+internal class ConfigFlagFlow(
+    private val sessionState: SessionState,
+) : kotlinx.coroutines.flow.Flow<Boolean> {
+    override suspend fun collect(downstream: kotlinx.coroutines.flow.FlowCollector<Boolean>) {
+        sessionState.collect(ConfigFlagCollector(downstream))
+    }
+
+    class ConfigFlagCollector(
+        private val downstream: kotlinx.coroutines.flow.FlowCollector<Boolean>
+    ) : kotlinx.coroutines.flow.FlowCollector<Boolean> {
+        /**
+         * False states are swallowed, so first() on this flow waits for the first true state.
+         */
+        override suspend fun emit(value: Boolean) {
+            if (value) downstream.emit(value)
+        }
+    }
+}

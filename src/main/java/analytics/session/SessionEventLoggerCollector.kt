@@ -1,0 +1,19 @@
+package analytics.session
+
+import app.prediction.LoadPredictedEvent
+import com.lorrafen.analytics.event.Event
+
+class SessionEventLoggerCollector(
+    val logger: SessionEventLogger
+) {
+    /**
+     * The tracker is cleared even when no saved predicted event exists.
+     */
+    suspend fun collect() = logger.run {
+        val predictedEvent: Event? = app.prediction.LoadPredictedEvent()
+        if (predictedEvent != null) {
+            predictedEvent.send()
+        }
+        tracker.clear()
+    }
+}

@@ -1,0 +1,14 @@
+package analytics.settings
+
+import android.content.Context
+import android.content.SharedPreferences
+import storage.PreferencesFactory
+
+class EventInfoStore(context: Context) {
+    val prefs: SharedPreferences = PreferencesFactory.create(context, "com.lorrafen.analytics.SETTINGS")
+
+    fun saveEventInfoConfig(value: String) {
+        // apply() returns before the write reaches disk and replaces any earlier config.
+        prefs.edit().putString("event_info_config", value).apply()
+    }
+}

@@ -1,0 +1,100 @@
+package analytics2
+
+import android.content.Context
+import androidx.room.Room
+import clock.TimeProvider
+import com.lorrafen.analytics.event.Event
+import com.lorrafen.analytics.ml.db.EventsCountDatabase
+import com.lorrafen.fcm.FcmManager
+import connectivity.ConnectionManager
+import consent.impl.ConsentManager
+import app.analytics.controller.AnalyticsControllerImpl2
+import analytics.eventinfo.EventInfoConfigManager
+import eventcount.CountStore
+import eventcount.EventCounter
+import analytics.settings.EventInfoStore
+import install.InstallSource
+import registry.DataRegistry
+import app.config2.ConfigManager
+import serverevents.ServerEventsManager
+import singleton.InstanceFactory
+import timing.TimeSource
+import tracking.EventTracker as TrackingEventTracker
+
+/**
+ * Builds the whole analytics stack in init and forwards every event to one controller.
+ */
+class AnalyticsTracker(context: Context) : EventTracker {
+
+    val tracker: AnalyticsControllerImpl2
+
+    init {
+        val analytics = Analytics
+        val configManager = ConfigManager.getInstance()
+        val consentManager = ConsentManager.getInstance()
+        val eventTracker = TrackingEventTracker.getInstance()
+        val fcmManager = FcmManager.getInstance()
+        val dataRegistry = DataRegistry.getInstance()
+        // The same ConnectionManager is shared by the event info and server event managers.
+        val connectionManager = ConnectionManager.getInstance(context)
+        val eventInfoStore = EventInfoStore(context)
+        val eventInfoConfigManager = EventInfoConfigManager(
+            context,
+            dataRegistry.deviceInfo(),
+            eventTracker,
+            eventInfoStore,
+            connectionManager
+        )
+        val deviceInfo = dataRegistry.deviceInfo()
+        val serverEventsManager = ServerEventsManager(
+            context,
+            connectionManager,
+            consentManager,
+            deviceInfo,
+            eventTracker
+        )
+        val timeSource = TimeSource()
+        // device_type comes from a string resource, so it can vary with the device configuration.
+        val deviceType = "${context.getString(2131951732)}"
+        val globalParams = analytics.globalParams
+        // These are written to the shared Analytics global params before the controller is built.
+        globalParams.putString("device_type", deviceType)
+        globalParams.putString("installer", InstallSource.getInstallerPackage(context).toString())
+        val eventCounter = EventCounter(
+            configManager,
+            eventInfoConfigManager,
+            CountStore(
+                Room.databaseBuilder(
+                    context,
+                    EventsCountDatabase::class.java,
+                    "easy_analytics_events_count.db"
+                )
+                    .build().eventCountDao(),
+                TimeProvider()
+            )
+        )
+        tracker = AnalyticsControllerImpl2(
+            context,
+            configManager,
+            consentManager,
+            eventTracker,
+            fcmManager,
+            eventInfoConfigManager,
+            serverEventsManager,
+            timeSource,
+            eventCounter
+        )
+    }
+
+    /**
+     * Delegates directly; filtering and counting happen inside the controller.
+     */
+    override fun track(event: Event) {
+        tracker.track(event)
+    }
+
+    /**
+     * The companion is an InstanceFactory that creates instances from a Context.
+     */
+    companion object : InstanceFactory<AnalyticsTracker, Context>(::AnalyticsTracker)
+}

@@ -1,0 +1,12 @@
+package androidx.compose.ui.graphics;
+
+import android.media.MediaPlayer;
+
+public final class f {
+
+    public static void e(MediaPlayer mediaPlayer, long j) {
+        // Mode 3 is SEEK_CLOSEST. It lands on the frame nearest j, even if that is not a sync
+        // frame.
+        mediaPlayer.seekTo(j, 3);
+    }
+}

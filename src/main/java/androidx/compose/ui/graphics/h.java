@@ -1,0 +1,16 @@
+package androidx.compose.ui.graphics;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+
+public final class h {
+
+    public static Intent b(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, Handler handler) {
+        // No sender permission is required. Flag 4 is RECEIVER_NOT_EXPORTED, and onReceive runs on
+        // handler's thread.
+        return context.registerReceiver(broadcastReceiver, intentFilter, null, handler, 4);
+    }
+}

@@ -1,0 +1,16 @@
+package androidx.compose.ui.graphics;
+
+import android.media.AudioFocusRequest;
+
+public final class p_2 {
+
+    public static AudioFocusRequest.Builder c(int i) {
+        return new AudioFocusRequest.Builder(i);
+    }
+
+    /**
+     * Has no body, so calling it has no effect and cannot throw.
+     */
+    public static void f() {
+    }
+}

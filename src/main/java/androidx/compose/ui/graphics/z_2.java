@@ -1,0 +1,12 @@
+package androidx.compose.ui.graphics;
+
+import android.media.metrics.PlaybackMetrics;
+
+public final class z_2 {
+
+    public static void b(PlaybackMetrics.Builder builder, int i) {
+        // i should be a PlaybackMetrics STREAM_TYPE constant, since other values are passed on
+        // unchecked.
+        builder.setStreamType(i);
+    }
+}

@@ -1,0 +1,27 @@
+package androidx.room;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import functions.a_2;
+
+public final class HandlerSupplier implements a_2 {
+    public final int type;
+
+    public HandlerSupplier(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (type) {
+            case 0:
+                return TriggerBasedInvalidationTracker.f();
+            default:
+                // Each call creates a new main-thread Handler, so callers that need a single
+                // instance must cache it.
+                final Handler handler = new Handler(Looper.getMainLooper());
+                return handler;
+        }
+    }
+}

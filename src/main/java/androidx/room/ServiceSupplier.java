@@ -1,0 +1,27 @@
+package androidx.room;
+
+import functions.a_2;
+
+import tracking.EventTracker;
+
+/**
+ * Type 0 delegates to the tracker. Every other value yields the shared EventTracker from its
+ * holder.
+ */
+public final class ServiceSupplier implements a_2 {
+    public final int type;
+
+    public ServiceSupplier(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (type) {
+            case 0:
+                return TriggerBasedInvalidationTracker.b();
+            default:
+                return (EventTracker) EventTracker.holder.getInstance();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.ads.spenttime
+
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import scopes.CoroutineScopes
+import app.session.SessionTracker
+import app.storage.SettingsStore
+
+class SpentTimeTracker(
+    sessionTracker: SessionTracker,
+    val timeStorage: SettingsStore,
+    val config: DisabledAdConfig
+)
+{
+
+    var timerJob: qu.j<*>? = null
+
+    init {
+        // Only changes between active and inactive start or stop the timer.
+        BooleanFlowMapper(sessionTracker.getStateFlow())
+            .distinctUntilChanged()
+            .onEach(SpentTimeTrackerSuspendLambda(this))
+            .launchIn(CoroutineScopes.defaultScope)
+        // Every stored spent-time value is checked against the 30, 60 and 120 minute milestones.
+        vu.g0_2(timeStorage.observeSpentTime().o(hv.a_2.b))
+            .s(ConsumerAdapter(TrackerCallbackDispatcher(this, 0), 0))
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.ads.spenttime
+
+import kotlinx.coroutines.launch
+import scopes.CoroutineScopes
+
+class SpentTimeTrackerSuspendLambda(
+    private val tracker: SpentTimeTracker
+) : suspend (Boolean) -> Unit {
+    override suspend operator fun invoke(isActive: Boolean) {
+        if (isActive) {
+            val startTimer: TrackerTaskDispatcher = TrackerTaskDispatcher(tracker, 0)
+            val time: Long = tracker.timeStorage.readSpentTime()
+            // On a 10-second boundary the timer starts now; e.g. 120 starts immediately, 125 waits
+            // 5 seconds first.
+            if (time % 10 == 0L) {
+                startTimer.invoke()
+            }
+            else {
+                // Waits until the stored time reaches the next 10-second mark before starting the timer.
+                CoroutineScopes.defaultScope.launch(
+                    block = MigrateIntervalSuspendLambda(time, tracker, startTimer)
+                )
+            }
+        }
+        else {
+            // Leaving the active state cancels any running timer; timerJob is nulled even when
+            // none was running.
+            val job: qu.j<*>? = tracker.timerJob
+            if (job != null) {
+                nu.c_2.a(job)
+            }
+            tracker.timerJob = null
+        }
+        return Unit
+    }
+}

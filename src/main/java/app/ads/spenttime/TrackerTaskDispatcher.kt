@@ -1,0 +1,91 @@
+package app.ads.spenttime
+
+import android.app.Activity
+import bannerlog.BannerLog
+import bannerswap.SwapTimerController
+import com.lorrafen.ads.AdActivities
+import com.ogury.ad.internal.d8_2
+import common.ContextInfo
+import consent.ConsentManager
+import analytics.device.DeviceInfoCollector
+import ads.interstitial2.FullscreenAd
+import ads.interstitial3.InterstitialLoadCycle
+import logging.AppLogger
+import region.RegionSource
+import java.util.concurrent.TimeUnit
+import java.util.logging.Level
+
+/**
+ * Runs the task that arity selects, with no argument; any arity not listed falls to the last
+ * branch.
+ */
+class TrackerTaskDispatcher(
+    val target: Any,
+    val arity: Int
+) : () -> Any? {
+    override fun invoke(): Any? {
+        return when (arity) {
+            0 -> {
+                // Ticks every 10 seconds on the same scheduler it is observed on.
+                val scheduler: hu.r_2 = hv.a_2.b
+                val timer = hu.n_2.n(10L, 10L, TimeUnit.SECONDS, scheduler).u(scheduler)
+                val tracker: SpentTimeTracker = target as SpentTimeTracker
+                // The subscription is kept so it can be cancelled when the session stops being
+                // active.
+                tracker.timerJob = timer.r(
+                    CallbackAdapter(TrackerLambdaDispatcher(tracker, 0), 0),
+                    ou.a_2.e,
+                    ou.a_2.c
+                ) as qu.j<*>
+                Unit
+            }
+            1 -> {
+                val consentManager: ConsentManager = target as ConsentManager
+                // Identifiers refresh only when the region came from the server; other region
+                // sources are ignored.
+                if (consentManager.regionProvider.getRegionSource() === RegionSource.SERVER) {
+                    consentManager.updateUserIdentifiers()
+                }
+                Unit
+            }
+            2 -> {
+                val collector: DeviceInfoCollector = target as DeviceInfoCollector
+                DeviceInfoCollector.describe(ContextInfo.from(collector.context))
+            }
+            3 -> {
+                // The shown ad is destroyed first; the current activity is then finished only if
+                // it is an ad activity, so other screens stay open.
+                val loadCycle: InterstitialLoadCycle = target as InterstitialLoadCycle
+                val shownAd: FullscreenAd? = loadCycle.getShownAd()
+                if (shownAd != null) {
+                    shownAd.destroy()
+                }
+                val currentActivity: Activity? = loadCycle.adPolicy.getCurrentActivity()
+                if (currentActivity != null) {
+                    var activity: Activity? = null
+                    if (AdActivities.isAdActivity(currentActivity)) {
+                        activity = currentActivity
+                    }
+                    if (activity != null) {
+                        activity.finish()
+                    }
+                }
+                Unit
+            }
+            4 -> (target as Array<*>).iterator()
+            5 -> {
+                val logger: AppLogger = BannerLog.logger
+                val level: Level = Level.CONFIG
+                if (logger.enabled) {
+                    logger.javaLogger.log(level, "[Swap] Timer finish")
+                }
+                val swapTimer: SwapTimerController = target as SwapTimerController
+                // Cleared before the callback runs, so the callback sees no running timer.
+                swapTimer.timer = null
+                swapTimer.onTimerFinish.invoke()
+                Unit
+            }
+            else -> d8_2.p(target as d8_2)
+        }
+    }
+}

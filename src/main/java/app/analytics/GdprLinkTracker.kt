@@ -1,0 +1,21 @@
+package app.analytics
+
+import analytics2.Analytics
+import com.lorrafen.analytics.event.Event
+import info.ConsentInfoProvider
+
+open class GdprLinkTracker(
+    val consentInfoProvider: ConsentInfoProvider,
+    val analytics: Analytics
+) {
+    /**
+     * Consent info is added first, then link and screen, all in one gdpr_link_click event.
+     */
+    fun trackLinkClick(url: String, screenName: String) {
+        val builder = Event.Builder("gdpr_link_click")
+        consentInfoProvider.addConsentInfo(builder)
+        builder.putString(url, "link")
+        builder.putString(screenName, "screen")
+        Event.track(builder.build(), analytics)
+    }
+}

@@ -1,0 +1,90 @@
+package app.analytics.controller
+
+import analytics3.AnalyticsModule
+import billing.BillingLogs
+import com.lorrafen.analytics.event.CustomEvent
+import com.lorrafen.analytics.event.EventImpl
+import consentlog.ConsentLog
+import datasource.DataSource
+import analytics.facebook.FacebookAnalytics
+import java.util.logging.Level
+import reportapi.ReportApi
+import reportapi.ReportRequest
+import reportapi.ReportSentAction
+import reports.ReportTasks
+import vendorlist.VendorListProvider
+import vendorlistmodel.VendorListDto
+
+/** Several single-argument callbacks bound to [target]; [variant] selects the one that runs. */
+class CallbackDispatcher(
+    val target: Any?,
+    val variant: Int,
+) : Function1<Any?, Any?> {
+    /**
+     * Variants 0 to 3 each expect their own target and argument types, and a mismatch throws
+     * ClassCastException.
+     */
+    override fun invoke(value: Any?): Any? = when (variant) {
+        1 -> {
+            val json = (value as String)
+            val provider = (target as VendorListProvider)
+            val mapper = provider.mapper
+            // The embedded JSON is parsed once; the mapped list and the raw text are then saved
+            // together under the same "en" key.
+            val dto: VendorListDto = provider.gson.fromJson(json, VendorListDto::class.java)
+            provider.save(mapper.map("en", dto), "en", json)
+            val log = ConsentLog.log
+            if (log.isEnabled) {
+                log.logger.log(Level.CONFIG, "[VendorList] embedded vendor list is loaded from assets")
+            }
+            Unit
+        }
+        0 -> {
+            val wrapped = (value as CustomEvent)
+            val name = wrapped.event.name
+            val event = wrapped.event
+            val data = event.data
+            // Only the name and data are copied, so the new event's timestamp is whatever
+            // EventImpl assigns. It is logged beside the original.
+            val fixed = EventImpl(name, data)
+            val log = AnalyticsModule.log
+            if (log.isEnabled) {
+                log.logger.log(Level.FINE, "fix ${event.name} timestamp: ${event.timestamp} -> ${fixed.timestamp}")
+            }
+            val controller = (target as AnalyticsControllerImpl2)
+            // The original eventInfo is reused, so the fixed event goes to the same services as
+            // before.
+            controller.fixedEventSubject.b(CustomEvent(fixed, wrapped.eventInfo))
+            Unit
+        }
+        2 -> {
+            val error = (value as Throwable)
+            val log = AnalyticsModule.log
+            if (log.isEnabled) {
+                // Only the message is logged here, not the throwable, so no stack trace is
+                // recorded.
+                log.logger.log(Level.SEVERE, "${(target as FacebookAnalytics).tag} setDataProcessingOptions: ${error.message}")
+            }
+            Unit
+        }
+        3 -> {
+            val reports = (value as List<*>)
+            val log = BillingLogs.log
+            if (log.isEnabled) {
+                log.logger.log(Level.FINE, "ReportApi. Sending $reports")
+            }
+            val api = (target as ReportApi)
+            val request = ReportRequest(api.httpClient, api.endpoint, api.headers, api.serializer)
+            // The same reports list goes to both the send task and ReportSentAction.
+            val task = ReportTasks(4, request, reports)
+            val completable = ru.c_2(task).f(ReportSentAction(api, reports))
+            ru.i(completable).e()
+            Unit
+        }
+        else -> {
+            // Any variant other than 0 to 3 lands here, so target must then be a DataSource.
+            val callable = com.vungle.ads.internal.c_2(target as DataSource, 1)
+            wu.k_2(callable)
+        }
+    }
+}

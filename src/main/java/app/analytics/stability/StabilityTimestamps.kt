@@ -1,0 +1,9 @@
+package app.analytics.stability
+
+/**
+ * Supplies a start time and an end time, both in milliseconds.
+ */
+internal interface StabilityTimestamps {
+    fun getStartTimeMillis(): Long
+    fun getEndTimeMillis(): Long
+}

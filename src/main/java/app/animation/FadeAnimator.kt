@@ -1,0 +1,37 @@
+package app.animation
+
+import android.content.Context
+import android.view.View
+import android.view.animation.AnimationUtils
+import androidx.room.o_2
+import com.lorrafen.crossword.puzzles.R
+import utils.AppInfo
+
+/**
+ * Service class to perform fade in and fade out animations for consent page
+ * elements.
+ */
+class FadeAnimator(private val context: Context) {
+
+    private val reduceMotion = AppInfo.isReduceMotionEnabled(context)
+
+    fun fadeIn(target: View) {
+        // Skipped when already visible, so repeated calls do not restart the fade.
+        if (target.visibility != View.VISIBLE) {
+            val anim = AnimationUtils.loadAnimation(context, R.anim.eb_consent_fade_in)
+            // Visibility flips at animation start so the view shows while it fades in.
+            anim.setAnimationListener(StartAnimationListener { target.visibility = View.VISIBLE })
+            target.startAnimation(anim)
+        }
+    }
+
+    fun fadeOut(target: View, after: o_2?) {
+        if (target.visibility == View.VISIBLE) {
+            val anim = AnimationUtils.loadAnimation(context, R.anim.eb_consent_fade_out)
+            // The view is hidden only after fade-out ends, then after runs; hiding earlier would
+            // cut the fade short.
+            anim.setAnimationListener(EndAnimationListener(ActionCallback(0, target, after)::invoke))
+            target.startAnimation(anim)
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package app.billing
+
+import consent.impl.ConsentManager2
+import app.consent3.ConsentController
+import ads.config2.AdsConfig
+import ads.config2.AdsConfigManager
+import analytics.device.DeviceInfo2
+import analytics3.AnalyticsModule
+import app.analytics.controller.AnalyticsControllerImpl2
+import batch.BatchEventRepository
+import batch.BatchEventTask
+import batterystate.BatteryStateProvider
+import com.android.billingclient.api.Purchase
+import com.lorrafen.ads.controller.rewarded.RewardedImpl
+import com.google.android.exoplayer2.analytics.k0_2
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import power.BatteryLog
+import rewarded.RewardedAd
+import rewarded.RewardedAdController
+import java.util.logging.Level
+
+/** Shared function implementation; [kind] selects which behaviour [invoke] performs. */
+ class WorkHandler(
+  val target: Any,
+  val kind: Int,
+) : (Any) -> Any {
+    override fun invoke(p1: Any): Any = when (kind) {
+        0 -> {
+            val purchase = p1 as Purchase
+            val repository = target as EventStreamRepository
+
+            val consumeTask = ConsumeTask(purchase.purchaseToken)
+
+            val source1 = su.r_2(consumeTask)
+            val source2 = source1.h(ForwardingAdapterBridge(ForwardingAdapter(repository, 0), 0))
+            val source3 = su.f(source2)
+            val source4 = wu.f(source3, PurchaseEventBridge(PurchaseEventCallback(0, repository, purchase), 0))
+            val source5 = wu.g(source4, EventLambdaBridge(EventLambda(0, repository, purchase), 0))
+
+            ru.g(source5)
+        }
+        1 -> {
+            val ready = p1 as Boolean
+            (target as ConsentManager2).readySubject.b(Unit)
+            ready
+        }
+        2 -> {
+            val info = p1 as AdvertisingIdClient.Info
+            (target as DeviceInfo2).limitAdTracking = info.isLimitAdTrackingEnabled
+            Unit
+        }
+        3 -> {
+            val config = p1 as AdsConfig
+            val manager = target as AdsConfigManager
+            for (component in manager.components) {
+                component.applyConfig(config)
+            }
+            Unit
+        }
+        4 -> {
+            (target as ConsentController).consentSettings.state.changes
+        }
+        5 -> {
+            val canWarmUp = p1 as Boolean
+            val controller = target as RewardedAdController
+            if (canWarmUp) {
+                controller.loadAd()
+            } else {
+                runCatching {
+                    controller.interruptLoad(true)
+                }
+                val mediatorAd: RewardedAd? = controller.mediatorAd
+                var destroyMediatorAd = false
+                if (mediatorAd != null) {
+                    destroyMediatorAd = !mediatorAd.isShowing()
+                }
+                if (destroyMediatorAd) {
+                    val mediatorCache = controller.mediatorCache
+                    val cpa = mediatorCache.cpaBid
+                    cpa?.destroy()
+                    mediatorCache.cpaBid = null
+                    mediatorCache.cpaCounter = 0
+                    mediatorCache.cpaData = null
+                    val cpc = mediatorCache.cpcBid
+                    cpc?.destroy()
+                    mediatorCache.cpcBid = null
+                }
+                val ad: RewardedImpl? = controller.lanviTecAd
+                var destroyLanviTec = false
+                if (ad != null) {
+                    destroyLanviTec = !ad.isShowing()
+                }
+                if (destroyLanviTec) {
+                    controller.setLanviTecAd(null)
+                }
+            }
+            Unit
+        }
+        6 -> {
+            val error = p1 as Throwable
+            val log = AnalyticsModule.log
+            if (log.enabled) {
+                log.logger.log(Level.SEVERE, "Unable to initialize modules-analytics", error)
+            }
+            val controller = target as AnalyticsControllerImpl2
+            controller.eventBuffer.onError(error)
+            Unit
+        }
+        7 -> {
+            val eventId = p1 as Long
+            val repository = target as BatchEventRepository
+
+            val task = BatchEventTask(repository, eventId)
+            val source1 = wu.k_2(task).h(hv.a_2.c)
+            val source2 = wu.o_2(source1, k0_2(4, repository, eventId), null)
+            wu.g(source2, PurchaseEventBridge(PurchaseEventCallback(1, repository, eventId), 1))
+        }
+        else -> {
+            val detail = p1 as Boolean
+            val log = BatteryLog.log
+            if (log.enabled) {
+                log.logger.log(Level.INFO, "Battery isCharging: $detail")
+            }
+            (target as BatteryStateProvider).chargingSubject.b(detail)
+            Unit
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.billing2
+
+import billing.BillingException
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.google.gson.GsonBuilder
+import com.smaato.sdk.video.fi.NonNullConsumer
+import com.smaato.sdk.video.vast.model.Linear
+import com.smaato.sdk.video.vast.parser.IconClicksParser
+import com.smaato.sdk.video.vast.parser.LinearParser
+import com.smaato.sdk.video.vast.parser.ParseResult
+import deviceinfo.DeviceInfo
+import io.bidmachine.media3.common.util.ListenerSet
+import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener
+import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector
+import io.bidmachine.media3.exoplayer.source.MediaLoadData
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+import sync.PurchasesRequest
+import sync.PurchasesRequestCallback
+
+// Shared callback holder; type selects what param and extra hold.
+class ResultDispatcher(
+    val type: Int,
+    val param: Any,
+    val extra: Any
+) : ListenerSet.Event<Any?>,
+    NonNullConsumer<Any>,
+    hu.d_2 {
+
+    /**
+     * Builds the JSON body from the device info, adds the purchases under "purchases" and posts
+     * it. The result reaches the emitter through PurchasesRequestCallback.
+     */
+    override fun a(emitter: ru.c_2.a_2) {
+        val request = param as PurchasesRequest
+        val serializer = request.deviceInfoSerializer
+        val json = GsonBuilder()
+            .registerTypeAdapter(DeviceInfo::class.java, serializer)
+            .serializeNulls()
+            .create()
+            .toJsonTree(serializer.a)
+            .asJsonObject
+        // The purchases go through request.gson, not the Gson built above, so the DeviceInfo
+        // adapter does not apply to them.
+        json.add("purchases", request.gson.toJsonTree(extra as List<*>))
+        val body = json.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        val httpRequest = request.createPostRequest(body)
+        request.client.newCall(httpRequest).enqueue(PurchasesRequestCallback(emitter))
+    }
+
+    /**
+     * Type 2 needs param to be a list. Any other type needs a Linear.Builder, and a mismatch
+     * throws ClassCastException.
+     */
+    override fun accept(parser: Any) {
+        val result = parser as ParseResult<*>
+        when (type) {
+            2 -> IconClicksParser.d(
+                (param as List<*>),
+                (extra as List<*>),
+                result
+            )
+            else -> LinearParser.f(
+                (param as Linear.Builder),
+                (extra as List<*>),
+                result
+            )
+        }
+    }
+
+    /**
+     * Nothing is emitted once the emitter is disposed. OK emits the list and then completes. Any
+     * other response code becomes a BillingException built from that code.
+     */
+    fun onBillingResult(billingResult: BillingResult, productDetails: ArrayList<ProductDetails>) {
+        val emitter = param as su.b_2.a_2<List<ProductDetails>>
+        if (!emitter.b.isDisposed) {
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                emitter.b(productDetails)
+                emitter.onComplete()
+            } else {
+                emitter.onError(BillingException.create(billingResult.responseCode))
+            }
+        }
+    }
+
+    override operator fun invoke(listener: Any?) {
+        val l = (listener as AnalyticsListener)
+        val path = param as AnalyticsListener.EventTime
+        val mediaLoadData = extra as MediaLoadData
+        DefaultAnalyticsCollector.a(path, mediaLoadData, l)
+    }
+}

@@ -1,0 +1,84 @@
+package app.billing3
+
+import androidx.sqlite.SQLiteConnection
+import billing.BillingException
+import billing.event.BillingErrorEvent
+import billing.event.BillingEvent
+import app.common.ValueHolder
+import app.consentsync.ConsentSyncManager
+import app.consentsync.SyncRequestCallable
+import app.database.RecordDaoImpl
+import app.lambdas.SyncLambda
+import app.records.StoredRecord
+import app.registration.EventRegistrar
+import app.registrationmodel.RegisteredEvent
+import com.android.billingclient.api.ProductDetails
+import com.lorrafen.consent2.sync.dto.ConsentSyncDto
+import java.util.logging.Level
+
+/**
+ * Several single-argument callbacks; [kind] selects which one runs.
+ */
+class DispatchFunction(
+    val kind: Int,
+    val target: Any?,
+    val argument: Any?
+) : (Any?) -> Any? {
+
+    override fun invoke(input: Any?): Any? {
+        val argument = argument
+        val target = target
+        when (kind) {
+            // Kind 0: input must be the error, and argument the ProductDetails whose id tags the
+            // event.
+            0 -> {
+                val error = input as Throwable
+                val eventRelay = (target as BillingRepository).eventRelay
+                val productId = (argument as ProductDetails).productId
+                val exception = BillingException.wrap(error)
+                val event: BillingEvent = BillingErrorEvent("ESPaymentTransactionFailed", exception)
+                event.params["productId"] = productId
+                eventRelay.b(event)
+                return Unit
+            }
+            1 -> {
+                val error = input as Throwable
+                // Kind 1 only logs, and only when logging is enabled; it returns Unit either way.
+                val log = (target as EventRegistrar).log
+                if (log.enabled) {
+                    log.logger.log(
+                        Level.SEVERE,
+                        "[REG] Event registration error, name: " + (argument as RegisteredEvent).name,
+                        error
+                    )
+                }
+                return Unit
+            }
+            2 -> {
+                // Kind 2: inserts the StoredRecord held in argument through the given connection.
+                val connection = input as SQLiteConnection
+                (target as RecordDaoImpl).insertAdapter.insert(connection, argument as StoredRecord)
+                return Unit
+            }
+            else -> {
+                // Any kind other than 0, 1 or 2 lands here: input must be a Triple of three
+                // Strings in this order.
+                val triple = input as Triple<*, *, *>
+                val firstValue = triple.first as String
+                val secondValue = triple.second as String
+                val easyAppId = triple.third as String
+                val manager = target as ConsentSyncManager
+                val syncApi = manager.syncApi
+                // argument must be a ValueHolder whose value is a ConsentSyncDto, or the cast
+                // throws.
+                val dto = (argument as ValueHolder<*>).value as ConsentSyncDto
+                // The GPP SID and session id are read on each call, not when this function is
+                // built.
+                val gppSid = manager.consentProvider.getGppSid()
+                val sessionId = manager.sessionTracker.getSession().id
+                val request = SyncRequestCallable(syncApi, firstValue, secondValue, easyAppId, sessionId, dto, gppSid)
+                return wu.m_2(wu.c_2(request), SyncLambda(syncApi, 10)).h(hv.a_2.c)
+            }
+        }
+    }
+}

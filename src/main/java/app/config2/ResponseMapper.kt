@@ -1,0 +1,10 @@
+package app.config2
+
+import model.ConfigModel
+
+internal interface ResponseMapper<T> {
+    /**
+     * config may be null, so implementations must still return a T.
+     */
+    fun map(config: ConfigModel?): T
+}

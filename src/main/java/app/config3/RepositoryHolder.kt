@@ -1,0 +1,8 @@
+package app.config3
+
+import attribution.AttributionCache
+
+/**
+ * Holds one attribution cache, fixed at construction.
+ */
+internal class RepositoryHolder(val repository: AttributionCache)

@@ -1,0 +1,79 @@
+package app.consent.ui
+
+import android.app.ActivityManager
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
+import consent.impl.ConsentManager
+import app.analytics.stability.ForceKillEventHandler
+import app.selection.VendorListCallbackFactory
+import app.wrapper.DataWrapper
+import app.browser.BrowserFragment
+import app.callbacks.AdPrefsFragment
+import app.privacy.PrivacyFragment
+import consent.partners.PartnersViewModelFactory
+import consent.privacysettings.PrivacySettingsFragment
+import cyviza.CyviZaFragment
+import app.consent2.ConsentFragment
+import app.consent.ui2.ConsentFragment as ConsentFragment2
+import app.navigation.NavigatorWrapper
+import app.animation.FadeAnimator
+import consumers.DispatchingFunction
+import analytics2.ConfigurableTracker
+import analytics2.Analytics
+import app.billing.ConsentTaskDispatcher
+import app.adprefs.EventTracker
+import app.adprefs.AdPrefsCache
+import app.adprefs.PartnersCache
+
+internal class ConsentFragmentFactory(
+    val context: Context,
+    val configured: ActivityManager,
+    val consent: ConsentManager,
+    val settings: EventTracker,
+    val adPrefsCache: AdPrefsCache
+) : FragmentFactory() {
+
+    val ticker: Analytics = Analytics
+
+    /**
+     * Built once per factory, so every PartnersFragment this factory creates shares one cache.
+     */
+    val partnersCache = PartnersCache(consent.getConfig())
+
+    /**
+     * Matches on the fully qualified class name, so fragments the FragmentManager recreates, for
+     * example after a configuration change, get their constructor arguments again.
+     */
+    override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
+        // Unlisted class names fall through to the default reflective no-argument construction.
+        return when (className) {
+            PrivacyFragment::class.java.name -> PrivacyFragment(ForceKillEventHandler(this, 2))
+            CyviZaFragment::class.java.name -> CyviZaFragment(ConsentTaskDispatcher(this, 7))
+            ConsentFragment::class.java.name -> ConsentFragment(DispatchingFunction(this, 1))
+            ConsentFragment2::class.java.name -> ConsentFragment2(eventsHandler = ConfigurableTracker(this, 4))
+            // Each instantiation wraps the same consent navigator and builds a new FadeAnimator.
+            BrowserFragment::class.java.name -> BrowserFragment(
+                DataWrapper(consent.navigator),
+                consent.component.resourceProvider,
+                FadeAnimator(context)
+            )
+
+            PrivacySettingsFragment::class.java.name -> PrivacySettingsFragment(com.renlarix.sdk.f(this, 5), FadeAnimator(context))
+            AdPrefsFragment::class.java.name -> AdPrefsFragment(VendorListCallbackFactory(this, 1))
+
+            // Receives the shared partnersCache and the adPrefsCache passed to this factory.
+            PartnersFragment::class.java.name -> PartnersFragment(
+                PartnersViewModelFactory(
+                    NavigatorWrapper(consent.navigator),
+                    consent.component.resourceProvider,
+                    partnersCache,
+                    adPrefsCache
+                )
+            )
+
+            else -> super.instantiate(classLoader, className)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.consent.ui
+
+import app.adprefs.AdPrefsCache
+import com.lorrafen.consent2.ui.consent.ConsentActivity
+
+internal class ConsentViewModelSupplier(
+    private val target: Any,
+    private val kind: Int
+) : Function0<Any?> {
+
+    // Kind 0 builds the view model factory for a ConsentActivity; any other kind delegates to the wrapped supplier.
+    override fun invoke(): Any? = when (kind) {
+        0 -> {
+            // Kind 0 requires a ConsentActivity target, or this cast throws.
+            val activity = (target as ConsentActivity)
+
+            // A missing "mode" extra, or one that isn't a Mode, falls back to Mode.NORMAL instead
+            // of failing.
+            ConsentViewModelFactory(
+                activity.consent,
+                activity.intent.getSerializableExtra("mode") as? Mode ?: Mode.NORMAL,
+                AdPrefsCache()
+            )
+        }
+
+        else -> (target as Function0<*>)()
+    }
+}

@@ -1,0 +1,84 @@
+package app.consent3
+
+import alerts.AlertEvent
+import alerts.AlertFragment
+import alerts.AlertOkListener
+import android.app.Dialog
+import android.content.Context
+import androidx.room.util.SQLiteConnectionUtil
+import androidx.sqlite.SQLiteConnection
+import com.lorrafen.ads.fragmentation.TikTokFragment
+import consentflow.ConsentEvent
+import consentflow.ConsentFunctions
+import consentflow.FunctionWrapper
+import loading.LoadingAction
+import ui.AlertDialogBuilder
+import vendors.VendorListLoader
+
+/**
+ * Kind picks the branch, and receiver and input are cast per branch.
+ */
+class ActionHandler(private val receiver: Any?, private val kind: Int) : (Any?) -> Any? {
+    override fun invoke(it: Any?): Any? = when (kind) {
+        0 -> run {
+            val vendorList = VendorListLoader.Defaults.load(
+                (receiver as ConsentController).store.vendorListRepository, null, 15
+            )
+            // The load arguments null and 15 are passed unchanged, as in the other vendor list
+            // loads.
+            wu.o_2(
+                wu.m_2(vendorList, FunctionWrapper(ConsentFunctions(2), 8)),
+                androidx.activity.compose.b_2(5),
+                null
+            )
+        }
+        1 -> run {
+            val connection = it as SQLiteConnection
+            // The name is bound to parameter 1; SQLite parameter indices start at 1.
+            val statement = connection.prepare("UPDATE events_count SET event_count = event_count + 1 WHERE name = ?")
+            val name = receiver as String?
+
+            try {
+                // A null name binds SQL NULL, and `name = NULL` matches no row, so nothing is
+                // counted.
+                if (name == null) statement.bindNull(1) else statement.bindText(1, name)
+
+                statement.step()
+                // Returns the connection's changed-row count for this update.
+                SQLiteConnectionUtil.getTotalChangedRows(connection)
+            } finally {
+                // Closed in finally so a failing step still releases the statement.
+                statement.close()
+            }
+        }
+        2 -> run {
+            val event = it as AlertEvent
+
+            // Events other than Show are ignored.
+            if (event is AlertEvent.Show) {
+                val fragment = receiver as AlertFragment
+                val dialog: Dialog? = fragment.alertDialog
+
+                // Builds a new dialog only when none is showing, so repeated Show events never
+                // stack dialogs.
+                if (dialog == null || !dialog.isShowing) {
+                    val context: Context = fragment.requireContext()
+                    val created = AlertDialogBuilder(context)
+                        .setTitle(event.title)
+                        .setMessage(event.message)
+                        .setPositiveButton(android.R.string.ok, AlertOkListener(fragment))
+                        .setCancelable(false)
+                        .create()
+                    fragment.alertDialog = created
+                    created.show()
+                }
+            }
+            Unit
+        }
+        3 -> run {
+            (receiver as LoadingAction).execute()
+            Unit
+        }
+        else -> TikTokFragment.onResult(receiver as TikTokFragment, it as ConsentEvent)
+    }
+}

@@ -1,0 +1,38 @@
+package app.consent3
+
+import android.content.Intent
+import billinglog.BillingLog
+import com.android.billingclient.api.BillingClient
+import com.lorrafen.ads.fragmentation.InneractiveFragment
+import java.util.logging.Level
+import util.OptionalValue
+import vendorlist.VendorList
+
+/**
+ * Triggers on different events
+ */
+class MiscActionFunction(val kind: Int) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            // Kind 0 wraps a VendorList; null throws because the cast is non-null.
+            0 -> OptionalValue(p1 as VendorList)
+            1 -> {
+                val intent = p1 as Intent
+                // Kind 1 returns true only for power connect or disconnect intents; every other
+                // action gives false.
+                intent.action == Intent.ACTION_POWER_CONNECTED ||
+                    intent.action == Intent.ACTION_POWER_DISCONNECTED
+            }
+            2 -> {
+                // Null is accepted here; kind 2 only logs and returns Unit.
+                p1 as BillingClient?
+                val log = BillingLog
+                if (log.isEnabled) {
+                    log.logger.log(Level.FINE, "clientFlowable onComplete")
+                }
+                Unit
+            }
+            else -> InneractiveFragment.handleInitResult(p1 as Boolean)
+        }
+    }
+}

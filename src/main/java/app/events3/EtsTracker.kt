@@ -1,0 +1,35 @@
+package app.events3
+
+import consent.impl.ConsentManager
+import core.Logger2
+import eventbatch.CountingEventDao
+import java.util.concurrent.atomic.AtomicBoolean
+import app.json.GsonHolder
+import transport.EtsTransport
+
+class EtsTracker(
+    private val config: CountingEventDao,
+    private val repository: GsonHolder,
+    private val transport: EtsTransport,
+    consentManager: ConsentManager,
+    val logger: Logger2
+) {
+    /**
+     * Starts false, so nothing is enabled until the first value arrives; each later value
+     * overwrites it.
+     */
+    val sendingEnabled = AtomicBoolean(false)
+
+    init {
+        val updates = consentManager.settings.state.changes
+        // Only consent events that are SuccessResult get through this filter.
+        val consentEvents = vu.k_2(consentManager.observeEvents()) { it is SuccessResult }
+        vu.g(
+            vu.k0_2(updates, consentEvents),
+            ou.a_2.d,
+            ou.a_2.d,
+            SendingEnabledTask(this),
+        ).s { sendingEnabled.set(it) }
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.json
+
+import com.google.gson.Gson
+
+/**
+ * Holds one Gson instance and adds no behaviour of its own.
+ */
+internal class GsonHolder(val gson: Gson)

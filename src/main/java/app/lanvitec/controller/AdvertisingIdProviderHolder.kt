@@ -1,0 +1,8 @@
+package app.lanvitec.controller
+
+/**
+ * Holds the tracker whose advertisingId() is read on every fetch.
+ */
+class AdvertisingIdProviderHolder(
+    val provider: events.EventTracker
+)

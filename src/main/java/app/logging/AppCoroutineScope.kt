@@ -1,0 +1,34 @@
+package app.logging
+
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.o0
+import core.Logger2
+import java.util.logging.Level
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import logs.AppLog
+
+/**
+ * [CoroutineScope] whose unhandled exceptions are logged.
+ */
+internal val AppCoroutineScope: CoroutineScope =
+    CoroutineScope(o0.b() + Dispatchers.Main + LoggingExceptionHandler())
+
+/**
+ * Registered under the CoroutineExceptionHandler key, so the scope routes uncaught exceptions
+ * here. When AppLog is disabled they are dropped silently.
+ */
+private class LoggingExceptionHandler : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
+
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        val log: Logger2 = AppLog
+        val level = Level.SEVERE
+        if (log.isEnabled) {
+            // The throwable is passed separately so the stack trace is logged even when the
+            // message is null.
+            log.logger.log(level, "Unhandled Exception Received: ${exception.message}", exception)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.meltezo
+
+import android.app.Activity
+
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl
+
+import kotlin.jvm.internal.q0_2
+
+import app.lanvitec.InterstitialLanviTec
+
+import r1.ImpressionData
+
+internal class LanviTecInterstitial(
+    settings: ImpressionData,
+    listener: LanviTecListener,
+    private val showGate: InterstitialLanviTec
+) : InterstitialImpl(settings, listener) {
+
+    init {
+        // Hands this instance to showGate, wrapped in q0_2, during construction.
+        showGate.interstitial = q0_2(this)
+    }
+
+    override fun show(activity: Activity, placement: String): Boolean {
+        // showGate.show runs only if the base show succeeded, and both must succeed to return
+        // true.
+        return super.show(activity, placement) && showGate.show(activity)
+    }
+}

@@ -1,0 +1,17 @@
+package app.meltezo
+
+import lh.ConfigProvider
+
+import oo.Clock
+
+import bratazo.LanviTecProviderImpl
+
+/**
+ * The provider's clock is exposed under the name settings.
+ */
+internal class LanviTecSettings(provider: LanviTecProviderImpl) {
+
+    val settings: Clock = provider.clock
+
+    val configProvider : ConfigProvider = provider.configProvider
+}

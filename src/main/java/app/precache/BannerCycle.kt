@@ -1,0 +1,43 @@
+package app.precache
+
+import ads.banner.BannerAd
+import com.lorrafen.ads.Price
+import event.LoadStateRecord
+import info.AdInfo
+import iv.d_2
+import size.AdSize
+
+/**
+ * Load cycle of a single banner.
+ */
+internal interface BannerCycle {
+    /**
+     * In BannerCycleImpl, terminate destroys any post-bid winner and hides the banner; otherwise a
+     * post-bid winner is kept.
+     */
+    fun interrupt(terminate: Boolean)
+
+    fun canLoad(): Boolean
+
+    fun getBannerInfo(): AdInfo?
+
+    fun hide()
+
+    fun load(): Boolean
+
+    fun show(): Boolean
+
+    fun isLoading(): Boolean
+
+    fun isDalvaVelDone(): Boolean
+
+    fun getBanner(): BannerAd?
+
+    val events: d_2<LoadStateRecord>
+
+    fun setAdSize(adSize: AdSize)
+
+    fun setPlacement(placement: String)
+
+    fun setPriceFloor(priceFloor: Price?)
+}

@@ -1,0 +1,117 @@
+package app.runtime
+
+import android.util.Log
+import androidx.arch.core.util.Function
+import app.runtime.a_2
+import app.runtime.d_2
+import com.applovin.impl.y4_2
+import com.google.android.exoplayer2.offline.DownloadManager
+import com.google.android.exoplayer2.scheduler.RequirementsWatcher
+import com.ironsource.adapters.moloco.MolocoAdapter
+import com.moloco.sdk.publisher.MolocoInitStatus
+import com.moloco.sdk.publisher.MolocoInitializationListener
+import consent.impl.ConsentManager2
+import io.bidmachine.BidMachine
+import io.bidmachine.Executable
+import io.bidmachine.media3.common.Player
+import io.bidmachine.media3.common.SimpleBasePlayer
+import io.bidmachine.media3.common.text.CueGroup
+import io.bidmachine.media3.common.util.ListenerSet
+import io.bidmachine.media3.exoplayer.z_2
+import io.bidmachine.protobuf.sdk.App
+import io.bidmachine.protobuf.sdk.Device
+import io.bidmachine.utils.lazy.LazyValue
+
+// `key` selects which wrapped callback a shared method forwards to.
+internal class DispatchingCallback(val target: Any, val key: Int) : wn.a_2.a_3<Any?>, mu.f<Any?, Any?>,
+    Function<Any?, Any?>, RequirementsWatcher.Listener, MolocoInitializationListener, mu.g<Any?>, LazyValue<Any?>,
+    Executable<Any?>, ListenerSet.Event<Any?>, mu.b_2<Any?, Any?, Any?>, cn.b_2 {
+
+    /**
+     * Locking on proxy keeps the check of proxy.b, the add to proxy.c and the forward together as
+     * one step.
+     */
+    override fun a(handler: cn.a_2) {
+        val proxy = target as zm.a_2
+        synchronized(proxy) {
+            // The handler is kept in proxy.c only while proxy.b is a cn.c_2; it is passed to
+            // proxy.b in every case.
+            if (proxy.b is cn.c_2) {
+                proxy.c.add(handler)
+            }
+            proxy.b.a(handler)
+        }
+    }
+
+    /**
+     * key decides how target is cast. Keys 1 and 12 and any unlisted key all call target as a
+     * one-argument function.
+     */
+    override fun apply(p0: Any?): Any? = when(key) {
+        1 -> (target as (Any?) -> Any?).invoke(p0)
+        2 -> (target as ConsentManager2).regionProvider.getRegion()
+        3 -> com.applovin.impl.sdk.ad.b_2.c(target as com.applovin.impl.sdk.ad.b_2, p0 as y4_2)
+        12 -> (target as (Any?) -> Any?).invoke(p0)
+        else -> (target as (Any?) -> Any?).invoke(p0)
+    }
+
+    override fun b(provider: wn.b_2<Any?>) {
+        val proxy = target as d_2
+        // This is logged only when the "FirebaseCrashlytics" tag is enabled at DEBUG.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
+        }
+        // provider.get() must return an a_2, or the cast throws ClassCastException.
+        val component = provider.get() as a_2
+        proxy.b.set(component)
+    }
+
+    override fun execute(param: Any?) {
+        when(key) {
+            // Key 8 sets the timezone on a Device.Builder. Any other key treats target as an
+            // App.Builder, and param must be a String.
+            8 -> (target as Device.Builder).setTimezone(param as String)
+            else -> (target as App.Builder).setFmwname(param as String)
+        }
+    }
+
+    override fun get(): Any? {
+        return BidMachine.a(target as String)
+    }
+
+    override fun invoke(p0: Any?) {
+        // Key 10 passes a SimpleBasePlayer.State to the listener. Any other key treats target as a
+        // CueGroup.
+        when(key) {
+            10 -> SimpleBasePlayer.f0(target as SimpleBasePlayer.State, p0 as Player.Listener)
+            else -> z_2.c_2.c(target as CueGroup, p0 as Player.Listener)
+        }
+    }
+
+    override fun onMolocoInitializationStatus(status: MolocoInitStatus) {
+        MolocoAdapter.a(target as MolocoAdapter, status)
+    }
+
+    override fun onRequirementsStateChanged(
+        watcher: RequirementsWatcher,
+        notMetRequirements: Int
+    ) {
+        DownloadManager.b(target as DownloadManager, watcher, notMetRequirements)
+    }
+
+    override fun test(p0: Any?): Boolean {
+        return when(key) {
+            6 -> (target as (Any?) -> Boolean).invoke(p0)
+            else -> (target as (Any?) -> Boolean).invoke(p0)
+        }
+    }
+
+    override fun apply(
+        p0: Any?,
+        p1: Any?
+    ): Any? {
+        // target must be a two-argument function returning Boolean. Its result is returned as
+        // Any?.
+        return (target as (Any?, Any?) -> Boolean).invoke(p0, p1)
+    }
+}

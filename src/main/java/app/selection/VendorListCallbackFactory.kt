@@ -1,0 +1,66 @@
+package app.selection
+
+import app.navigation.NavigatorWrapper
+import app.callbacks.AdPrefsFragment
+import app.callbacks.AdPrefsViewModel
+import navigation.OpenMode
+import nf.VendorListDto
+import app.consent.ui.ConsentFragmentFactory
+import of.PrivacyConsentManager
+
+class VendorListCallbackFactory(
+    private val target: Any,
+    private val variant: Int
+) : (Any?) -> Any? {
+  /**
+   * variant fixes the expected types of target and p1. A mismatch throws ClassCastException.
+   */
+  override fun invoke(p1: Any?): Any? {
+    when (variant) {
+      0 -> {
+        val vendorList = p1 as VendorListDto
+        val provider = target as VendorListProviderImpl
+
+        var language = provider.settings.language.get()
+
+        // An empty stored language falls back to English before mapping.
+        if (language.isEmpty()) {
+          language = "en"
+        }
+
+        return provider.vendorListMapper.map(language, vendorList)
+      }
+      1 -> {
+        val currentView = p1 as AdPrefsFragment
+        val factory = target as ConsentFragmentFactory
+
+        // A KEY_OPEN_MODE value that matches no OpenMode code falls back to OpenMode.DEFAULT.
+        return AdPrefsViewModel(
+            subject         = currentView,
+            consentManager  = factory.consentComponent.consent.consentManager2,
+            latProvider     = factory.consentComponent.consent.latProvider,
+            navigator       = NavigatorWrapper(
+                owner   = factory.consentComponent.navigationOwner
+            ),
+            formatter       = factory.consentComponent.consent.resourceProvider,
+            clicks          = bv.e(),
+            partnersCache   = factory.partnersCache,
+            prefsCache      = factory.adPrefsCache,
+            openMode        = currentView.requireArguments()
+                .getInt("KEY_OPEN_MODE")
+                .let { mode -> OpenMode.values().find { value -> mode == value.code } }
+                ?: OpenMode.DEFAULT
+        )
+      }
+      else -> {
+        // Every variant other than 0 and 1 is treated as a region change notification and yields
+        // Unit.
+        val privacyConsentManager = target as PrivacyConsentManager
+
+        privacyConsentManager.onRegionChanged()
+
+        return Unit
+      }
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package app.session.relay
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Exposes relay session states; the tracker drops consecutive duplicate states.
+ */
+interface ObservableSessionState {
+    fun observeState(): Flow<SessionState>
+}

@@ -1,0 +1,79 @@
+package app.session.relay
+
+import kotlinx.coroutines.launch
+import logs.SessionLogs
+import scopes.CoroutineScopes
+
+internal class SessionStateCoroutine(
+    private val tracker: SessionRelayTrackerImpl
+) : suspend (Int) -> Unit {
+
+    // state codes as delivered by the session tracker
+    override suspend fun invoke(state: Int) {
+        if (tracker.enabled) {
+            val heartbeatStore = tracker.heartbeatStore
+            when (state) {
+                // Compares the time since the last saved heartbeat with the timeout; with none
+                // saved, the default 0 makes the gap huge, so a new session starts.
+                101, 103 -> {
+                    val timePassed =
+                        (System.currentTimeMillis() - heartbeatStore.prefs.getLong(
+                            HEARTBEAT_TIME,
+                            0L
+                        )) / 1000
+
+                    // A gap exactly equal to the timeout still counts as a merge.
+                    if (timePassed > tracker.config.timeoutSec) {
+                        SessionLogs.sessionLogger.v {
+                            "[SessionRelay] new session. $timePassed > ${tracker.config.timeoutSec}. Heartbeat: ${
+                                heartbeatStore.prefs.getLong(
+                                    HEARTBEAT_TIME,
+                                    0L
+                                )
+                            }"
+                        }
+                        tracker.stateFlow.tryEmit(SessionState.STARTED)
+                    } else {
+                        tracker.stateFlow.tryEmit(SessionState.MERGED)
+                    }
+
+                    SessionLogs.sessionLogger.i { "[SessionRelay] start heartbeat (${tracker.heartbeatIntervalMs} ms)" }
+                    // Cancelling the pending end timer stops a return within the timeout from ever
+                    // emitting STOPPED.
+                    tracker.endJob.getAndSet(null)?.cancel()
+                    // The job is stored only into an empty slot; the loop exits once any job
+                    // occupies it.
+                    val job = CoroutineScopes.jobScope.launch(block = StartHeartbeatCoroutine(tracker))
+                    while (!tracker.startJob.compareAndSet(null, job) && tracker.startJob.get() == null);
+                }
+
+                102 -> {
+                    SessionLogs.sessionLogger.i { "[SessionRelay] stop heartbeat" }
+                    // Heartbeats stop first, then the stop time is saved, so the next start
+                    // measures from this moment.
+                    tracker.startJob.getAndSet(null)?.cancel()
+                    heartbeatStore.saveHeartbeatTime(System.currentTimeMillis())
+
+                    val job = CoroutineScopes.jobScope.launch(
+                        block = StopHeartbeatCoroutine(tracker)
+                    )
+                    while (!tracker.endJob.compareAndSet(null, job) && tracker.endJob.get() == null);
+                    // Emitted at once; STOPPED follows only if the timeout passes without a new
+                    // start.
+                    tracker.stateFlow.tryEmit(SessionState.MAY_STOP)
+                }
+            }
+        } else {
+            // When disabled, codes map directly and unknown codes count as MERGED.
+            tracker.stateFlow.tryEmit(
+                when (state) {
+                    101 -> SessionState.STARTED
+                    102 -> SessionState.MAY_STOP
+                    103 -> SessionState.MERGED
+                    104 -> SessionState.STOPPED
+                    else -> SessionState.MERGED
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui
+
+import android.view.View
+
+// Intentionally does nothing.
+fun View.checkViewName(name: String) {
+}

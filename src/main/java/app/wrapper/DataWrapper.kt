@@ -1,0 +1,13 @@
+package app.wrapper
+
+import consent.navigation.ConsentNavigator
+import navigation.NavigatorDismissAction
+
+/**
+ * Adds nothing of its own; the navigator goes straight to NavigatorDismissAction.
+ */
+internal class DataWrapper(
+    navigator: ConsentNavigator
+) : NavigatorDismissAction(navigator) {
+
+}

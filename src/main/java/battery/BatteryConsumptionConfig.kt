@@ -1,0 +1,6 @@
+package battery
+
+interface BatteryConsumptionConfig {
+    val isEnabled: Boolean
+    val trackingIntervalMillis: Long
+}

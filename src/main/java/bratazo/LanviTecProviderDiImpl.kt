@@ -1,0 +1,14 @@
+package bratazo
+
+import app.session.SessionTracker
+import clock.Clock2
+import lanvitec.LanviTec
+
+/**
+ * Data class, so two instances are equal when all three members are equal.
+ */
+data class LanviTecProviderDiImpl(
+    val lanviTec: LanviTec,
+    val calendar: Clock2,
+    val sessionTracker: SessionTracker
+)

@@ -1,0 +1,13 @@
+package com.applovin.mediation.adapters;
+
+/**
+ * Casts its argument to Integer, so any other type throws ClassCastException.
+ */
+public final class RewardedIdFilter implements mu.g {
+
+    @Override
+    public final boolean test(Object obj) {
+        return AmazonAdMarketplaceMediationAdapter.RewardedAdListener.b(
+                (Integer) obj);
+    }
+}

@@ -1,0 +1,39 @@
+package com.google.android.exoplayer2.analytics;
+
+import com.google.android.exoplayer2.util.ListenerSet;
+
+/**
+ * One event object used by two listener sets. The type chooses which collector gets the event time
+ * and flag.
+ */
+public final class e implements ListenerSet.Event, io.bidmachine.media3.common.util.ListenerSet.Event {
+
+    // Selects which collector callback this instance forwards to.
+    public final int a;
+    public final Object c;
+    public final boolean b;
+
+    /**
+     * Unlike a0_2, the type comes first here.
+     */
+    public e(int type, Object eventTime, boolean flag) {
+        a = type;
+        c = eventTime;
+        b = flag;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        switch (a) {
+            case 0:
+                DefaultAnalyticsCollector.G((AnalyticsListener.EventTime) c, b, (AnalyticsListener) obj);
+                return;
+            // Every type other than 0 uses the media3 casts.
+            default:
+                io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector.K(
+                        (io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime) c, b,
+                        (io.bidmachine.media3.exoplayer.analytics.AnalyticsListener) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.google.android.exoplayer2.analytics;
+
+import com.google.android.exoplayer2.util.ListenerSet;
+
+/**
+ * One event object used by two listener sets. The type chooses which collector gets the event time
+ * and long value.
+ */
+public final class e0_2 implements ListenerSet.Event, io.bidmachine.media3.common.util.ListenerSet.Event {
+
+    // Selects which collector callback this instance forwards to.
+    public final int a;
+    public final Object c;
+    public final long b;
+
+    /**
+     * The type comes last, after the long value.
+     */
+    public e0_2(Object eventTime, long t, int type) {
+        a = type;
+        c = eventTime;
+        b = t;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        switch (a) {
+            case 0:
+                DefaultAnalyticsCollector.H((AnalyticsListener.EventTime) c, b, (AnalyticsListener) obj);
+                return;
+            // Every type other than 0 uses the media3 casts.
+            default:
+                io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector.x(
+                        (io.bidmachine.media3.exoplayer.analytics.AnalyticsListener.EventTime) c, b,
+                        (io.bidmachine.media3.exoplayer.analytics.AnalyticsListener) obj);
+                return;
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.google.android.exoplayer2.analytics;
+
+import android.media.metrics.PlaybackMetrics;
+
+public final class g1_2 {
+
+    /**
+     * Needs API 31. The type is passed through unchanged.
+     */
+    public static void a(PlaybackMetrics.Builder builder, int type) {
+        builder.setPlaybackType(type);
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.google.android.exoplayer2.analytics;
+
+import android.media.metrics.TrackChangeEvent;
+
+public final class y0_2 {
+    public static void setContainerMimeType(TrackChangeEvent.Builder builder, String value) {
+        // The string is passed through unchanged and unchecked.
+        builder.setContainerMimeType(value);
+    }
+}

@@ -1,0 +1,27 @@
+package com.lorrafen.ads
+
+import api.AdSizeApi
+import api.ConsentApi
+import banner.BannerAdApi
+import ads.interstitial2.CloseButtonController
+import preferences.PreferencesApi
+import rewarded.RewardedAdHost
+import app.analytics.stability.StabilityTimestamps
+import tracking.AnalyticsApi
+
+/**
+ * Represents public Ads API.
+ */
+interface AdsApi : BannerAdApi, CloseButtonController, RewardedAdHost, AnalyticsApi,
+    StabilityTimestamps, ConsentApi, AdSizeApi, PreferencesApi {
+
+    /**
+     * Returns the same instance on every call. AdsManager's ANR trigger waits for it to complete.
+     */
+    fun getInitCompletable(): iv.b_2
+
+    /**
+     * Opens the AppLovin mediation debugger.
+     */
+    fun showMediationDebugger()
+}

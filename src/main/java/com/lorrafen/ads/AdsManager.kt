@@ -1,0 +1,381 @@
+package com.lorrafen.ads
+
+import android.app.Application
+import android.os.Build
+import android.util.Log
+import androidx.annotation.Px
+import banner.BannerPosition
+import com.applovin.sdk.AppLovinSdk
+import com.lorrafen.ads.analytics.AnalyticsControllerImpl
+import app.privatra.AdsDependencies
+import app.privatra.AdsManagerComponent
+import app.privatra.DaggerAdsManagerComponent
+import java.util.logging.Level
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx3.asCompletable
+import kotlinx.coroutines.rx3.await
+import ads.easyads.logging.EasyAdsLogger
+import ads.easyads.logging.EasyAdsSilentLogger
+import module.AdsModule
+import placement.PlacementState
+import preferences.PreferencesStore
+import singleton.InstanceFactory
+import verifier.HuaweiVerifierFix
+
+/**
+ * Represents [AdsApi]
+ */
+class AdsManager private constructor(
+    private val application: Application
+) : AdsApi {
+
+    /**
+     * Returned unchanged by getInitCompletable. The ANR trigger also waits for it before
+     * completing.
+     */
+    private val initCompletable = iv.b_2()
+
+    /**
+     * Read from API calls and written from the init chain. Callers check analyticsInitState first,
+     * so the uninitialised lateinit is never read.
+     */
+    @Volatile
+    private lateinit var analyticsController: AnalyticsControllerImpl
+
+    /**
+     * Assigned before adsInitState can leave 0. Every ads call checks isStateReady(adsInitState)
+     * first, so the uninitialised lateinit is never read.
+     */
+    private lateinit var adsManagerComponent: AdsManagerComponent
+
+    private lateinit var adsModule: AdsModule
+
+    /**
+     * Both start at 0 (NOT_INITIALIZED) and use the codes listed on isStateReady.
+     */
+    private var analyticsInitState by AdsStateDelegate()
+    private var adsInitState by AdsStateDelegate()
+
+    private val preferences = PreferencesStore(application)
+
+    /**
+     * Completed by the init chain. attachTriggerToAnrKiller joins it before releasing the ANR
+     * trigger.
+     */
+    private val initJob = Job()
+
+    /**
+     * Built on first use. setAdIconSize and resetAdIconSize skip the state check, so either can be
+     * the first to build it.
+     */
+    private val dependencies: AdsDependencies by lazy {
+        createDependencies()
+    }
+
+    private val lazyInitializer by lazy {
+        Initializers.createAdsKitInitializer()
+    }
+
+    private val placementStates = mutableMapOf(
+        PlacementType.REWARDED to PlacementState(),
+        PlacementType.INTERSTITIAL to PlacementState(),
+        PlacementType.PROMO_MAIN to PlacementState(),
+        PlacementType.BANNER to PlacementState()
+    )
+
+    /**
+     * The constructor is private, so instances are made only through this factory.
+     */
+    companion object : InstanceFactory<AdsApi, Application>(::AdsManager) {
+
+        private fun initHuaweiVerifier(application: Application) {
+            // The fix applies only to Huawei devices below Android P (API 28).
+            val isNeedFixForHuaweiDevices =
+                Build.MANUFACTURER.equals(
+                    "huawei",
+                    ignoreCase = true
+                ) && Build.VERSION.SDK_INT < Build.VERSION_CODES.P
+            if (isNeedFixForHuaweiDevices) {
+                EasyAdsLogger.fine("Apply Huawei Verifier fix")
+                // Any failure of the fix is swallowed, so it never stops construction.
+                try {
+                    if (application != null) {
+                        HuaweiVerifierFix.instance.apply(application.baseContext)
+                    } else {
+                        Log.w(
+                            HuaweiVerifierFix::class.java.simpleName,
+                            "application is null \uff01\uff01\uff01"
+                        )
+                    }
+                } catch (e: Throwable) {
+                    //ignored
+                }
+            }
+        }
+
+        /**
+         * States: 0 - NOT_INITIALIZED, 1 - INIT_DISABLED, 2 - INITIALIZED, 3 - INIT_FAILED.
+         */
+        private fun isStateReady(state: Int): Boolean {
+            // Only state 2 lets a call through. State 0 logs at severe level because it means the
+            // API was used before init finished.
+            val isReady: Boolean
+            when (state) {
+                0 -> {
+                    isReady = false
+                    EasyAdsLogger.severe("Ads API can't be touched before initialization process will complete!\nPlease, check your integration!")
+                }
+                1 -> {
+                    isReady = false
+                    EasyAdsLogger.fine("Ads API call skipped, ads disabled")
+                }
+                2 -> isReady = true
+                3 -> {
+                    isReady = false
+                    EasyAdsLogger.fine("Ads API call skipped, init error")
+                }
+                else -> {
+                    isReady = false
+                    EasyAdsLogger.warning { "Unknown state: $state" }
+                }
+            }
+            return isReady
+        }
+    }
+
+    init {
+        // If the Huawei fix throws, the error is logged and init continues.
+        runCatching {
+            initHuaweiVerifier(application)
+        }.onFailure {
+            EasyAdsLogger.error("AdsManagerTools init error: ${it.message}", it)
+        }
+        EasyAdsSilentLogger.logLevel = Level.OFF
+
+        val disableAdsPurchased = uu.a_2(
+            ru.e {
+                // analyticsController is set before analyticsInitState becomes 2. trackEvent and
+                // the timestamp getters therefore never see a ready state with the controller
+                // unset.
+                analyticsController = dependencies.analyticsController
+                analyticsInitState = 2
+                // This must follow the assignment above, because it reads analyticsController.
+                attachTriggerToAnrKiller()
+            }
+                .j(hv.a_2.b)
+                .d(dependencies.initGate.awaitCompletable())
+                .d(dependencies.startupSignal.asDeferred().asCompletable(Dispatchers.Unconfined)),
+            preferences.rxPreferences.a("disable_ads_purchased").a()
+        )
+
+        // One handler sets adsInitState to 2 or 1 from the enabled flag. The other sets 3
+        // (INIT_FAILED).
+        vu.y_2(
+            vu.g(
+                vu.g(
+                    vu.k_2(disableAdsPurchased) { isPurchased: Boolean ->
+                        adsManagerComponent = dependencies.adsManagerComponent
+                        // The component is assigned before the result can set adsInitState, so a
+                        // ready state always has it. Ads are enabled only when
+                        // "disable_ads_purchased" is false.
+                        !isPurchased
+                    }.o(hv.a_2.b),
+                    { adsEnabled: Boolean -> adsInitState = if (adsEnabled) 2 else 1 },
+                    ou.a_2.d,
+                    ou.a_2.c
+                ),
+                ou.a_2.d,
+                { adsInitState = 3 },
+                ou.a_2.c
+            ),
+            ou.a_2.i(false)
+        )
+            .o(iu.a_2.a())
+            .s { initJob.complete() }
+    }
+
+    private fun createDependencies(): AdsDependencies {
+        val factory = DaggerAdsManagerComponent.factory()
+        return factory.create(application)
+    }
+
+    /**
+     * Hands the ANR killer a trigger that completes once ads initialization has finished.
+     */
+    private fun attachTriggerToAnrKiller() {
+        // This scope is not tied to any lifecycle.
+        CoroutineScope(Dispatchers.Default).launch {
+            val trigger = Job()
+            // The trigger completes only after the init gate, initJob and initCompletable have all
+            // finished, in that order.
+            launch {
+                dependencies.initGate.awaitCompletable().await()
+                initJob.join()
+                initCompletable.await()
+                trigger.complete()
+            }
+            // The trigger is handed over at once, so the ANR killer holds it while init is still
+            // pending.
+            analyticsController.stabilityController.anrKiller.setTrigger(trigger)
+        }
+    }
+
+    //region ------------------------------- AdsApi ------------------------
+    override fun getInitCompletable(): iv.b_2 {
+        return this.initCompletable
+    }
+
+    /**
+     * Returns 0 until ads are ready or while they are disabled.
+     */
+    override fun calculateBannerHeight(percent: Int): Int =
+        if (isStateReady(adsInitState)) {
+            adsManagerComponent.bannerController.calculateBannerHeight(percent)
+        } else 0
+
+    @Px
+    override fun getBannerHeight(): Int =
+        if (isStateReady(adsInitState)) {
+            adsManagerComponent.bannerController.getBannerHeight()
+        } else 0
+
+    override fun showBanner(
+        screenName: String,
+        position: BannerPosition,
+        offset: Int
+    ) {
+        if (isStateReady(adsInitState))
+            adsManagerComponent.bannerController.showBanner(screenName, position, offset)
+    }
+
+    override fun enableBanner() {
+        if (isStateReady(adsInitState)) adsManagerComponent.bannerController.enableBanner()
+    }
+
+    override fun hideBanner() {
+        if (isStateReady(adsInitState)) adsManagerComponent.bannerController.hideBanner()
+    }
+
+    override fun isInterstitialReady(placement: String): Boolean =
+        if (isStateReady(adsInitState)) {
+            adsManagerComponent.interstitialController.isInterstitialReady(placement)
+        } else false
+
+    override fun isInterstitialCached(placement: String): Boolean =
+        if (isStateReady(adsInitState)) {
+            adsManagerComponent.interstitialController.isInterstitialCached(placement)
+        } else false
+
+    override fun enableInterstitial() {
+        if (isStateReady(adsInitState))
+            adsManagerComponent.interstitialController.enableInterstitial()
+    }
+
+    override fun refreshInterstitial() {
+        if (isStateReady(adsInitState))
+            adsManagerComponent.interstitialController.refreshInterstitial()
+    }
+
+    override fun disableInterstitial() {
+        if (isStateReady(adsInitState))
+            adsManagerComponent.interstitialController.disableInterstitial()
+    }
+
+    override fun asInterstitialObservable(): hu.n_2<Int> =
+        if (isStateReady(adsInitState)) adsManagerComponent.interstitialController.callbacks.observable else vu.u_2(0)
+
+    override fun showInterstitial(placement: String): Boolean =
+        if (isStateReady(adsInitState)) {
+            adsManagerComponent.interstitialController.showInterstitial(placement)
+        } else false
+
+    override fun enableRewarded() {
+        if (isStateReady(adsInitState)) adsManagerComponent.rewardedController.enableRewarded()
+    }
+
+    override fun isRewardedReady(placement: String): Boolean =
+        if (isStateReady(adsInitState)) {
+            adsManagerComponent.rewardedController.isRewardedReady(placement)
+        } else false
+
+    override fun disableRewarded() {
+        if (isStateReady(adsInitState)) adsManagerComponent.rewardedController.disableRewarded()
+    }
+
+    override fun asRewardedObservable(): hu.n_2<Int> =
+        if (isStateReady(adsInitState)) adsManagerComponent.rewardedController.callbacks.observable else vu.u_2(0)
+
+    override fun showRewarded(placement: String): Boolean =
+        if (isStateReady(adsInitState)) {
+            adsManagerComponent.rewardedController.showRewarded(placement)
+        } else false
+
+    /**
+     * There is no state check here, so this works before init finishes.
+     */
+    override fun setAdIconSize(adIconSize: Int) {
+        dependencies.adIconController.setAdIconSize(adIconSize)
+    }
+
+    override fun resetAdIconSize() {
+        dependencies.adIconController.resetAdIconSize()
+    }
+
+    override fun trackEvent(analyticsEvent: String?) {
+        if (isStateReady(analyticsInitState)) {
+            analyticsController.trackEvent(analyticsEvent)
+        }
+    }
+
+    /**
+     * Returns -1 when analytics is not ready.
+     */
+    override fun getLastAnrTimestamp(): Long {
+        return if (isStateReady(analyticsInitState)) {
+            analyticsController.stabilityController.getLastAnrTimestamp()
+        } else {
+            -1L
+        }
+    }
+
+    override fun getLastCrashTimestamp(): Long {
+        return if (isStateReady(analyticsInitState)) {
+            analyticsController.stabilityController.getLastCrashTimestamp()
+        } else {
+            -1L
+        }
+    }
+
+    /**
+     * The stored preference always changes. The controller calls below are skipped with a log
+     * entry until adsInitState is 2.
+     */
+    override fun setAdsEnabled(enabled: Boolean) {
+        preferences.setAdsEnabled(enabled)
+        if (enabled) {
+            enableBanner()
+            enableInterstitial()
+            enableRewarded()
+        } else {
+            disableBanner()
+            disableInterstitial()
+            disableRewarded()
+        }
+    }
+
+    override fun disableBanner() {
+        if (isStateReady(adsInitState)) adsManagerComponent.bannerController.disableBanner()
+    }
+
+    /**
+     * Not gated on adsInitState.
+     */
+    override fun showMediationDebugger() {
+        AppLovinSdk.getInstance(application).showMediationDebugger()
+    }
+
+    //endregion
+}

@@ -1,0 +1,52 @@
+package com.lorrafen.ads.analytics
+
+import androidx.annotation.Keep
+import app.privatra.AdsDependency
+import screen.ScreenNameController
+import app.analytics.stability.StabilityTimestamps
+
+internal class AnalyticsControllerImpl(
+    deps: AdsDependency
+) : ScreenNameController, StabilityTimestamps {
+
+    @Keep
+    private val screenshotTracker = deps.screenshotTracker
+
+    @Keep
+    private val spentTimeTracker = deps.spentTimeTracker
+
+    @Keep
+    private val appUpdateTracker = deps.appUpdateTracker
+
+    @Keep
+    private val sessionEventManager = deps.sessionEventManager
+
+    /**
+     * Allows to set current screen tracking name.
+     */
+    val screenTracker = deps.screenTracker
+    /**
+     * The same object as screenTracker, held through its ScreenNameController type.
+     */
+    @Keep
+    private val screenNameController: ScreenNameController = screenTracker
+
+    val stabilityController = deps.stabilityController
+
+    /**
+     * Provides current session start and end timestamps.
+     */
+    @Keep
+    private val stabilityTracker: StabilityTimestamps = stabilityController
+
+    override fun setScreenName(name: String?) {
+        screenTracker.setScreenName(name = name)
+    }
+
+    override fun getStartTimeMillis(): Long =
+        stabilityTracker.getStartTimeMillis()
+
+    override fun getEndTimeMillis(): Long =
+        stabilityTracker.getEndTimeMillis()
+
+}

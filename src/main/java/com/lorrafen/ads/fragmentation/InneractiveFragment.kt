@@ -1,0 +1,59 @@
+package com.lorrafen.ads.fragmentation
+
+import android.content.Context
+import android.util.Log
+import androidx.annotation.Keep
+import com.lorrafen.ads.AdNetwork
+import com.fyber.inneractive.sdk.external.InneractiveAdManager
+import consent.impl.ConsentInfo
+import java.util.logging.Level
+import networklog.AdNetworkLogger
+
+@Keep
+class InneractiveFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.Inneractive, context) {
+
+    /**
+     * Holds consent that arrived before initialization. It is cleared once applied, so it is never
+     * replayed twice.
+     */
+    private var cyviZa: ConsentInfo? = null
+
+    init {
+        initCompletable
+            .subscribe {
+                // In case consent data arrives before initialization, it is applied
+                // after the initialization process ends
+                cyviZa?.let(iabConsentConsumer)
+                cyviZa = null
+            }
+    }
+
+    /**
+     * Before initialization, only the latest consent is kept, because each call overwrites the
+     * previous one.
+     */
+    override val iabConsentConsumer: (ConsentInfo) -> Unit = {
+        if (isInitialized()) {
+            val personalized = isPersonalized(it)
+            InneractiveAdManager.setGdprConsent(personalized)
+            // Both strings are forwarded on every call, whichever regime applies.
+            InneractiveAdManager.setGdprConsentString(it.tcfString)
+            InneractiveAdManager.setUSPrivacyString(it.ccpaString)
+            AdNetworkLogger.log(Level.FINE) {
+                "$adNetwork setGdprConsent($personalized)" +
+                    "\n      setGdprConsentString(tcfString)" +
+                    "\n      setUSPrivacyString(ccpaString)"
+            }
+        } else {
+            cyviZa = it
+        }
+    }
+
+    override val enableTesting: (Boolean) -> Unit = {
+        if (it) {
+            InneractiveAdManager.setLogLevel(Log.VERBOSE)
+        } else {
+            InneractiveAdManager.setLogLevel(Log.ERROR)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorrafen.appupdate.unity
+
+import appupdate.AppUpdate
+
+internal object AppUpdatePlugin {
+
+    private val appUpdate = AppUpdate.getInstance()
+
+    @JvmStatic
+    fun InstallUpdate(): Boolean {
+        // Returns true only when a downloaded update was handed to completeUpdate.
+        return if (appUpdate.isUpdateDownloaded) {
+            appUpdate.appUpdateManager.completeUpdate()
+            // Clearing the flag makes a repeated call return false.
+            appUpdate.isUpdateDownloaded = false
+
+            true
+        } else {
+            false
+        }
+    }
+
+    @JvmStatic
+    fun IsUpdateReadyToInstall(): Boolean = appUpdate.isUpdateDownloaded
+}

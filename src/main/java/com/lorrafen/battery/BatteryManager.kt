@@ -1,0 +1,57 @@
+package com.lorrafen.battery
+
+import analytics.environment.ConnectionInfoProvider
+import android.content.Context
+import androidx.annotation.Keep
+import analytics2.Analytics
+import oo.Clock2
+import app.config2.ErrorHandler
+import rd.BatteryStatusSource
+import rd.BatteryTracker
+import app.config2.ConfigManager
+import vd.BatteryLevelSource
+import yk.InstanceFactory
+import zk.ConnectionManager
+
+internal class BatteryManager(context: Context) {
+
+    companion object {
+        @JvmField
+        val factory = Factory(::BatteryManager)
+    }
+
+    @Keep
+    private val tracker: BatteryTracker
+
+    init {
+        val clock = Clock2()
+        val config = ConfigManager.get().configSource
+        val errorHandler = ErrorHandler.getInstance()
+
+        val analytics = Analytics
+
+        val connectionManager = ConnectionManager.getInstance(context)
+        val connectionInfoProvider = ConnectionInfoProvider(connectionManager)
+
+        // Both sources must exist before the tracker is built, because they are constructor
+        // arguments.
+        val batteryStatusSource = BatteryStatusSource(connectionInfoProvider)
+        val batteryLevelSource = BatteryLevelSource(context)
+
+        tracker = BatteryTracker(
+            errorHandler,
+            config,
+            clock,
+            batteryLevelSource,
+            batteryStatusSource
+        )
+    }
+
+    /**
+     * Gives callers one shared way to build BatteryManager from a Context through InstanceFactory.
+     */
+    internal class Factory(
+        constructor: (Context) -> BatteryManager
+    ) : InstanceFactory<BatteryManager, Context>(constructor)
+
+}

@@ -1,0 +1,7 @@
+package com.lorrafen.crossword.puzzles;
+
+/**
+ * Holds no resource IDs; the class body is empty.
+ */
+public final class R$string {
+}

@@ -1,0 +1,62 @@
+package com.lorrafen.unity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import actions.ValueAction;
+
+import callbacks.CallbackSet;
+
+import functions.ValueConsumer;
+
+import zendesk.configurations.Configuration;
+import zendesk.support.guide.HelpCenterActivity;
+import zendesk.support.guide.HelpCenterConfiguration;
+
+/**
+ * One consumer class whose behaviour depends on kind. target is cast to a different type for each
+ * kind, so the constructor arguments must match.
+ */
+public final class DispatchConsumer implements ValueConsumer {
+
+    public final int kind;
+    public final Object target;
+
+    public DispatchConsumer(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    public final void accept(Object object) {
+        switch (kind) {
+            case 0: {
+                // Kind 0 needs target to be an AppCompatActivity and the value a Zendesk
+                // Configuration.
+                Configuration conf = (Configuration) object;
+                HelpCenterConfiguration.Builder builder = HelpCenterActivity.builder();
+                builder.show((AppCompatActivity) target, conf);
+                return;
+            }
+            case 1: {
+                ((CallbackSet.Callback) target).invoke(object);
+                return;
+            }
+            case 2: {
+                ((androidx.room.k_2) target).invoke(object);
+                return;
+            }
+            case 3: {
+                ((androidx.room.k_2) target).invoke(object);
+                return;
+            }
+            case 4: {
+                ((androidx.room.k_2) target).invoke(object);
+                return;
+            }
+            // Any kind not listed treats target as a ValueAction.
+            default: {
+                ((ValueAction) target).invoke(object);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.lorrafen.wrappers;
+
+import mu.e;
+
+import zendesk.configurations.Configuration;
+
+public final class ShowUserTicketsConsumer implements e {
+    /**
+     * The cast throws ClassCastException for anything other than a Configuration; the ticket list
+     * opens on the stored activity.
+     */
+    public final void accept(Object it) {
+        ZendeskUtils.showUserTicketsUi((Configuration) it);
+    }
+}

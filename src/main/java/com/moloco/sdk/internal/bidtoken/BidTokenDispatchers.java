@@ -1,0 +1,16 @@
+package com.moloco.sdk.internal.bidtoken;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import kw.a1_2;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class BidTokenDispatchers {
+
+    /**
+     * Set once at class load; every reader gets the same dispatcher instance.
+     */
+    @NotNull
+    public static final CoroutineDispatcher dispatcher = a1_2.c;
+}

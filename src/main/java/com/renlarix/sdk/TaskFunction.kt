@@ -1,0 +1,151 @@
+package com.renlarix.sdk
+
+import adsource.AdSourceKind
+import analytics.AnalyticsControllerImpl
+import analyticscore.ServiceId
+import analyticslog.AnalyticsLogging
+import rb.BatchSendController
+import com.lorrafen.ads.fragmentation.RenlaRixFragment
+import com.renlarix.sdk.exception.Either
+import consent.ConsentChoice
+import app.consent3.ConsentController
+import consent.impl.ConsentInfo
+import consent.impl.RegionConsent
+import consentevents.ConsentEvent
+import consentevents.VendorListEvent
+import consentlog.ConsentLogging
+import analytics.device.DeviceInfoCollector
+import eventfilter.EventPropertyFilter
+import consumers.UserIdentifiersEnricher
+import mediatorlog.MediatorLogging
+import navigation.NavigatorWrapper
+import openmode.NavMode
+import privacy.ConsentDialogFactory
+import app.consent.ui.ConsentFragmentFactory
+import consent.privacysettings.PrivacySettingsFragment
+import privacyscreen.PrivacySettingsViewModel
+import rewarded.RewardedAdController
+import userdata.ActivityManagerWrapper
+import tracking.TrackerAdapter
+import java.util.logging.Level
+import kotlin.concurrent.withLock
+
+// Single-argument callback bound to [source]; [type] selects what it does with the argument.
+class TaskFunction(val source: Any?, val type: Int) : Function1<Any?, Any?> {
+    /**
+     * Each branch casts source and result to the types it expects; a mismatch throws
+     * ClassCastException.
+     */
+    override fun invoke(result: Any?): Any? = when (type) {
+        0 -> RenlaRixImpl.handleResult(source as RenlaRixImpl, result as Either<*, *>)
+        1 -> {
+            (source as UserIdentifiersEnricher).appInstanceId = result as String
+            Unit
+        }
+        2 -> {
+            val event = result as ConsentEvent
+            val controller = source as ConsentController
+            // Nothing happens unless the stored choice is already ACCEPTED; the branch then
+            // reapplies ACCEPTED with vendor data.
+            if (controller.store.currentState() === ConsentChoice.ACCEPTED) {
+                val l = ConsentLogging.log
+                val logLevel = Level.CONFIG
+                // The message is only built when logging is enabled.
+                if (l.enabled) {
+                    l.delegate.log(
+                        logLevel,
+                        "[ConsentMigrate] gdpr accepted detected with has vendorListData=" + (event is VendorListEvent)
+                    )
+                }
+                val isVendorListEvent = event is VendorListEvent
+
+                // Both values are null unless the event carries a vendor list, and then no filter
+                // state is built.
+                val tempInternal = if (isVendorListEvent) (event as VendorListEvent).vendorList else null
+                val vendorListData = if (isVendorListEvent) (event as VendorListEvent).vendorList else null
+                val vendorListData2 = if (vendorListData != null) {
+                    controller.selectionFactory.buildFilterState(vendorListData, true, true, true, true)
+                } else {
+                    null
+                }
+
+                val acceptedChoice = ConsentChoice.ACCEPTED
+                val vendors = controller.vendorFilter.filter(controller.store.stateHolder.vendors)
+                controller.store.applyChoice(acceptedChoice, tempInternal, vendorListData2, vendors)
+            }
+            Unit
+        }
+        3 -> {
+            // The cast only checks that the trigger delivered Unit; any other value throws.
+            result as Unit
+            val l = MediatorLogging.log
+            if (l.enabled) {
+                l.delegate.log(Level.FINE, "Mediator init detected")
+            }
+            (source as RewardedAdController).loadAd()
+            Unit
+        }
+        4 -> {
+            val consent = result as RegionConsent
+            val controller = source as AnalyticsControllerImpl
+            // Holding the lock keeps the ETS switch and applyConsent together against other
+            // holders of the same lock.
+            controller.lock.withLock {
+                val l = AnalyticsLogging.log
+                if (l.enabled) {
+                    l.delegate.log(Level.CONFIG, "Analytics consent acquired: $consent")
+                }
+                val purposes = consent.serviceConsents()
+                // A missing or null ETS entry counts as not consented.
+                val etsEnabled = purposes[ServiceId.ETS] == true
+                controller.etsAdapter.setEnabled(etsEnabled)
+                controller.applyConsent(consent)
+            }
+            Unit
+        }
+        5 -> {
+            val fragment = result as PrivacySettingsFragment
+            val factory = source as ConsentFragmentFactory
+            val consentModule = factory.consentModule
+            val consentManager = consentModule.dependencies.consentManager
+            val dialogFactory = ConsentDialogFactory(factory, 0)
+            val navController = NavigatorWrapper(consentModule.navigator)
+            val dependencies = consentModule.dependencies
+            // Collecting into a set drops providers that appear more than once.
+            val propertyFilterSet = dependencies.eventProperties.let {
+                setOf(it.firstProvider, it.secondProvider, it.thirdProvider, it.fourthProvider)
+            }
+            val propertyFilter = EventPropertyFilter(propertyFilterSet)
+            val tracker = TrackerAdapter(factory.analytics, propertyFilter)
+            val activityManager = ActivityManagerWrapper(factory.activityManager)
+            val deviceInfoCollector = DeviceInfoCollector(factory.context)
+            // Missing arguments throw from requireArguments; a missing key reads as 0.
+            val navModeCode = fragment.requireArguments().getInt("KEY_OPEN_MODE")
+            // Unknown codes fall back to NavMode.DEFAULT instead of failing.
+            val openMode = NavMode.values().firstOrNull { it.code == navModeCode } ?: NavMode.DEFAULT
+            PrivacySettingsViewModel(
+                factory.context,
+                factory.settings,
+                consentManager,
+                dialogFactory,
+                navController,
+                tracker,
+                dependencies.repository,
+                dependencies.provider,
+                activityManager,
+                deviceInfoCollector,
+                openMode
+            )
+        }
+        6 -> {
+            result as Unit
+            (source as BatchSendController).logger.let {
+                if (it.enabled) {
+                    it.delegate.log(Level.INFO, "[BATCH] Immediate background trigger")
+                }
+            }
+            Unit
+        }
+        else -> RenlaRixFragment.applyConsent(source as RenlaRixFragment, result as ConsentInfo)
+    }
+}

@@ -1,0 +1,27 @@
+package com.smaato.sdk.richmedia.widget;
+
+import android.content.DialogInterface;
+
+public final class ExpandShowListener implements DialogInterface.OnShowListener {
+
+    public final RichMediaAdContentView.ExpandCallback owner;
+
+    public final ClosableView closeView;
+
+    public ExpandShowListener(RichMediaAdContentView.ExpandCallback callback, ClosableView closableView) {
+        this.owner = callback;
+        this.closeView = closableView;
+    }
+
+    /**
+     * Runs once the expanded dialog is shown: the MRAID presenter learns of the expansion before
+     * the view callback reports onAdExpanded.
+     */
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        closeView.getCloseButton();
+        RichMediaAdContentView richMediaAdContentView = owner.contentView;
+        richMediaAdContentView.mraidPresenter.onWasExpanded();
+        richMediaAdContentView.richMediaViewCallback.onAdExpanded(richMediaAdContentView);
+    }
+}

@@ -1,0 +1,18 @@
+package consent.agap
+
+class AcceptAllCoroutine(
+    val manager: AgapConsentManagerImpl
+) {
+
+    suspend operator fun invoke() {
+        val currentList = manager.source.getList()
+        // Every listed vendor gets true, and duplicate vendorIds collapse to one entry.
+        val updatedConsents = currentList.associate { listItem ->
+            listItem.vendorId to true
+        }
+
+        // Accepted state is always saved with version 1.
+        val validStateInfo = AgapConsentStateInfo(updatedConsents, 1)
+        manager.saveStateInfo(ConsentState.ACCEPTED, validStateInfo)
+    }
+}

@@ -1,0 +1,13 @@
+package consent.impl
+
+import consent4.PrefFactory
+import prefs.PrefsValue
+
+class ConsentSettings(val source: PrefFactory) {
+
+    /**
+     * Builds a new preference from the key on every access.
+     */
+    val initialCheckPassed: PrefsValue
+        get() = source.prefs.booleanPreference(source.key("isInitialCheckPassed"))
+}

@@ -1,0 +1,14 @@
+package consent.lat
+
+import consent4.PrefFactory
+import prefs.PrefsValue
+
+internal class LatSettings(
+    private val storage: PrefFactory
+) {
+    /**
+     * Built on each access from the "isLatEnabled" key.
+     */
+    val enabledPreference: PrefsValue<Boolean>
+        get() = storage.preferences.getBoolean(storage.key("isLatEnabled"))
+}

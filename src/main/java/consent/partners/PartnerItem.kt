@@ -1,0 +1,15 @@
+package consent.partners
+
+import ui.adprefs.ExpandableItem
+
+/**
+ * Common shape of partner rows that toggle handlers update.
+ */
+internal interface PartnerItem : ExpandableItem {
+    var isSelected: Boolean
+    /**
+     * Null when the partner has no shared id.
+     */
+    val sharedId: Int?
+    val name: String
+}

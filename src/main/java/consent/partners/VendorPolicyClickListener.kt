@@ -1,0 +1,20 @@
+package consent.partners
+
+import android.view.View
+import com.lorrafen.consent2.R
+import vendors.IabVendor
+
+internal class VendorPolicyClickListener(
+    private val viewModel: PartnersViewModel,
+    private val vendor: IabVendor
+) : View.OnClickListener {
+    /**
+     * This goes through openUrl and is subject to the same pendingNavigation guard.
+     */
+    override fun onClick(v: View) {
+        viewModel.openUrl(
+            title = v.context.getString(R.string.lorrafen_ads2sdk_vendors_privacy_policy),
+            url = vendor.privacyPolicyUrl,
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package consent.storage
+
+import ok.PrefsValue
+
+/**
+ * Persisted consent state plus the times of its first and latest change.
+ */
+interface ConsentSettings<ConsentState : ConsentStateType> {
+    val firstModifiedTimestamp: PrefsValue<Long>
+    val state: PrefsValue<ConsentState>
+    val lastModifiedTimestamp: PrefsValue<Long>
+}

@@ -1,0 +1,42 @@
+package consent3
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import consent.impl.ConsentManager2
+import consentlogging.ConsentLogger
+import pg.ConsentPage
+import navigation.ConsentNavigatorImpl
+import resources.ResourceProvider
+
+@Suppress("UNCHECKED_CAST")
+internal class ConsentViewModelFactory(
+    owner: Fragment,
+    private val navigator: ConsentNavigatorImpl,
+    private val consentManager: ConsentManager2,
+    private val consentLogger: ConsentLogger,
+    private val resourceProvider: ResourceProvider,
+) : AbstractSavedStateViewModelFactory(owner, null) {
+
+    override fun <T : ViewModel?> create(
+        key: String,
+        modelClass: Class<T>,
+        handle: SavedStateHandle
+    ): T {
+        return when {
+            modelClass.isAssignableFrom(ConsentViewModel::class.java) -> {
+                ConsentViewModel(
+                    navigator = navigator,
+                    resourceProvider = resourceProvider,
+                    consentManager = consentManager,
+                    consentLogger = consentLogger,
+                    savedState = handle
+                ).apply {
+                    mutablePageData.value = ConsentPage.TermsPage
+                }
+            }
+            else -> throw IllegalArgumentException("Unknown ViewModel class")
+        } as T
+    }
+}

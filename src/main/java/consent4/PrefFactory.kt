@@ -1,0 +1,21 @@
+package consent4
+
+import prefstore.PrefsSource
+import prefstore.PrefsValue
+
+class PrefFactory(
+    private val prefix: String,
+    private val prefs: PrefsSource
+) {
+
+    /**
+     * Prefix "sync" and key "count" give "sync_count".
+     */
+    fun buildKey(key: String): String = "${prefix}_$key"
+
+    /**
+     * The key is prefixed before the lookup; when nothing is stored, defaultValue is returned.
+     */
+    fun intPref(defaultValue: Int, key: String): PrefsValue<Int> =
+        PrefsValue(prefs.rxPreferences.getInteger(buildKey(key), defaultValue))
+}

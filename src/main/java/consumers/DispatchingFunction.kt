@@ -1,0 +1,46 @@
+package consumers
+
+import androidx.fragment.app.Fragment
+import app.consent.ui.ConsentFragmentFactory
+import consentnavigation.ConsentNavigator
+import consentresources.ResourceProviderImpl
+import app.consent.ui2.ConsentViewModelFactory
+import app.consent.sync.SyncManager
+
+/**
+ * kind picks the branch and receiver must have the matching type, or the cast throws
+ * ClassCastException.
+ */
+private class DispatchingFunction(
+    private val kind: Int,
+    private val receiver: Any,
+) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> {
+            receiver as UserIdentifiersEnricher
+            // Kind 0 needs a String argument and returns Unit.
+            receiver.euid = p1 as String
+            Unit
+        }
+        1 -> {
+            receiver as ConsentFragmentFactory
+            with(receiver) {
+                ConsentViewModelFactory(
+                    fragment = p1 as Fragment,
+                    navigator = ConsentNavigator(consent.externalNavigator),
+                    consentEvents = consent.dependencies.consentEvents,
+                    resourceProvider = ResourceProviderImpl(
+                        consent.getConfig(),
+                        ticker
+                    ),
+                    analyticsEventSink = consent.dependencies.analyticsSink
+                )
+            }
+        }
+        else -> {
+            // Any kind other than 0 or 1 expects a SyncManager.
+            receiver as SyncManager
+            receiver.dataSources.consent.getConsent()
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package coroutines
+
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.o0
+import corelog.CoreLog
+import java.util.logging.Level
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+internal object AppScope {
+
+    class ExceptionLogger(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            CoreLog.logger.log(Level.SEVERE, "Unhandled Exception Received: " + exception.message)
+        }
+    }
+
+    val scope: CoroutineScope =
+        CoroutineScope(o0.b() + Dispatchers.Default + ExceptionLogger(CoroutineExceptionHandler))
+}

@@ -1,0 +1,44 @@
+package coroutines.scope
+
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.o0
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Container with scopes for dispatchers.
+ */
+object JalveRel {
+
+    /**
+     * Registered under the CoroutineExceptionHandler key so both scopes use it for uncaught
+     * exceptions.
+     */
+    private class ExceptionHandler(key: CoroutineContext.Key<*>) :
+            AbstractCoroutineContextElement(key),
+            CoroutineExceptionHandler {
+        /**
+         * Uncaught failures are only logged here, so a failed coroutine does not crash the app.
+         */
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            logE(exception) { "Unhandled Exception Received: ${exception.message}" }
+        }
+    }
+
+    // One handler instance shared by both scopes
+    private val exceptionHandler = ExceptionHandler(CoroutineExceptionHandler)
+
+    /**
+     * The [CoroutineScope] with updated parent context.
+     * With default dispatcher.
+     */
+    val uiScope: CoroutineScope = CoroutineScope(o0.b() + Dispatchers.Default + exceptionHandler)
+
+    /**
+     * The [CoroutineScope] with updated parent context.
+     * With io thread dispatcher.
+     */
+    val ioScope: CoroutineScope = CoroutineScope(o0.b() + Dispatchers.IO + exceptionHandler)
+}

@@ -1,0 +1,30 @@
+package enumcodec
+
+import prefs.Preferences
+
+internal class EnumConverter : Preferences.Converter {
+    /**
+     * Convert string from preferences to [ConsentState] type.
+     * If currently saved [ConsentState] value is not supported,
+     * it will be [ConsentState.UNKNOWN].
+     *
+     * @param value currently saved value in preferences.
+     * @return [ConsentState] decoded from the string or [ConsentState.UNKNOWN].
+     */
+    override fun parse(value: String): Any? {
+        // Text that is not a number gives null, which matches no code. For example, "abc" decodes
+        // to UNKNOWN.
+        val valueCode = value.toIntOrNull()
+        // If two states share a code, the first one declared wins.
+        return ConsentState.values().firstOrNull { it.code == valueCode }
+            ?: ConsentState.UNKNOWN
+    }
+
+    /**
+     * Convert [ConsentState] to string.
+     *
+     * @param value - value to convert to string.
+     */
+    override fun serialize(value: Any?): String =
+        (value as ConsentState).code.toString()
+}

@@ -1,0 +1,11 @@
+package enumcodec
+
+import consent.storage.ConsentCache
+import consent.storage.ConsentSettings
+import timeutil.Clock
+
+/**
+ * ConsentCache typed to ConsentState. It adds nothing to the base behaviour.
+ */
+internal class EnumPreferenceStore(settings: ConsentSettings<ConsentState>, clock: Clock) :
+    ConsentCache<ConsentState>(settings, clock)

@@ -1,0 +1,66 @@
+package eventbatch
+
+import eventstore.Event
+
+/**
+ * Wraps the DAO so that every write changing the number of non-immediate events also updates
+ * BatchCounter.
+ */
+internal class CountingEventDao(
+    private val dao: EventDao,
+    private val batchCounter: BatchCounter
+) : EventDao by dao {
+
+    override fun insert(event: Event): Long {
+        val id = dao.insert(event)
+        if (!event.isImmediate) { // if this is not an immediate event
+            batchCounter.onEventCountChanged(1)
+        }
+        return id
+    }
+
+    /**
+     * The number of rows flipped is unknown here, so the counter recounts instead of adding a
+     * diff.
+     */
+    override fun clearImmediateEvents() {
+        dao.clearImmediateEvents()
+        batchCounter.syncCount()
+    }
+
+    /**
+     * The counter drops by the list size, not by the rows actually removed.
+     */
+    override fun deleteAll(events: List<Event>) {
+        dao.deleteAll(events)
+        batchCounter.onEventCountChanged(-events.size)
+    }
+
+    /**
+     * Every update is counted as one more non-immediate event, because the stored copy never has
+     * the immediate flag.
+     */
+    override fun update(event: Event) {
+        val withoutImmediateFlag = event.copy(isImmediate = false)
+        dao.update(withoutImmediateFlag)
+        batchCounter.onEventCountChanged(1) // update created non immediate event
+    }
+
+
+    /**
+     * The deleted rows may mix immediate and non-immediate events, so a full recount is used.
+     */
+    override fun deleteEventsBefore(timestamp: Long): Int {
+        val rowsDeleted = dao.deleteEventsBefore(timestamp)
+        batchCounter.syncCount()
+        return rowsDeleted
+    }
+
+    /**
+     * An empty table has no events, so the count is set to zero without querying.
+     */
+    override fun deleteEvents() {
+        dao.deleteEvents()
+        batchCounter.reset()
+    }
+}

@@ -1,0 +1,26 @@
+package jalverel
+
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.o0
+import consentlog.ConsentLog
+import java.util.logging.Level
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+object JalveRel {
+
+    class ExceptionLogger(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            ConsentLog.logger.log(Level.SEVERE, "Unhandled Exception Received: " + exception.message, exception)
+        }
+    }
+
+    val scope: CoroutineScope =
+        CoroutineScope(o0.b() + Dispatchers.Default + ExceptionLogger(CoroutineExceptionHandler))
+
+    val secondaryScope: CoroutineScope =
+        CoroutineScope(o0.b() + Dispatchers.IO + ExceptionLogger(CoroutineExceptionHandler))
+
+}

@@ -1,0 +1,30 @@
+package lanvitec
+
+import cache.CacheConfig
+
+/**
+ * Settings for all three placements plus cache thresholds; every part is required and none is
+ * nullable.
+ */
+data class LanviTecConfig(
+
+    /**
+     * Configuration specific to the main placement.
+     */
+    val mainConfig: MainPlacementConfig,
+
+    /**
+     * Configuration specific to the rewarded placement.
+     */
+    val rewardedConfig: RewardedPlacementConfig,
+
+    /**
+     * Configuration specific to the interstitial placement.
+     */
+    val interstitialConfig: InterstitialPlacementConfig,
+
+    /**
+     * Configuration for the cache thresholds.
+     */
+    val cacheConfig: CacheConfig,
+)

@@ -1,0 +1,17 @@
+package mediation.config
+
+import com.lorrafen.ads.AdType
+import remoteconfig.RemoteConfigGroup
+import java.util.SortedMap
+
+class BannerConfigProvider(
+    adType: AdType
+) : AbstractMediationConfigProvider(adType) {
+
+    /**
+     * Gives null when any level of the remote config path is missing.
+     */
+    override fun getPriceFloors(rcc: RemoteConfigGroup?): SortedMap<Double, String>? {
+        return rcc?.dalvaVelConfig?.inneractiveConfig?.dalvaVelSettings?.bannerPriceFloors
+    }
+}

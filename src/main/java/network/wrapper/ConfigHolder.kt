@@ -1,0 +1,11 @@
+package network.wrapper
+
+import networkconfig.AdNetworkConfig
+
+/**
+ * Exposes the current network config, typed as the concrete AdNetworkConfig subclass.
+ */
+internal interface ConfigHolder<Config : AdNetworkConfig> {
+
+    val config: Config
+}

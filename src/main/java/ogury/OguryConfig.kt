@@ -1,0 +1,16 @@
+package ogury
+
+import config.AdNetworkConfig
+
+/**
+ * Each ad type has its own post-bid settings, all sharing one implementation type.
+ */
+internal interface OguryConfig : AdNetworkConfig {
+    val assetKey: String
+
+    val dalvaVelInterstitialConfig: OguryDalvaVelConfigImpl
+
+    val dalvaVelBannerConfig: OguryDalvaVelConfigImpl
+
+    val dalvaVelRewardedConfig: OguryDalvaVelConfigImpl
+}

@@ -1,0 +1,14 @@
+package ogury
+
+import config.AuctionConfig
+import config.DalvaVelConfig
+import java.util.TreeMap
+
+/**
+ * adUnits is an untyped TreeMap, so its entries stay sorted by key.
+ */
+internal data class OguryDalvaVelConfigImpl(
+    override val isEnabled: Boolean,
+    override val auctionConfig: AuctionConfig,
+    val adUnits: TreeMap<*, *>
+) : DalvaVelConfig

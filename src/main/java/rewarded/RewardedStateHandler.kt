@@ -1,0 +1,37 @@
+package rewarded
+
+import com.lorrafen.ads.controller.rewarded.RewardedImpl
+import core.Logger2
+import handler.BaseStateHandler
+import ju.b_2
+import lifecycle.activity.ActivityTracker
+
+internal abstract class RewardedStateHandler(
+    lifecycle: ActivityTracker,
+    logger: Logger2
+) : BaseStateHandler(
+    lifecycle,
+    logger
+) {
+
+    var pendingDisposable: b_2? = null
+
+    // Reacts to the ad state changes of the handler
+    fun dispatchState(handler: RewardedImpl.Handler, state: Int?) {
+        // Null or unlisted states do nothing. For 4, 7 and 8, the handler's pending disposable is
+        // disposed and cleared before release.
+        when (state) {
+            2 -> handler.launchJob()
+            3 -> {
+                handler.job?.cancel(null)
+                handler.job = null
+            }
+            4, 7, 8 -> {
+                handler.pendingDisposable?.dispose()
+                handler.pendingDisposable = null
+                super.release()
+            }
+
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package timers
+
+import android.os.SystemClock
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import timers.logging.TimerLog
+
+/**
+ * Simple timer that executes action once.
+ */
+class OneTimeTimer(
+    initialDelayMillis: Long,
+    val log: TimerLog,
+    val callback: () -> Unit,
+) {
+    /**
+     * Each stop() subtracts the elapsed time, so a later start() waits only for what is left. For
+     * example, a 5000ms delay stopped after 1200ms resumes with 3800ms.
+     */
+    private var delayMillis: Long = initialDelayMillis
+    private var startedAtMillis: Long = 0L
+    val started: AtomicBoolean = AtomicBoolean(false)
+    val completed: AtomicBoolean = AtomicBoolean(false)
+    private val subscriptions = ju.d_2()
+
+    fun start() {
+        // Skip if the timer has already completed.
+        if (completed.get()) {
+            log.d { "[OneTimeTimer] start skipped, already completed" }
+            return
+        }
+
+        // Avoid double start.
+        if (!started.compareAndSet(false, true)) {
+            log.d { "[OneTimeTimer] start skipped, already started" }
+            return
+        }
+
+        // elapsedRealtime is monotonic and counts deep sleep, so wall-clock changes don't affect
+        // the elapsed time.
+        startedAtMillis = SystemClock.elapsedRealtime()
+        log.d { "[OneTimeTimer] started, ${delayMillis}ms left" }
+
+        hu.b_2.k(delayMillis, TimeUnit.MILLISECONDS)
+            .g(iu.a_2.a())
+            .let { completable -> qu.f(OneTimeTimerTask(this)).also { completable.b(it) } }
+            .also { subscriptions.a(it) }
+    }
+
+    fun stop() {
+        // Skip if the timer has already completed.
+        if (completed.get()) {
+            log.d { "[OneTimeTimer] stop skipped, already completed" }
+            return
+        }
+
+        // Avoid double stop.
+        if (!started.compareAndSet(true, false)) {
+            log.d { "[OneTimeTimer] stop skipped, already stopped" }
+            return
+        }
+
+        subscriptions.a(null)
+
+        val elapsedMillis = SystemClock.elapsedRealtime() - startedAtMillis
+        // There is no lower bound, so a late stop can leave this at zero or below.
+        delayMillis -= elapsedMillis
+
+        log.d { "[OneTimeTimer] stopped, ${elapsedMillis}ms elapsed, ${delayMillis}ms left" }
+    }
+}

@@ -1,0 +1,17 @@
+package timers
+
+import mu.a_2
+
+internal class OneTimeTimerTask(
+    private val timer: OneTimeTimer
+) : a_2 {
+
+    override fun run() {
+        timer.log.d { "[OneTimeTimer] completed" }
+
+        // Flags are set before the callback, so start() or stop() called from it is skipped.
+        timer.started.set(false)
+        timer.completed.set(true)
+        timer.callback.invoke()
+    }
+}
