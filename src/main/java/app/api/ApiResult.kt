@@ -3,7 +3,7 @@ package app.api
 /**
  * Sealed, so a `when` over the three results needs no else branch.
  */
-internal sealed class ApiResult<out T> {
+sealed class ApiResult<out T> {
 
     /**
      * ExceptionError lacks this, so only Success and HttpError expose a status.

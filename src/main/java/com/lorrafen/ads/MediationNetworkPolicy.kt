@@ -3,7 +3,7 @@ package com.lorrafen.ads
 /**
  * Feature flags of a mediation network.
  */
-internal sealed class MediationNetworkPolicy(val network: AdNetwork.MediationAdNetwork) {
+sealed class MediationNetworkPolicy(val network: AdNetwork.MediationAdNetwork) {
 
     abstract fun isEnabled(): Boolean
 

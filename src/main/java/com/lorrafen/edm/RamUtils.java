@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import androidx.annotation.Keep;
-import androidx.compose.ui.graphics.w_2;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -18,7 +17,7 @@ public final class RamUtils {
         Context application = UnityPlayer.currentActivity.getApplicationContext();
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         ((ActivityManager) application.getSystemService("activity")).getMemoryInfo(memoryInfo);
-        return w_2.d(toMB(memoryInfo.availMem), "/", toMB(memoryInfo.totalMem));
+        return toMB(memoryInfo.availMem) + "/" + toMB(memoryInfo.totalMem);
     }
 
     private static String toMB(long j) {

@@ -27,7 +27,7 @@ public final class JsonArgs {
             }
             return jsonArgs;
         } catch (JSONException unused) {
-            throw new RuntimeException(androidx.compose.ui.graphics.w_2.d(str2, ": ", str));
+            throw new RuntimeException(str2 + ": " + str);
         }
     }
 

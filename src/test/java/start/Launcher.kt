@@ -1,0 +1,168 @@
+package start
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.unity3d.player.UnityPlayer
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
+import java.lang.reflect.Method
+import java.lang.reflect.Modifier
+
+/**
+ * The program's start (see README): Android, played by Robolectric, creates the application named in
+ * the manifest and starts the launcher activity; each activity started is followed, printed and saved
+ * as a PNG under target/screens. Then this class acts as the Unity engine: it runs the calls of the
+ * file named by -Dcalls (one a line: `Class.Method arg…`, `tap TEXT`, `back`), invoking the plug-ins'
+ * static methods by reflection as Unity does, and prints each result.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Launcher {
+    private val app: android.app.Application = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private var screens = 0
+
+    @Test
+    fun start() {
+        println("application: ${app.javaClass.name}")
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        if (launch != null) open(launch) else {
+            // Until the game's activity is in the build, a bare activity stands for the Unity player's.
+            println("no launcher activity in the manifest: a bare Activity hosts the Unity player")
+            stack.add(Robolectric.buildActivity(Activity::class.java).setup())
+            UnityPlayer.currentActivity = top()!!.get()
+        }
+        val file = System.getProperty("calls")?.takeIf { it.isNotBlank() } ?: return
+        File(file).readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { run(it) }
+    }
+
+    private fun run(line: String) {
+        println("> $line")
+        try {
+            when {
+                line.startsWith("tap ") -> tap(line.removePrefix("tap ").trim())
+                line == "back" -> top()?.get()?.onBackPressed()
+                else -> call(line)
+            }
+        } catch (e: Throwable) {
+            val cause = (e as? java.lang.reflect.InvocationTargetException)?.targetException ?: e
+            println("error: $cause")
+        }
+        settle()
+    }
+
+    private fun call(line: String) {
+        val head = line.substringBefore(' ')
+        val rest = if (line.contains(' ')) line.substringAfter(' ') else ""
+        val cls = Class.forName(head.substringBeforeLast('.'))
+        val name = head.substringAfterLast('.')
+        val methods = cls.methods.filter { it.name == name && Modifier.isStatic(it.modifiers) }
+        val words = rest.trim().takeIf { it.isNotEmpty() }
+        val method = methods.firstOrNull { arity(it) == countArgs(it, words) } ?: methods.firstOrNull()
+            ?: error("no static method $name in ${cls.name}")
+        val given = words?.let { w -> w.split(Regex("\\s+"), limit = arity(method).coerceAtLeast(1)) } ?: emptyList()
+        var next = 0
+        val args = method.parameterTypes.map { type ->
+            when {
+                Context::class.java.isAssignableFrom(type) -> if (Activity::class.java.isAssignableFrom(type)) top()?.get() else top()?.get() ?: app
+                else -> convert(given.getOrNull(next++), type)
+            }
+        }
+        val result = method.invoke(null, *args.toTypedArray())
+        println(if (method.returnType == Void.TYPE) "= (void)" else "= $result")
+    }
+
+    private fun arity(m: Method) = m.parameterTypes.count { !Context::class.java.isAssignableFrom(it) }
+
+    private fun countArgs(m: Method, words: String?): Int =
+        if (words == null) 0 else if (arity(m) <= 1) 1 else words.split(Regex("\\s+"), limit = arity(m)).size
+
+    private fun convert(s: String?, type: Class<*>): Any? = when (type) {
+        Int::class.javaPrimitiveType, Int::class.javaObjectType -> s!!.toInt()
+        Long::class.javaPrimitiveType, Long::class.javaObjectType -> s!!.toLong()
+        Float::class.javaPrimitiveType, Float::class.javaObjectType -> s!!.toFloat()
+        Double::class.javaPrimitiveType, Double::class.javaObjectType -> s!!.toDouble()
+        Boolean::class.javaPrimitiveType, Boolean::class.javaObjectType -> s!!.toBoolean()
+        else -> s
+    }
+
+    private fun tap(text: String) {
+        val root = top()?.get()?.window?.decorView ?: error("no screen")
+        val view = find(root) { it is TextView && it.text?.toString() == text || it.contentDescription?.toString() == text }
+            ?: error("nothing visible shows \"$text\"")
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: view).performClick()
+    }
+
+    private fun find(v: View, test: (View) -> Boolean): View? {
+        if (!v.isShown) return null
+        if (test(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    private fun top() = stack.lastOrNull()
+
+    private fun open(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        println("activity started: ${cls.name}")
+        stack.add(Robolectric.buildActivity(cls, intent).setup())
+        if (UnityPlayer.currentActivity == null) UnityPlayer.currentActivity = top()!!.get()
+        settle()
+    }
+
+    /** Lets the main looper and background work run, then follows started and finished activities. */
+    private fun settle() {
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(40)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedActivity
+        if (started?.component != null) { open(started); return }
+        val current = top() ?: return
+        if (current.get().isFinishing) {
+            current.pause().stop().destroy()
+            stack.removeAt(stack.size - 1)
+            println("activity finished: ${current.get().javaClass.name}")
+            top()?.let { it.restart().resume(); show(it.get()) }
+        } else show(current.get())
+    }
+
+    private fun show(activity: Activity) {
+        val root = activity.window.decorView
+        val texts = ArrayList<String>()
+        collect(root, texts)
+        println("screen ${activity.javaClass.simpleName}: " + texts.joinToString(" | ").ifEmpty { "(no text)" })
+        val w = root.width.takeIf { it > 0 } ?: return
+        val h = root.height.takeIf { it > 0 } ?: return
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/screens/${++screens}-${activity.javaClass.simpleName}.png")
+        file.parentFile.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("saved ${file.path}")
+    }
+
+    private fun collect(v: View, out: MutableList<String>) {
+        if (!v.isShown) return
+        if (v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), out)
+    }
+}
