@@ -34,7 +34,7 @@ rm -f "$T/classes/module-info.class"
 # Filtered copy of the sources.
 mkdir -p "$T/src-main"
 (cd src/main/java && find . -type f) | sed 's#^\./##' | sort > "$T/all-sources.txt"
-grep -v '^\s*#' build/excluded.txt | cut -f1 | sed '/^\s*$/d' | sort -u > "$T/excluded-paths.txt"
+grep -v "^\s*#" "${EXCLUDED:-build/excluded.txt}" | cut -f1 | sed '/^\s*$/d' | sort -u > "$T/excluded-paths.txt"
 comm -23 "$T/all-sources.txt" "$T/excluded-paths.txt" > "$T/included-sources.txt"
 tar -C src/main/java -cf - -T "$T/included-sources.txt" | tar -C "$T/src-main" -xf -
 
