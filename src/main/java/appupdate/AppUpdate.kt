@@ -111,7 +111,7 @@ internal class AppUpdate(val context: Context) {
             updateInfo.isUpdateTypeAllowed(updateType)
         ) {
             // Connectivity is checked only after the update is known to be available and allowed.
-            if (!ConnectionManager.instance(context).isNetworkAvailable()) {
+            if (!ConnectionManager.getInstance(context).isNetworkAvailable()) {
                 logger.fCONF { "unable to show update: no internet"}
                 return false
             }

@@ -7,7 +7,7 @@ import consent.impl.ConsentManager
 import analytics2.Analytics
 import kj.EventTracker
 import app.session.SessionTracker
-import zk.ConnectionManager
+import connectivity.ConnectionManager
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class ServerEventsManager(

@@ -1,6 +1,7 @@
 package ads.amazon
 
 import ads.amazon.config.AmazonConfig
+import com.lorrafen.ads.AdType
 import network.wrapper.ConfigHolder
 
 /**

@@ -4,7 +4,6 @@ import ads.amazon.config.AmazonConfig
 import ads.coroutines.AdsCoroutines
 import android.content.res.Configuration
 import app.context.AppDependencies
-import app.info.AppInfo
 import com.amazon.device.ads.AdError
 import com.amazon.device.ads.AdRegistration
 import com.amazon.device.ads.DTBAdCallback
@@ -15,6 +14,7 @@ import com.amazon.device.ads.DTBAdResponse
 import com.amazon.device.ads.DTBAdSize
 import com.amazon.device.ads.MRAIDPolicy
 import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.AdType
 import com.lorrafen.ads.MediationNetworkPolicy
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
@@ -24,6 +24,7 @@ import kotlinx.coroutines.withContext
 import network.wrapper.BaseAdNetworkWrapper
 import network.wrapper.InitFailureCallback
 import network.wrapper.InitSuccessCallback
+import utils.AppInfo
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -140,8 +141,7 @@ internal class AmazonWrapperImpl(
             AdType.INTERSTITIAL -> {
                 DTBAdSize.DTBInterstitialAdSize(slotUuid)
             }
-            AdType.REWARDED,
-            AdType.REWARDED_INTERSTITIAL -> {
+            AdType.REWARDED -> {
                 when {
                     isTablet && isLandscape -> DTBAdSize.DTBVideo(1024, 768, slotUuid)
                     isTablet && !isLandscape -> DTBAdSize.DTBVideo(768, 1024, slotUuid)

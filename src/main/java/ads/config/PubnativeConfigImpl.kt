@@ -20,10 +20,10 @@ data class PubnativeConfigImpl(
      */
     override fun isEnabledFor(adType: AdType, network: AdProvider): Boolean {
         return when (adType) {
-            AdType.Banner -> dalvaVelBannerConfig.isEnabled
-            AdType.Interstitial -> dalvaVelInterstitialConfig.isEnabled
+            AdType.BANNER -> dalvaVelBannerConfig.isEnabled
+            AdType.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
             // Rewarded ads have no post-bid config here, so they are always off.
-            AdType.Rewarded -> false
+            AdType.REWARDED -> false
         }
     }
 }

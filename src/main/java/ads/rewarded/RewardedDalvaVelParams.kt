@@ -3,7 +3,7 @@ package ads.rewarded
 import android.app.Activity
 import com.lorrafen.ads.Price
 import dalvavel.AdapterType
-import r1.ImpressionId
+import impression.ImpressionId
 
 internal class RewardedDalvaVelParams(
     val activity: Activity,

@@ -8,7 +8,7 @@ import rewarded.RewardedAd
 import dalvavel.BaseDalvaVelProvider
 import dalvavel.ProviderCollection
 import app.dalvavel.DalvaVelListener
-import r1.ImpressionId
+import impression.ImpressionId
 import brivitra.DalvaVelPriorityTracker
 import brivitra.DalvaVelResult
 import app.brivitra.DalvaVelConfig

@@ -7,7 +7,7 @@ import eventparams.EventPropertyProvider
 
 internal class WebViewInfoProvider(private val context: Application) : EventPropertyProvider {
 
-    override fun fill(builder: Event.EventBuilder) {
+    override fun fill(builder: Event.Builder) {
         // This may be null when no WebView package is available; both properties then become empty
         // strings.
         val info =

@@ -1,9 +1,7 @@
 package analytics.eventinfo
 
-import connection.SessionState
-
 internal class ConfigFlagFlow(
-    private val sessionState: SessionState,
+    private val sessionState: kotlinx.coroutines.flow.Flow<Boolean>,
 ) : kotlinx.coroutines.flow.Flow<Boolean> {
     override suspend fun collect(downstream: kotlinx.coroutines.flow.FlowCollector<Boolean>) {
         sessionState.collect(ConfigFlagCollector(downstream))

@@ -3,7 +3,7 @@ package analytics.eventinfo
 import analytics.settings.EventInfoStore
 import android.content.Context
 import connection.BaseConfigStorage
-import connection.ConnectionManager
+import connectivity.ConnectionManager
 
 /**
  * Base config storage plus the app version and event info store.

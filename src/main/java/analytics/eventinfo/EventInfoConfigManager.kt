@@ -4,7 +4,7 @@ import android.content.Context
 import analytics.core.AnalyticsModule
 import analytics.settings.EventInfoStore
 import app.session.SessionTracker
-import connection.ConnectionManager
+import connectivity.ConnectionManager
 import consent.unity.ConsentErrorHandler
 import event.EventInfo
 import event.EventInfoData
@@ -15,7 +15,7 @@ import kotlinx.coroutines.rx2.asObservable
 import org.apache.commons.csv.CSVFormat
 import org.apache.commons.csv.CSVParser
 import tracking.EventTracker
-import util.AppInfo
+import utils.AppInfo
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.io.InputStreamReader

@@ -1,7 +1,7 @@
 package analytics.eventinfo
 
 import analytics.core.AnalyticsModule
-import connection.ConnectionManager
+import connectivity.ConnectionManager
 import kotlinx.coroutines.flow.first
 
 internal class SessionConfigFlow(
@@ -23,7 +23,7 @@ internal class SessionConfigFlow(
         override suspend fun emit(value: Int) {
             AnalyticsModule.logD { "[EventInfoConfig] Session started" }
             downstream.emit(
-                ConfigFlagFlow(connectionManager.connectionState()).first()
+                ConfigFlagFlow(connectionManager.connectionFlow()).first()
             )
         }
     }

@@ -1,7 +1,7 @@
 package analytics.eventinfo
 
 import analytics.core.AnalyticsModule
-import util.AppInfo
+import utils.AppInfo
 import util.AssetReader
 
 internal class StoredConfigLoader(val manager: EventInfoConfigManager) :

@@ -19,7 +19,7 @@ class AgapListLoader(
             val stream = provider.context.assets.open("agap_vendors.csv")
             val partners = provider.parser.parse(stream)
             provider.settings.partnersCountStore.set(partners.size)
-            provider.settings.cachedVersion.set(AppInfo.getAppVersion(provider.context))
+            provider.settings.cachedVersion.set(AppInfo.getVersionName(provider.context))
 
             if (ConsentLogs.isEnabled) {
                 ConsentLogs.logger.log(Level.FINE, "AGAP partner list was successfully parsed")

@@ -52,5 +52,5 @@ class AgapListProvider(
 
     // the cached count is only valid for the app version that stored it
     fun isCacheValid() =
-        settings.partnersCountStore.isSet() && settings.cachedVersion.get() == AppInfo.getAppVersion(context)
+        settings.partnersCountStore.isSet() && settings.cachedVersion.get() == AppInfo.getVersionName(context)
 }

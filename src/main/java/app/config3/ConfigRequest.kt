@@ -5,7 +5,7 @@ import app.api.ApiResult
 import app.api.HttpFetcher
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import common.AppInfo
+import utils.AppInfo
 import common.isNotNullOrEmpty
 import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher

@@ -1,6 +1,6 @@
 package app.prediction
 
-import com.lorrafen.analytics.event.Event.EventBuilder
+import com.lorrafen.analytics.event.Event
 import com.lorrafen.ads.Price
 import core.Logger2
 import floor.CustomFloor
@@ -21,7 +21,7 @@ class ImpressionTracker(
     override var impressionId: ImpressionIdCounter = ImpressionIdCounter()
     var customFloor: CustomFloor = CustomFloor.DEFAULT
 
-    override fun record(builder: EventBuilder) {
+    override fun record(builder: Event.Builder) {
         impressionId.record(builder)
         customFloor.record(builder)
         // The adunit param is added only after an ad unit has been set.

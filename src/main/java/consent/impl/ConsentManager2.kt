@@ -18,7 +18,7 @@ import app.runtime.DispatchingCallback
 import app.session.SessionTracker
 import ccpa.CcpaStateProvider
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
-import connection.ConnectionManager
+import connectivity.ConnectionManager
 import consent.agap.AgapConsentManagerImpl
 import consent.lat.LatProviderImpl
 import consent.log.ConsentLog
@@ -127,12 +127,12 @@ class ConsentManager2(
         gv.a_2.g(vu.g0_2(connectivity.updates).j(), null, TrackerLambdaDispatcher(this, 1), 3)
         // The connection-waiting chain starts only when no network is available at construction
         // time. If the network was up then, this chain is never created.
-        if (!connectionManager.isNetworkAvailable) {
+        if (!connectionManager.isNetworkAvailable()) {
             nw.k_2.p(
                 e1(
                     ManualModeRequest(this, null),
                     BooleanFilterFlow(
-                        f1(connectionManager.observeConnection(), regionStateFlow, ConsentStateFilter(3, null))
+                        f1(connectionManager.connectionFlow(), regionStateFlow, ConsentStateFilter(3, null))
                     )
                 ),
                 JalveRel.scope
@@ -168,7 +168,7 @@ class ConsentManager2(
     {
         var isRegionActual = regionProvider.region == Region.EU
         isRegionActual = isRegionActual && gdprState.currentState() == GdprConsentState.UNKNOWN
-        isRegionActual = isRegionActual && (connectionManager.isNetworkAvailable
+        isRegionActual = isRegionActual && (connectionManager.isNetworkAvailable()
                 || regionProvider.regionSource() == RegionSource.SERVER)
         return isRegionActual
     }
@@ -189,7 +189,7 @@ class ConsentManager2(
             val unknownStatus = ePrivacyState.currentState() == EPrivacyState.UNKNOWN
             // This uses the same reliability rule as isGdprConsentRequired: the network is
             // available or the region source is SERVER.
-            val newEuConsentShown = unknownStatus && (connectionManager.isNetworkAvailable
+            val newEuConsentShown = unknownStatus && (connectionManager.isNetworkAvailable()
                     || regionProvider.regionSource() == RegionSource.SERVER)
             if (newEuConsentShown) {
                 return ConsentScreen.SHOW_ADS_CONSENT

@@ -43,7 +43,7 @@ internal class GdprPreferencesClickListener(
                 // Log consent action
                 val state = headerData.isSelected
                 val logger = purposesPresenter.consentPresenter
-                val eb2 = Event.EventBuilder("gdpr_ads_preferences_action")
+                val eb2 = Event.Builder("gdpr_ads_preferences_action")
                 logger.consentInfoProvider2.track(eb2)
 
                 val action = if (isSelected) "accept" else "reject"

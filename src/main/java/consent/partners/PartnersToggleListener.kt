@@ -27,7 +27,7 @@ internal class PartnersToggleListener(
 
         // Log consent action
         val logger = presenter.logger
-        val eb2 = Event.EventBuilder("gdpr_ads_partners_action")
+        val eb2 = Event.Builder("gdpr_ads_partners_action")
         logger.consentInfoProvider2.track(eb2)
 
         val action = if (isSelected) "accept" else "reject"

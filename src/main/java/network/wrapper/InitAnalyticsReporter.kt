@@ -19,7 +19,7 @@ internal class InitAnalyticsReporter(
     ) {
         // success is sent as 1 or 0. issue is omitted when null. On success the tracker passes the
         // per-network init count there.
-        Event.EventBuilder("ad_adnetwork_init").apply {
+        Event.Builder("ad_adnetwork_init").apply {
             addStringParam(adNetwork.networkName, "networkName")
             bundle.putLong("start", start)
             bundle.putLong("delta", delta)

@@ -7,7 +7,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import callbacks.SyncCallbacks.Callback
-import common.AppInfo
+import utils.AppInfo
 
 internal class ConsentSyncRequest(
     private val dependencies: SyncDependencies,

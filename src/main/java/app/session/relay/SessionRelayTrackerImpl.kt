@@ -1,5 +1,6 @@
 package app.session.relay
 
+import app.session.SessionState
 import app.session.SessionTrackerImpl
 import app.config2.ConfigRequest
 import defaults.DefaultValues
@@ -34,7 +35,7 @@ internal class SessionRelayTrackerImpl(
      * suspends.
      */
     val stateFlow =
-        MutableSharedFlow<SessionState>(
+        MutableSharedFlow<@SessionState Int>(
             replay = 1,
             extraBufferCapacity = 16,
             onBufferOverflow = BufferOverflow.DROP_OLDEST

@@ -1,5 +1,6 @@
 package app.session.relay
 
+import app.session.SessionState
 import kotlinx.coroutines.launch
 import logs.SessionLogs
 import scopes.CoroutineScopes

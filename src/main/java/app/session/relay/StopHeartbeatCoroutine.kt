@@ -1,5 +1,6 @@
 package app.session.relay
 
+import app.session.SessionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.seconds

@@ -11,7 +11,7 @@ import rd.BatteryTracker
 import app.config2.ConfigManager
 import vd.BatteryLevelSource
 import yk.InstanceFactory
-import zk.ConnectionManager
+import connectivity.ConnectionManager
 
 internal class BatteryManager(context: Context) {
 

@@ -6,7 +6,7 @@ import app.init.BaseApplication;
 
 import com.lorrafen.ads.AdsManager;
 
-import config.AppInfo;
+import utils.AppInfo;
 
 import java.util.logging.Level;
 

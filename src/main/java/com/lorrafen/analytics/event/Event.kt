@@ -29,8 +29,8 @@ interface Event {
         Analytics.instance.track(this)
     }
 
-    class EventBuilder internal constructor(private val name: String) : BaseEventBuilder<EventBuilder>(Bundle()) {
-        override fun builder(): EventBuilder = this
+    class Builder internal constructor(private val name: String) : BaseEventBuilder<Builder>(Bundle()) {
+        override fun builder(): Builder = this
 
         fun build(): EventImpl = EventImpl(name, bundle)
     }

@@ -18,7 +18,7 @@ internal class EventAdapter : JsonSerializer<Event>, JsonDeserializer<Event> {
         val jsonObject = json.asJsonObject
         // A missing "name" fails here, because get returns null for an absent member.
         val name = jsonObject.get("name").asString
-        val eventBuilder = Event.EventBuilder(name = name)
+        val eventBuilder = Event.Builder(name = name)
         if (jsonObject.has("params")) {
             // Each param is read with asString, so a nested object in "params" fails
             // deserialization.
