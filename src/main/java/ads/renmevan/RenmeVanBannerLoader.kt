@@ -13,7 +13,7 @@ import net.pubnative.lite.sdk.models.AdSize
 import net.pubnative.lite.sdk.views.HyBidAdView
 import dalvavel.DalvaVelResult
 import providerdi.BannerProviderDi
-import utils.isTablet
+import utils.AppInfo
 import verve.VerveLog
 
 internal class RenmeVanBannerLoader(
@@ -59,7 +59,7 @@ internal class RenmeVanBannerLoader(
             val adSize: AdSize
             val context: Context
             context = container.context
-            val isTablet = isTablet(context)
+            val isTablet = AppInfo.isTablet(context)
             // Tablets get the 728x90 size; other devices get 320x50.
             adSize = if (isTablet) {
                 AdSize.SIZE_728x90

@@ -4,7 +4,7 @@ import adimpression.AdImpression
 import com.lorrafen.ads.AdType
 import com.lorrafen.ads.Price
 import com.ironsource.mediationsdk.impressionData.ImpressionData
-import impression.DefaultImpressionId
+import impression.ImpressionId
 
 object ImpressionMapper {
     fun createImpression(data: ImpressionData, adType: AdType): AdImpression {
@@ -12,7 +12,7 @@ object ImpressionMapper {
         // null price, and load and show times are both -1.
         return AdImpression(
             adType = adType,
-            id = DefaultImpressionId(),
+            id = ImpressionId(),
             loadTime = -1L,
             showTime = -1L,
             revenue = data.revenue?.toDouble()?.times(1000)?.let { Price(it) },
