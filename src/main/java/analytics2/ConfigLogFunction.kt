@@ -1,7 +1,7 @@
 package analytics2
 
 import java.util.logging.Level
-import remoteconfig.ConfigLog
+import logging.ConfigLog
 import tracking.AnalyticsLog
 
 /**

@@ -3,7 +3,7 @@ package anr
 import java.util.logging.Level
 import kotlin.concurrent.withLock
 import kotlin.math.max
-import logging.AdsLog
+import adslog.AdsLog
 
 class AnrCheckTask(val monitor: AnrKiller) : Runnable {
     override fun run() {

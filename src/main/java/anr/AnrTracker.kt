@@ -3,7 +3,7 @@ package anr
 import androidx.room.o_2
 import hu.n_2
 import java.util.logging.Level
-import logging.AdsLog
+import adslog.AdsLog
 import app.analytics.stability.AnrReporter
 import app.storage.SettingsStore
 import stability.StorageAnrReporter

@@ -11,7 +11,7 @@ import java.util.concurrent.locks.ReentrantLock
 import java.util.logging.Level
 import kotlin.concurrent.withLock
 import kotlin.math.max
-import logging.AdsLog
+import adslog.AdsLog
 
 abstract class MainThreadMonitor : AnrMonitor, Closeable {
     private val handlerThread: HandlerThread by lazy {

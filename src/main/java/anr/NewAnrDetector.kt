@@ -4,7 +4,7 @@ import android.os.Looper
 import android.os.SystemClock
 import java.util.concurrent.atomic.AtomicLong
 import java.util.logging.Level
-import logging.AdsLog
+import adslog.AdsLog
 import app.analytics.stability.AnrEventHandler
 
 internal class NewAnrDetector(

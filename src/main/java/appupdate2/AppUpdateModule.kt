@@ -1,6 +1,6 @@
 package appupdate2
 
-import core.Logger2
+import core.Logger
 
 /**
  * Logger for the app update module, with one shared instance in the companion.
@@ -8,7 +8,7 @@ import core.Logger2
 internal class AppUpdateModule(
     name: String,
     pkg: String,
-) : Logger2(name, pkg) {
+) : Logger(name, pkg) {
     companion object {
         @JvmField
         val module = AppUpdateModule("AppUpdateModule", "com.lorrafen.appupdate")

@@ -15,7 +15,7 @@ import billing.event.ESPaymentTransactionFinished
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import ke.BillingLog
+import billinglog.BillingLog
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import l0.PurchasesUpdatedListener

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import java.util.concurrent.Executors
 import java.util.logging.Level
-import logging.LogConfig
+import we.LogConfig
 import scopes.appScope
 import scopes.defaultScope
 import store.ConfigStore

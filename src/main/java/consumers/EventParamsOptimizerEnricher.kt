@@ -3,7 +3,7 @@ package consumers
 import android.util.Base64
 import app.events3.EtsEvent
 import zalvatec.ZalvaTecManager
-import etslog.AnalyticsModule.logger
+import analytics3.AnalyticsModule.logger
 import app.config.ParamCollector
 
 /**

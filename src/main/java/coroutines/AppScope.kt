@@ -1,7 +1,7 @@
 package coroutines
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.o0
-import corelog.CoreLog
+import corelog.Logger
 import java.util.logging.Level
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -13,7 +13,7 @@ internal object AppScope {
 
     class ExceptionLogger(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            CoreLog.logger.log(Level.SEVERE, "Unhandled Exception Received: " + exception.message)
+            Logger.logger.log(Level.SEVERE, "Unhandled Exception Received: " + exception.message)
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import consent.impl.ConsentManager2
 import pg.BaseConsentRequestViewModel
-import log.ConsentLog
+import consentlog.ConsentLog
 import navigation.ConsentDestination
 import navigator.ConsentNavigator
 import resources.ResourceProvider

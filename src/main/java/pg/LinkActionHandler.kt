@@ -2,7 +2,7 @@ package pg
 
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import navigation.NavigationDestination
-import wf.ConsentLog
+import consentlog.ConsentLog
 import java.util.logging.Level
 
 /**

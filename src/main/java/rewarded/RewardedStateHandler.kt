@@ -1,14 +1,14 @@
 package rewarded
 
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
-import core.Logger2
+import core.Logger
 import handler.BaseStateHandler
 import ju.b_2
 import lifecycle.activity.ActivityTracker
 
 internal abstract class RewardedStateHandler(
     lifecycle: ActivityTracker,
-    logger: Logger2
+    logger: Logger
 ) : BaseStateHandler(
     lifecycle,
     logger

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.rx2.await
-import pc.ServerEventsLog
+import serverevents.ServerEventsLog
 import java.util.logging.Level
 
 /**

@@ -1,7 +1,7 @@
 package zalvatec
 
 import androidx.annotation.WorkerThread
-import bk.Logger2
+import core.Logger
 import iv.EventSubject
 import java.util.logging.Level
 import kotlinx.coroutines.flow.SharingStarted
@@ -25,7 +25,7 @@ import kotlin.time.Duration.Companion.seconds
 class ZalvaTecManager @WorkerThread constructor(
     configSource: ConfigSource,
     deserializer: ZalvaTecDeserializer,
-    private val logger: Logger2
+    private val logger: Logger
 ) {
 
     private val configSubject: EventSubject<ZalvaTec> = EventSubject()

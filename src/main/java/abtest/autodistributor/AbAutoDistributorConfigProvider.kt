@@ -1,6 +1,6 @@
 package abtest.autodistributor
 
-import abtest.logging.AbTestLogger
+import abtestlog.AbTestLogger
 import android.content.Context
 import com.lorrafen.abtest.autodistributor.config.AbAutoDistributorDeserializer
 import com.google.gson.Gson

@@ -1,6 +1,6 @@
 package ads.banner
 
-import ads.log.AdsLog
+import adslog.AdsLog
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
-import ads.banner.log.TimerLog
+import timers.logging.TimerLog
 import ads.placement.Placement
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.asSharedFlow

@@ -8,7 +8,7 @@ import impression.ImpressionData
 import io.reactivex.rxjava3.core.Observable
 import java.util.logging.Level
 import loadstate.LoadStateRecord
-import logging.TimerLog
+import timers.logging.TimerLog
 
 internal class AdCycleManager<Callback>(
     val tag: String,

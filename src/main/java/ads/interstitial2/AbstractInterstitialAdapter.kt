@@ -4,7 +4,7 @@ import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 
 abstract class AbstractInterstitialAdapter(
         activityTracker: lifecycle.activity.ActivityTracker,
-        logger: bk.Logger2
+        logger: core.Logger
 ) : r4.BaseAdapter(activityTracker, logger) {
 
     var ad: qu.j? = null

@@ -1,6 +1,6 @@
 package ads.interstitial2
 
-import ads.easyads.logging.AdsLogger
+import adslog.AdsLogger
 import f4.InterstitialConfigForceClose
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow

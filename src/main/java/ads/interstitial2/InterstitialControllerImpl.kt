@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.AdsLog
+import core.Logger
 import mediatorstate.MediatorLoadingException
 import readylog.ReadyCheckLog
 
@@ -97,7 +97,7 @@ internal class InterstitialControllerImpl(
     // Checks the show limits in order and reports the first one that fails.
     private fun canShow(
         placement: String,
-        logger: AdsLog,
+        logger: Logger,
         onCheckFailed: (reason: String, value: Long?) -> Unit
     ): Boolean {
         // The first failing check wins, so the order sets which reason is logged. Only the delay,

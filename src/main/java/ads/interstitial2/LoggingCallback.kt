@@ -1,9 +1,9 @@
 package ads.interstitial2
 
-import ads.easyads.logging.AdsLogger
+import adslog.AdsLogger
 import com.lorrafen.ads.fragmentation.UnityFragment
-import j4.InterstitialLogger
-import kk.RateLogger
+import ads.interstitial.InterstitialLogger
+import ratelog.RateLogs
 import java.util.logging.Level
 import wf.VendorListLogger
 
@@ -48,7 +48,7 @@ class LoggingCallback(val kind: Int) : (Any?) -> Any? {
         }
         3 -> {
             val throwable = p1 as Throwable
-            val log = RateLogger
+            val log = RateLogs
             if (log.enabled) {
                 log.logger.log(Level.SEVERE,
                         "Error received in stream ERDialogStateChanged", throwable)

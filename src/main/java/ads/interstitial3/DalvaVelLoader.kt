@@ -7,7 +7,7 @@ import java.util.logging.Level
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import logging.InterstitialLog
+import interlog.InterstitialLog
 import dalvavel.DalvaVelParams
 import dalvavel.DalvaVelResult
 

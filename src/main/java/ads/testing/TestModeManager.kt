@@ -33,7 +33,7 @@ internal class TestModeManager(
         // A null isEnabled leaves logging, test state and all networks unchanged.
         config.isEnabled?.let { isEnabled ->
             // Enable/disable all logs
-            EasyAdsLogger.setLevel(if (isEnabled) Level.ALL else Level.OFF)
+            EasyAdsLogger.setLogLevel(if (isEnabled) Level.ALL else Level.OFF)
             // Enable/disable test mode
             TestModeState.enabled = isEnabled
 

@@ -2,7 +2,7 @@ package ads.utils
 
 import ads.coroutines.AdsCoroutines
 import ads.foreground.ForegroundObserver
-import ads.logging.AdsLogger
+import adslog.AdsLogger
 import android.app.Application
 import app.session.SessionTracker
 import kotlinx.coroutines.flow.MutableStateFlow

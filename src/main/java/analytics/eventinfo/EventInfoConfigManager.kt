@@ -1,7 +1,7 @@
 package analytics.eventinfo
 
 import android.content.Context
-import analytics.core.AnalyticsModule
+import analytics3.AnalyticsModule
 import analytics.settings.EventInfoStore
 import app.session.SessionTracker
 import connection.ConnectionManager

@@ -1,6 +1,6 @@
 package analytics.eventinfo
 
-import analytics.core.AnalyticsModule
+import analytics3.AnalyticsModule
 import connection.ConnectionManager
 import kotlinx.coroutines.flow.first
 

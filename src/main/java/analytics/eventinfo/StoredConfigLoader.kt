@@ -1,6 +1,6 @@
 package analytics.eventinfo
 
-import analytics.core.AnalyticsModule
+import analytics3.AnalyticsModule
 import util.AppInfo
 import util.AssetReader
 

@@ -3,7 +3,7 @@ package app.billing3
 import android.app.Activity
 import billing.BillingException
 import app.billingaction.BillingAction
-import app.billinglog.BillingLogs
+import billinglog.BillingLogs
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import java.lang.ref.WeakReference

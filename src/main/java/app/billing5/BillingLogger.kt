@@ -1,9 +1,9 @@
 package app.billing5
 
 import app.consent3.ConsentState
-import consent.ConsentLogs
+import consentlog.ConsentLogs
 import java.util.logging.Level
-import logs.BillingLogs
+import billinglog.BillingLogs
 
 /**
  * Logs only when billing logging is enabled, and keeps just the message, so the stack trace is

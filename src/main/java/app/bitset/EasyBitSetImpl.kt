@@ -1,6 +1,6 @@
 package app.bitset
 
-import diagnostics.ConsentLog
+import consentlog.ConsentLog
 import java.util.logging.Level
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import errors.ErrorReporter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import logging.LogConfig
+import we.LogConfig
 import java.io.IOException
 import java.util.logging.Level
 

@@ -1,6 +1,6 @@
 package app.config2
 
-import logging.LogConfig
+import we.LogConfig
 import utils.AppInfo
 import utils.readAsString
 import java.util.logging.Level

@@ -6,7 +6,7 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.LogConfig
+import we.LogConfig
 import scopes.ConfigScope
 import java.util.concurrent.CancellationException
 import java.util.logging.Level

@@ -12,7 +12,7 @@ import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import consent.impl.ConsentInitResult
 import consent.impl.ConsentInitializer
-import consent.impl.ConsentLogger
+import consent.logging.ConsentLogger
 import consent.lat.LatProviderImpl
 import consent.lat.RefreshStateCollector
 import consent.purpose.ActivityResultPopup
@@ -21,7 +21,7 @@ import jalverel.JalveRel
 import disposal.DisposeHelper
 import kotlinx.coroutines.launch
 import rewarded.RewardedAdController
-import rewarded.RewardedLogger
+import ads.rewarded.RewardedLogger
 import java.util.logging.Level
 
 /**

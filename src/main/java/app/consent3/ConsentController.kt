@@ -12,7 +12,7 @@ import consentflow.CombinerWrapper
 import consentflow.ConsentManager
 import consentflow.ControllerCallbacks
 import consentflow.MapperWrapper
-import diagnostics.ConsentLog
+import consentlog.ConsentLog
 import encoding.ConsentEncoder
 import handlers.RegionHandlers
 import java.util.logging.Level

@@ -10,7 +10,7 @@ import clock.Clock
 import postbidreport.DalvaVelAttempt
 import postbidreport.DalvaVelAuction
 import impression.ImpressionId
-import adslog.Loggers
+import ads.common.Loggers
 import java.util.Collections
 import java.util.Locale
 

@@ -1,7 +1,7 @@
 package app.events3
 
 import consent.impl.ConsentManager
-import core.Logger2
+import core.Logger
 import eventbatch.CountingEventDao
 import java.util.concurrent.atomic.AtomicBoolean
 import app.json.GsonHolder
@@ -12,7 +12,7 @@ class EtsTracker(
     private val repository: GsonHolder,
     private val transport: EtsTransport,
     consentManager: ConsentManager,
-    val logger: Logger2
+    val logger: Logger
 ) {
     /**
      * Starts false, so nothing is enabled until the first value arrives; each later value

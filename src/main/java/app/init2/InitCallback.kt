@@ -4,7 +4,7 @@ import config3.Config
 import java.util.logging.Level
 import maps.EntryMap
 import timers.BannerNeededTimer
-import timers.TimerLog
+import timers.logging.TimerLog
 
 /**
  * One callback serves three jobs, picked by kind. Each kind expects its own target and input

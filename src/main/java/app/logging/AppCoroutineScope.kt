@@ -1,14 +1,14 @@
 package app.logging
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.o0
-import core.Logger2
+import core.Logger
 import java.util.logging.Level
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import logs.AppLog
+import logging.AppLog
 
 /**
  * [CoroutineScope] whose unhandled exceptions are logged.
@@ -23,7 +23,7 @@ internal val AppCoroutineScope: CoroutineScope =
 private class LoggingExceptionHandler : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        val log: Logger2 = AppLog
+        val log: Logger = AppLog
         val level = Level.SEVERE
         if (log.isEnabled) {
             // The throwable is passed separately so the stack trace is logged even when the

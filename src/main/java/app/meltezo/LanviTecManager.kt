@@ -4,7 +4,7 @@ import app.storage.PreferencesStorage
 
 import f4.LanviTecConfig
 
-import j4.LanviTecLog
+import lanvitec.log.LanviTecLog
 
 import java.util.concurrent.TimeUnit
 

@@ -42,7 +42,7 @@ import s4.DalvaVelScope
 
 import sa.BannerProvider
 
-import w3.BannerLog
+import logging.BannerLog
 
 import z3.AuctionResult
 

@@ -2,7 +2,7 @@ package app.prediction
 
 import com.lorrafen.analytics.event.Event.EventBuilder
 import com.lorrafen.ads.Price
-import core.Logger2
+import core.Logger
 import floor.CustomFloor
 import floor.FloorConfig
 import impression.ImpressionIdCounter
@@ -12,7 +12,7 @@ import impression.ImpressionIdCounter
  * and a refresh starts a new counter.
  */
 class ImpressionTracker(
-    private val log: Logger2,
+    private val log: Logger,
     private val tag: String,
     private val floorConfig: FloorConfig?
 ) : ImpressionInfo {

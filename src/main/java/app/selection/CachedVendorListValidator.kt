@@ -1,6 +1,6 @@
 package app.selection
 
-import wf.ConsentLog
+import consentlog.ConsentLog
 import java.util.logging.Level
 
 internal class CachedVendorListValidator(

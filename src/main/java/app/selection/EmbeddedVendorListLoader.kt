@@ -1,7 +1,7 @@
 package app.selection
 
 import fj.asString
-import wf.ConsentLog
+import consentlog.ConsentLog
 import java.util.concurrent.Callable
 import java.util.logging.Level
 

@@ -1,7 +1,7 @@
 package app.selection
 
 import app.bitset.EasyBitSet
-import consentlog.Loggers
+import consentlog.ConsentLog
 import java.util.logging.Level
 
 object SelectionFactory {
@@ -15,7 +15,7 @@ object SelectionFactory {
                 if (ids != null) {
                     ids.forEach { id ->
                         if (id > maxId) {
-                            val log = Loggers.log
+                            val log = ConsentLog.log
                             val level = Level.WARNING
                             if (log.enabled) {
                                 log.delegate.log(level, "Can't create EasyBitSet with id=$id selected, maxId=$maxId")

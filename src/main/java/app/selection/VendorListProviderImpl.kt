@@ -20,7 +20,7 @@ import of.PrivacyConsentSettings
 import of.PrivacyConsentState
 import rf.Region
 import rf.RegionProvider
-import wf.ConsentLog
+import consentlog.ConsentLog
 import java.io.File
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock

@@ -21,7 +21,7 @@ import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import connection.ConnectionManager
 import consent.agap.AgapConsentManagerImpl
 import consent.lat.LatProviderImpl
-import consent.log.ConsentLog
+import consentlog.ConsentLog
 import jalverel.JalveRel
 import enumcodec.ConsentState
 import enumcodec.EnumPreferenceStore

@@ -3,7 +3,7 @@ package consent.impl
 import analytics.Analytics
 import com.lorrafen.ads.AdType
 import com.lorrafen.analytics.event.CustomEvent
-import configlog.ConfigLog
+import logging.ConfigLog
 import crash.CrashReporterHolder
 import presenter.ConsentPresenter
 import requests.RequestManager

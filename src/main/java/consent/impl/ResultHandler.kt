@@ -1,7 +1,7 @@
 package consent.impl
 
 import analytics.AnalyticsServiceAdapter
-import analyticslog.AnalyticsLog
+import tracking.AnalyticsLog
 import android.view.View
 import rxutils.Signal
 import screen.ConsentFragment

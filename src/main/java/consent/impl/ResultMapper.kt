@@ -1,6 +1,6 @@
 package consent.impl
 
-import errorlog.ErrorLog
+import errors.ErrorLog
 
 import googlead.GoogleAdLog
 

@@ -6,7 +6,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import logging.ConsentLog
+import consentlog.ConsentLog
 import prefs.Preference
 import tracker.ApplicationTracker
 import java.util.concurrent.atomic.AtomicBoolean

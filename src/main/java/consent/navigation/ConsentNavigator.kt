@@ -13,7 +13,7 @@ import consentoptions.ConsentOptionsFragment
 import java.util.ArrayDeque
 import kotlin.reflect.KClass
 import learnmore.AdsLearnMoreFragment
-import logging.ConsentLogs
+import consentlog.ConsentLogs
 import navigation.NavigationCommand
 import navigation.Navigator
 import navigation.OpenMode

@@ -5,7 +5,7 @@ import com.lorrafen.consent2.R
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import analytics.session.Logger2
 import app.navigation.NavigatorWrapper
-import consent.log.ConsentLog
+import consentlog.ConsentLog
 import java.util.logging.Level
 import kw.s2_2
 import ui.adprefs.AdPrefsCache

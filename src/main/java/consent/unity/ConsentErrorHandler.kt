@@ -1,6 +1,6 @@
 package consent.unity
 
-import billinglogs.BillingLogs
+import billinglog.BillingLogs
 import consentinfo.ConsentInfo
 import consentlog.ConsentLogs
 import java.util.logging.Level

@@ -6,7 +6,7 @@ import ads.common.Loggers
 import ads.interstitial.InterstitialLogger
 import ads.mediator.MediatorLogger
 import ads.rewarded.RewardedLogger
-import ads.timer.TimerLog
+import timers.logging.TimerLog
 import core.Logger
 import java.util.logging.Level
 

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.ViewConfiguration
 
-import bk.FBLogger
+import core.Logger
 
 import com.facebook.AccessToken
 import com.facebook.FacebookSdk
@@ -16,7 +16,7 @@ import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
 import com.google.android.gms.tasks.OnFailureListener
 
-import hj.LoggerHolder
+import fcmlog.FcmLog
 
 import io.bidmachine.AdProcessCallback
 import io.bidmachine.Executable
@@ -97,7 +97,7 @@ class b_2 : Executable<Any?>, FeatureManager.Callback, OnFailureListener, Facebo
     }
 
     override fun onFailure(exception: Exception) {
-        val logger: FBLogger = LoggerHolder.logger
+        val logger: Logger = FcmLog.logger
         val level = Level.WARNING
         // The message is only built when logging is enabled. A null exception message is passed on
         // as is.

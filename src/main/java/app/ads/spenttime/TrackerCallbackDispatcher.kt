@@ -13,7 +13,7 @@ import etsclient.EtsWebClient
 import zalvatec.ZalvaTec
 import etslog.EtsLog
 import etssender.EtsSender
-import logging.AppLogger
+import core.Logger
 import ads.config2.AdsConfig
 import ads.config2.MediatorNetworkHolder
 import java.util.logging.Level
@@ -65,7 +65,7 @@ class TrackerCallbackDispatcher(
                 var level: Level = Level.INFO
                 val sender: EtsSender?
                 if (zalvaTec!!.isEnabled) {
-                    val etsLogger: AppLogger = EtsLog.logger
+                    val etsLogger: Logger = EtsLog.logger
                     if (etsLogger.enabled) {
                         etsLogger.javaLogger.log(level, "EtsWebClient created")
                     }
@@ -77,7 +77,7 @@ class TrackerCallbackDispatcher(
                 }
                 etsWebClient.sender = sender
                 level = Level.CONFIG
-                val clientLogger: AppLogger = etsWebClient.logger
+                val clientLogger: Logger = etsWebClient.logger
                 if (clientLogger.enabled) {
                     clientLogger.javaLogger.log(level, "Reset server availability timer")
                 }

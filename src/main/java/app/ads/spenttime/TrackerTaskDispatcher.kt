@@ -1,7 +1,7 @@
 package app.ads.spenttime
 
 import android.app.Activity
-import bannerlog.BannerLog
+import logging.BannerLog
 import bannerswap.SwapTimerController
 import com.lorrafen.ads.AdActivities
 import com.ogury.ad.internal.d8_2
@@ -10,7 +10,7 @@ import consent.ConsentManager
 import analytics.device.DeviceInfoCollector
 import ads.interstitial2.FullscreenAd
 import ads.interstitial3.InterstitialLoadCycle
-import logging.AppLogger
+import core.Logger
 import region.RegionSource
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
@@ -74,7 +74,7 @@ class TrackerTaskDispatcher(
             }
             4 -> (target as Array<*>).iterator()
             5 -> {
-                val logger: AppLogger = BannerLog.logger
+                val logger: Logger = BannerLog.logger
                 val level: Level = Level.CONFIG
                 if (logger.enabled) {
                     logger.javaLogger.log(level, "[Swap] Timer finish")

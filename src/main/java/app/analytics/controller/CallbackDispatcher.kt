@@ -1,7 +1,7 @@
 package app.analytics.controller
 
 import analytics3.AnalyticsModule
-import billing.BillingLogs
+import billinglog.BillingLogs
 import com.lorrafen.analytics.event.CustomEvent
 import com.lorrafen.analytics.event.EventImpl
 import consentlog.ConsentLog

@@ -6,7 +6,7 @@ import lanvitec.cache.safeDelete
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logs.LogHolder
+import lanvitec.log.LogHolder
 import results.CacheResult
 
 class CacheCampaignPartCoroutine(

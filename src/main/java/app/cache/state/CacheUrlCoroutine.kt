@@ -5,7 +5,7 @@ import app.lanvitec.web.FileRequest
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import logs.LogHolder
+import lanvitec.log.LogHolder
 import results.CacheResult
 
 // Downloads a url into a file, retrying a few times with growing delays

@@ -1,7 +1,7 @@
 package app.mediation.rewarded
 
 import android.app.Activity
-import ads.logging.AdsLogger
+import adslog.AdsLogger
 import app.mediator.auction.BaseMediatorLoader
 import attempt.Attempt
 import attempt.AttemptData

@@ -153,7 +153,7 @@ class AdsManager private constructor(
         }.onFailure {
             EasyAdsLogger.error("AdsManagerTools init error: ${it.message}", it)
         }
-        EasyAdsSilentLogger.logLevel = Level.OFF
+        EasyAdsSilentLogger.setLogLevel(Level.OFF)
 
         val disableAdsPurchased = uu.a_2(
             ru.e {

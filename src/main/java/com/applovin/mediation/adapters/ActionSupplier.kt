@@ -5,7 +5,7 @@ import com.renlarix.sdk.RenlaRixOmniAd
 import com.ogury.ad.internal.d8_2
 import lanvitec.CampaignViewModel
 import lanvitec.ShowCampaignCoroutine
-import crosspromolog.LanviTecLog
+import lanvitec.log.LanviTecLog
 import java.util.logging.Level
 import kw.h
 import lv.f0_2

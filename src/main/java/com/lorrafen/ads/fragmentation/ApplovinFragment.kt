@@ -2,7 +2,7 @@ package com.lorrafen.ads.fragmentation
 
 import android.content.Context
 import androidx.annotation.Keep
-import applovin.ApplovinLog
+import applovin.log.ApplovinLog
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
 import com.lorrafen.ads.AdNetwork

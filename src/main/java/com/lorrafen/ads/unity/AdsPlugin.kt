@@ -8,7 +8,7 @@ import com.lorrafen.unity.JsonArgs
 import com.lorrafen.unity.UnitySchedulers
 import gv.a_2
 import ju.b_2
-import logging.AdsLogger
+import adslog.AdsLogger
 import org.json.JSONException
 import vu.v_2
 import java.util.logging.Level

@@ -10,7 +10,7 @@ import com.lorrafen.unity.toJsonArgs
 import billing.event.BillingEvent
 import billing.event.BillingPurchaseEvent
 import io.reactivex.rxkotlin.subscribeBy
-import ke.billingLog
+import billinglog.BillingLogs
 import consent.handlers.BillingSdkFactory
 import billing2.BillingManager
 import billing2.BillingManagerApi
@@ -35,7 +35,7 @@ internal object BillingPlugin {
         val activity = UnityActivityProvider.getCurrentActivity()
         // Without an activity there is nothing to launch the billing flow from.
         if (activity == null) {
-            billingLog.e("Could not buy because UnityActivity doesn't exist")
+            BillingLogs.e("Could not buy because UnityActivity doesn't exist")
             return
         }
         val offerToken = args.getString("offerToken")
@@ -43,17 +43,17 @@ internal object BillingPlugin {
         // An empty offerToken means a one-time product purchase; a non-empty one starts a
         // subscription offer.
         val completable = if (offerToken.isNotEmpty()) {
-            billingLog.d("[Unity] launching billing flow with offer token")
+            BillingLogs.d("[Unity] launching billing flow with offer token")
             billingService.value.purchaseSubscription(activity, productId, offerToken)
         } else {
-            billingLog.d("[Unity] launching billing flow")
+            BillingLogs.d("[Unity] launching billing flow")
             billingService.value.purchaseProduct(activity, productId)
         }
         // Errors are logged and then completed, so a failed flow never reaches subscribe as an
         // unhandled error.
         completable
             .doOnError {
-                billingLog.e("[Unity] billing flow error $it")
+                BillingLogs.e("[Unity] billing flow error $it")
             }
             .onErrorComplete()
             .subscribe()
@@ -79,7 +79,7 @@ internal object BillingPlugin {
         // level.
         if (args.hasValue("logs")) {
             val logsEnabled = args.getBoolean("logs")
-            billingLog.level = if (logsEnabled) Level.ALL else Level.OFF
+            BillingLogs.setLogLevel(if (logsEnabled) Level.ALL else Level.OFF)
         }
         val context = UnityActivityProvider.getCurrentActivity()
         val billingManger = if (context != null) {
@@ -102,7 +102,7 @@ internal object BillingPlugin {
         } else {
             // With no activity, an existing manager is still reused, and the call returns quietly
             // if none exists.
-            billingLog.e("Could not init billing because UnityActivity doesn't exist")
+            BillingLogs.e("Could not init billing because UnityActivity doesn't exist")
             try {
                 requireNotNull(BillingManager.instance)
             } catch (e: Exception) {
@@ -167,13 +167,13 @@ internal object BillingPlugin {
         key: String,
         productTypeMap: Map<String, String>
     ): BillingManager {
-        billingLog.i("[Initialize] called")
+        BillingLogs.i("[Initialize] called")
 
         // The Application is taken from the application context that was passed in.
         val application = applicationContext.applicationContext as Application
         return BillingManager(application, key, productTypeMap)
             .also {
-                billingLog.i("[Initialize] completed")
+                BillingLogs.i("[Initialize] completed")
             }
     }
 

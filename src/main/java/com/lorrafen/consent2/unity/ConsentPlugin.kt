@@ -12,7 +12,7 @@ import io.reactivex.subjects.CompletableSubject
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import app.consent.ui.ConsentScreen
-import wf.ConsentLog
+import consentlog.ConsentLog
 import userdata.UserDataCleaner
 
 object ConsentPlugin {

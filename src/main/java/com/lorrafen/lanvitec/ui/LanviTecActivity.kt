@@ -15,7 +15,7 @@ import callbacks.CrossPromoCallbacks
 import ads.playable.PlayableCampaignInfo
 import component.CrossPromoComponentImpl
 import links.openLink
-import logging.LogHolder
+import lanvitec.log.LogHolder
 import lanvitec.ui.playable.PlayableScreen
 import app.theme.LanviTecTheme
 

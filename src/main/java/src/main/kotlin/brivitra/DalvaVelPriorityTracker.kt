@@ -5,7 +5,7 @@ import h3.Bid
 import java.util.concurrent.atomic.AtomicInteger
 import dalvavel.AdapterType
 import dalvavel.DalvaVelAdapter
-import va.Loggers
+import ads.common.Loggers
 
 internal class DalvaVelPriorityTracker<AdapterT : DalvaVelAdapter<out AdapterType, out Bid>, AdT : Bid>(
     private val config: AdType,

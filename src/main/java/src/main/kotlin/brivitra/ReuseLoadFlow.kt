@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import dalvavel.AdapterEvent
 import dalvavel.AdapterType
 import dalvavel.DalvaVelAdapter
-import va.Loggers
+import ads.common.Loggers
 
 private class ReuseLoadFlow(
     private val cache: BidCache,

@@ -1,7 +1,7 @@
 package rb
 
 import consent.impl.ConsentManager
-import bk.Logger2
+import core.Logger
 import fc.RemoteConfigSource
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -22,7 +22,7 @@ internal class BatchSendController(
     private val sessionTracker: SessionTracker,
     private val remoteConfig: RemoteConfigSource,
     eventTracker: EventTracker,
-    val logger: Logger2,
+    val logger: Logger,
 ) {
 
     private val batchQueue = CompositeDisposable()

@@ -4,7 +4,7 @@ import java.util.logging.Level
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import rewarded.RewardedLog
+import rewardedlog.RewardedLog
 
 /**
  * The caller supplies the context key rather than it being fixed here.

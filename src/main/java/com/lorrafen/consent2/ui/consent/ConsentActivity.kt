@@ -33,7 +33,7 @@ import app.consent.ui.ConsentFragmentFactory
 import app.consent.ui.ConsentViewModelSupplier
 import app.consent.ui.NavigationMode
 import tf.ConsentActivityBinding
-import wf.ConsentLog
+import consentlog.ConsentLog
 import java.util.logging.Level
 import kotlin.system.exitProcess
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import rf.ConsentInfoState
 import rf.Region
-import wf.ConsentLog
+import consentlog.ConsentLog
 
 /**
  * Runs the start sequence for the consent screen. When granted, it shows Idle for a second and

@@ -21,7 +21,7 @@ import app.consent.ui.NavigationMode
 import consent.navigation.ConsentNavigator
 import pg.ConsentPage
 import rw.b
-import wf.ConsentLog
+import consentlog.ConsentLog
 import java.util.logging.Level
 
 internal class ConsentViewModel(

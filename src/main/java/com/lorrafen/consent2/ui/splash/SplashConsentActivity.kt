@@ -11,7 +11,7 @@ import com.unity3d.player.UnityPlayer
 import app.broadcast.IntentDispatcher
 import java.util.logging.Level
 import kotlinx.coroutines.launch
-import wf.ConsentLog
+import consentlog.ConsentLog
 import app.splash.flow.ConsentFlowObservable
 import app.splash.flow.MutableConsentFlowObservable
 

@@ -6,7 +6,7 @@ import app.config2.ConfigManager
 import app.config2.ConfigSource
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import logs.LogConfig
+import we.LogConfig
 import scopes.AppScopes
 
 object ConfigPlugin {

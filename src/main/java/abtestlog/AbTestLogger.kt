@@ -1,0 +1,5 @@
+package abtestlog
+
+import core.Logger
+
+object AbTestLogger : Logger("AbTest", "com.lorrafen.abtest")

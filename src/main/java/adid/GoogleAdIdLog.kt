@@ -1,0 +1,5 @@
+package adid
+
+import core.Logger
+
+object GoogleAdIdLog : Logger("GoogleAdId", "com.lorrafen.consent")

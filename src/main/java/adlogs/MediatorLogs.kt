@@ -1,0 +1,5 @@
+package adlogs
+
+import core.Logger
+
+object MediatorLogs : Logger("Mediator", "com.lorrafen.ads")

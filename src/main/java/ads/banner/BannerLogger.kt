@@ -1,0 +1,5 @@
+package ads.banner
+
+import core.Logger
+
+object BannerLogger : Logger("Banner", "com.lorrafen.ads")

@@ -1,0 +1,5 @@
+package ads.easyads.logging
+
+import core.Logger
+
+object BidLog : Logger("Bid", "com.lorrafen.ads")

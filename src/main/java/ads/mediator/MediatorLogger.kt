@@ -1,0 +1,5 @@
+package ads.mediator
+
+import core.Logger
+
+object MediatorLogger : Logger("Mediator", "com.lorrafen.ads")

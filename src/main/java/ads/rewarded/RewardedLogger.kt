@@ -1,0 +1,5 @@
+package ads.rewarded
+
+import core.Logger
+
+object RewardedLogger : Logger("Rewarded", "com.lorrafen.ads")

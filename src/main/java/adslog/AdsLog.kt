@@ -1,0 +1,7 @@
+package adslog
+
+import core.Logger
+
+object AdsLog : Logger("Ads", "com.lorrafen.ads") {
+    val instance: AdsLog get() = this
+}

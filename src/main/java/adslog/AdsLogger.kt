@@ -1,0 +1,5 @@
+package adslog
+
+import core.Logger
+
+object AdsLogger : Logger("Ads", "com.lorrafen.ads")

@@ -1,0 +1,7 @@
+package amazonlog
+
+import core.Logger
+
+object AmazonLog : Logger("Amazon", "com.lorrafen.ads") {
+    val LOG: AmazonLog get() = this
+}

@@ -1,0 +1,5 @@
+package analyticslog
+
+import core.Logger
+
+object AnalyticsLogging : Logger("Analytics", "com.lorrafen.analytics")

@@ -1,0 +1,5 @@
+package appidlog
+
+import core.Logger
+
+object AppIdLog : Logger("AppId", "com.lorrafen.analytics")

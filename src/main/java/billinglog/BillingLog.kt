@@ -1,0 +1,5 @@
+package billinglog
+
+import core.Logger
+
+object BillingLog : Logger("Billing", "com.lorrafen.billing")

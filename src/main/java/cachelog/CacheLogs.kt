@@ -1,0 +1,5 @@
+package cachelog
+
+import core.Logger
+
+object CacheLogs : Logger("Cache", "com.lorrafen.lanvitec")

@@ -1,0 +1,5 @@
+package campaignlog
+
+import core.Logger
+
+object CampaignLog : Logger("Campaign", "com.lorrafen.analytics")

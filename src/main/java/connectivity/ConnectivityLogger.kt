@@ -1,0 +1,5 @@
+package connectivity
+
+import core.Logger
+
+object ConnectivityLogger : Logger("Connectivity", "com.lorrafen.consent")

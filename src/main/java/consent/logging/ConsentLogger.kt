@@ -1,0 +1,5 @@
+package consent.logging
+
+import core.Logger
+
+object ConsentLogger : Logger("Consent", "com.lorrafen.consent")

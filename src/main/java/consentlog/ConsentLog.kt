@@ -1,0 +1,5 @@
+package consentlog
+
+import core.Logger
+
+object ConsentLog : Logger("Consent", "com.lorrafen.consent")

@@ -1,0 +1,5 @@
+package consentlog
+
+import core.Logger
+
+object ConsentLogging : Logger("Consent", "com.lorrafen.consent")

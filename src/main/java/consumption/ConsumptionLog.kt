@@ -1,0 +1,5 @@
+package consumption
+
+import core.Logger
+
+object ConsumptionLog : Logger("Consumption", "com.lorrafen.analytics")

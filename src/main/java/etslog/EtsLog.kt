@@ -1,0 +1,5 @@
+package etslog
+
+import core.Logger
+
+object EtsLog : Logger("Ets", "com.lorrafen.analytics")

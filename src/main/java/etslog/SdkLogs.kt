@@ -1,0 +1,7 @@
+package etslog
+
+import core.Logger
+
+object SdkLogs {
+    val network = Logger("Network", "com.lorrafen.analytics")
+}

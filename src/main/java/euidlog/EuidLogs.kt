@@ -1,0 +1,5 @@
+package euidlog
+
+import core.Logger
+
+object EuidLogs : Logger("Euid", "com.lorrafen.analytics")

@@ -1,0 +1,5 @@
+package eventinfo
+
+import core.Logger
+
+object EventInfoLog : Logger("EventInfo", "com.lorrafen.analytics")

@@ -1,0 +1,5 @@
+package eventslog
+
+import core.Logger
+
+object EventsLogger : Logger("Events", "com.lorrafen.analytics")

@@ -1,0 +1,5 @@
+package facebook
+
+import core.Logger
+
+object FacebookLog : Logger("Facebook", "com.lorrafen.ads")

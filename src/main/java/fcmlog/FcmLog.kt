@@ -1,0 +1,5 @@
+package fcmlog
+
+import core.Logger
+
+object FcmLog : Logger("Fcm", "com.lorrafen.analytics")

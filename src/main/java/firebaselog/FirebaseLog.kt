@@ -1,0 +1,5 @@
+package firebaselog
+
+import core.Logger
+
+object FirebaseLog : Logger("Firebase", "com.lorrafen.analytics")

@@ -1,0 +1,5 @@
+package interlog
+
+import core.Logger
+
+object InterstitialLog : Logger("Interstitial", "com.lorrafen.ads")

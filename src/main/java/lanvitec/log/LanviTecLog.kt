@@ -1,0 +1,5 @@
+package lanvitec.log
+
+import core.Logger
+
+object LanviTecLog : Logger("LanviTec", "com.lorrafen.lanvitec")

@@ -1,0 +1,5 @@
+package lifecycle.log
+
+import core.Logger
+
+object Logging : Logger("Lifecycle", "com.lorrafen.analytics")

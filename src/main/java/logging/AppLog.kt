@@ -1,0 +1,5 @@
+package logging
+
+import core.Logger
+
+object AppLog : Logger("App", "com.lorrafen.app")

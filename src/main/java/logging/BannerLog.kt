@@ -1,0 +1,5 @@
+package logging
+
+import core.Logger
+
+object BannerLog : Logger("Banner", "com.lorrafen.ads")

@@ -1,0 +1,5 @@
+package logging
+
+import core.Logger
+
+object ConfigLog : Logger("Config", "com.lorrafen.config")

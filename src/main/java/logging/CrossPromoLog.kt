@@ -1,0 +1,5 @@
+package logging
+
+import core.Logger
+
+object CrossPromoLog : Logger("LanviTec", "com.lorrafen.lanvitec")

@@ -1,0 +1,5 @@
+package logging
+
+import core.Logger
+
+object LoggerHolder : Logger("AdsConsent", "com.lorrafen.ads")

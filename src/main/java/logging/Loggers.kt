@@ -1,0 +1,7 @@
+package logging
+
+import core.Logger
+
+object Loggers {
+    val session = Logger("Session", "com.lorrafen.session")
+}

@@ -1,0 +1,5 @@
+package logging
+
+import core.Logger
+
+object PostBidLog : Logger("PostBid", "com.lorrafen.ads")

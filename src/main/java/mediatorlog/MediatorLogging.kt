@@ -1,0 +1,5 @@
+package mediatorlog
+
+import core.Logger
+
+object MediatorLogging : Logger("Mediator", "com.lorrafen.ads")

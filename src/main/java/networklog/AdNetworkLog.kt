@@ -1,0 +1,5 @@
+package networklog
+
+import core.Logger
+
+object AdNetworkLog : Logger("AdNetwork", "com.lorrafen.ads")

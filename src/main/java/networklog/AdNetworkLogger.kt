@@ -1,0 +1,5 @@
+package networklog
+
+import core.Logger
+
+object AdNetworkLogger : Logger("AdNetwork", "com.lorrafen.ads")

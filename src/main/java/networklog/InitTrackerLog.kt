@@ -1,0 +1,5 @@
+package networklog
+
+import core.Logger
+
+object InitTrackerLog : Logger("InitTracker", "com.lorrafen.ads")

@@ -1,0 +1,5 @@
+package power
+
+import core.Logger
+
+object BatteryLog : Logger("Battery", "com.lorrafen.analytics")

@@ -1,0 +1,5 @@
+package priceceilinglog
+
+import core.Logger
+
+object PriceCeilingLog : Logger("PriceCeiling", "com.lorrafen.ads")

@@ -1,0 +1,5 @@
+package ratelog
+
+import core.Logger
+
+object RateLogs : Logger("Rate", "com.lorrafen.rate")

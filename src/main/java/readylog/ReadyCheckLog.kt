@@ -1,0 +1,5 @@
+package readylog
+
+import core.Logger
+
+object ReadyCheckLog : Logger("ReadyCheck", "com.lorrafen.ads")

@@ -1,0 +1,5 @@
+package revenuelog
+
+import core.Logger
+
+object RevenueLog : Logger("Revenue", "com.lorrafen.analytics")

@@ -1,0 +1,5 @@
+package rewardedlog
+
+import core.Logger
+
+object RewardedLog : Logger("Rewarded", "com.lorrafen.ads")

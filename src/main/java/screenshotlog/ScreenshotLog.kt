@@ -1,0 +1,5 @@
+package screenshotlog
+
+import core.Logger
+
+object ScreenshotLog : Logger("Screenshot", "com.lorrafen.analytics")

@@ -1,0 +1,5 @@
+package serverevents
+
+import core.Logger
+
+object ServerEventsLog : Logger("ServerEvents", "com.lorrafen.analytics")

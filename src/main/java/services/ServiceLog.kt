@@ -1,0 +1,5 @@
+package services
+
+import core.Logger
+
+object ServiceLog : Logger("Service", "com.lorrafen.analytics")

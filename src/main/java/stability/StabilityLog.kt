@@ -1,0 +1,5 @@
+package stability
+
+import core.Logger
+
+object StabilityLog : Logger("Stability", "com.lorrafen.analytics")

@@ -1,0 +1,5 @@
+package sync
+
+import core.Logger
+
+object SyncLog : Logger("Sync", "com.lorrafen.consent")

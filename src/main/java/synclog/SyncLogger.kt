@@ -1,0 +1,5 @@
+package synclog
+
+import core.Logger
+
+object SyncLogger : Logger("Sync", "com.lorrafen.consent")

@@ -1,0 +1,5 @@
+package termslog
+
+import core.Logger
+
+object TermsLog : Logger("Terms", "com.lorrafen.consent")

@@ -1,0 +1,5 @@
+package tracking
+
+import core.Logger
+
+object AnalyticsLog : Logger("Analytics", "com.lorrafen.analytics")

@@ -1,0 +1,5 @@
+package unitylog
+
+import core.Logger
+
+object UnityLogger : Logger("Unity", "com.lorrafen.ads")

@@ -1,0 +1,5 @@
+package vendorlist
+
+import core.Logger
+
+object VendorListLog : Logger("VendorList", "com.lorrafen.consent")

@@ -1,0 +1,5 @@
+package verve
+
+import core.Logger
+
+object VerveLog : Logger("Verve", "com.lorrafen.ads")

@@ -1,0 +1,7 @@
+package we
+
+import core.Logger
+
+object LogConfig : Logger("Config", "com.lorrafen.config") {
+    val loggers: LogConfig get() = this
+}

@@ -1,0 +1,5 @@
+package wf
+
+import core.Logger
+
+object Logs : Logger("Consent", "com.lorrafen.consent")

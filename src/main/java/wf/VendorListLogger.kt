@@ -1,0 +1,5 @@
+package wf
+
+import core.Logger
+
+object VendorListLogger : Logger("VendorList", "com.lorrafen.consent")
