@@ -3,14 +3,14 @@ package core
 import java.util.logging.Level
 
 /**
- * Base of the app's log holders: a tag over the java.util.logging logger called [name]. Holders of
- * one area share that logger and so its level; a logger whose level was never set follows its
- * parent, up to "com.lorrafen" (corelog.Logger).
+ * Base of the app's log holders. Each holder logs through its own java.util.logging logger
+ * "[name].[tag]", so each keeps its own level; a holder whose level was never set follows its
+ * parent loggers, up to "com.lorrafen" (set by corelog.Logger).
  */
 open class Logger(val tag: String, name: String) {
 
     /** The java.util.logging logger; callers name it delegate, javaLogger, julLogger or implementation. */
-    val delegate: java.util.logging.Logger = java.util.logging.Logger.getLogger(name)
+    val delegate: java.util.logging.Logger = java.util.logging.Logger.getLogger("$name.$tag")
     val javaLogger: java.util.logging.Logger get() = delegate
     val julLogger: java.util.logging.Logger get() = delegate
     val implementation: java.util.logging.Logger get() = delegate
