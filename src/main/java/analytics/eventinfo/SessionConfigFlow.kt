@@ -1,7 +1,12 @@
 package analytics.eventinfo
 
+<<<<<<< HEAD
 import analytics.core.AnalyticsModule
 import connectivity.ConnectionManager
+=======
+import analytics3.AnalyticsModule
+import connection.ConnectionManager
+>>>>>>> logs
 import kotlinx.coroutines.flow.first
 
 internal class SessionConfigFlow(
