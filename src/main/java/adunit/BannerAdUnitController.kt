@@ -1,7 +1,7 @@
 package adunit
 
 import adsanalytics.AdsAnalytics
-import adscoroutines.AdsCoroutineScope
+import ads.coroutines.AdsCoroutines
 import app.storage.PreferencesStorage
 import adslog.AdsLogger
 import adunitconfig.AdUnitConfig
@@ -61,7 +61,7 @@ internal class BannerAdUnitController(
                     }
                 }
             }
-            .launchIn(AdsCoroutineScope.scope)
+            .launchIn(AdsCoroutines.scope)
 
         sourceRelay.observeConfigurationUpdates().s {
             resolveAdUnit(config)

@@ -14,7 +14,7 @@ import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.ktx.requestAppUpdateInfo
 import connectivity.ConnectionManager
 import dispatch.UpdateDispatchers
-import factory.InstanceFactory
+import singleton.InstanceFactory
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

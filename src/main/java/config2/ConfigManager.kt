@@ -11,15 +11,15 @@ import kotlinx.coroutines.sync.Mutex
 import java.util.concurrent.Executors
 import java.util.logging.Level
 import logging.LogConfig
-import scopes.appScope
-import scopes.defaultScope
+import scopes.CoroutineScopes.appScope
+import scopes.CoroutineScopes.defaultScope
 import store.ConfigStore
-import storage.prefs
+import prefs.PreferencesFactory
 
 class ConfigManager(context: Context) {
 
     private val ioDispatcher = Dispatchers.IO
-    private val prefs = context.prefs(name = "com.lorrafen.config.CONFIG_SETTINGS")
+    private val prefs = PreferencesFactory.create(context, "com.lorrafen.config.CONFIG_SETTINGS")
     private val job: Job
 
     internal val store = ConfigStore(prefs, appScope)

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import storage.prefs
+import prefs.PreferencesFactory
 
 class InterModulePrefs(context: Context) {
     
-    private val prefs: SharedPreferences = context.prefs(name = "com.lorrafen.config.INTER_MODULE_PREFS")
+    private val prefs: SharedPreferences = PreferencesFactory.create(context, "com.lorrafen.config.INTER_MODULE_PREFS")
     
     private val mainPassDelegate = MainPassDelegate()
     var mainPassEnabled by mainPassDelegate

@@ -42,7 +42,7 @@ import service.ConfigService
 import storage.ConfigCache
 import config2.ConfigResult
 import config2.InterModulePrefs
-import utils.SingletonHolder
+import singleton.InstanceFactory
 
 /**
  * Manages lifecycle and behaviour of configs.
@@ -338,7 +338,7 @@ class ConfigManager(context: Context) : ConfigSource, ConfigRequest {
      * Holder class for 'ConfigSource' dependency
      */
     class ConfigHolder(creator: (Context) -> ConfigSource) :
-            SingletonHolder<ConfigSource, Context>(creator)
+            InstanceFactory<ConfigSource, Context>(creator)
 
     companion object {
         val holder = ConfigHolder(::ConfigManager)

@@ -10,9 +10,9 @@ import enumcodec.EnumConverter
 import enumcodec.EnumPreference
 import app.consent3.ConsentSettingsImpl
 import consent.lat.LatSettings
-import prefstore.PrefsSource
+import prefs.PreferencesFactory
+import prefs.PrefsSource
 import privacy.PrivacyConsentStore
-import storage.prefs
 import app.consent.sync.ShouldSyncProvider
 
 class ConsentRepository(
@@ -21,7 +21,7 @@ class ConsentRepository(
 ) {
 
     private val preferences: android.content.SharedPreferences =
-        context.prefs(name = "com.lorrafen.consent.CONSENT_SETTINGS_V2")
+        PreferencesFactory.create(context, "com.lorrafen.consent.CONSENT_SETTINGS_V2")
 
     private val prefsSource: PrefsSource =
         PrefsSource(preferences)

@@ -1,11 +1,11 @@
 package consent4
 
-import prefstore.PrefsSource
-import prefstore.PrefsValue
+import prefs.PrefsSource
+import prefs.PrefsValue
 
 class PrefFactory(
     private val prefix: String,
-    private val prefs: PrefsSource
+    val prefs: PrefsSource
 ) {
 
     /**
@@ -17,5 +17,5 @@ class PrefFactory(
      * The key is prefixed before the lookup; when nothing is stored, defaultValue is returned.
      */
     fun intPref(defaultValue: Int, key: String): PrefsValue<Int> =
-        PrefsValue(prefs.rxPreferences.getInteger(buildKey(key), defaultValue))
+        prefs.intValue(buildKey(key), defaultValue)
 }

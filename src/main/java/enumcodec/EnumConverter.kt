@@ -1,8 +1,8 @@
 package enumcodec
 
-import prefs.Preferences
+import prefs.Preference
 
-internal class EnumConverter : Preferences.Converter {
+internal class EnumConverter : Preference.PrefsSerializer<ConsentState> {
     /**
      * Convert string from preferences to [ConsentState] type.
      * If currently saved [ConsentState] value is not supported,
@@ -11,7 +11,7 @@ internal class EnumConverter : Preferences.Converter {
      * @param value currently saved value in preferences.
      * @return [ConsentState] decoded from the string or [ConsentState.UNKNOWN].
      */
-    override fun parse(value: String): Any? {
+    override fun deserialize(value: String): ConsentState {
         // Text that is not a number gives null, which matches no code. For example, "abc" decodes
         // to UNKNOWN.
         val valueCode = value.toIntOrNull()
@@ -25,6 +25,6 @@ internal class EnumConverter : Preferences.Converter {
      *
      * @param value - value to convert to string.
      */
-    override fun serialize(value: Any?): String =
-        (value as ConsentState).code.toString()
+    override fun serialize(value: ConsentState): String =
+        value.code.toString()
 }

@@ -3,7 +3,7 @@ package enumcodec
 import consent.storage.ConsentCacheProvider
 import consent.storage.SharedPrefsConsentSettings
 import consent4.PrefFactory
-import prefs.Preferences
+import prefs.Preference
 
 /**
  * Shared-preferences settings for ConsentState. The converter decides how each value is stored as
@@ -12,5 +12,5 @@ import prefs.Preferences
 internal class EnumPreference(
     prefFactory: PrefFactory,
     caches: ConsentCacheProvider<ConsentState>,
-    converter: Preferences.Converter,
+    converter: Preference.PrefsSerializer<ConsentState>,
 ) : SharedPrefsConsentSettings<ConsentState>(prefFactory, caches, converter)

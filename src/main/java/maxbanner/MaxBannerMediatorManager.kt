@@ -18,7 +18,7 @@ import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.MaxError
 import com.lorrafen.ads.AdType
 import com.lorrafen.ads.MediationMode
-import coroutines.AdsScope
+import ads.coroutines.AdsCoroutines
 import features.FeatureFlags
 import hu.b_2
 import hu.n_2
@@ -208,7 +208,7 @@ class MaxBannerMediatorManager(params: MediatorParams) : MediatorManager {
             }
             // The bid is fetched off the main thread. All extras are set before loadAd, which runs
             // on Main.
-            AdsScope.scope.launch {
+            AdsCoroutines.scope.launch {
                 val bid = dataSource.loadBid()
                 if (bid != null) {
                     val (name, value) = bid.asExtras()

@@ -8,7 +8,7 @@ import bidding.BannerBidRequest
 import bidding.BidAdapter
 import bidrequest.BidRequest
 import com.lorrafen.ads.AdPrice
-import concurrency.AdsCoroutineScope
+import ads.coroutines.AdsCoroutines
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlin.coroutines.resume
@@ -55,9 +55,9 @@ internal class AmazonBannerAdapter(
             val context: Context = amazon.getContext()
             var loadedBanner: BannerAd? = null
             val bannerListener = AmazonBannerListener()
-            // Runs in AdsCoroutineScope rather than the caller's scope, so cancelling the caller
+            // Runs in AdsCoroutines.scope rather than the caller's scope, so cancelling the caller
             // stops it only through job.cancel below.
-            val job = AdsCoroutineScope.launch {
+            val job = AdsCoroutines.scope.launch {
                 val result = bannerListener.load(amazon, adView, adUnit, context, bannerRequest, timestamp)
                 loadedBanner = bannerListener.banner
                 if (isHoldState.compareAndSet(true, false)) {

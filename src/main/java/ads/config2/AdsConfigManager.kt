@@ -1,7 +1,7 @@
 package ads.config2
 
 import ads.banner.BannerConfigStatusFormatter
-import ads.concurrency.AdsCoroutineScopes
+import ads.coroutines.AdsCoroutines
 import ads.easyads.logging.EasyAdsLogger
 import ads.interstitial.InterstitialConfigStatusFormatter
 import ads.mapping.ConfigMapper
@@ -47,14 +47,14 @@ class AdsConfigManager(
                 emit(configSubject.x() ?: ConfigMapper().map(null))
             }
             .shareIn(
-                scope = AdsCoroutineScopes.scope,
+                scope = AdsCoroutines.scope,
                 started = SharingStarted.Eagerly,
                 replay = 1,
             )
 
         configFlow
             .onEach(configSubject::onNext)
-            .launchIn(AdsCoroutineScopes.scope)
+            .launchIn(AdsCoroutines.scope)
 
         // Blocks until the first config (or its fallback) has been published
         runBlocking {

@@ -63,7 +63,7 @@ class ActionCallback(val instance: Any, val kind: Int) : (Any?) -> Any? {
             val event = p1 as Event
             val controller = instance as app.analytics.controller.AnalyticsControllerImpl2
             // The event is handled asynchronously; this returns before handleEvent runs.
-            mb.AnalyticsScope.scope.launch {
+            scope.AnalyticsScope.scope.launch {
                 controller.handleEvent(event)
             }
             Unit

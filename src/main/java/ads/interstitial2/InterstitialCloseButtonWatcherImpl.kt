@@ -21,7 +21,7 @@ class InterstitialCloseButtonWatcherImpl(initialConfig: InterstitialConfigForceC
      */
     private val tag = "[${InterstitialCloseButtonWatcherImpl::class.java.simpleName}]"
     private val state = CloseButtonCountDown()
-    private val scope = s4.AdsCoroutineScope.scope
+    private val scope = ads.coroutines.AdsCoroutines.scope
 
     /**
      * Every assignment runs afterChange, but only a value unequal to the old one is logged.

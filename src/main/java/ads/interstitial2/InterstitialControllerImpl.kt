@@ -3,7 +3,7 @@ package ads.interstitial2
 import adcontroller.AdController
 import adcycle.AdCycleController
 import adcycle.ShowResult
-import adscope.AdsScope
+import ads.coroutines.AdsCoroutines
 import android.app.Activity
 import com.lorrafen.analytics.event.Event
 import controllerdi.InterstitialControllerDi
@@ -354,7 +354,7 @@ internal class InterstitialControllerImpl(
 
     override fun updateInterDelay() {
         // This returns before the update finishes.
-        AdsScope.launch {
+        AdsCoroutines.scope.launch {
             interDelayUpdater.update()
         }
     }

@@ -3,7 +3,7 @@ package analytics.session
 import analytics2.Analytics
 import analytics2.AnalyticsApi
 import app.prediction.PredictedEventTracker
-import concurrency.CoroutineScopes
+import scopes.CoroutineScopes
 import config.ConfigProvider
 import kotlinx.coroutines.launch
 import repository.SessionRepository

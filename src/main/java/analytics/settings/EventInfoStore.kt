@@ -2,7 +2,7 @@ package analytics.settings
 
 import android.content.Context
 import android.content.SharedPreferences
-import storage.PreferencesFactory
+import prefs.PreferencesFactory
 
 class EventInfoStore(context: Context) {
     val prefs: SharedPreferences = PreferencesFactory.create(context, "com.lorrafen.analytics.SETTINGS")

@@ -1,9 +1,9 @@
 package app.bitset
 
 import android.util.Base64
-import common.Storage
+import prefs.Preference
 
-class BitSetSerializer : Storage.Serializer<EasyBitSet> {
+class BitSetSerializer : Preference.PrefsSerializer<EasyBitSet> {
     override fun serialize(value: EasyBitSet): String {
         val length = value.length
         // Bit count is stored as a 4-byte big-endian header before the data bytes

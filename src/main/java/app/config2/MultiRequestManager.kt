@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import logging.LogConfig
-import scopes.ConfigScope
+import scopes.ConfigScopes
 import java.util.concurrent.CancellationException
 import java.util.logging.Level
 
@@ -59,7 +59,7 @@ internal class MultiRequestManager<T>(private val tag: String) {
                     deferred = CompletableDeferred()
                 }
             }
-            job = ConfigScope.scope.launch {
+            job = ConfigScopes.requestScope.launch {
                 try {
                     val result = loader()
                     // Completion takes the mutex so it cannot interleave with cancelRequest or a

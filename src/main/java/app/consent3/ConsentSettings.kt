@@ -1,7 +1,7 @@
 package app.consent3
 
 import app.bitset.EasyBitSet
-import util.PrefsValue
+import prefs.PrefsValue
 
 /**
  * Encapsulates access to consent values

@@ -9,9 +9,9 @@ import com.google.gson.reflect.TypeToken
 import consent.storage.SharedPrefsConsentSettings
 import consent4.PrefFactory
 import errors.ErrorReporter
-import util.PrefCodec
-import util.PrefsSource
-import util.PrefsValue
+import prefs.Preference
+import prefs.PrefsSource
+import prefs.PrefsValue
 import app.selection.VendorListSettings
 
 /**
@@ -23,7 +23,7 @@ class ConsentSettingsImpl(
     val gson: Gson
 ) : SharedPrefsConsentSettings<GdprConsentState>(prefFactory,
     GdprConsentState.UNKNOWN,
-    object : PrefCodec.Converter<GdprConsentState> {
+    object : Preference.PrefsSerializer<GdprConsentState> {
         /**
          * Unparsable or unmatched stored text falls back to UNKNOWN instead of throwing, e.g.
          * "abc" gives null and then UNKNOWN.
@@ -45,11 +45,11 @@ class ConsentSettingsImpl(
     AdsPartnerListSettings {
 
     override fun setInt(value: Int, key: String) {
-        store.intPref(key).set(value)
+        store.intValue(key).set(value)
     }
 
     override fun setString(key: String, value: String) {
-        store.stringPref(key).set(value)
+        store.stringValue(key).set(value)
     }
 
     override fun clearUsPrivacyString() {
@@ -113,53 +113,53 @@ class ConsentSettingsImpl(
             return
         }
 
-        store.stringPref(key).set(value.trim())
+        store.stringValue(key).set(value.trim())
     }
 
-    override val tcString: PrefsValue<String> = store.stringPref("IABTCF_TCString")
+    override val tcString: PrefsValue<String> = store.stringValue("IABTCF_TCString")
 
-    override val gdprApplies: PrefsValue<Int> = store.intPref("IABTCF_gdprApplies")
+    override val gdprApplies: PrefsValue<Int> = store.intValue("IABTCF_gdprApplies")
 
     // Each access builds a new PrefsValue. All four bit sets default to EasyBitSet(0, 3) when
     // nothing is stored.
     override val purposes: PrefsValue<EasyBitSet>
-        get() = prefs.store.objectPref(prefs.key("purposes"), EasyBitSet(0, 3), BitSetSerializer())
+        get() = preferences.prefs.value(preferences.buildKey("purposes"), EasyBitSet(0, 3), BitSetSerializer())
     override val legIntPurposes: PrefsValue<EasyBitSet>
-        get() = prefs.store.objectPref(prefs.key("legIntPurposes"), EasyBitSet(0, 3), BitSetSerializer())
+        get() = preferences.prefs.value(preferences.buildKey("legIntPurposes"), EasyBitSet(0, 3), BitSetSerializer())
     override val vendors: PrefsValue<EasyBitSet>
-        get() = prefs.store.objectPref(prefs.key("vendors"), EasyBitSet(0, 3), BitSetSerializer())
+        get() = preferences.prefs.value(preferences.buildKey("vendors"), EasyBitSet(0, 3), BitSetSerializer())
     override val legIntVendors: PrefsValue<EasyBitSet>
-        get() = prefs.store.objectPref(prefs.key("legIntVendors"), EasyBitSet(0, 3), BitSetSerializer())
+        get() = preferences.prefs.value(preferences.buildKey("legIntVendors"), EasyBitSet(0, 3), BitSetSerializer())
 
     // The specification defaults to 2 and the version to -1 when nothing is stored.
     override val vendorListStateInfoSpecification: PrefsValue<Int>
-        get() = prefs.intPref(2, "vendorListStateInfoSpecification")
+        get() = preferences.intPref(2, "vendorListStateInfoSpecification")
     override val vendorListStateInfoVersion: PrefsValue<Int>
-        get() = prefs.intPref(-1, "vendorListStateInfoVersion")
+        get() = preferences.intPref(-1, "vendorListStateInfoVersion")
 
     override val vendorListVersion: PrefsValue<Int>
-        get() = prefs.intPref(-1, "vendorListVersion")
+        get() = preferences.intPref(-1, "vendorListVersion")
     override val vendorListSpecification: PrefsValue<Int>
-        get() = prefs.intPref(2, "vendorListSpecification")
+        get() = preferences.intPref(2, "vendorListSpecification")
     override val vendorsCount: PrefsValue<Int>
-        get() = prefs.store.intPref(prefs.key("vendorsCount"))
+        get() = preferences.prefs.intValue(preferences.buildKey("vendorsCount"))
 
     override val adsPartnerListVersion: PrefsValue<Int>
-        get() = prefs.store.intPref(prefs.key("adsPartnerListVersion"))
+        get() = preferences.prefs.intValue(preferences.buildKey("adsPartnerListVersion"))
 
     override val language: PrefsValue<String>
-        get() = prefs.store.stringPref(prefs.key("vendorListLanguage"))
+        get() = preferences.prefs.stringValue(preferences.buildKey("vendorListLanguage"))
     override val vendorListRequestedLanguage: PrefsValue<String>
-        get() = prefs.store.stringPref(prefs.key("vendorListRequestedLanguage"))
+        get() = preferences.prefs.stringValue(preferences.buildKey("vendorListRequestedLanguage"))
 
     // Stored as JSON through Gson; the TypeToken keeps the generic map type for deserialization.
     override val iabPartnerConsent: PrefsValue<Map<String, Int>>
-        get() = jsonPref("iabPartnerConsent", gson, object : TypeToken<Map<String, Int>>() {})
+        get() = getSerialized("iabPartnerConsent", gson, object : TypeToken<Map<String, Int>>() {})
 
     override val boolPartnerConsent: PrefsValue<Map<String, Boolean>>
-        get() = jsonPref("boolPartnerConsent", gson, object : TypeToken<Map<String, Boolean>>() {})
+        get() = getSerialized("boolPartnerConsent", gson, object : TypeToken<Map<String, Boolean>>() {})
 
-    // Both are read from raw IAB keys, not from the keys built by prefs.key.
+    // Both are read from raw IAB keys, not from the keys built by preferences.buildKey.
     override val gppString: String
         get() = readString("IABGPP_HDR_GppString")
 
@@ -172,7 +172,7 @@ class ConsentSettingsImpl(
     fun readString(key: String): String {
         // Any failure, including a null or non-String result, yields an empty string.
         return try {
-            store.stringPref(key.trim()).get() as String
+            store.stringValue(key.trim()).get() as String
         } catch (e: Throwable) {
             ""
         }

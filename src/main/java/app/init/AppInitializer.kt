@@ -117,11 +117,11 @@ object AppInitializer {
 
         EnvironmentImpl.get(context)
         AmazonManager.get(context)
-        BatteryManager.get(context)
+        BatteryManager.factory.get(context)
         CommonInfoHolder.get(context)
-        AppComponent.get(context)
+        AppComponent.holder.get(context)
         Control.get(context)
-        AppUpdate.get(context)
+        AppUpdate.FACTORY.get(context)
 
         val userIdFunction = ConfigMapFunction(0)
         // Every user id emitted is forwarded to Crashlytics through ConfigMapFunction(0).

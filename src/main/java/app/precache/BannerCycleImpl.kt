@@ -11,7 +11,7 @@ import cache.CacheManager
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
 import com.lorrafen.ads.Price
-import concurrency.Threads
+import threading.Threads
 import config.AdConfig
 import controller.ControllerLog
 import event.LoadStateEvent

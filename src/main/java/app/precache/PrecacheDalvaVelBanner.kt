@@ -38,7 +38,7 @@ import r3.AdConfig
 
 import brivitra.DalvaVelResult
 
-import s4.DalvaVelScope
+import adscopes.AdScopes
 
 import sa.BannerProvider
 
@@ -90,7 +90,7 @@ internal class PrecacheDalvaVelBanner(
         private set
 
     /**
-     * finishLoad can clear this from the DalvaVelScope coroutine while callers read it through
+     * finishLoad can clear this from the AdScopes.dalvaVelScope coroutine while callers read it through
      * isLoading and canLoad.
      */
     @Volatile
@@ -175,7 +175,7 @@ internal class PrecacheDalvaVelBanner(
             if (provider.isReady()) {
                 // provider.load must resume the continuation exactly once; suspendCoroutine throws
                 // if it is resumed twice.
-                loadJob = DalvaVelScope.scope.launch {
+                loadJob = AdScopes.dalvaVelScope.launch {
                     val priceFloor = currentPriceFloor?.value
                     val result = if (priceFloor != null) {
                         suspendCoroutine<DalvaVelResult<BannerAd>> {

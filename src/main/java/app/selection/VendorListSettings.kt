@@ -1,6 +1,6 @@
 package app.selection
 
-import ok.PrefsValue
+import prefs.PrefsValue
 
 /**
  * Wrapper to describe the vendor list settings behavior.

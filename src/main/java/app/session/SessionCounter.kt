@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import utils.AppInfo
-import utils.PreferencesFactory
+import prefs.PreferencesFactory
 
 class SessionCounter constructor(context: Context) {
 

@@ -15,11 +15,11 @@ import crashlog.CrashData
 import crashlog.CrashRecord
 import loadstate.LoadStateRecord
 import migration.StorageMigration
-import prefs.PrefsItem
+import prefs.Preference
 import prefs.PrefsSource
 import prefs.PrefsValue
 import time.Clock
-import util.PreferencesFactory
+import prefs.PreferencesFactory
 import java.util.Calendar
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -34,7 +34,7 @@ internal class PreferencesStorage(
         name = "com.lorrafen.ads.SETTINGS"
     )
     private val reactivePrefs = PrefsSource(
-        prefs = preferences
+        preferences = preferences
     )
     private val safetyInfoAdapter = SafetyInfoAdapterV1()
 
@@ -422,14 +422,14 @@ internal class PreferencesStorage(
         wasKilledByAnrInterceptor = value
     }
 
-    private class DoubleSerializer : PrefsItem.PrefsSerializer {
+    private class DoubleSerializer : Preference.PrefsSerializer<Double> {
 
-        override fun serialize(value: Any?): String {
-            // The cast throws for anything that is not a Double. 0.25 is stored as "0.25".
-            return (value as Double).toString()
+        override fun serialize(value: Double): String {
+            // 0.25 is stored as "0.25".
+            return value.toString()
         }
 
-        override fun deserialize(value: String): Any? {
+        override fun deserialize(value: String): Double {
             return value.toDouble()
         }
     }

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import consent4.PrefFactory
 import consent.storage.SharedPrefsConsentSettings
-import prefs.PrefsAdapter
+import prefs.Preference
 import prefs.PrefsSource
 import prefs.PrefsValue
 
@@ -14,7 +14,7 @@ class AgapConsentSettingsImpl(
     val gson: Gson
 ) : SharedPrefsConsentSettings<ConsentState>(
     prefFactory, ConsentState.UNKNOWN,
-    object : PrefsAdapter.Serializer<ConsentState> {
+    object : Preference.PrefsSerializer<ConsentState> {
         /**
          * Unparseable text or an unknown code falls back to UNKNOWN instead of throwing.
          */

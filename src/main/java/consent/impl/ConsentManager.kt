@@ -19,7 +19,7 @@ import rxutils.RxLogging
 import settings.Settings
 import status.ConsentStatus
 import timing.DelayFunction
-import consent.impl.InstanceHolder
+import singleton.InstanceFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
  */
 class ConsentManager(context: Context) {
 
-    companion object : InstanceHolder<ConsentManager, Context>(ConsentManagerFactory.CONSTRUCTOR_REF)
+    companion object : InstanceFactory<ConsentManager, Context>(ConsentManagerFactory.CONSTRUCTOR_REF)
 
     @JvmField
     val settings: Settings

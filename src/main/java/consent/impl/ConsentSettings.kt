@@ -8,6 +8,6 @@ class ConsentSettings(val source: PrefFactory) {
     /**
      * Builds a new preference from the key on every access.
      */
-    val initialCheckPassed: PrefsValue
-        get() = source.prefs.booleanPreference(source.key("isInitialCheckPassed"))
+    val initialCheckPassed: PrefsValue<Boolean>
+        get() = source.prefs.booleanValue(source.buildKey("isInitialCheckPassed"))
 }

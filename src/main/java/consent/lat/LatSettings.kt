@@ -10,5 +10,5 @@ internal class LatSettings(
      * Built on each access from the "isLatEnabled" key.
      */
     val enabledPreference: PrefsValue<Boolean>
-        get() = storage.preferences.getBoolean(storage.key("isLatEnabled"))
+        get() = storage.prefs.booleanValue(storage.buildKey("isLatEnabled"))
 }

@@ -2,7 +2,7 @@ package consent.storage
 
 import iv.ChangeEmitter
 import app.consent3.GdprConsentCache
-import ok.Preference
+import prefs.Preference
 import oo.Clock2
 
 internal abstract class ConsentCache<ConsentState : ConsentStateType>(

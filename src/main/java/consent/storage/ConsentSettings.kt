@@ -1,6 +1,6 @@
 package consent.storage
 
-import ok.PrefsValue
+import prefs.PrefsValue
 
 /**
  * Persisted consent state plus the times of its first and latest change.

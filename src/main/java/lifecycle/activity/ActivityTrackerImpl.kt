@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import lifecycle.log.Logging
-import lifecycle.scope.AppScopes
+import scopes.AppScopes
 
 internal class ActivityTrackerImpl : ActivityLifecycleAdapter(), ActivityTracker {
 

@@ -10,7 +10,7 @@ import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
 import networkconfig.AdNetworkConfig
 import networklog.AdNetworkLog
-import scopes.AdsScopes
+import ads.coroutines.AdsCoroutines
 
 /**
  * Initialization starts from onConfigUpdated once an enabled config is set. Subclasses do the
@@ -58,7 +58,7 @@ internal abstract class BaseAdNetworkWrapper<Config : AdNetworkConfig>(
             if (AdNetworkLog.logger.enabled) {
                 AdNetworkLog.logger.delegate.log(Level.INFO, "$networkTag initialization called")
             }
-            AdsScopes.scope.launch {
+            AdsCoroutines.scope.launch {
                 try {
                     consentSource.setAdNetworkActivityProvider()
                     if (requiresConsent()) {

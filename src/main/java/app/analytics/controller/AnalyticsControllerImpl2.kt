@@ -119,7 +119,7 @@ class AnalyticsControllerImpl2(
                     log.logger.log(Level.CONFIG, "Analytics config updated")
                 }
             }
-            .launchIn(AnalyticsScope)
+            .launchIn(AnalyticsScope.scope)
 
         gv.a_2.d(stateStore.updates, ErrorCallbacks(this, 6), androidx.sqlite.db.framework.f(this, 1))
 

@@ -2,7 +2,7 @@ package app.analytics.stability
 
 import anr.AnrKillerLoop
 import config.StabilityConfig
-import coroutines.AppCoroutineScope
+import coroutines.AppScope
 import kotlinx.coroutines.launch
 
 /**
@@ -29,7 +29,7 @@ internal class StabilityModeCollector(private val tracker: StabilityTracker) :
             } else {
                 // The previous killer job is cancelled before a new loop is launched.
                 anrKiller.job?.cancel()
-                anrKiller.job = AppCoroutineScope.instance.launch(block = AnrKillerLoop(anrKiller, null))
+                anrKiller.job = AppScope.scope.launch(block = AnrKillerLoop(anrKiller, null))
             }
             // Restarts a running detector when the mode changes
             val mode = this.config.mode

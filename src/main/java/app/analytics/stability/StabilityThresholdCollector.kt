@@ -1,7 +1,7 @@
 package app.analytics.stability
 
 import anr.AnrKillerLoop
-import coroutines.AppCoroutineScope
+import coroutines.AppScope
 import kotlinx.coroutines.launch
 
 /**
@@ -23,7 +23,7 @@ internal class StabilityThresholdCollector(private val tracker: StabilityTracker
                 val anrKiller = tracker.anrKiller
                 // The previous job is cancelled before the new killer loop is launched.
                 anrKiller.job?.cancel()
-                anrKiller.job = AppCoroutineScope.instance.launch(block = AnrKillerLoop(anrKiller, null))
+                anrKiller.job = AppScope.scope.launch(block = AnrKillerLoop(anrKiller, null))
             }
         }
     }

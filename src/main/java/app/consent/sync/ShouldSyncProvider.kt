@@ -1,16 +1,16 @@
 package app.consent.sync
 
 import consent4.PrefFactory
-import preferences.PrefsValue
+import prefs.PrefsValue
 
 internal class ShouldSyncProvider(private val settingsStorage: PrefFactory) {
 
     /**
      * Looked up on every access under the key built from shouldSync.
      */
-    val observeShouldSync: PrefsValue
+    val observeShouldSync: PrefsValue<Boolean>
         get() {
-            return settingsStorage.prefs.valueFor(
+            return settingsStorage.prefs.booleanValue(
                 settingsStorage.buildKey("shouldSync")
             )
         }

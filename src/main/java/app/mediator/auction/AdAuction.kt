@@ -2,7 +2,7 @@ package app.mediator.auction
 
 import app.serverevents.Bid
 import bidding.BiddingConfig
-import concurrency.AdsCoroutines
+import ads.coroutines.AdsCoroutines
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

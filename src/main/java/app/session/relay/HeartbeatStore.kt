@@ -3,7 +3,7 @@ package app.session.relay
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import common.PreferencesFactory
+import prefs.PreferencesFactory
 
 internal class HeartbeatStore(context: Context) {
     val prefs: SharedPreferences = PreferencesFactory.create(context, SESSION_RELAY_KEY)

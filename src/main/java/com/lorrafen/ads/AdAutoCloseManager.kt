@@ -1,7 +1,7 @@
 package com.lorrafen.ads
 
 import ads.easyads.logging.EasyAdsLogger
-import adsscope.AdsScopes
+import ads.coroutines.AdsCoroutines
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import lifecycle.activity.ActivityTracker
@@ -32,7 +32,7 @@ internal class AdAutoCloseManager(
                     }
                 }
             }
-            .launchIn(AdsScopes.scope)
+            .launchIn(AdsCoroutines.scope)
     }
 
     private companion object {

@@ -10,7 +10,7 @@ import rd.BatteryStatusSource
 import rd.BatteryTracker
 import app.config2.ConfigManager
 import vd.BatteryLevelSource
-import yk.InstanceFactory
+import singleton.InstanceFactory
 import zk.ConnectionManager
 
 internal class BatteryManager(context: Context) {

@@ -17,7 +17,7 @@ import corelog.Logger;
 public class TemplateApplication extends BaseApplication {
     @Override // app.init.BaseApplication
     public final void onMainProcessCreated() {
-        AdsManager.instanceFactory.get(this);
+        AdsManager.Companion.get(this);
     }
 
     @Override // android.content.ContextWrapper

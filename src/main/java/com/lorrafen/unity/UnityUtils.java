@@ -144,7 +144,7 @@ public class UnityUtils {
     }
 
     public static void SetAppScreen(String screenName) {
-        AdsManager.factory.getInstance().setScreen(screenName);
+        AdsManager.Companion.getInstance().setScreen(screenName);
     }
 
     public static void SetNavBarColor(int[] color) {

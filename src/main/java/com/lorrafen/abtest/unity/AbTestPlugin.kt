@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import scope.AppScopes
+import scopes.AppScopes
 
 /** Plugin to process ab-test events from Unity. */
 @Keep

@@ -18,7 +18,7 @@ object AdsPlugin {
     /**
      * One AdsApi instance is created on first use of this object and shared by every entry point.
      */
-    private val adsApi: AdsApi = AdsManager.factory.create()
+    private val adsApi: AdsApi = AdsManager.getInstance()
 
     /**
      * Interstitial and rewarded each have their own lock, so a check-then-create in Enable and a

@@ -4,7 +4,7 @@ import appupdate.AppUpdate
 
 internal object AppUpdatePlugin {
 
-    private val appUpdate = AppUpdate.getInstance()
+    private val appUpdate = AppUpdate.FACTORY.getInstance()
 
     @JvmStatic
     fun InstallUpdate(): Boolean {

@@ -58,11 +58,11 @@ internal class ConsentViewModel(
         // After a restart with a pending app update, the screen waits in Processing until update
         // info arrives. handleCurrentState() then applies any state deferred meanwhile.
         if (processRestarted
-            && AppUpdate.instance().updateState.value != UpdateState.NO_UPDATE
+            && AppUpdate.FACTORY.instance().updateState.value != UpdateState.NO_UPDATE
         ) {
             stateLiveData.postValue(ConsentState.Processing)
             viewModelScope.launch {
-                AppUpdate.instance().requestUpdateInfo()
+                AppUpdate.FACTORY.instance().requestUpdateInfo()
                 handleCurrentState()
             }
         }

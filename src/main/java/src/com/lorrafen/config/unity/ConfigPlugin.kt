@@ -1,6 +1,6 @@
 package com.lorrafen.config.unity
 
-import com.lorrafen.unity.UnityContexts
+import com.lorrafen.unity.UnityCoroutines
 import com.lorrafen.unity.UnityMessage
 import app.config2.ConfigManager
 import app.config2.ConfigSource
@@ -16,7 +16,7 @@ object ConfigPlugin {
     @JvmStatic
     fun ConfigInit() {
         // Each stream has its own coroutine, so a failure in one does not stop the other.
-        AppScopes.main.launch(UnityContexts.main) {
+        AppScopes.main.launch(UnityCoroutines.dispatcher) {
             // An error ends this collection for good; it is only logged, never restarted.
             runCatching {
                 configService
@@ -28,7 +28,7 @@ object ConfigPlugin {
                 LogConfig.logger.e("Error received in stream EConfigUpdated", it)
             }
         }
-        AppScopes.main.launch(UnityContexts.main) {
+        AppScopes.main.launch(UnityCoroutines.dispatcher) {
             runCatching {
                 configService
                         .fetchConfig(mapper = ExternalConfigMapper())
