@@ -17,9 +17,11 @@ for aar in "$T"/aar/*.aar; do
   dir="$T/aar-x/$name"
   mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true
-  for jar in "$dir"/libs/*.jar; do
-    [ -e "$jar" ] && unzip -q -o "$jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true
+  # Of META-INF only the *.kotlin_module files are kept: Kotlin finds top-level functions by them.
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -e "$jar" ] || continue
+    unzip -q -o "$jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true
+    unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # This aapt reads no <id name=".."/> tag: write them as <item type="id" .../>.

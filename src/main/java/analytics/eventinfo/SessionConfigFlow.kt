@@ -1,12 +1,7 @@
 package analytics.eventinfo
 
-<<<<<<< HEAD
-import analytics.core.AnalyticsModule
-import connectivity.ConnectionManager
-=======
 import analytics3.AnalyticsModule
-import connection.ConnectionManager
->>>>>>> logs
+import connectivity.ConnectionManager
 import kotlinx.coroutines.flow.first
 
 internal class SessionConfigFlow(
