@@ -1,7 +1,11 @@
 package anr
 
 import androidx.room.o_2
-import hu.n_2
+import io.reactivex.Observable
+import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.schedulers.Schedulers
 import java.util.logging.Level
 import logging.AdsLog
 import app.analytics.stability.AnrReporter
@@ -20,7 +24,7 @@ class AnrTracker(
     private val storage: StorageAnrReporter,
     clock: Clock2,
 ) : AnrMonitor {
-    private var subscription: qu.j? = null
+    private var subscription: LambdaObserver<AnrReport>? = null
     private val ticker = AnrDetector()
 
     override fun start() {
@@ -40,10 +44,10 @@ class AnrTracker(
                 }
             }
 
-            // The cast keeps the handle that stop later passes to nu.c_2.a.
-            subscription = n_2.h(ticker)
-                .u(hv.a_2.c)
-                .r(::onReportAnr, ou.a_2.e, ou.a_2.c) as qu.j
+            // The cast keeps the handle that stop later passes to DisposableHelper.dispose.
+            subscription = Observable.create(ticker)
+                .subscribeOn(Schedulers.io())
+                .subscribe(::onReportAnr, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION) as LambdaObserver<AnrReport>
         }
     }
 
@@ -52,7 +56,7 @@ class AnrTracker(
         if (logger.enabled) {
             logger.delegate.log(Level.CONFIG, "stop AnrTracking")
         }
-        subscription?.let { nu.c_2.a(it) }
+        subscription?.let { DisposableHelper.dispose(it) }
         subscription = null
     }
 

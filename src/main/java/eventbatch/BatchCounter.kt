@@ -2,6 +2,10 @@ package eventbatch
 
 import androidx.annotation.WorkerThread
 import eventslog.EventsLogger
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Keeps a running count of stored non-immediate events, so it can be read without querying the
@@ -11,16 +15,16 @@ internal class BatchCounter(
     private val dao: EventDao
 ) {
     // Number of stored non-immediate events
-    val eventCount: iv.a_2<Long> = iv.a_2.w(0L)
+    val eventCount: BehaviorSubject<Long> = BehaviorSubject.createDefault(0L)
 
     /**
      * The starting count is loaded from the database when the counter is created.
      */
     init {
-        val initialSyncScheduler: hu.r_2 = hv.a_2.c
-        ru.e {
+        val initialSyncScheduler: Scheduler = Schedulers.io()
+        Completable.fromAction {
             syncCount()
-        }.j(initialSyncScheduler).h()
+        }.subscribeOn(initialSyncScheduler).subscribe()
     }
 
     /**
@@ -31,18 +35,18 @@ internal class BatchCounter(
     @WorkerThread
     fun syncCount() {
         val count = dao.countNonImmediate()
-        eventCount.b(count)
+        eventCount.onNext(count)
         EventsLogger.fine("[BatchCount] sync, new value: $count")
     }
 
     @Synchronized
     fun onEventCountChanged(diff: Int) {
-        val newValue = eventCount.x()!! + diff
+        val newValue = eventCount.value!! + diff
         // A negative total means the count has drifted from the table, so it is recounted instead
         // of stored.
         if (newValue >= 0L) {
             EventsLogger.fine("[BatchCount] onEventCountChanged, diff: $diff, new value: $newValue")
-            eventCount.b(newValue)
+            eventCount.onNext(newValue)
         } else {
             EventsLogger.warning("[BatchCount] onEventCountChanged, new value is negative, force sync requested")
             syncCount()
@@ -51,7 +55,7 @@ internal class BatchCounter(
 
     @Synchronized
     fun reset() {
-        eventCount.b(0L)
+        eventCount.onNext(0L)
         EventsLogger.fine("[BatchCount] reset")
     }
 }

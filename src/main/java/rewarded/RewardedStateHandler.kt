@@ -3,7 +3,7 @@ package rewarded
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import core.Logger2
 import handler.BaseStateHandler
-import ju.b_2
+import io.reactivex.disposables.Disposable
 import lifecycle.activity.ActivityTracker
 
 internal abstract class RewardedStateHandler(
@@ -14,7 +14,7 @@ internal abstract class RewardedStateHandler(
     logger
 ) {
 
-    var pendingDisposable: b_2? = null
+    var pendingDisposable: Disposable? = null
 
     // Reacts to the ad state changes of the handler
     fun dispatchState(handler: RewardedImpl.Handler, state: Int?) {

@@ -4,6 +4,7 @@ import adnetwork.AdNetworkConsentHandler
 import com.lorrafen.ads.MediationNetworkPolicy
 import consent.impl.ConsentInfo
 import consent.impl.ConsentManager
+import io.reactivex.schedulers.Schedulers
 import logging.LoggerHolder
 import network.wrapper.AdNetworkInitTracker
 
@@ -26,9 +27,9 @@ class ConsentRouter(
      */
     init {
         consentProvider.stateFlow()
-            .u(hv.a_2.b)
-            .o(hv.a_2.b)
-            .s { consentInfo -> dispatchConsents(consentInfo) }
+            .subscribeOn(Schedulers.computation())
+            .observeOn(Schedulers.computation())
+            .subscribe { consentInfo -> dispatchConsents(consentInfo) }
     }
 
     private fun dispatchConsents(iabConsent: ConsentInfo) {
@@ -44,7 +45,7 @@ class ConsentRouter(
         }
 
         // Signal that consents have been dispatched to all networks
-        AdNetworkInitTracker.scope.d0(Unit)
+        AdNetworkInitTracker.scope.complete()
     }
 
     companion object {

@@ -2,7 +2,10 @@ package timers
 
 import android.os.SystemClock
 import ads.banner2.BannerSettings
-import hu.n_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.SerialDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import timers.logging.TimerLog
@@ -16,7 +19,7 @@ class BannerNeededTimer(initialMillis: Long, private val log: BannerSettings) {
     private var remainingMillis: Long = 0L
     private var startedAtMillis: Long = 0L
     private val started: AtomicBoolean = AtomicBoolean(false)
-    private val subscriptions = ju.d_2()
+    private val subscriptions = SerialDisposable()
 
     fun start() {
         // Avoid double start.
@@ -28,12 +31,12 @@ class BannerNeededTimer(initialMillis: Long, private val log: BannerSettings) {
         startedAtMillis = SystemClock.elapsedRealtime()
         TimerLog.d { "[BannerNeeded] started, ${remainingMillis}ms left" }
 
-        n_2.n(remainingMillis, intervalMillis, TimeUnit.MILLISECONDS, hv.a_2.b)
-            .o(iu.a_2.a())
-            .s {
-                subscriptions.a(null)
+        Observable.interval(remainingMillis, intervalMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                subscriptions.set(null)
             }.also {
-                subscriptions.a(it)
+                subscriptions.set(it)
             }
     }
 
@@ -44,7 +47,7 @@ class BannerNeededTimer(initialMillis: Long, private val log: BannerSettings) {
             return
         }
 
-        subscriptions.a(null)
+        subscriptions.set(null)
 
         val elapsedMillis = SystemClock.elapsedRealtime() - startedAtMillis
 

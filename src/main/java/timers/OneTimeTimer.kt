@@ -1,6 +1,9 @@
 package timers
 
 import android.os.SystemClock
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.SerialDisposable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import timers.logging.TimerLog
@@ -21,7 +24,7 @@ class OneTimeTimer(
     private var startedAtMillis: Long = 0L
     val started: AtomicBoolean = AtomicBoolean(false)
     val completed: AtomicBoolean = AtomicBoolean(false)
-    private val subscriptions = ju.d_2()
+    private val subscriptions = SerialDisposable()
 
     fun start() {
         // Skip if the timer has already completed.
@@ -41,10 +44,10 @@ class OneTimeTimer(
         startedAtMillis = SystemClock.elapsedRealtime()
         log.d { "[OneTimeTimer] started, ${delayMillis}ms left" }
 
-        hu.b_2.k(delayMillis, TimeUnit.MILLISECONDS)
-            .g(iu.a_2.a())
-            .let { completable -> qu.f(OneTimeTimerTask(this)).also { completable.b(it) } }
-            .also { subscriptions.a(it) }
+        Completable.timer(delayMillis, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(OneTimeTimerTask(this))
+            .also { subscriptions.set(it) }
     }
 
     fun stop() {
@@ -60,7 +63,7 @@ class OneTimeTimer(
             return
         }
 
-        subscriptions.a(null)
+        subscriptions.set(null)
 
         val elapsedMillis = SystemClock.elapsedRealtime() - startedAtMillis
         // There is no lower bound, so a late stop can leave this at zero or below.

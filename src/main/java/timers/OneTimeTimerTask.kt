@@ -1,10 +1,10 @@
 package timers
 
-import mu.a_2
+import io.reactivex.functions.Action
 
 internal class OneTimeTimerTask(
     private val timer: OneTimeTimer
-) : a_2 {
+) : Action {
 
     override fun run() {
         timer.log.d { "[OneTimeTimer] completed" }

@@ -1,8 +1,10 @@
 package userdata
 
+import io.reactivex.Completable
+
 interface UserDataCleaner {
     /**
      * Single operation; each implementation decides what is deleted.
      */
-    fun deleteUserData(): hu.b_2
+    fun deleteUserData(): Completable
 }

@@ -1,5 +1,7 @@
 package ads.interstitial2
 
+import io.reactivex.Observable
+
 /**
  * Close button controller.
  */
@@ -11,7 +13,7 @@ interface CloseButtonController {
 
     fun start()
 
-    val events: hu.n_2<Int>
+    val events: Observable<Int>
 
     fun stop()
 

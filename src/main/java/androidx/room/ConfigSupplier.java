@@ -1,6 +1,6 @@
 package androidx.room;
 
-import functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 import config.Config;
 import config.ConfigProvider;
@@ -9,7 +9,7 @@ import config.ConfigProvider;
  * Type 0 delegates to the tracker. Any other value returns the shared Config instance from its
  * holder.
  */
-public final class ConfigSupplier implements a_2 {
+public final class ConfigSupplier implements Function0<Object> {
     public final int type;
 
     public ConfigSupplier(int type) {

@@ -3,11 +3,11 @@ package androidx.room;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.lorrafen.consent2.ui.consent.ConsentActivity;
 
-import lv.f0_2;
+import kotlin.Unit;
 
 import rx.single.b_2;
 
@@ -17,13 +17,13 @@ import analytics.facebook.FacebookAnalytics;
 
 import app.analytics.stability.StabilityMonitor;
 
-import nu.c_2;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Supplier chosen by type. Every branch casts target to a different class, so type and target must
  * be created together.
  */
-public final class DispatchSupplier implements a_2 {
+public final class DispatchSupplier implements Function0<Object> {
     public final int type;
     public final Object target;
 
@@ -44,14 +44,14 @@ public final class DispatchSupplier implements a_2 {
                 // Only a live subscription is passed on, so a missing or already disposed one is
                 // left untouched.
                 if (subscription != null && !subscription.isDisposed()) {
-                    c_2.a(subscription);
+                    DisposableHelper.dispose(subscription);
                 }
 
-                return f0_2.a;
+                return Unit.INSTANCE;
             case 3:
                 int showBackground = ConsentActivity.showBackground;
                 ((ConsentActivity) this.target).onConsentAction();
-                return f0_2.a;
+                return Unit.INSTANCE;
 
             default:
                 // Any type above 3 builds a new Handler on every call, bound to the looper of the

@@ -3,9 +3,9 @@ package androidx.room;
 import android.os.Handler;
 import android.os.Looper;
 
-import functions.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class HandlerSupplier implements a_2 {
+public final class HandlerSupplier implements Function0<Object> {
     public final int type;
 
     public HandlerSupplier(int type) {

@@ -2,7 +2,7 @@ package androidx.room;
 
 import android.graphics.Point;
 
-import functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.applovin.mediation.adapters.ByteDanceMediationAdapterS;
 
@@ -13,7 +13,7 @@ import display.DisplayUtils;
 /**
  * Value chosen by type. Types 0 and 1 delegate, and any other value reports the screen size.
  */
-public final class MultiSupplier implements a_2 {
+public final class MultiSupplier implements Function0<Object> {
     public final int type;
     public final Object target;
 

@@ -1,6 +1,6 @@
 package androidx.room;
 
-import functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 import tracking.EventTracker;
 
@@ -8,7 +8,7 @@ import tracking.EventTracker;
  * Type 0 delegates to the tracker. Every other value yields the shared EventTracker from its
  * holder.
  */
-public final class ServiceSupplier implements a_2 {
+public final class ServiceSupplier implements Function0<Object> {
     public final int type;
 
     public ServiceSupplier(int type) {

@@ -1,11 +1,11 @@
 package androidx.room;
 
-import functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless supplier. Every invoke call delegates straight to the tracker.
  */
-public final class TriggerTableSupplier implements a_2 {
+public final class TriggerTableSupplier implements Function0<Object> {
     @Override
     public final Object invoke() {
         return TriggerBasedInvalidationTracker.a();

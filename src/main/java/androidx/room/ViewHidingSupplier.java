@@ -2,13 +2,13 @@ package androidx.room;
 
 import android.view.View;
 
-import functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.applovin.mediation.adapters.DigitalTurbineMediationAdapterS;
 
-import lv.f0_2;
+import kotlin.Unit;
 
-public final class ViewHidingSupplier implements a_2 {
+public final class ViewHidingSupplier implements Function0<Object> {
     public final int type;
     public final Object target;
 
@@ -24,11 +24,11 @@ public final class ViewHidingSupplier implements a_2 {
                 return InvalidationTracker.b((InvalidationTracker) this.target);
             case 1:
                 return DigitalTurbineMediationAdapterS.k((DigitalTurbineMediationAdapterS) this.target);
-            // Any type other than 0 or 1 hides the view and returns f0_2.a. The value 8 is
+            // Any type other than 0 or 1 hides the view and returns Unit.INSTANCE. The value 8 is
             // View.GONE, so the view also stops taking layout space.
             default:
                 ((View) this.target).setVisibility(8);
-                return f0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,8 +2,10 @@ package network.wrapper
 
 import analytics2.EventTracker
 import com.lorrafen.ads.AdNetwork
+import io.reactivex.subjects.PublishSubject
 import java.util.logging.Level
 import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
 import networklog.InitTrackerLog
 
 /**
@@ -12,12 +14,12 @@ import networklog.InitTrackerLog
 internal object AdNetworkInitTracker {
 
     val initializedNetworks = mutableSetOf<AdNetwork>()
-    val initSignal = iv.d_2<AdNetwork>()
+    val initSignal = PublishSubject.create<AdNetwork>()
     /**
      * Wrappers that require consent join this job before initializing, so completing it releases
      * all of them.
      */
-    val scope: CompletableJob = com.moloco.sdk.internal.scheduling.a_2.a()
+    val scope: CompletableJob = Job()
 
     var enabledNetworks: Set<AdNetwork> = emptySet()
     val initCounts = hashMapOf<AdNetwork, Int>()
@@ -99,7 +101,7 @@ internal object AdNetworkInitTracker {
             }
 
             initializedNetworks.add(adNetwork)
-            initSignal.b(adNetwork)
+            initSignal.onNext(adNetwork)
         }
     }
 }

@@ -5,6 +5,7 @@ import app.context.AppDependencies
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.setAdNetworkActivityProvider
 import consentwrapper.ConsentRequiringWrapper
+import io.reactivex.subjects.CompletableSubject
 import java.util.logging.Level
 import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
@@ -29,7 +30,7 @@ internal abstract class BaseAdNetworkWrapper<Config : AdNetworkConfig>(
     val consentSource = di.activityTracker
     val timeSource = di.scope
 
-    val initSubject = iv.b_2()
+    val initSubject = CompletableSubject.create()
 
     // Setting a different config triggers onConfigUpdated
     final override var config: Config by Delegates.observable(initialConfig) { _, oldValue, newValue ->

@@ -3,6 +3,7 @@ package com.lorrafen.ads
 import api.AdSizeApi
 import api.ConsentApi
 import banner.BannerAdApi
+import io.reactivex.subjects.CompletableSubject
 import ads.interstitial2.CloseButtonController
 import preferences.PreferencesApi
 import rewarded.RewardedAdHost
@@ -18,7 +19,7 @@ interface AdsApi : BannerAdApi, CloseButtonController, RewardedAdHost, Analytics
     /**
      * Returns the same instance on every call. AdsManager's ANR trigger waits for it to complete.
      */
-    fun getInitCompletable(): iv.b_2
+    fun getInitCompletable(): CompletableSubject
 
     /**
      * Opens the AppLovin mediation debugger.

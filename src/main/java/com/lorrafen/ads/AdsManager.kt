@@ -7,6 +7,11 @@ import androidx.annotation.Px
 import banner.BannerPosition
 import com.applovin.sdk.AppLovinSdk
 import com.lorrafen.ads.analytics.AnalyticsControllerImpl
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.CompletableSubject
 import app.privatra.AdsDependencies
 import app.privatra.AdsManagerComponent
 import app.privatra.DaggerAdsManagerComponent
@@ -15,8 +20,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.asCompletable
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.asCompletable
+import kotlinx.coroutines.rx2.await
 import ads.easyads.logging.EasyAdsLogger
 import ads.easyads.logging.EasyAdsSilentLogger
 import module.AdsModule
@@ -36,7 +41,7 @@ class AdsManager private constructor(
      * Returned unchanged by getInitCompletable. The ANR trigger also waits for it before
      * completing.
      */
-    private val initCompletable = iv.b_2()
+    private val initCompletable = CompletableSubject.create()
 
     /**
      * Read from API calls and written from the init chain. Callers check analyticsInitState first,
@@ -155,8 +160,8 @@ class AdsManager private constructor(
         }
         EasyAdsSilentLogger.logLevel = Level.OFF
 
-        val disableAdsPurchased = uu.a_2(
-            ru.e {
+        val disableAdsPurchased = (
+            Completable.fromAction {
                 // analyticsController is set before analyticsInitState becomes 2. trackEvent and
                 // the timestamp getters therefore never see a ready state with the controller
                 // unset.
@@ -165,36 +170,28 @@ class AdsManager private constructor(
                 // This must follow the assignment above, because it reads analyticsController.
                 attachTriggerToAnrKiller()
             }
-                .j(hv.a_2.b)
-                .d(dependencies.initGate.awaitCompletable())
-                .d(dependencies.startupSignal.asDeferred().asCompletable(Dispatchers.Unconfined)),
-            preferences.rxPreferences.a("disable_ads_purchased").a()
+                .subscribeOn(Schedulers.computation())
+                .andThen(dependencies.initGate.awaitCompletable())
+                .andThen(dependencies.startupSignal.asDeferred().asCompletable(Dispatchers.Unconfined))
+        ).andThen(
+            preferences.rxPreferences.getBoolean("disable_ads_purchased").asObservable()
         )
 
         // One handler sets adsInitState to 2 or 1 from the enabled flag. The other sets 3
         // (INIT_FAILED).
-        vu.y_2(
-            vu.g(
-                vu.g(
-                    vu.k_2(disableAdsPurchased) { isPurchased: Boolean ->
-                        adsManagerComponent = dependencies.adsManagerComponent
-                        // The component is assigned before the result can set adsInitState, so a
-                        // ready state always has it. Ads are enabled only when
-                        // "disable_ads_purchased" is false.
-                        !isPurchased
-                    }.o(hv.a_2.b),
-                    { adsEnabled: Boolean -> adsInitState = if (adsEnabled) 2 else 1 },
-                    ou.a_2.d,
-                    ou.a_2.c
-                ),
-                ou.a_2.d,
-                { adsInitState = 3 },
-                ou.a_2.c
-            ),
-            ou.a_2.i(false)
-        )
-            .o(iu.a_2.a())
-            .s { initJob.complete() }
+        disableAdsPurchased
+            .map { isPurchased: Boolean ->
+                adsManagerComponent = dependencies.adsManagerComponent
+                // The component is assigned before the result can set adsInitState, so a
+                // ready state always has it. Ads are enabled only when
+                // "disable_ads_purchased" is false.
+                !isPurchased
+            }.observeOn(Schedulers.computation())
+            .doOnNext { adsEnabled: Boolean -> adsInitState = if (adsEnabled) 2 else 1 }
+            .doOnError { adsInitState = 3 }
+            .onErrorReturnItem(false)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { initJob.complete() }
     }
 
     private fun createDependencies(): AdsDependencies {
@@ -224,7 +221,7 @@ class AdsManager private constructor(
     }
 
     //region ------------------------------- AdsApi ------------------------
-    override fun getInitCompletable(): iv.b_2 {
+    override fun getInitCompletable(): CompletableSubject {
         return this.initCompletable
     }
 
@@ -284,8 +281,8 @@ class AdsManager private constructor(
             adsManagerComponent.interstitialController.disableInterstitial()
     }
 
-    override fun asInterstitialObservable(): hu.n_2<Int> =
-        if (isStateReady(adsInitState)) adsManagerComponent.interstitialController.callbacks.observable else vu.u_2(0)
+    override fun asInterstitialObservable(): Observable<Int> =
+        if (isStateReady(adsInitState)) adsManagerComponent.interstitialController.callbacks.observable else Observable.just(0)
 
     override fun showInterstitial(placement: String): Boolean =
         if (isStateReady(adsInitState)) {
@@ -305,8 +302,8 @@ class AdsManager private constructor(
         if (isStateReady(adsInitState)) adsManagerComponent.rewardedController.disableRewarded()
     }
 
-    override fun asRewardedObservable(): hu.n_2<Int> =
-        if (isStateReady(adsInitState)) adsManagerComponent.rewardedController.callbacks.observable else vu.u_2(0)
+    override fun asRewardedObservable(): Observable<Int> =
+        if (isStateReady(adsInitState)) adsManagerComponent.rewardedController.callbacks.observable else Observable.just(0)
 
     override fun showRewarded(placement: String): Boolean =
         if (isStateReady(adsInitState)) {

@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteQuery;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
 
-import functions.r_2;
+import kotlin.jvm.functions.Function4;
 
 // Cursor factory callback that binds the given query before the cursor is created.
-public final class b_2 implements r_2 {
+public final class b_2 implements Function4<Object, Object, Object, Object, Object> {
     /**
      * Held for the lifetime of this factory, so every cursor it creates is bound with this same
      * query.

@@ -1,11 +1,11 @@
 package androidx.sqlite.db.framework;
 
-import functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.ogury.ad.internal.a4_2;
 
 // Supplier whose result is selected by the id given at construction.
-public final class d_2 implements a_2 {
+public final class d_2 implements Function0<Object> {
     public final int a;
 
     public d_2(int i) {

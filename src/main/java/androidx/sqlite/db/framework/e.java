@@ -3,10 +3,10 @@ package androidx.sqlite.db.framework;
 import android.os.Handler;
 import android.os.Looper;
 
-import functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 // Supplier whose result is selected by the id given at construction.
-public final class e implements a_2 {
+public final class e implements Function0<Object> {
     public final int a;
 
     public e(int i) {

@@ -2,7 +2,7 @@ package com.amazon.device.ads;
 
 import android.webkit.WebView;
 
-import functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.applovin.impl.mediation.MaxErrorImpl;
 import com.applovin.impl.x5_2;
@@ -79,7 +79,7 @@ public final class ExtraArgRunnable implements Runnable {
                 FullScreenAd.b((FullScreenAd) this.target, (io.bidmachine.rendering.model.Error) this.arg);
                 return;
             case 10:
-                InMobiBanner.a((InMobiBanner) this.target, (a_2) this.arg);
+                InMobiBanner.a((InMobiBanner) this.target, (Function0) this.arg);
                 return;
             default:
                 D5.b((D5) this.target, (String) this.arg);

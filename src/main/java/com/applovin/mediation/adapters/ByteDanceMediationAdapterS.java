@@ -7,7 +7,7 @@ import calls.AdapterCalls;
 import com.applovin.sdk.AppLovinSdk;
 import com.lorrafen.ads.AdNetwork;
 
-import lv.f0_2;
+import kotlin.Unit;
 
 /**
  * Keeps ByteDanceMediationAdapter behaviour but reports under a custom AdNetwork entry.
@@ -23,13 +23,13 @@ public class ByteDanceMediationAdapterS
         adNetwork = AdNetwork.TikTokCustom.INSTANCE;
     }
 
-    private f0_2 superOnDestroy() {
+    private Unit superOnDestroy() {
         super.onDestroy();
-        return f0_2.a;
+        return Unit.INSTANCE;
     }
 
     // Runs the superclass onDestroy for the given adapter.
-    public static f0_2 callSuperOnDestroy(ByteDanceMediationAdapterS adapter) {
+    public static Unit callSuperOnDestroy(ByteDanceMediationAdapterS adapter) {
         return adapter.superOnDestroy();
     }
 

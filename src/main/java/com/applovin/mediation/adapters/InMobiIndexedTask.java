@@ -5,7 +5,7 @@ import com.renlarix.sdk.mraid.MraidAdRenderer;
 import http.HttpClientProvider;
 
 // Runs one of several bundled functions, picked by index.
-public final class InMobiIndexedTask implements aw.a_2 {
+public final class InMobiIndexedTask implements kotlin.jvm.functions.Function0<Object> {
 
     /**
      * index picks the branch in invoke(). target must match the type that branch casts to.

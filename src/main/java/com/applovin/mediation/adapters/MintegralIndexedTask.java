@@ -10,7 +10,7 @@ import appupdate.InstallStateListener;
 import app.config2.ConfigAssets;
 
 // Runs one of several bundled functions, picked by index.
-public final class MintegralIndexedTask implements aw.a_2 {
+public final class MintegralIndexedTask implements kotlin.jvm.functions.Function0<Object> {
     /**
      * index picks the branch in invoke(). target must match the type that branch casts to.
      */

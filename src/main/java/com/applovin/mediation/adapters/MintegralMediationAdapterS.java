@@ -15,7 +15,7 @@ import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
 import com.applovin.sdk.AppLovinSdk;
 import com.lorrafen.ads.AdNetwork;
 
-import lv.f0_2;
+import kotlin.Unit;
 
 /**
  * Keeps MintegralMediationAdapter behaviour but reports under a custom AdNetwork entry.
@@ -33,16 +33,16 @@ public class MintegralMediationAdapterS
     }
 
     /**
-     * Returns f0_2.a so it can be passed as the value-returning callback AdapterCalls.run takes.
+     * Returns Unit.INSTANCE so it can be passed as the value-returning callback AdapterCalls.run takes.
      */
-    private f0_2 superOnDestroy() {
+    private Unit superOnDestroy() {
         super.onDestroy();
-        return f0_2.a;
+        return Unit.INSTANCE;
 
     }
 
     // Runs the superclass onDestroy for the given adapter.
-    public static f0_2 callSuperOnDestroy(MintegralMediationAdapterS adapter) {
+    public static Unit callSuperOnDestroy(MintegralMediationAdapterS adapter) {
         // Static bridge so MintegralIndexedTask index 0 can reach this private method.
         return adapter.superOnDestroy();
     }
@@ -53,11 +53,11 @@ public class MintegralMediationAdapterS
     public void loadInterstitialAd(final MaxAdapterResponseParameters parameters,
                                    @Nullable final Activity activity,
                                    final MaxInterstitialAdapterListener listener) {
-        // The lambda returns f0_2.a because AdapterCalls.run expects a value. activity may be null
+        // The lambda returns Unit.INSTANCE because AdapterCalls.run expects a value. activity may be null
         // and is passed on as is.
         AdapterCalls.run(() -> {
             super.loadInterstitialAd(parameters, activity, listener);
-            return f0_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -68,7 +68,7 @@ public class MintegralMediationAdapterS
         // Same wrapping as the interstitial load; activity may be null.
         AdapterCalls.run(() -> {
             super.loadRewardedAd(parameters, activity, listener);
-            return f0_2.a;
+            return Unit.INSTANCE;
         });
 
     }
@@ -81,7 +81,7 @@ public class MintegralMediationAdapterS
         // Same wrapping for banner and other ad view formats.
         AdapterCalls.run(() -> {
             super.loadAdViewAd(parameters, adFormat, activity, listener);
-            return f0_2.a;
+            return Unit.INSTANCE;
         });
 
     }

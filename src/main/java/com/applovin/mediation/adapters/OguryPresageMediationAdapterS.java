@@ -12,7 +12,7 @@ import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
 import com.applovin.sdk.AppLovinSdk;
 import com.lorrafen.ads.AdNetwork;
 
-import lv.f0_2;
+import kotlin.Unit;
 
 /**
  * Keeps OguryPresageMediationAdapter behaviour but reports under a custom AdNetwork entry and
@@ -30,16 +30,16 @@ public class OguryPresageMediationAdapterS
     }
 
     // Runs the superclass onDestroy for the given adapter.
-    public static f0_2 callSuperOnDestroy(OguryPresageMediationAdapterS adapter) {
+    public static Unit callSuperOnDestroy(OguryPresageMediationAdapterS adapter) {
         return adapter.superOnDestroy();
     }
 
     /**
-     * Returns f0_2.a so it can be passed as the value-returning callback AdapterCalls.run takes.
+     * Returns Unit.INSTANCE so it can be passed as the value-returning callback AdapterCalls.run takes.
      */
-    private f0_2 superOnDestroy() {
+    private Unit superOnDestroy() {
         super.onDestroy();
-        return f0_2.a;
+        return Unit.INSTANCE;
     }
 
     // -- MaxAdapter methods --------------------------------------------------------------------
@@ -49,10 +49,10 @@ public class OguryPresageMediationAdapterS
                              final MaxAdFormat adFormat,
                              final Activity activity,
                              final MaxAdViewAdapterListener listener) {
-        // The lambda returns f0_2.a because AdapterCalls.run expects a value.
+        // The lambda returns Unit.INSTANCE because AdapterCalls.run expects a value.
         AdapterCalls.run(() -> {
             super.loadAdViewAd(parameters, adFormat, activity, listener);
-            return f0_2.a;
+            return Unit.INSTANCE;
         });
     }
 

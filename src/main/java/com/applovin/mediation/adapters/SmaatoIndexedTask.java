@@ -7,7 +7,7 @@ import com.ogury.ad.internal.d8_2;
 
 import java.util.Set;
 
-import lv.f0_2;
+import kotlin.Unit;
 
 import dalvavel.DalvaVelController;
 
@@ -19,7 +19,7 @@ import brivitra.DalvaVelLoader;
 import brivitra.DalvaVelLoaderCacheImpl;
 
 // Runs one of several bundled functions, picked by index.
-public final class SmaatoIndexedTask implements aw.a_2 {
+public final class SmaatoIndexedTask implements kotlin.jvm.functions.Function0<Object> {
 
     /**
      * index picks the branch in invoke(). target must match the type that branch casts to, or
@@ -61,10 +61,10 @@ public final class SmaatoIndexedTask implements aw.a_2 {
             case 3:
                 return d8_2.b((d8_2) target);
             // Any index outside 0 to 3, including negatives, treats target as a PendingAction and
-            // returns f0_2.a.
+            // returns Unit.INSTANCE.
             default:
                 ((PendingAction) this.target).run();
-                return f0_2.a;
+                return Unit.INSTANCE;
         }
 
     }

@@ -7,7 +7,7 @@ import calls.AdapterCalls;
 import com.applovin.sdk.AppLovinSdk;
 import com.lorrafen.ads.AdNetwork;
 
-import lv.f0_2;
+import kotlin.Unit;
 
 /**
  * Keeps SmaatoMediationAdapter behaviour but reports under a custom AdNetwork entry.
@@ -24,14 +24,14 @@ public class SmaatoMediationAdapterS
     }
 
     // Runs the superclass onDestroy for the given adapter.
-    public static f0_2 callSuperOnDestroy(SmaatoMediationAdapterS adapter) {
+    public static Unit callSuperOnDestroy(SmaatoMediationAdapterS adapter) {
         // Static bridge used by SmaatoIndexedTask index 0.
         return adapter.superOnDestroy();
     }
 
-    private f0_2 superOnDestroy() {
+    private Unit superOnDestroy() {
         super.onDestroy();
-        return f0_2.a;
+        return Unit.INSTANCE;
     }
 
     // -- MaxAdapter methods --------------------------------------------------------------------

@@ -12,7 +12,7 @@ import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
 import com.applovin.sdk.AppLovinSdk;
 import com.lorrafen.ads.AdNetwork;
 
-import lv.f0_2;
+import kotlin.Unit;
 
 /**
  * Keeps VungleMediationAdapter behaviour but reports under a custom AdNetwork entry and routes
@@ -29,13 +29,13 @@ public class VungleMediationAdapterS
         adNetwork = AdNetwork.VungleCustom.INSTANCE;
     }
 
-    private f0_2 superOnDestroy() {
+    private Unit superOnDestroy() {
         super.onDestroy();
-        return f0_2.a;
+        return Unit.INSTANCE;
     }
 
     // Runs the superclass onDestroy for the given adapter.
-    public static f0_2 callSuperOnDestroy(VungleMediationAdapterS adapter) {
+    public static Unit callSuperOnDestroy(VungleMediationAdapterS adapter) {
         // Static bridge used by VungleIndexedTask index 0.
         return adapter.superOnDestroy();
     }
@@ -45,10 +45,10 @@ public class VungleMediationAdapterS
     @Override
     public void loadAdViewAd(MaxAdapterResponseParameters parameters, MaxAdFormat adFormat, Activity activity,
                              MaxAdViewAdapterListener listener) {
-        // The lambda returns f0_2.a because AdapterCalls.run expects a value.
+        // The lambda returns Unit.INSTANCE because AdapterCalls.run expects a value.
         AdapterCalls.run(() -> {
             super.loadAdViewAd(parameters, adFormat, activity, listener);
-            return f0_2.a;
+            return Unit.INSTANCE;
         });
     }
 

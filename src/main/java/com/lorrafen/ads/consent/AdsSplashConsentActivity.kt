@@ -1,10 +1,11 @@
 package com.lorrafen.ads.consent
 
 import com.lorrafen.consent2.ui.splash.SplashConsentActivity
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class AdsSplashConsentActivity : SplashConsentActivity() {
 
-    protected val disposables = ju.a_2()
+    protected val disposables = CompositeDisposable()
 
     /**
      * Final, so subclasses cannot skip disposing before super.onDestroy runs.

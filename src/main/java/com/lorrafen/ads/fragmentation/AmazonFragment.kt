@@ -23,10 +23,10 @@ internal class AmazonFragment(
     override val enableTesting: (Boolean) -> Unit = this::applyTesting
 
     private fun applyTesting(enabled: Boolean) {
-        initCompletable.f {
+        initCompletable.doOnComplete {
             AdRegistration.enableTesting(enabled)
             AdRegistration.enableLogging(enabled)
-        }.h()
+        }.subscribe()
     }
 
     /**

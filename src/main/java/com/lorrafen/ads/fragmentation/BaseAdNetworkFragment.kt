@@ -5,7 +5,7 @@ import android.content.Context
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.MediationNetworkPolicy
 import consent.impl.ConsentInfo
-import hu.b_2
+import io.reactivex.Completable
 import network.wrapper.AdNetworkInitTracker
 
 internal abstract class BaseAdNetworkFragment(
@@ -31,7 +31,7 @@ internal abstract class BaseAdNetworkFragment(
     /**
      * Looked up from AdNetworkInitTracker on every access, not cached.
      */
-    open val initCompletable: b_2
+    open val initCompletable: Completable
         get() = AdNetworkInitTracker.initCompletable(adNetwork)
 
     open val isInitialized: Boolean

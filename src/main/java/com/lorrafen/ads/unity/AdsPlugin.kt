@@ -6,11 +6,10 @@ import com.lorrafen.ads.AdsApi
 import com.lorrafen.ads.AdsManager
 import com.lorrafen.unity.JsonArgs
 import com.lorrafen.unity.UnitySchedulers
-import gv.a_2
-import ju.b_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
 import logging.AdsLogger
 import org.json.JSONException
-import vu.v_2
 import java.util.logging.Level
 
 object AdsPlugin {
@@ -25,10 +24,10 @@ object AdsPlugin {
      * dispose-then-null in Disable never interleave for the same field.
      */
     private val interstitialLock = Any()
-    private var interstitialDisposable: b_2? = null
+    private var interstitialDisposable: Disposable? = null
 
     private val rewardedLock = Any()
-    private var rewardedDisposable: b_2? = null
+    private var rewardedDisposable: Disposable? = null
 
     /**
      * Initialize ads with given init parameters.
@@ -52,10 +51,7 @@ object AdsPlugin {
             AdsLogger.setLogLevel(if (logEnabled) Level.ALL else Level.OFF)
         }
 
-        a_2.d(
-            adsApi.disposables.g(UnitySchedulers),
-            a_2.b_4
-        ) {
+        adsApi.disposables.observeOn(UnitySchedulers).subscribeBy {
             // Each branch sends exactly one event, and InitFailed and unknown statuses are both
             // reported as a "Common" module failure.
             when (val initStatus = it) {
@@ -134,12 +130,9 @@ object AdsPlugin {
      */
     private fun loadInterstitial() {
         interstitialDisposable =
-            a_2.g(
-                v_2(adsApi.events.o(UnitySchedulers), InterstitialEventMapper()),
-                { },
-                UnityCallback("InterstitialCallback"),
-                // default-argument mask
-                2
+            adsApi.events.observeOn(UnitySchedulers).map(InterstitialEventMapper()).subscribeBy(
+                onError = { },
+                onNext = UnityCallback("InterstitialCallback")
             )
     }
 
@@ -163,12 +156,9 @@ object AdsPlugin {
      */
     private fun loadRewarded() {
         rewardedDisposable =
-            a_2.g(
-                v_2(adsApi.stateFlow().o(UnitySchedulers), InterstitialStateMapper()),
-                { },
-                UnityCallback("RewardedCallback"),
-                // default-argument mask
-                2
+            adsApi.stateFlow().observeOn(UnitySchedulers).map(InterstitialStateMapper()).subscribeBy(
+                onError = { },
+                onNext = UnityCallback("RewardedCallback")
             )
     }
 

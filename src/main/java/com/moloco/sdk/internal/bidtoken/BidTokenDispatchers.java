@@ -2,7 +2,7 @@ package com.moloco.sdk.internal.bidtoken;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import kw.a1_2;
+import kotlinx.coroutines.Dispatchers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,5 +12,5 @@ public final class BidTokenDispatchers {
      * Set once at class load; every reader gets the same dispatcher instance.
      */
     @NotNull
-    public static final CoroutineDispatcher dispatcher = a1_2.c;
+    public static final CoroutineDispatcher dispatcher = Dispatchers.getIO();
 }

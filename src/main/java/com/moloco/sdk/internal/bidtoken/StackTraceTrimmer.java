@@ -9,15 +9,15 @@ import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 
-import kw.a_2;
+import kotlinx.coroutines.AbstractCoroutine;
 
-import pw.k_2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public final class StackTraceTrimmer implements mn.b_2, ObjectConstructor {
     // Starts the block as a coroutine; a failure while starting is passed to the completion and rethrown
-    public static void startCoroutine(Function2 block, a_2 receiver, a_2 completion) {
+    public static void startCoroutine(Function2 block, AbstractCoroutine receiver, AbstractCoroutine completion) {
         try {
-            k_2.a(Unit.INSTANCE, IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)));
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)), Unit.INSTANCE);
         } catch (Throwable th2) {
             // The completion sees the failure first, then the caller gets the same throwable.
             completion.resumeWith(ResultKt.createFailure(th2));

@@ -18,7 +18,7 @@ import io.bidmachine.utils.lazy.LazyValue;
 
 import java.util.List;
 
-import kw.r0_2;
+import kotlinx.coroutines.Deferred;
 
 /**
  * Holds two objects for several callback interfaces. Each method casts source and extra to
@@ -41,7 +41,7 @@ public final class BoundCallback implements CallbackToFutureAdapter.Resolver, Mo
         // The completer is passed on unchanged together with both stored objects. The returned
         // value is whatever the adapter gives back.
         return CoroutineAdapterKt.a(
-            (r0_2) source,
+            (Deferred) source,
             extra,
             completer
         );

@@ -9,14 +9,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
-
-import kw.a1_2;
+import kotlinx.coroutines.Dispatchers;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-
-import pw.u_2;
 
 public final class CrashDetectorServiceImpl implements CrashDetectorService {
 
@@ -37,7 +35,7 @@ public final class CrashDetectorServiceImpl implements CrashDetectorService {
     @Override
     @Nullable
     public Object register(@NotNull Continuation<? super Unit> continuation) {
-        sw.c_2 dispatcher = a1_2.a;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 
         // Installs the crash handler once, remembering the handler it replaces
         @DebugMetadata(c = "com.moloco.sdk.internal.error.crash.CrashDetectorServiceImpl$register$2", f = "CrashDetectorService.kt", l = {}, m = "invokeSuspend")
@@ -76,9 +74,9 @@ public final class CrashDetectorServiceImpl implements CrashDetectorService {
             }
         }
 
-        // The install runs inside withContext on u_2.a, and register returns only after it
+        // The install runs inside withContext on Dispatchers.Main, and register returns only after it
         // finishes.
-        Object outcome = BuildersKt.withContext(u_2.a, new InstallHandlerBlock(null), continuation);
+        Object outcome = BuildersKt.withContext(Dispatchers.getMain(), new InstallHandlerBlock(null), continuation);
         // The block's own value is dropped; callers see only Unit or the suspended marker.
         return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : Unit.INSTANCE;
     }
