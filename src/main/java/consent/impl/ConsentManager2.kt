@@ -27,10 +27,16 @@ import enumcodec.ConsentState
 import enumcodec.EnumPreferenceStore
 import eprivacy.EPrivacyState
 import eprivacy.EPrivacyStateProvider
-import kw.s2_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.BehaviorSubject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import lifecycle.activity.ActivityTracker
-import nw.e1
-import nw.f1
 import region.Region
 import region.RegionProvider
 import region.RegionSource
@@ -58,85 +64,68 @@ class ConsentManager2(
     val connectionManager: ConnectionManager,
 ) : ConsentDependencies {
 
-    var agreementDialog: s2_2? = null
-    val consentPassedSubject = iv.a_2<Boolean>()
+    var agreementDialog: Job? = null
+    val consentPassedSubject = BehaviorSubject.create<Boolean>()
 
-    val initCompletedSubject = iv.a_2<Unit>()
-    val consentStateFlow = vu.v_2(ePrivacyState.updates.p(Unit), androidx.compose.ui.graphics.colorspace.e(
+    val initCompletedSubject = BehaviorSubject.create<Unit>()
+    val consentStateFlow = ePrivacyState.updates.startWith(Unit).map(androidx.compose.ui.graphics.colorspace.e(
         DispatchingFunction(this, 0), 1))
 
     // Merges all consent sources and debounces their updates.
-    val consentFlow = vu.v_2(
-        hu.n_2.m(
-            listOf(
-                vu.v_2(vu.g0_2(connectivity.updates), androidx.compose.ui.graphics.colorspace.f(VendorVersionHandler(0), 1)),
-                vu.v_2(vu.g0_2(regionProvider.updates), MultiDispatcher(AdMediaTypeMapper(0), 0)),
-                gdprState.updates,
-                ccpaState.updates,
-                ePrivacyState.updates,
-            )
-        ).k(ou.a_2.a, Int.MAX_VALUE).p(Unit).i(100L, TimeUnit.MILLISECONDS),
-        androidx.compose.ui.graphics.colorspace.j(ConsentCallbacks(this, 0), 1)
-    ).j()
+    val consentFlow = Observable.merge(
+        listOf(
+            vu.g0_2(connectivity.updates).map(androidx.compose.ui.graphics.colorspace.f(VendorVersionHandler(0), 1)),
+            vu.g0_2(regionProvider.updates).map(MultiDispatcher(AdMediaTypeMapper(0), 0)),
+            gdprState.updates,
+            ccpaState.updates,
+            ePrivacyState.updates,
+        )
+    ).startWith(Unit).debounce(100L, TimeUnit.MILLISECONDS)
+        .map(androidx.compose.ui.graphics.colorspace.j(ConsentCallbacks(this, 0), 1))
+        .distinctUntilChanged()
 
-    val resultSubject = iv.a_2<ConsentScreen>()
+    val resultSubject = BehaviorSubject.create<ConsentScreen>()
 
     var adsState: ConsentGate = SaturatingMath()
     var easyState: ConsentGate = kotlin.jvm.internal.d_2()
 
     init {
         val regionStateFlow = regionProvider.regionStateFlow
-        nw.k_2.p(
-            nw.h0_2(
-                RegionResolvedFilter(this, null),
-                e1(AppliesStateCollector(this, kotlin.jvm.internal.l0_2(), null), regionStateFlow)
-            ),
-            JalveRel.scope
-        )
+        regionStateFlow.onEach(AppliesStateCollector(this, kotlin.jvm.internal.l0_2(), null))
+            .filter(RegionResolvedFilter(this, null))
+            .launchIn(JalveRel.scope)
         // The initial-check observers are wired only while the stored flag is still false. Once it
         // has passed, construction never sets them up again.
         if (!(settings.initialCheckPassed.get() as Boolean)) {
             observeInitialCheck()
         }
-        nw.k_2.p(
-            e1(
-                VendorGvlCollector(this, null),
-                ConsentResultFlow(
-                    RegionUpdateFlow(
-                        e1(NextShowCheck(2, null), IntegerFilterFlow(sessionTracker.observeSessions(), this)),
-                        this
-                    ),
-                    this
-                )
+        ConsentResultFlow(
+            RegionUpdateFlow(
+                IntegerFilterFlow(sessionTracker.observeSessions(), this).onEach(NextShowCheck(2, null)),
+                this
             ),
-            JalveRel.scope
-        )
+            this
+        ).onEach(VendorGvlCollector(this, null))
+            .launchIn(JalveRel.scope)
 
         val regionUpdates = regionProvider.updates
-        gv.a_2.g(
-            vu.k_2(regionUpdates, androidx.compose.ui.graphics.colorspace.l_2(ActionLambda(this, 3), 1)),
-            null, androidx.room.support.b_2(this, 1), 3
+        regionUpdates.filter(androidx.compose.ui.graphics.colorspace.l_2(ActionLambda(this, 3), 1)).subscribeBy(
+            onNext = androidx.room.support.b_2(this, 1)
         )
-        gv.a_2.g(vu.g0_2(regionUpdates).j(), null, GuardedFunction(this, 0), 3)
-        gv.a_2.g(
-            vu.h0_2(ePrivacyState.updates.p(Unit), MultiAdapterCallback(ConsentMigrationFunction(this, 0), 0)),
-            null, TrackerCallbackDispatcher(this, 1), 3
+        vu.g0_2(regionUpdates).distinctUntilChanged().subscribeBy(onNext = GuardedFunction(this, 0))
+        vu.h0_2(ePrivacyState.updates.startWith(Unit), MultiAdapterCallback(ConsentMigrationFunction(this, 0), 0)).subscribeBy(
+            onNext = TrackerCallbackDispatcher(this, 1)
         )
 
-        gv.a_2.d(awaitConsentPassed(), gv.a_2.b_4, ConsentOutcomeHandler(this, 0))
-        gv.a_2.g(vu.g0_2(connectivity.updates).j(), null, TrackerLambdaDispatcher(this, 1), 3)
+        awaitConsentPassed().subscribeBy(onComplete = ConsentOutcomeHandler(this, 0))
+        vu.g0_2(connectivity.updates).distinctUntilChanged().subscribeBy(onNext = TrackerLambdaDispatcher(this, 1))
         // The connection-waiting chain starts only when no network is available at construction
         // time. If the network was up then, this chain is never created.
         if (!connectionManager.isNetworkAvailable) {
-            nw.k_2.p(
-                e1(
-                    ManualModeRequest(this, null),
-                    BooleanFilterFlow(
-                        f1(connectionManager.observeConnection(), regionStateFlow, ConsentStateFilter(3, null))
-                    )
-                ),
-                JalveRel.scope
-            )
+            BooleanFilterFlow(
+                combine(connectionManager.observeConnection(), regionStateFlow, ConsentStateFilter(3, null))
+            ).onEach(ManualModeRequest(this, null))
+                .launchIn(JalveRel.scope)
         }
     }
 
@@ -146,16 +135,16 @@ class ConsentManager2(
 
     override fun getAgreementStorage(): AgapConsentManagerImpl = consentStorage
 
-    fun awaitConsentPassed(): ru.g<*>
+    fun awaitConsentPassed(): Completable
     {
-        val adapter = vu.k_2(observeConsentPassed(), androidx.compose.ui.graphics.colorspace.c_2(MiscLambda(0), 1))
+        val adapter = observeConsentPassed().filter(androidx.compose.ui.graphics.colorspace.c_2(MiscLambda(0), 1))
 
-        return ru.g(vu.i(adapter))
+        return adapter.firstOrError().ignoreElement()
     }
 
-    fun observeConsentPassed(): hu.n_2<Boolean> {
-        val interval = vu.j0_2(vu.k_2(consentPassedSubject, CallbackBridge(WorkHandler(this, 1), 1)))
-            .k(ForwardingAdapter(ConsentTaskDispatcher(this, 1), 1), Int.MAX_VALUE)
+    fun observeConsentPassed(): Observable<Boolean> {
+        val interval = vu.j0_2(consentPassedSubject.filter(CallbackBridge(WorkHandler(this, 1), 1)))
+            .flatMap(ForwardingAdapter(ConsentTaskDispatcher(this, 1), 1), Int.MAX_VALUE)
         return interval
     }
 
@@ -206,7 +195,7 @@ class ConsentManager2(
      * Both the persisted flag and the subject's latest value must be true. The comparison with
      * true makes a null value count as not passed.
      */
-    fun isConsentPassed() = (settings.initialCheckPassed.get() as Boolean) && consentPassedSubject.x() == true
+    fun isConsentPassed() = (settings.initialCheckPassed.get() as Boolean) && consentPassedSubject.value == true
 
     fun onFinalConsentProvided() {
         val logger = ConsentLog.logger
@@ -215,21 +204,19 @@ class ConsentManager2(
         }
         // observeInitialCheck maps results through ConsentCallback type 0, which yields true only
         // for FINISH.
-        resultSubject.b(ConsentScreen.FINISH)
+        resultSubject.onNext(ConsentScreen.FINISH)
     }
 
     /**
      * Watches both the consent results and the stored initial-check flag.
      */
     fun observeInitialCheck() {
-        gv.a_2.i(
-            vu.i(vu.k_2(resultSubject, CallbackAdapter2(ConsentCallback(0), 0))),
-            null, CallbackDispatcher(this, 1), 1
+        resultSubject.filter(CallbackAdapter2(ConsentCallback(0), 0)).firstOrError().subscribeBy(
+            onSuccess = CallbackDispatcher(this, 1)
         )
 
-        gv.a_2.i(
-            vu.i(vu.k_2(vu.g0_2(settings.initialCheckPassed.asObservable()), PassedCheckFilter(ResultMapper(0), 0))),
-            null, EventHandler(this, 0), 1
+        vu.g0_2(settings.initialCheckPassed.asObservable()).filter(PassedCheckFilter(ResultMapper(0), 0)).firstOrError().subscribeBy(
+            onSuccess = EventHandler(this, 0)
         )
     }
 
@@ -266,7 +253,7 @@ class ConsentManager2(
     companion object
     {
         @JvmStatic
-        fun detectRegion(manager: ConsentManager2) : ru.g<*>
+        fun detectRegion(manager: ConsentManager2) : Completable
         {
             val logger = ConsentLog.logger
             if (logger.isEnabled) {
@@ -274,9 +261,9 @@ class ConsentManager2(
             }
             // The region request is bounded to 3000 ms. This must match the timeout in the log
             // message above.
-            val timedRegion = manager.regionProvider.requestRegion().i(3000L, TimeUnit.MILLISECONDS)
-            val recoveredRegion = wu.o_2(timedRegion, DispatchingCallback(manager, 2), null)
-            return ru.g(wu.g(recoveredRegion, TimeoutMapper(ConsentAnalyticsMapper(manager, 1), 0)))
+            val timedRegion = manager.regionProvider.requestRegion().timeout(3000L, TimeUnit.MILLISECONDS)
+            val recoveredRegion = timedRegion.onErrorReturn(DispatchingCallback(manager, 2))
+            return recoveredRegion.doOnSuccess(TimeoutMapper(ConsentAnalyticsMapper(manager, 1), 0)).ignoreElement()
         }
 
         @JvmStatic

@@ -8,6 +8,7 @@ import com.lorrafen.analytics.event.Event
 import com.ogury.ad.internal.d9_2
 import com.ogury.ad.internal.x_2
 import errors.ErrorLog
+import io.reactivex.exceptions.UndeliverableException
 import partners.PartnerKey
 import time.Clock
 import analytics2.Analytics
@@ -43,9 +44,9 @@ public class GuardedFunction(val target: Any?, val matcherId: Int) : (Any?) -> A
                     ErrorLog.logger.log(Level.SEVERE, t.message ?: "", t)
                 }
                 val context = target as Context
-                // In debug builds every error except ku.e is rethrown so it surfaces; otherwise it
+                // In debug builds every error except UndeliverableException is rethrown so it surfaces; otherwise it
                 // is only logged.
-                if (context.isDebug() && t !is ku.e) {
+                if (context.isDebug() && t !is UndeliverableException) {
                     throw t
                 }
                 Unit

@@ -7,7 +7,7 @@ import analytics.session.Logger2
 import app.navigation.NavigatorWrapper
 import consent.log.ConsentLog
 import java.util.logging.Level
-import kw.s2_2
+import kotlinx.coroutines.Job
 import ui.adprefs.AdPrefsCache
 import ui.adprefs.AdPrefsItem
 import ui.adprefs.ExpandableItem
@@ -44,7 +44,7 @@ internal class PartnersViewModel(
 
     val itemList: MutableList<AdPrefsItem>
 
-    var job: s2_2? = null
+    var job: Job? = null
 
     /**
      * Keys are seeded before any row is built. The Agap rows added later use computeIfPresent, so
@@ -157,7 +157,7 @@ internal class PartnersViewModel(
         // Add Agap items
         adPrefsCache
             .agapPartners()
-            .sortedWith(PartnerNameComparator(iw.o_2.m()))
+            .sortedWith(PartnerNameComparator(String.CASE_INSENSITIVE_ORDER))
             .forEach { agapPartner ->
                 val tagApproved = adPrefsCache.agapPartnerConsents()[agapPartner.id] ?: false
                 val partnerData = AgapPartnerData(
