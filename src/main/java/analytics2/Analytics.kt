@@ -7,6 +7,8 @@ import android.os.Bundle
 import callback.CallbackFunction
 import com.lorrafen.analytics.event.AdjustRevenueEvent
 import com.lorrafen.analytics.event.AnalyticsEvent
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.ReplaySubject
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.logging.Level
 import lifecycle.LifecycleManager
@@ -14,7 +16,7 @@ import tracking.AnalyticsLog
 
 internal object Analytics : AnalyticsApi, EventSender {
 
-    private val eventChannel = iv.e.w<AnalyticsEvent>(50)
+    private val eventChannel = ReplaySubject.createWithSize<AnalyticsEvent>(50)
 
     private val globalParams = Bundle()
 
@@ -75,21 +77,14 @@ internal object Analytics : AnalyticsApi, EventSender {
             if (AnalyticsLog.isEnabled) {
                 AnalyticsLog.logger.log(Level.FINE, "Register event $event")
             }
-            eventChannel.b(event)
+            eventChannel.onNext(event)
         }
     }
 
     fun observeEvents(consumer: EventConsumer) {
-        vu.g(
-            vu.g(
-                eventChannel.o(hv.a_2.b),
-                NextConsumerAdapter(CallbackFunction(consumer, 2), 0),
-                ou.a_2.d,
-                ou.a_2.c
-            ),
-            ou.a_2.d,
-            ErrorConsumerAdapter(ConfigLogFunction(kind = 0), 0),
-            ou.a_2.c
-        ).q()
+        eventChannel.observeOn(Schedulers.computation())
+            .doOnNext(NextConsumerAdapter(CallbackFunction(consumer, 2), 0))
+            .doOnError(ErrorConsumerAdapter(ConfigLogFunction(kind = 0), 0))
+            .subscribe()
     }
 }

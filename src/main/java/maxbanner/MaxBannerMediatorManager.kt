@@ -20,8 +20,8 @@ import com.lorrafen.ads.AdType
 import com.lorrafen.ads.MediationMode
 import coroutines.AdsScope
 import features.FeatureFlags
-import hu.b_2
-import hu.n_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlin.coroutines.resume
@@ -60,10 +60,10 @@ class MaxBannerMediatorManager(params: MediatorParams) : MediatorManager {
         private set
     private var container: BannerHost? = null
 
-    override val flow: b_2
+    override val flow: Completable
         get() = sdk.flow
 
-    override fun getEmptyFlow(): n_2<Unit> = n_2.empty()
+    override fun getEmptyFlow(): Observable<Unit> = Observable.empty()
 
     override fun isInitialized(): Boolean = sdk.isInitialized
 

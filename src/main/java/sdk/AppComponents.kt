@@ -15,6 +15,7 @@ import billingstate.StateEmitter
 import connectivity.ConnectionManager
 import consentrepository.ConsentRepository
 import datastore.DataStore
+import io.reactivex.subjects.PublishSubject
 import preferences.PreferencesStore
 import java.util.concurrent.atomic.AtomicReference
 
@@ -29,7 +30,7 @@ internal class AppComponents(context: Application, sdkId: String, billingManager
     private val consentRepository = ConsentRepository(context, ConnectionManager.getInstance(context), preferences)
 
     private val dataStore = DataStore(context, sdkId)
-    private val stateSubject = iv.d_2<BillingEvent>()
+    private val stateSubject = PublishSubject.create<BillingEvent>()
     /**
      * Property initializers run top to bottom, so stateFlow must stay declared above the
      * components that take it.

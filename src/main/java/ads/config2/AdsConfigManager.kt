@@ -7,6 +7,7 @@ import ads.interstitial.InterstitialConfigStatusFormatter
 import ads.mapping.ConfigMapper
 import ads.rewarded.RewardedConfigStatusFormatter
 import app.config2.ConfigSource
+import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
@@ -19,7 +20,7 @@ class AdsConfigManager(
     source: ConfigSource
 ) {
 
-    val configSubject = iv.a_2<AdsConfig>()
+    val configSubject = BehaviorSubject.create<AdsConfig>()
 
     val components: Set<ConfigStatusFormatter> = setOf(
         BannerConfigStatusFormatter(),
@@ -28,8 +29,8 @@ class AdsConfigManager(
     )
 
     init {
-        configSubject.j()
-            .s { config ->
+        configSubject.distinctUntilChanged()
+            .subscribe { config ->
                 components.forEach { component ->
                     component.applyConfig(config)
                 }
@@ -42,9 +43,9 @@ class AdsConfigManager(
         val configFlow = source.fetchConfig(configMapper)
             .catch {
                 EasyAdsLogger.severe { "[ConfigManager] Error on config parsing: ${it.message}" }
-                // On an upstream error, re-emits configSubject.x() when it is non-null, otherwise
+                // On an upstream error, re-emits configSubject.value when it is non-null, otherwise
                 // the mapper's result for null input.
-                emit(configSubject.x() ?: ConfigMapper().map(null))
+                emit(configSubject.value ?: ConfigMapper().map(null))
             }
             .shareIn(
                 scope = AdsCoroutineScopes.scope,

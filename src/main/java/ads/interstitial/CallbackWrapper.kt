@@ -31,8 +31,6 @@ import io.bidmachine.Executable
 import io.bidmachine.ads.networks.gam_dynamic.InternalAd
 import io.bidmachine.protobuf.rendering.Rendering
 import io.bidmachine.utils.lazy.LazyValue
-import mu.f
-import mu.g
 import net.pubnative.lite.sdk.DeviceInfo
 import net.pubnative.lite.sdk.utils.HyBidAdvertisingId
 
@@ -45,10 +43,10 @@ class CallbackWrapper(
     val target: Any,
     val type: Int,
 ) : Predicate<Any?>,
-    f<Any?, Any>,
+    io.reactivex.functions.Function<Any?, Any>,
     WebViewCompat.WebMessageListener,
     OnSuccessListener<Any?>,
-    g<Any?>,
+    io.reactivex.functions.Predicate<Any?>,
     LazyValue<Any?>,
     Executable<Any?>,
     DTBMRAIDCloseButtonListener,

@@ -1,13 +1,15 @@
 package ads.interstitial2
 
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
+import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.internal.observers.LambdaObserver
 
 abstract class AbstractInterstitialAdapter(
         activityTracker: lifecycle.activity.ActivityTracker,
         logger: bk.Logger2
 ) : r4.BaseAdapter(activityTracker, logger) {
 
-    var ad: qu.j? = null
+    var ad: LambdaObserver<*>? = null
 
     // Calls the base implementation, bypassing overrides in subclasses
     private fun superStop() {
@@ -27,7 +29,7 @@ abstract class AbstractInterstitialAdapter(
                 4, 6, 7 -> {
                     // The ad is cleared after release so a repeated terminal state does not
                     // release it twice.
-                    watcher.ad?.let { nu.c_2.a(it) }
+                    watcher.ad?.let { DisposableHelper.dispose(it) }
                     watcher.ad = null
                     (watcher as AbstractInterstitialAdapter).superStop()
                 }

@@ -5,6 +5,8 @@ import adcycle.AdCycleController
 import adcycle.ShowResult
 import adscope.AdsScope
 import android.app.Activity
+import com.gojuno.koptional.Optional
+import com.gojuno.koptional.Some
 import com.lorrafen.analytics.event.Event
 import controllerdi.InterstitialControllerDi
 import controllerevent.ControllerEvent
@@ -18,6 +20,9 @@ import impression.ImpressionId
 import interconfig.InterstitialConfig
 import intercycle.CycleState
 import interlog.InterstitialLog
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -29,6 +34,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
 import logging.AdsLog
 import mediatorstate.MediatorLoadingException
 import readylog.ReadyCheckLog
@@ -54,14 +60,14 @@ internal class InterstitialControllerImpl(
     private val userActionLimiter = dependencies.userActionLimiter
     private val interDelayUpdater = dependencies.interDelayManager
     private val sessionTracker = dependencies.sessionTracker
-    private val showResultsRelay = iv.d_2<ok.f<ImpressionData>>()
+    private val showResultsRelay = PublishSubject.create<Optional<ImpressionData>>()
 
-    override val showResultsFlow: hu.n_2<ok.f<ImpressionData>> = showResultsRelay
-    private val adShownRelay = iv.d_2<ControllerEvent>()
+    override val showResultsFlow: Observable<Optional<ImpressionData>> = showResultsRelay
+    private val adShownRelay = PublishSubject.create<ControllerEvent>()
 
-    override val adShownFlow: hu.n_2<ControllerEvent> = adShownRelay
+    override val adShownFlow: Observable<ControllerEvent> = adShownRelay
 
-    val adStateRelay = iv.d_2<Any>()
+    val adStateRelay = PublishSubject.create<Any>()
 
     val adStateFlow = adStateRelay
     private val lazyJob =
@@ -145,7 +151,7 @@ internal class InterstitialControllerImpl(
         // A load starts when the toggle turns on, on every application state emission, or when the
         // network comes back; drop(1) skips the first network emission.
         merge(
-            rw.k_2.a(this.config.observeEnabled()).filter { it },
+            this.config.observeEnabled().asFlow().filter { it },
             settings.getStateFlow(true).map { },
             networkChecker.getNetworkAvailableFlow().drop(1).filter { it }
         )
@@ -157,7 +163,7 @@ internal class InterstitialControllerImpl(
             .launchIn(scope)
 
         // Turning the toggle off cancels the running cycle, not just future loads.
-        merge(rw.k_2.a(this.config.observeEnabled()))
+        merge(this.config.observeEnabled().asFlow())
             .onEach { enable ->
                 if (enable) {
                     adLoader.load()
@@ -167,8 +173,8 @@ internal class InterstitialControllerImpl(
             }
             .launchIn(scope)
 
-        rw.k_2
-            .a(placementsLoader.stateObservable)
+        placementsLoader.stateObservable
+            .asFlow()
             .onEach { sessionTracker.onInterstitialCallback(it) }
             .launchIn(scope)
 
@@ -184,7 +190,7 @@ internal class InterstitialControllerImpl(
 
         adLoader
             .getControllerEventsFlow()
-            .onEach { adShownRelay.b(it) }
+            .onEach { adShownRelay.onNext(it) }
             .launchIn(scope)
 
         return adLoader
@@ -198,7 +204,7 @@ internal class InterstitialControllerImpl(
 
         ad ?: return
 
-        ad.stateObservable.o(iu.a_2.a()).s { state ->
+        ad.stateObservable.observeOn(AndroidSchedulers.mainThread()).subscribe { state ->
             placementsLoader.onCallback(state)
         }
     }
@@ -229,7 +235,7 @@ internal class InterstitialControllerImpl(
 
             val ad = lanviTecAd
             if (ad != null && ad.show(activity, placement)) {
-                showResultsRelay.b(ok.l_2(ad.impressionData))
+                showResultsRelay.onNext(Some(ad.impressionData))
                 result = "success"
             } else {
                 InterstitialLog.info("Show attempt failed: lanvitec show failed")
@@ -316,7 +322,7 @@ internal class InterstitialControllerImpl(
                                     // A mediated show destroys and drops any prepared cross-promo,
                                     // so a fresh one is created next time.
                                     setLanviTecAd(null)
-                                    showResultsRelay.b(ok.l_2(result.impressionData))
+                                    showResultsRelay.onNext(Some(result.impressionData))
                                     "success"
                                 }
                                 else -> showLanviTec(placement, ad, activity, "no_fill")
@@ -363,5 +369,5 @@ internal class InterstitialControllerImpl(
         config.setLocalEnabled(false)
     }
 
-    override fun getEvents(): hu.n_2<Int> = placementsLoader.stateObservable
+    override fun getEvents(): Observable<Int> = placementsLoader.stateObservable
 }

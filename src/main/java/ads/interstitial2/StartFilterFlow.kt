@@ -3,7 +3,7 @@ package ads.interstitial2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class StartFilterFlow(private val flow: nw.b_2<Boolean>) : Flow<Boolean> {
+class StartFilterFlow(private val flow: Flow<Boolean>) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         flow.collect(StartFilterCollector(collector))

@@ -13,6 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.rx2.asObservable
 import org.apache.commons.csv.CSVFormat
+import io.reactivex.subjects.CompletableSubject
 import org.apache.commons.csv.CSVParser
 import tracking.EventTracker
 import util.AppInfo
@@ -34,7 +35,7 @@ internal class EventInfoConfigManager(
             val configs = mutableMapOf<String, EventInfo>()
             // The header comes from the first record and is skipped as data, so fields are looked
             // up by column name.
-            val csvFormat = CSVFormat.q.builder().setDelimiter(',').setHeader().setSkipHeaderRecord(true).build()
+            val csvFormat = CSVFormat.DEFAULT.builder().setDelimiter(',').setHeader().setSkipHeaderRecord(true).build()
             CSVParser(InputStreamReader(ByteArrayInputStream(csvText.toByteArray())), csvFormat).forEach { record ->
                 // "event_name","gdpr","adjust_token","adjust","facebook","firebase","ets","immediate","ml"
                 val title = record["event_name"]
@@ -88,7 +89,7 @@ internal class EventInfoConfigManager(
 
     val assetPath = "sdk/analytics_events.csv"
 
-    val configLoaded = iv.b_2()
+    val configLoaded = CompletableSubject.create()
 
     /**
      * Holds an empty map until the first successful parse, so selectEvents returns an empty set

@@ -33,7 +33,7 @@ import vendorlist.VendorListResult
 class ActionAdapter(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : mu.g<Any>, k6_2, mu.f<Any, Any>, ActivityResultCallback<ActivityResult>, mu.b_2<Any, Any, Any>,
+) : io.reactivex.functions.Predicate<Any>, k6_2, io.reactivex.functions.Function<Any, Any>, ActivityResultCallback<ActivityResult>, io.reactivex.functions.BiFunction<Any, Any, Any>,
     OnAttributionChangedListener, Function<Any, Any>, Executable<Any>, ListenerSet.Event<Any> {
     override fun a(z: Boolean): i6_2 = s5_2.b(this.target as s5_2, z)
     /**

@@ -28,8 +28,8 @@ import java.io.OutputStream
 class ActionAdapter2(
     val target: Any,
     val kind: Int
-) : mu.f<Any?, Any?>, AccessibilityManagerCompat.TouchExplorationStateChangeListener, Request.Body,
-    OnCompleteListener<Any?>, LazyValue<Any?>, ListenerSet.Event<Any>, FacebookSdk.InitializeCallback, mu.g<Any?>
+) : io.reactivex.functions.Function<Any?, Any?>, AccessibilityManagerCompat.TouchExplorationStateChangeListener, Request.Body,
+    OnCompleteListener<Any?>, LazyValue<Any?>, ListenerSet.Event<Any>, FacebookSdk.InitializeCallback, io.reactivex.functions.Predicate<Any?>
 {
     /**
      * Kind 0 reloads the GDPR state and returns its result, and kind 7 forwards to a

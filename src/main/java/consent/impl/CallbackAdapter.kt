@@ -29,7 +29,7 @@ import rxutils.OptionalValue
 class CallbackAdapter(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : mu.g<Any>, mu.f<Any, Any>, NestedScrollView.OnScrollChangeListener, re_2, MolocoBidTokenListener,
+) : io.reactivex.functions.Predicate<Any>, io.reactivex.functions.Function<Any, Any>, NestedScrollView.OnScrollChangeListener, re_2, MolocoBidTokenListener,
     LazyValue<Any>, Executable<Any>, ListenerSet.Event<Any>, Predicate<Any> {
     override fun a(ne: ne_2) {
         com.ironsource.sdk.controller.v_2.k(this.target as com.ironsource.sdk.controller.v_2, ne)

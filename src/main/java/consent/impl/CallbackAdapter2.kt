@@ -26,8 +26,8 @@ import java.io.OutputStream
  * [kind] selects the behaviour where one interface serves more than one purpose.
  */
 class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) : AppLovinSdk.SdkInitializationListener,
-    OnSuccessListener<Any?>, VideoFrameReleaseHelper.DisplayHelper.Listener, Executable<Any?>, mu.f<Any>,
-    Continuation<Any?, Any?>, mu.g<Any, Any?>, Request.Body {
+    OnSuccessListener<Any?>, VideoFrameReleaseHelper.DisplayHelper.Listener, Executable<Any?>, io.reactivex.functions.Function<Any, Any?>,
+    Continuation<Any?, Any?>, io.reactivex.functions.Predicate<Any>, Request.Body {
 
     /**
      * The target must be an InitSuccessCallback. Any other target throws ClassCastException when

@@ -9,6 +9,10 @@ import core.CoreModule
 import app.privatra.ConsentComponent
 import eventinfo.CompositeEventInfo
 import identification.Identification
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import io.reactivex.subjects.PublishSubject
 import consent.navigation.ConsentNavigator
 import navigation.NavigationLogger
 import navigation.Navigator
@@ -49,7 +53,7 @@ class ConsentManager(context: Context) {
     val publisher: ConsentNavigator
 
     @JvmField
-    val eventSubject: iv.d_2<Any>
+    val eventSubject: PublishSubject<Any>
 
     init {
         val coreHolder = CoreModule
@@ -82,10 +86,10 @@ class ConsentManager(context: Context) {
         consentNavigator = ConsentNavigator(nav, navigationLogger)
         // publisher and consentNavigator are the same object, not two navigators.
         publisher = consentNavigator
-        eventSubject = iv.d_2()
+        eventSubject = PublishSubject.create()
     }
 
-    val stateFlow: vu.f<*>
+    val stateFlow: Observable<*>
         get() = component.controller.stateObservable
 
     /**
@@ -94,23 +98,23 @@ class ConsentManager(context: Context) {
      * event to consent info and finally to RegionConsent. Errors are logged before the last
      * mapping.
      */
-    fun observeEvents(): hu.n_2<RegionConsent> {
+    fun observeEvents(): Observable<RegionConsent> {
         val controller = component.controller
         val firstFlow = controller.firstFlow
         val stateChanges = controller.stateSource.changes
         val stateObservable = vu.g0_2(stateChanges)
         val stateMapper = StateEventMapper()
-        val stateEvents = vu.v_2(stateObservable, androidx.activity.result.b_2(stateMapper, 1))
+        val stateEvents = stateObservable.map(androidx.activity.result.b_2(stateMapper, 1))
         val settingsUpdates = controller.settingsSource.updates
         val settingsObservable = vu.g0_2(settingsUpdates)
         val settingsMapper = SettingsEventMapper(0)
-        val settingsEvents = vu.v_2(settingsObservable, mu.f<Any, Any> { settingsMapper.invoke(it) })
+        val settingsEvents = settingsObservable.map(Function<Any, Any> { settingsMapper.invoke(it) })
         val secondFlow = controller.secondFlow
         val thirdFlow = controller.thirdFlow
         val changes = controller.observeChanges()
         val secondEvents = secondFlow.events
         val thirdEvents = thirdFlow.events
-        val merged = hu.n_2.m(
+        val merged = Observable.merge(
             listOf(
                 firstFlow.events,
                 stateEvents,
@@ -120,18 +124,18 @@ class ConsentManager(context: Context) {
                 changes,
                 controller.extraEvents
             )
-        ).k(ou.a_2.a, Int.MAX_VALUE)
+        )
         val eventFilter = ConsentEventFilter(controller, 1)
-        val filtered = vu.k_2(merged, eventFilter)
+        val filtered = merged.filter(eventFilter)
         val controllerMapped = vu.h0_2(filtered, androidx.compose.ui.graphics.colorspace.a_2(controller, 1))
         val unit = TimeUnit.MILLISECONDS
         val delayFunction = DelayFunction(unit, 0)
         val timed = vu.c0_2(controllerMapped, androidx.compose.ui.graphics.colorspace.d_2(delayFunction, 8))
         val checked = vu.o_2(timed, androidx.compose.ui.graphics.colorspace.b_2(controller, 1))
         val infoMapper = ConsentInfoMapper(controller, 0)
-        val logged = RxLogging.logErrors(vu.v_2(checked, mu.f<Any, Any> { infoMapper.invoke(it) }))
+        val logged = RxLogging.logErrors(checked.map(Function<Any, Any> { infoMapper.invoke(it) }))
         val regionMapper = RegionConsentMapper(controller, 0)
-        return vu.v_2(logged, mu.f<Any, Any> { regionMapper.invoke(it) }).j()
+        return logged.map(Function<Any, Any> { regionMapper.invoke(it) }).distinctUntilChanged()
     }
 
     /**
@@ -154,7 +158,7 @@ class ConsentManager(context: Context) {
             }
         }
 
-    val latestSync: hu.b_2
+    val latestSync: Completable
         get() = component.controller.awaitSync()
 
     val config: RemoteConfig

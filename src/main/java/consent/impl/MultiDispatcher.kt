@@ -23,7 +23,7 @@ import io.bidmachine.utils.lazy.LazyValue
 class MultiDispatcher(
     val target: Any?,
     val kind: Int
-) : mu.f<Any?, Any?>, Function<Any?, Any?>, ListenerSet.Event<Any?>, Continuation<Any?, Any?>, LazyValue<Any?>,
+) : io.reactivex.functions.Function<Any?, Any?>, Function<Any?, Any?>, ListenerSet.Event<Any?>, Continuation<Any?, Any?>, LazyValue<Any?>,
     io.bidmachine.media3.common.util.ListenerSet.Event<Any?> {
 
     /**

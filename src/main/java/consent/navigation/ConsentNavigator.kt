@@ -10,6 +10,7 @@ import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import consent3.ConsentFragment
 import cyviza.CyviZaFragment
 import consentoptions.ConsentOptionsFragment
+import io.reactivex.subjects.PublishSubject
 import java.util.ArrayDeque
 import kotlin.reflect.KClass
 import learnmore.AdsLearnMoreFragment
@@ -34,7 +35,7 @@ internal class ConsentNavigator(
     /**
      * Fires when goBack has nothing to pop and when resetToConsent clears the stack.
      */
-    val signal = iv.d_2<Unit>()
+    val signal = PublishSubject.create<Unit>()
 
     /**
      * Unlisted classes log a warning and map to null, which resetToConsent counts as outside the
@@ -110,7 +111,7 @@ internal class ConsentNavigator(
             navigate(NavigationCommand.GoBack)
             true
         } else {
-            signal.b(Unit)
+            signal.onNext(Unit)
             false
         }
     }
@@ -128,7 +129,7 @@ internal class ConsentNavigator(
             }
         } else {
             backStack.clear()
-            signal.b(Unit)
+            signal.onNext(Unit)
         }
     }
 

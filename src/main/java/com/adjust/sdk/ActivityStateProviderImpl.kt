@@ -2,14 +2,12 @@ package com.adjust.sdk
 
 import android.annotation.SuppressLint
 import core.Logger
-import hu.n_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
-import vu.g
-import vu.k_2
-import vu.v_2
 
 class ActivityStateProviderImpl(
     private val adjustInstance: AdjustInstance = Adjust.getDefaultInstance(),
@@ -39,11 +37,11 @@ class ActivityStateProviderImpl(
         if (activityState != null) {
             state = ActivityStateProxy(activityState)
         } else {
-            val ticks = n_2.n(500L, 500L, TimeUnit.MILLISECONDS, hv.a_2.b).p(0L)
-            val initializingTicks = g(ticks, { _: Long -> tryInitActivityHandler() }, ou.a_2.d, ou.a_2.c)
-            val readyTicks = k_2(initializingTicks) { _: Long -> activityHandler?.activityState != null }
-            val states = v_2(readyTicks) { _: Long -> ActivityStateProxy(activityHandler!!.activityState) }
-            vu.i(states).f({ value: ActivityStateProxy ->
+            val ticks = Observable.interval(500L, 500L, TimeUnit.MILLISECONDS, Schedulers.computation()).startWith(0L)
+            val initializingTicks = ticks.doOnNext { _: Long -> tryInitActivityHandler() }
+            val readyTicks = initializingTicks.filter { _: Long -> activityHandler?.activityState != null }
+            val states = readyTicks.map { _: Long -> ActivityStateProxy(activityHandler!!.activityState) }
+            states.firstOrError().subscribe({ value: ActivityStateProxy ->
                     state = value
                 }, {
                     error: Throwable? ->

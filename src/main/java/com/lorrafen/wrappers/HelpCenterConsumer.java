@@ -1,10 +1,10 @@
 package com.lorrafen.wrappers;
 
-import mu.e;
+import io.reactivex.functions.Consumer;
 
 import zendesk.configurations.Configuration;
 
-public final class HelpCenterConsumer implements e {
+public final class HelpCenterConsumer implements Consumer {
     /**
      * The cast throws ClassCastException for anything other than a Configuration; the UI opens on
      * the stored activity.

@@ -17,13 +17,13 @@ import io.bidmachine.utils.lazy.LazyValue;
 
 import java.util.List;
 
-import mu.f;
+import io.reactivex.functions.Function;
 
 /**
  * One class serves several callback interfaces; what first and second must hold depends on which
  * interface method is called.
  */
-public final class MultiCallback implements f, NonNullConsumer, ListenerSet.Event, LazyValue, io.bidmachine.media3.common.util.ListenerSet.Event {
+public final class MultiCallback implements Function, NonNullConsumer, ListenerSet.Event, LazyValue, io.bidmachine.media3.common.util.ListenerSet.Event {
     public final int value;
     public final Object first;
     public final Object second;
@@ -34,7 +34,7 @@ public final class MultiCallback implements f, NonNullConsumer, ListenerSet.Even
         this.second = second;
     }
 
-    @Override // mu.f
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         String it = (String) obj;
         return ZendeskUtils.buildUiConfig((Context) this.first, (List) this.second, it);

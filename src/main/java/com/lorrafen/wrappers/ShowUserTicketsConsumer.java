@@ -1,10 +1,10 @@
 package com.lorrafen.wrappers;
 
-import mu.e;
+import io.reactivex.functions.Consumer;
 
 import zendesk.configurations.Configuration;
 
-public final class ShowUserTicketsConsumer implements e {
+public final class ShowUserTicketsConsumer implements Consumer {
     /**
      * The cast throws ClassCastException for anything other than a Configuration; the ticket list
      * opens on the stored activity.

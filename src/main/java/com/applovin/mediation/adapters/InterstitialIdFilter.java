@@ -3,7 +3,7 @@ package com.applovin.mediation.adapters;
 /**
  * Casts its argument to Integer, so any other type throws ClassCastException.
  */
-public final class InterstitialIdFilter implements mu.g {
+public final class InterstitialIdFilter implements io.reactivex.functions.Predicate {
 
     @Override
     public final boolean test(Object obj) {

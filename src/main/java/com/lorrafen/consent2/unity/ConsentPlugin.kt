@@ -48,7 +48,7 @@ object ConsentPlugin {
         // There is no guard here, unlike SubscribeOnConsentChanges. Every call adds another state
         // subscription.
         consentManager.stateRelay
-            .o(UnitySchedulers.unityScheduler)
+            .observeOn(UnitySchedulers.unityScheduler)
             .subscribeBy(
                 onError = {
                     ConsentLog.logger.delegate.log(Level.WARNING, "[ConsentManager." +
@@ -59,7 +59,7 @@ object ConsentPlugin {
                 })
 
         consentManager.getConfig()
-            .g(UnitySchedulers.unityScheduler)
+            .observeOn(UnitySchedulers.unityScheduler)
             .subscribeBy(
                 onComplete = {}
             )
@@ -153,9 +153,9 @@ object ConsentPlugin {
                 val completion = CompletableSubject.create()
                 deleteCompletion = completion
                 // Completed later by DeleteUserDataFinished
-                ru.e(DeleteUserDataAction())
-                    .j(UnitySchedulers.unityScheduler)
-                    .h()
+                Completable.fromAction(DeleteUserDataAction())
+                    .subscribeOn(UnitySchedulers.unityScheduler)
+                    .subscribe()
                 return completion
             }
         }
@@ -191,7 +191,7 @@ object ConsentPlugin {
         if (consentSubscribed.compareAndSet(false, true)) {
             consentManager
                 .getConfig()
-                .g(UnitySchedulers.unityScheduler)
+                .observeOn(UnitySchedulers.unityScheduler)
                 .subscribeBy(
                     onComplete = {},
                     onError = {

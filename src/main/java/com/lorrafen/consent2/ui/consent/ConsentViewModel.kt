@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import app.consent.ui.NavigationMode
 import consent.navigation.ConsentNavigator
 import pg.ConsentPage
-import rw.b
+import kotlinx.coroutines.rx2.await
 import wf.ConsentLog
 import java.util.logging.Level
 
@@ -71,7 +71,7 @@ internal class ConsentViewModel(
         when (mode.ordinal) {
             0 -> {
                 viewModelScope.launch {
-                    val requestState: WidgetState = vu.i(consentManager.widgetStates.j()).b()
+                    val requestState: WidgetState = consentManager.widgetStates.distinctUntilChanged().firstOrError().await()
                     // FINISH means no consent widget is left to show, so the screen is hidden
                     // instead.
                     if (requestState != WidgetState.FINISH) {
@@ -183,7 +183,7 @@ internal class ConsentViewModel(
 
     fun subscribeToConsentNavigation(navigate: Boolean) {
         viewModelScope.launch {
-            val requestState: WidgetState = vu.i(consentManager.widgetStates.j()).b()
+            val requestState: WidgetState = consentManager.widgetStates.distinctUntilChanged().firstOrError().await()
             // While processing, the state is kept and applied later by handleCurrentState()
             if (requestState != WidgetState.FINISH) {
                 if (stateLiveData.value == ConsentState.Processing) {
