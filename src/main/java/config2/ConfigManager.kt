@@ -28,7 +28,7 @@ class ConfigManager(context: Context) {
 
     private val lazyCache = lazy(androidx.sqlite.db.framework.f(this, 2))
 
-    private val lazyStore = lazy(com.applovin.mediation.adapters.n_2(this, 2))
+    private val lazyStore = lazy(com.applovin.mediation.adapters.MultiActionSupplier(this, 2))
 
     init {
         // Config work runs on its own single-thread executor; if creating it throws,

@@ -63,7 +63,7 @@ class ConsentController(
                     androidx.compose.foundation.a_2(),
                     null
                 ),
-                ConsumerWrapper(com.renlarix.sdk.f(this, 2), 0)
+                ConsumerWrapper(com.renlarix.sdk.TaskFunction(this, 2), 0)
             ).h(scheduler).e()
         }
 

@@ -22,7 +22,7 @@ import tf.PrivacySettingsFragmentBinding
  * Fragment class that manages showing privacy settings screen in a web view.
  */
 internal class PrivacySettingsFragment(
-    private val adConfig: com.renlarix.sdk.f,
+    private val adConfig: com.renlarix.sdk.TaskFunction,
     private val consentRepository: FactoryFunction,
 ) : BaseFragment<PrivacySettingsViewModel>(
     layoutResId = R.layout.eb_consent_privacy_settings_fragment,

@@ -138,7 +138,7 @@ class AnalyticsControllerImpl2(
         val single = ru.g(distinct).g(scheduler)
         gv.a_2.d(single, gv.a_2.b_4, ConsentCallbacks(this, 3))
 
-        gv.a_2.g(config.observeEvents().o(scheduler), null, com.renlarix.sdk.f(this, 4), 3)
+        gv.a_2.g(config.observeEvents().o(scheduler), null, com.renlarix.sdk.TaskFunction(this, 4), 3)
 
         // Registered after the adapter set is built, so a deletion request reaches all four
         // adapters.

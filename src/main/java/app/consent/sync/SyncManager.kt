@@ -101,7 +101,7 @@ internal class SyncManager(
                 ),
                 SourceReactions(1), emptyConsumer, emptyAction
             ),
-            com.renlarix.sdk.a_2(2)
+            com.renlarix.sdk.SelectorFunction(2)
         )
 
         val fifthSourceChanges = vu.v_2(
@@ -130,7 +130,7 @@ internal class SyncManager(
             vu.g(
                 vu.k_2(
                     vu.g0_2(vu.v_2(dataSources.fourthSource.changes.p(Unit), SourceLoaders(this, 6)).j()),
-                    com.renlarix.sdk.a_2(1)
+                    com.renlarix.sdk.SelectorFunction(1)
                 ),
                 SourceCallbacks(3), emptyConsumer, emptyAction
             ),

@@ -60,7 +60,7 @@ internal class ConsentFragmentFactory(
                 FadeAnimator(context)
             )
 
-            PrivacySettingsFragment::class.java.name -> PrivacySettingsFragment(com.renlarix.sdk.f(this, 5), FadeAnimator(context))
+            PrivacySettingsFragment::class.java.name -> PrivacySettingsFragment(com.renlarix.sdk.TaskFunction(this, 5), FadeAnimator(context))
             AdPrefsFragment::class.java.name -> AdPrefsFragment(VendorListCallbackFactory(this, 1))
 
             // Receives the shared partnersCache and the adPrefsCache passed to this factory.

@@ -73,7 +73,7 @@ public final class UnityLogBridge {
                 String message = logRecord.getMessage() + "\n";
                 Throwable exception = logRecord.getThrown();
                 if (exception != null) {
-                    message = androidx.compose.animation.h.e(message).append(Log.getStackTraceString(exception)).toString();
+                    message = message + Log.getStackTraceString(exception);
                 }
                 Log.println(level, "UnityModule", message);
             }

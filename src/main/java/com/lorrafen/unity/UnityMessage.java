@@ -38,7 +38,7 @@ public class UnityMessage {
     public void send() {
         // Values must be types JSONObject can encode.
         String message = new JSONObject(this.params).toString();
-        androidx.room.p_2 runnable = new androidx.room.p_2(3, this.name, message);
+        androidx.room.ActionRunnable runnable = new androidx.room.ActionRunnable(3, this.name, message);
         Handler handler = UnityMessaging.handler;
         // With no handler set, the message is dropped without error.
         if (handler != null) {

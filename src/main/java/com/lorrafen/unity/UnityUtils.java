@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import activities.ActivityUtils;
 
-import com.amazon.device.ads.t_2;
+import com.amazon.device.ads.UiTaskRunnable;
 import com.lorrafen.ads.AdsManager;
 import com.lorrafen.template.TemplateActivity;
 import com.unity3d.player.UnityPlayer;
@@ -150,7 +150,7 @@ public class UnityUtils {
     public static void SetNavBarColor(int[] color) {
         // Window changes are posted to the UI thread.
         activity.runOnUiThread(
-                new t_2(color, 2));
+                new UiTaskRunnable(color, 2));
     }
 
     public static void SetNavBarDefaultColor() {

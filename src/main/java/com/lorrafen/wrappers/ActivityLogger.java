@@ -3,7 +3,6 @@ package com.lorrafen.wrappers;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.e;
 import android.util.Log;
 
 /**
@@ -35,7 +34,7 @@ public class ActivityLogger implements IActivityListener {
         // getName gives the fully qualified class name, so activities with the same simple name in
         // different packages stay apart.
         String activityName = activity.getClass().getName();
-        String message = e.d(label, ": ").append(activityName).toString();
+        String message = label + ": " + activityName;
 
         // Logged at debug level under the fixed tag "[wrapper]", whatever the activity.
         Log.d(tag, message);

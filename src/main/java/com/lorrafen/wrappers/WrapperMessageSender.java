@@ -5,7 +5,7 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.amazon.device.ads.y_2;
+import com.amazon.device.ads.ExtraArgRunnable;
 import com.lorrafen.unity.JavaMessageHandler;
 
 /**
@@ -44,7 +44,7 @@ public class WrapperMessageSender {
     public static void SendMessage(@NonNull String method, @NonNull String data) {
         // Messages sent before Initialize are dropped, because runOnUnityThread posts only when a
         // Handler exists.
-        runOnUnityThread(new y_2(2, method, data));
+        runOnUnityThread(new ExtraArgRunnable(2, method, data));
     }
 
     /**

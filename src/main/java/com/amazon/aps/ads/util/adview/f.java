@@ -3,7 +3,7 @@ package com.amazon.aps.ads.util.adview;
 import android.content.Context;
 import android.webkit.ValueCallback;
 
-import androidx.room.p_2;
+import androidx.room.ActionRunnable;
 
 import com.applovin.impl.adview.a_2;
 import com.ironsource.mr_2;
@@ -103,7 +103,7 @@ public final class f implements Runnable {
                 TaskDispatcher dispatcher = (TaskDispatcher) this.c;
                 // Submits a new task to the dispatcher's executor instead of running it here, so
                 // the work finishes later on that executor's thread.
-                dispatcher.executor.execute(new p_2(8, runnable, entry));
+                dispatcher.executor.execute(new ActionRunnable(8, runnable, entry));
                 return;
         }
     }
