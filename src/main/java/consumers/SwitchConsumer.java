@@ -2,7 +2,7 @@ package consumers;
 
 import app.billing.ConsentTaskDispatcher;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import rxfunctions.Consumer;
 

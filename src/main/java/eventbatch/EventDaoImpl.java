@@ -14,7 +14,7 @@ import com.lorrafen.analytics.ets.db.EtsDatabase_Impl;
 
 import java.util.List;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import eventmodel.Event;
 

@@ -2,7 +2,7 @@ package eventbatch;
 
 import androidx.sqlite.SQLiteConnection;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import eventmodel.Event;
 

@@ -9,7 +9,7 @@ import com.ogury.ad.internal.z7_2;
 
 import java.util.List;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import eventmodel.Event;
 

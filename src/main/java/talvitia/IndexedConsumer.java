@@ -2,7 +2,7 @@ package talvitia;
 
 import app.billing.ActionLambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import rxfunctions.Consumer;
 

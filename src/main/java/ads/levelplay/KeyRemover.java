@@ -2,7 +2,7 @@ package ads.levelplay;
 
 import core.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each run removes this key from the owner's request map and returns Unit.

@@ -19,7 +19,7 @@ import com.facebook.appevents.AppEventsLogger;
 import databinding.ConsentActivityBinding;
 import databinding.ConsentContentBinding;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import info.AppInfo;
 

@@ -2,7 +2,7 @@ package analytics.device;
 
 import core.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import info.AppInfo;
 

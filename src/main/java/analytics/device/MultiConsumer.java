@@ -4,7 +4,7 @@ import app.browser.MultiActionLambda;
 
 import consent.impl.ConsentMigrationFunction;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import rxfunctions.Consumer;
 

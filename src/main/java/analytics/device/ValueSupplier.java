@@ -1,6 +1,6 @@
 package analytics.device;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import info.AppInfo;
 

@@ -102,11 +102,11 @@ class ConsentManager(context: Context) {
         val controller = component.controller
         val firstFlow = controller.firstFlow
         val stateChanges = controller.stateSource.changes
-        val stateObservable = vu.g0_2(stateChanges)
+        val stateObservable = stateChanges.skip(1)
         val stateMapper = StateEventMapper()
         val stateEvents = stateObservable.map(androidx.activity.result.b_2(stateMapper, 1))
         val settingsUpdates = controller.settingsSource.updates
-        val settingsObservable = vu.g0_2(settingsUpdates)
+        val settingsObservable = settingsUpdates.skip(1)
         val settingsMapper = SettingsEventMapper(0)
         val settingsEvents = settingsObservable.map(Function<Any, Any> { settingsMapper.invoke(it) })
         val secondFlow = controller.secondFlow
@@ -127,10 +127,10 @@ class ConsentManager(context: Context) {
         )
         val eventFilter = ConsentEventFilter(controller, 1)
         val filtered = merged.filter(eventFilter)
-        val controllerMapped = vu.h0_2(filtered, androidx.compose.ui.graphics.colorspace.a_2(controller, 1))
+        val controllerMapped = filtered.skipWhile(androidx.compose.ui.graphics.colorspace.a_2(controller, 1))
         val unit = TimeUnit.MILLISECONDS
         val delayFunction = DelayFunction(unit, 0)
-        val timed = vu.c0_2(controllerMapped, androidx.compose.ui.graphics.colorspace.d_2(delayFunction, 8))
+        val timed = controllerMapped.retryWhen(androidx.compose.ui.graphics.colorspace.d_2(delayFunction, 8))
         val checked = vu.o_2(timed, androidx.compose.ui.graphics.colorspace.b_2(controller, 1))
         val infoMapper = ConsentInfoMapper(controller, 0)
         val logged = RxLogging.logErrors(checked.map(Function<Any, Any> { infoMapper.invoke(it) }))

@@ -74,8 +74,8 @@ class ConsentManager2(
     // Merges all consent sources and debounces their updates.
     val consentFlow = Observable.merge(
         listOf(
-            vu.g0_2(connectivity.updates).map(androidx.compose.ui.graphics.colorspace.f(VendorVersionHandler(0), 1)),
-            vu.g0_2(regionProvider.updates).map(MultiDispatcher(AdMediaTypeMapper(0), 0)),
+            connectivity.updates.skip(1).map(androidx.compose.ui.graphics.colorspace.f(VendorVersionHandler(0), 1)),
+            regionProvider.updates.skip(1).map(MultiDispatcher(AdMediaTypeMapper(0), 0)),
             gdprState.updates,
             ccpaState.updates,
             ePrivacyState.updates,
@@ -112,13 +112,13 @@ class ConsentManager2(
         regionUpdates.filter(androidx.compose.ui.graphics.colorspace.l_2(ActionLambda(this, 3), 1)).subscribeBy(
             onNext = androidx.room.support.b_2(this, 1)
         )
-        vu.g0_2(regionUpdates).distinctUntilChanged().subscribeBy(onNext = GuardedFunction(this, 0))
-        vu.h0_2(ePrivacyState.updates.startWith(Unit), MultiAdapterCallback(ConsentMigrationFunction(this, 0), 0)).subscribeBy(
+        regionUpdates.skip(1).distinctUntilChanged().subscribeBy(onNext = GuardedFunction(this, 0))
+        ePrivacyState.updates.startWith(Unit).skipWhile(MultiAdapterCallback(ConsentMigrationFunction(this, 0), 0)).subscribeBy(
             onNext = TrackerCallbackDispatcher(this, 1)
         )
 
         awaitConsentPassed().subscribeBy(onComplete = ConsentOutcomeHandler(this, 0))
-        vu.g0_2(connectivity.updates).distinctUntilChanged().subscribeBy(onNext = TrackerLambdaDispatcher(this, 1))
+        connectivity.updates.skip(1).distinctUntilChanged().subscribeBy(onNext = TrackerLambdaDispatcher(this, 1))
         // The connection-waiting chain starts only when no network is available at construction
         // time. If the network was up then, this chain is never created.
         if (!connectionManager.isNetworkAvailable) {
@@ -143,7 +143,7 @@ class ConsentManager2(
     }
 
     fun observeConsentPassed(): Observable<Boolean> {
-        val interval = vu.j0_2(consentPassedSubject.filter(CallbackBridge(WorkHandler(this, 1), 1)))
+        val interval = consentPassedSubject.filter(CallbackBridge(WorkHandler(this, 1), 1)).take(1)
             .flatMap(ForwardingAdapter(ConsentTaskDispatcher(this, 1), 1), Int.MAX_VALUE)
         return interval
     }
@@ -215,7 +215,7 @@ class ConsentManager2(
             onSuccess = CallbackDispatcher(this, 1)
         )
 
-        vu.g0_2(settings.initialCheckPassed.asObservable()).filter(PassedCheckFilter(ResultMapper(0), 0)).firstOrError().subscribeBy(
+        settings.initialCheckPassed.asObservable().skip(1).filter(PassedCheckFilter(ResultMapper(0), 0)).firstOrError().subscribeBy(
             onSuccess = EventHandler(this, 0)
         )
     }

@@ -21,7 +21,7 @@ import io.bidmachine.media3.exoplayer.drm.DrmSessionEventListener
 
 import java.util.UUID
 
-import mu.Mapper
+import io.reactivex.functions.Function
 
 import ok.SignalEvent
 
@@ -34,7 +34,7 @@ import xm.InstanceFactory
  */
 class a_2 : Bundleable.Creator<Bundleable>, Id3Decoder.FramePredicate,
     io.bidmachine.media3.common.Bundleable.Creator<io.bidmachine.media3.common.Bundleable>, Consumer<Any?>,
-    Mapper<Throwable, Any>, InstanceFactory, VersionComponent.Extractor {
+    Function<Throwable, Any>, InstanceFactory, VersionComponent.Extractor {
 
     companion object {
 

@@ -4,7 +4,7 @@ import rb.BatchTriggerCallback;
 
 import consumers.ValueConsumer;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import handlers.ValueHandler;
 

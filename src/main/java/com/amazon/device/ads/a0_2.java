@@ -3,8 +3,8 @@ package com.amazon.device.ads;
 import android.view.View;
 import android.view.ViewGroup;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapperV5V7;
 import com.facebook.appevents.iap.InAppPurchaseUtils;
