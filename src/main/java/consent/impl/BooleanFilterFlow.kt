@@ -2,10 +2,9 @@ package consent.impl
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import nw.f1
 
 internal class BooleanFilterFlow(
-    private val upstream: f1<Boolean>
+    private val upstream: Flow<Boolean>
 ) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {

@@ -4,14 +4,13 @@ import consentlog.ConsentLog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.rx2.await
-import nw.e1
 import java.util.concurrent.TimeUnit
 
 /**
  * Turns each upstream Int into a resolved ConsentResult; the Int value itself is not used.
  */
 internal class RegionUpdateFlow(
-    private val upstream: e1<Int>,
+    private val upstream: Flow<Int>,
     private val consentManager: ConsentManager2
 ) : Flow<ConsentResult> {
 

@@ -34,6 +34,9 @@ import com.unity3d.player.UnityPlayer;
 
 import fj.l_2;
 
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Random;
@@ -61,7 +64,7 @@ public class EasyUtils implements IActivityListener {
         Random r = new Random();
         // nextInt(30) gives 0 to 29, so randomTime is 5 to 29; draws of 0 to 5 all become 5.
         int randomTime = Math.max(r.nextInt(30), 5);
-        hu.b_2.k(seconds, TimeUnit.SECONDS).g(iu.a_2.a()).f(new l_2(randomTime)).h();
+        Completable.timer(seconds, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new l_2(randomTime)).subscribe();
     }
 
     private static Activity GetActivity() {

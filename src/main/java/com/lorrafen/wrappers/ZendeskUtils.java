@@ -16,8 +16,8 @@ import com.unity3d.player.UnityPlayer;
 
 import fj.i;
 
-import hu.n_2;
-import hu.s_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,9 +31,6 @@ import kj.d_2;
 
 import ns.e;
 
-import wu.g;
-import wu.m_2;
-import wu.o_2;
 
 import zendesk.configurations.Configuration;
 import zendesk.core.AnonymousIdentity;
@@ -143,10 +140,10 @@ public final class ZendeskUtils {
         // thread.
         List<CustomField> customFields = CreateCustomFields(customFieldsJson);
 
-        s_2<Configuration> uiConfigStream = getUiConfig(_activity, customFields);
+        Single<Configuration> uiConfigStream = getUiConfig(_activity, customFields);
         HelpCenterConsumer consumer = new HelpCenterConsumer();
         // The consumer opens the help center with the Configuration the stream produces.
-        new g<>(uiConfigStream, consumer).e();
+        uiConfigStream.doOnSuccess(consumer).subscribe();
     }
 
     @Keep
@@ -161,9 +158,9 @@ public final class ZendeskUtils {
 
         List<CustomField> customFields = CreateCustomFields(customFieldsJson);
 
-        s_2<Configuration> uiConfigStream = getUiConfig(_activity, customFields);
+        Single<Configuration> uiConfigStream = getUiConfig(_activity, customFields);
         ShowUserTicketsConsumer consumer = new ShowUserTicketsConsumer();
-        new g<>(uiConfigStream, consumer).e();
+        uiConfigStream.doOnSuccess(consumer).subscribe();
     }
 
     /**
@@ -225,11 +222,11 @@ public final class ZendeskUtils {
         }
     }
 
-    private static s_2<Configuration> getUiConfig(Context context, List customFields) {
-        n_2<String> userIdStream = d_2.j().e;
+    private static Single<Configuration> getUiConfig(Context context, List customFields) {
+        Observable<String> userIdStream = d_2.j().e;
         // Each user id string is mapped by MultiCallback with value 0 into a Configuration through
         // buildUiConfig.
-        return new m_2<>(new o_2<>(new vu.i<>(userIdStream).i(200L, TimeUnit.MILLISECONDS), null, ""), new MultiCallback(0, context, customFields));
+        return userIdStream.firstOrError().timeout(200L, TimeUnit.MILLISECONDS).onErrorReturnItem("").map(new MultiCallback(0, context, customFields));
     }
 
     private static void openHelpCenter(Configuration config) throws Exception {

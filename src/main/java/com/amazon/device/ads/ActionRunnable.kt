@@ -12,7 +12,7 @@ import com.vungle.ads.internal.executor.VungleThreadPoolExecutor
 import io.bidmachine.media3.exoplayer.hls.HlsSampleStreamWrapper
 import io.bidmachine.media3.exoplayer.scheduler.RequirementsWatcher
 import io.bidmachine.rendering.ad.view.AdView
-import kw.h
+import kotlinx.coroutines.launch
 import net.pubnative.lite.sdk.vpaid.helpers.FileLoader
 
 // Runs one of several callbacks on the target, chosen by kind.
@@ -28,7 +28,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
             3 -> e8_2.f(target as WebView)
             4 -> {
                 val eventProcessor = target as k_2
-                h.c(eventProcessor.d, null, `k_2$a`(eventProcessor, null), 3)
+                eventProcessor.d.launch(block = `k_2$a`(eventProcessor, null))
             }
             // Kind 5 accepts any Runnable as the target.
             5 -> LinkHandler.c(target as Runnable)

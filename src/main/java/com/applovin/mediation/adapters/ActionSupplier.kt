@@ -7,12 +7,11 @@ import lanvitec.CampaignViewModel
 import lanvitec.ShowCampaignCoroutine
 import crosspromolog.LanviTecLog
 import java.util.logging.Level
-import kw.h
-import lv.f0_2
+import kotlinx.coroutines.launch
 import net.pubnative.adapters.applovin.AppLovinMediationVerveCustomNetworkAdapter
 
 // Supplies the result of one of several actions on the target, chosen by kind.
-class ActionSupplier(val target: Any, val kind: Int) : aw.a_2<Any?> {
+class ActionSupplier(val target: Any, val kind: Int) : () -> Any? {
 
     override fun invoke(): Any? {
         // Each kind casts the target to its own type, so a mismatched pair throws
@@ -33,8 +32,8 @@ class ActionSupplier(val target: Any, val kind: Int) : aw.a_2<Any?> {
                     val message = "[Show] Ready to show." + " Show campaign: " + viewModel.campaign
                     log.logger.log(level, message)
                 }
-                h.c(viewModel.viewModelScope, null, ShowCampaignCoroutine(viewModel, null), 3)
-                f0_2.a
+                viewModel.viewModelScope.launch(block = ShowCampaignCoroutine(viewModel, null))
+                Unit
             }
         }
     }

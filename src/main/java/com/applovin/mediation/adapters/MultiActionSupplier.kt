@@ -8,16 +8,15 @@ import config2.ConfigManager
 import config2.ConfigResultFlow
 import config2.ConfigSourceFlow
 import java.util.logging.Level
-import lv.f0_2
-import nw.e1
-import nw.i
-import nw.k_2
-import nw.q1_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import scopes.AppScopes
 import stability.StabilityLog
 
 // Supplies the result of one of several actions on the target, chosen by kind.
-class MultiActionSupplier(val target: Any, val kind: Int) : aw.a_2<Any?> {
+class MultiActionSupplier(val target: Any, val kind: Int) : () -> Any? {
 
     override fun invoke(): Any? {
         // Kind 0 and kind 1 call a static helper. Every kind above 2 runs the AnrKiller branch.
@@ -25,21 +24,18 @@ class MultiActionSupplier(val target: Any, val kind: Int) : aw.a_2<Any?> {
             0 -> IronSourceMediationAdapterS.o(target as IronSourceMediationAdapterS)
             1 -> RenlaRixBannerAd.c(target as RenlaRixBannerAd)
             2 -> {
-                val sharedFlow = q1_2.b(1, 2)
+                val sharedFlow = MutableSharedFlow<Any?>(replay = 1)
 
                 val configManager = target as ConfigManager
-                // The config flow's current value must be an i, or the cast throws.
-                val value = configManager.configFlow.value as i
+                // The config flow's current value must be a Flow, or the cast throws.
+                val value = configManager.configFlow.value as Flow<*>
                 val sourceFlow = ConfigSourceFlow(value)
                 val resultFlow = ConfigResultFlow(sourceFlow, configManager)
 
                 // Forwards every result into the shared flow.
-                val forwardingFlow = e1(
-                    sharedFlow::emit,
-                    resultFlow
-                )
+                val forwardingFlow = resultFlow.onEach(sharedFlow::emit)
 
-                k_2.p(forwardingFlow, AppScopes.scope)
+                forwardingFlow.launchIn(AppScopes.scope)
 
                 sharedFlow
             }
@@ -66,7 +62,7 @@ class MultiActionSupplier(val target: Any, val kind: Int) : aw.a_2<Any?> {
                     logger.log(level, "[AnrKiller] event saved [${anrKiller.elapsedSinceLastBeat()}ms]")
                 }
 
-                f0_2.a
+                Unit
             }
         }
     }
