@@ -9,7 +9,7 @@ import androidx.room.n_2;
 import anr.AnrCheckTask;
 import anr.AnrKiller;
 
-import functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 import app.billing.CallbackDispatcher;
 
@@ -17,16 +17,17 @@ import config.ConfigDefaults;
 import config2.ConfigManager;
 import config.ConfigMapper;
 
-import hu.r_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import lv.f0_2;
+import kotlin.Unit;
 
-import vu.k_2;
-import vu.v_2;
-import vu.x_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 // Supplier whose work is selected by the id given at construction.
-public final class f implements a_2 {
+public final class f implements Function0<Object> {
     public final int a;
     public final Object b;
 
@@ -44,24 +45,24 @@ public final class f implements a_2 {
             case 1:
                 {
                     AnalyticsControllerImpl2 controller = (AnalyticsControllerImpl2) this.b;
-                    r_2 scheduler = hv.a_2.b;
-                    x_2 subscribed = controller.source.o(scheduler);
+                    Scheduler scheduler = Schedulers.computation();
+                    Observable subscribed = controller.source.observeOn(scheduler);
                     j mapper = new j(controller, 3);
                     androidx.core.view.inputmethod.a_2 mapFunction = new androidx.core.view.inputmethod.a_2(mapper, 5);
-                    k_2 mapped = new k_2<>(subscribed, mapFunction);
+                    Observable mapped = subscribed.filter(mapFunction);
                     l_2 onEach = new l_2(controller, 5);
                     CallbackDispatcher consumer = new CallbackDispatcher(onEach, 10);
                     // The chain is only assembled above; this call is what starts it, before the
                     // shared result is returned.
-                    gv.a_2.g(new v_2<>(mapped, consumer), null, new n_2(controller, 5), 3);
-                    return f0_2.a;
+                    mapped.map(consumer).subscribe(new n_2(controller, 5)::invoke);
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
                     ConfigManager manager = (ConfigManager) this.b;
                     // The "config" entry is read with an empty string as its fallback, and the
                     // flow runs on the manager's dispatcher.
-                    nw.i configFlow = nw.k_2.o(manager.preferences.a("config", "").a(), manager.dispatcher);
+                    Flow configFlow = FlowKt.flowOn(manager.preferences.a("config", "").a(), manager.dispatcher);
                     ConfigMapper configMapper = new ConfigMapper(configFlow);
                     ConfigDefaults fallback = new ConfigDefaults(3, null);
                     // ConfigDefaults is paired with the mapped flow as the value to use when
