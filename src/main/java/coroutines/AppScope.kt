@@ -1,6 +1,5 @@
 package coroutines
 
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.o0
 import corelog.CoreLog
 import java.util.logging.Level
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -8,6 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 internal object AppScope {
 
@@ -18,5 +18,5 @@ internal object AppScope {
     }
 
     val scope: CoroutineScope =
-        CoroutineScope(o0.b() + Dispatchers.Default + ExceptionLogger(CoroutineExceptionHandler))
+        CoroutineScope(SupervisorJob() + Dispatchers.Default + ExceptionLogger(CoroutineExceptionHandler))
 }

@@ -1,6 +1,5 @@
 package jalverel
 
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.o0
 import consentlog.ConsentLog
 import java.util.logging.Level
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -8,6 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 object JalveRel {
 
@@ -18,9 +18,9 @@ object JalveRel {
     }
 
     val scope: CoroutineScope =
-        CoroutineScope(o0.b() + Dispatchers.Default + ExceptionLogger(CoroutineExceptionHandler))
+        CoroutineScope(SupervisorJob() + Dispatchers.Default + ExceptionLogger(CoroutineExceptionHandler))
 
     val secondaryScope: CoroutineScope =
-        CoroutineScope(o0.b() + Dispatchers.IO + ExceptionLogger(CoroutineExceptionHandler))
+        CoroutineScope(SupervisorJob() + Dispatchers.IO + ExceptionLogger(CoroutineExceptionHandler))
 
 }

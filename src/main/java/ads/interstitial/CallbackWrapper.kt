@@ -87,7 +87,7 @@ class CallbackWrapper(
      * Type 5 maps to GuardedFunction and any other non-2 value to ConsentLambda, unlike apply().
      * The Boolean cast throws if the invoked lambda returns something else.
      */
-    override fun test(p1: Any?): Boolean {
+    override fun test(p1: Any): Boolean {
         return when (type) {
             2 -> VastEventTracker.b(target as VastEventTracker, p1 as Tracking)
             5 -> (target as GuardedFunction).invoke(p1) as Boolean
@@ -114,7 +114,7 @@ class CallbackWrapper(
     /**
      * Type 1 selects ConsentLambda; every other type, including 5, selects GuardedFunction.
      */
-    override fun apply(param: Any?): Any {
+    override fun apply(param: Any): Any? {
         return when (type) {
             1 -> (target as ConsentLambda).invoke(param)
             else -> (target as GuardedFunction).invoke(param)

@@ -35,7 +35,7 @@ class ActionAdapter2(
      * Kind 0 reloads the GDPR state and returns its result, and kind 7 forwards to a
      * MiscActionFunction. Any other kind casts target to androidx.room.m_2.
      */
-    override fun apply(value: Any?): Any? = when(kind)
+    override fun apply(value: Any): Any? = when(kind)
     {
         0      -> (target as ConsentManager2).gdprState.reload()
         7      -> {
@@ -77,7 +77,7 @@ class ActionAdapter2(
         FacebookSdk.fullyInitialize()
         (target as FacebookAnalytics).initEmitter.onSuccess(Unit)
     }
-    override fun test(t: Any?): Boolean =
+    override fun test(t: Any): Boolean =
     when(kind)
     {
         9 -> {

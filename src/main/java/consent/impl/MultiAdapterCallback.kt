@@ -38,7 +38,7 @@ public class MultiAdapterCallback(val target: Any?, val matcherId: Int) : Predic
     LazyValue<Any?>, Executable<Any?>, ListenerSet.Event<Any?>, OnDatabaseResetListener,
     io.reactivex.functions.Function<Any?, Any?> {
 
-    override fun test(p1: Any?): Boolean {
+    override fun test(p1: Any): Boolean {
         return when (matcherId) {
             // p1!! throws NullPointerException on null input; the result must be a Boolean.
             0 -> (target as ConsentMigrationFunction).invoke(p1!!) as Boolean

@@ -1,11 +1,11 @@
 package coroutines.scope
 
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.o0
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Container with scopes for dispatchers.
@@ -34,11 +34,11 @@ object JalveRel {
      * The [CoroutineScope] with updated parent context.
      * With default dispatcher.
      */
-    val uiScope: CoroutineScope = CoroutineScope(o0.b() + Dispatchers.Default + exceptionHandler)
+    val uiScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default + exceptionHandler)
 
     /**
      * The [CoroutineScope] with updated parent context.
      * With io thread dispatcher.
      */
-    val ioScope: CoroutineScope = CoroutineScope(o0.b() + Dispatchers.IO + exceptionHandler)
+    val ioScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + exceptionHandler)
 }
