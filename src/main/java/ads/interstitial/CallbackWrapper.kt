@@ -31,8 +31,6 @@ import io.bidmachine.Executable
 import io.bidmachine.ads.networks.gam_dynamic.InternalAd
 import io.bidmachine.protobuf.rendering.Rendering
 import io.bidmachine.utils.lazy.LazyValue
-import mu.f
-import mu.g
 import net.pubnative.lite.sdk.DeviceInfo
 import net.pubnative.lite.sdk.utils.HyBidAdvertisingId
 
@@ -45,10 +43,10 @@ class CallbackWrapper(
     val target: Any,
     val type: Int,
 ) : Predicate<Any?>,
-    f<Any?, Any>,
+    io.reactivex.functions.Function<Any?, Any>,
     WebViewCompat.WebMessageListener,
     OnSuccessListener<Any?>,
-    g<Any?>,
+    io.reactivex.functions.Predicate<Any?>,
     LazyValue<Any?>,
     Executable<Any?>,
     DTBMRAIDCloseButtonListener,
@@ -89,7 +87,7 @@ class CallbackWrapper(
      * Type 5 maps to GuardedFunction and any other non-2 value to ConsentLambda, unlike apply().
      * The Boolean cast throws if the invoked lambda returns something else.
      */
-    override fun test(p1: Any?): Boolean {
+    override fun test(p1: Any): Boolean {
         return when (type) {
             2 -> VastEventTracker.b(target as VastEventTracker, p1 as Tracking)
             5 -> (target as GuardedFunction).invoke(p1) as Boolean
@@ -116,7 +114,7 @@ class CallbackWrapper(
     /**
      * Type 1 selects ConsentLambda; every other type, including 5, selects GuardedFunction.
      */
-    override fun apply(param: Any?): Any {
+    override fun apply(param: Any): Any? {
         return when (type) {
             1 -> (target as ConsentLambda).invoke(param)
             else -> (target as GuardedFunction).invoke(param)

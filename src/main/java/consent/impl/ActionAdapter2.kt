@@ -28,14 +28,14 @@ import java.io.OutputStream
 class ActionAdapter2(
     val target: Any,
     val kind: Int
-) : mu.f<Any?, Any?>, AccessibilityManagerCompat.TouchExplorationStateChangeListener, Request.Body,
-    OnCompleteListener<Any?>, LazyValue<Any?>, ListenerSet.Event<Any>, FacebookSdk.InitializeCallback, mu.g<Any?>
+) : io.reactivex.functions.Function<Any?, Any?>, AccessibilityManagerCompat.TouchExplorationStateChangeListener, Request.Body,
+    OnCompleteListener<Any?>, LazyValue<Any?>, ListenerSet.Event<Any>, FacebookSdk.InitializeCallback, io.reactivex.functions.Predicate<Any?>
 {
     /**
      * Kind 0 reloads the GDPR state and returns its result, and kind 7 forwards to a
      * MiscActionFunction. Any other kind casts target to androidx.room.m_2.
      */
-    override fun apply(value: Any?): Any? = when(kind)
+    override fun apply(value: Any): Any? = when(kind)
     {
         0      -> (target as ConsentManager2).gdprState.reload()
         7      -> {
@@ -77,7 +77,7 @@ class ActionAdapter2(
         FacebookSdk.fullyInitialize()
         (target as FacebookAnalytics).initEmitter.onSuccess(Unit)
     }
-    override fun test(t: Any?): Boolean =
+    override fun test(t: Any): Boolean =
     when(kind)
     {
         9 -> {
