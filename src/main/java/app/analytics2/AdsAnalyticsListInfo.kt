@@ -1,7 +1,7 @@
 package app.analytics2
 
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
-import iv.c_2
+import io.reactivex.subjects.MaybeSubject
 import of.Settings
 import wf.Logs
 
@@ -9,7 +9,7 @@ class AdsAnalyticsListInfo(
     settings: Settings
 ) {
 
-    val extractionResult = c_2<Unit>()
+    val extractionResult = MaybeSubject.create<Unit>()
     val analyticsDataList = AnalyticsData.values().toList()
 
     /**

@@ -10,7 +10,10 @@ import com.renlarix.sdk.RenlaRixBannerAd
 import com.renlarix.sdk.internal.AdRefresher
 import zalvatec.IsEnabledProperty
 import rb.BatchSendController
-import hu.v_2
+import io.reactivex.CompletableSource
+import io.reactivex.SingleSource
+import io.reactivex.functions.BiPredicate
+import io.reactivex.functions.Predicate
 import io.bidmachine.BidToken
 import io.bidmachine.internal.utils.visibility.VisibilityTrackerImpl
 import io.bidmachine.media3.common.FlagSet
@@ -28,15 +31,15 @@ import zendesk.commonui.PhotoPickerLifecycleObserver
  class CallbackBridge(
   val target: Any,
   val kind: Int,
-) : mu.f, mu.g, AnimatableView.Listener, AdRefresher.Listener,
+) : io.reactivex.functions.Function<Any, Any>, Predicate<Any>, AnimatableView.Listener, AdRefresher.Listener,
     LazyValue<Any>, ListenerSet.IterationFinishedEvent<Any>, Transformer<Any, Any>,
-    ActivityResultCallback<Any>, mu.c_2 {
-    override fun a(p0: Any, p1: Any): Boolean {
+    ActivityResultCallback<Any>, BiPredicate<Any, Any> {
+    override fun test(p0: Any, p1: Any): Boolean {
         return (target as SyncStateComparator).invoke(p0, p1) as Boolean
     }
 
     override fun apply(input: Any): Any = when (kind) {
-        0 -> (target as WorkHandler).invoke(input) as hu.e
+        0 -> (target as WorkHandler).invoke(input) as CompletableSource
         8 -> (target as WorkHandler).invoke(input) as List<*>
         9 -> {
             val event = input as SessionEvent
@@ -50,12 +53,12 @@ import zendesk.commonui.PhotoPickerLifecycleObserver
             val controller = target as BatchSendController
             val log = controller.logger
             if (log.enabled) {
-                val message = android.support.v4.media.f.b("[BATCH] Error on batch send, error ", error.message, ", waiting")
+                val message = "[BATCH] Error on batch send, error ${error.message}, waiting"
                 log.logger.log(Level.SEVERE, message, error)
             }
             -1
         }
-        else -> (target as WorkHandler).invoke(input) as v_2
+        else -> (target as WorkHandler).invoke(input) as SingleSource<*>
     }
 
     override fun get(): Any = when (kind) {

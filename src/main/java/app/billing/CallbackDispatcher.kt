@@ -12,8 +12,9 @@ import com.lorrafen.analytics.event.CustomEvent
 import androidx.room.l_2
 import app.consent3.MiscActionFunction
 import intents.IntentTasks
-import hu.u_2
-import hu.v_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.SingleSource
 import io.bidmachine.AdProcessCallback
 import io.bidmachine.Executable
 import io.bidmachine.ads.networks.gam.InternalGAMAd
@@ -33,15 +34,15 @@ import okhttp3.Request
  class CallbackDispatcher(
   val target: Any,
   val kind: Int,
-) : mu.g, u_2, com.applovin.impl.sdk.c_2.b_2, Predicate<Any>, OnCompleteListener<Any>,
-    Executable<Any>, LazyValue<Any>, ListenerSet.Event<Any>, mu.f {
+) : io.reactivex.functions.Predicate<Any>, SingleOnSubscribe<Any>, com.applovin.impl.sdk.c_2.b_2, Predicate<Any>, OnCompleteListener<Any>,
+    Executable<Any>, LazyValue<Any>, ListenerSet.Event<Any>, io.reactivex.functions.Function<Any, Any> {
     override fun a(value: com.applovin.impl.sdk.c_2.a_2) {
         com.applovin.impl.sdk.d_2.b(target as com.applovin.impl.sdk.d_2, value)
     }
 
     override fun apply(value: Any): Any = when (kind) {
         10 -> (target as l_2).invoke(value) as CustomEvent
-        else -> (target as l_2).invoke(value) as v_2
+        else -> (target as l_2).invoke(value) as SingleSource<*>
     }
 
     override fun execute(arg: Any) {
@@ -70,12 +71,12 @@ import okhttp3.Request
         else -> (target as MiscActionFunction).invoke(p0) as Boolean
     }
 
-    override fun a(callback: wu.c_2.a_2) {
+    override fun subscribe(callback: SingleEmitter<Any>) {
         target as ApiClient
         val deviceInfo: DeviceInfoCollector = target.deviceInfo
         val advertisingId = deviceInfo.adjustAdid
         if (advertisingId == null) {
-            callback.a(RuntimeException("Can't load server events: advertisingId is null"))
+            callback.onError(RuntimeException("Can't load server events: advertisingId is null"))
             return
         }
         val request = Request.Builder()
@@ -93,6 +94,6 @@ import okhttp3.Request
                 target.gson.fromJson(it.body?.string() ?: "", ServerEventsDto::class.java)
             }
         }
-        callback.b(result.getOrNull() ?: ServerEventsDto(emptyList()))
+        callback.onSuccess(result.getOrNull() ?: ServerEventsDto(emptyList()))
     }
 }

@@ -48,7 +48,7 @@ class ConsentTaskDispatcher(
                     1, action, ConsumeTask::class.java, "executeOn",
                     "executeOn(Lcom/android/billingclient/api/BillingClient;)Lio/reactivex/Flowable;", 0
                 )
-                repository.scheduler.h(FunctionAdapter(executeOn, 0))
+                repository.scheduler.flatMap(FunctionAdapter(executeOn, 0))
             }
             1 -> {
                 (target as ConsentManager2).settings.getAnalyticsRepository().load()

@@ -1,23 +1,27 @@
 package app.billing
 
 import billing.event.BillingEvent
+import com.android.billingclient.api.BillingClient
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.subjects.PublishSubject
 import purchasestore.PurchaseStore
 
 class EventStreamRepository(
     val dataSource: PurchaseStore,
-    val scheduler: uu.b_2,
-    val eventSubject: iv.d_2<BillingEvent>
+    val scheduler: Flowable<BillingClient>,
+    val eventSubject: PublishSubject<BillingEvent>
 ) : ConsumeRequestFactory {
-    override fun newSingle(productId: String): hu.b_2 {
+    override fun newSingle(productId: String): Completable {
         // Works only from the cached purchases; productId is captured by the filter and the later
         // callbacks.
         val purchases = dataSource.purchaseCache.snapshot().items() as Iterable<*>
-        val source = su.m_2<Any?>(purchases)
+        val source = Flowable.fromIterable<Any?>(purchases)
         // Keep only the purchase of the requested product and take the first match
-        val matching = su.i<Any?>(source, PredicateAdapter(ActionLambda(productId, 0), 0))
-        val first = su.f<Any?>(matching)
+        val matching = source.filter(PredicateAdapter(ActionLambda(productId, 0), 0))
+        val first = matching.firstOrError()
         // Later steps run only on the first purchase that matched productId.
-        val consumed = wu.f<Any?>(first, CallbackDispatcher(ActionFunc2(0, this, productId), 0))
-        return wu.j<Any?>(consumed, WorkHandler(RepositoryCallback(this, 0), 0))
+        val consumed = first.doOnError(CallbackDispatcher(ActionFunc2(0, this, productId), 0))
+        return consumed.flatMapCompletable(WorkHandler(RepositoryCallback(this, 0), 0))
     }
 }

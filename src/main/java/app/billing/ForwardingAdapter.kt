@@ -10,17 +10,19 @@ import io.bidmachine.media3.common.Player
 import io.bidmachine.media3.common.util.ListenerSet
 import io.bidmachine.media3.exoplayer.z_2
 import io.bidmachine.protobuf.sdk.Session
+import io.reactivex.ObservableSource
+import org.reactivestreams.Publisher
 
 /**
  * Adapts [target] to several callback interfaces; [caseId] selects the body where one interface has several.
  */
 class ForwardingAdapter(val target: Any?, val caseId: Int) :
-    mu.f<Any, Any>,
+    io.reactivex.functions.Function<Any, Any>,
     Executable<Any>,
     ListenerSet.Event<Any>,
-    mu.b_2<Any, Any, Any?>,
+    io.reactivex.functions.BiFunction<Any, Any, Any>,
     ConnectionStatusWatcher.Callback,
-    mu.g<Any> {
+    io.reactivex.functions.Predicate<Any> {
 
     /**
      * The result is cast to the type the interface expects for that caseId; a mismatch throws
@@ -28,8 +30,8 @@ class ForwardingAdapter(val target: Any?, val caseId: Int) :
      */
     override fun apply(p0: Any): Any {
         return when (caseId) {
-            0 -> (target as ConsentTaskDispatcher).invoke(p0) as ox.a_2<*>
-            1 -> (target as ConsentTaskDispatcher).invoke(p0) as hu.p_2<*>
+            0 -> (target as ConsentTaskDispatcher).invoke(p0) as Publisher<*>
+            1 -> (target as ConsentTaskDispatcher).invoke(p0) as ObservableSource<*>
             8 -> (target as androidx.room.q_2).invoke(p0) as Unit
             else -> (target as ConsentTaskDispatcher).invoke(p0) as Map<*, *>
         }
@@ -63,7 +65,7 @@ class ForwardingAdapter(val target: Any?, val caseId: Int) :
         return (target as ActionDispatcher).invoke(p0) as Boolean
     }
 
-    override fun apply(p0: Any, p1: Any): Any? {
+    override fun apply(p0: Any, p1: Any): Any {
         return (target as RegionTransitionReducer).invoke(p0, p1)
     }
 }

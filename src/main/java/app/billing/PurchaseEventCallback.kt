@@ -36,7 +36,7 @@ class PurchaseEventCallback(
                 event.params.put("productId", productId)
                 // The failure is handed to eventSubject instead of being rethrown, and the branch
                 // returns Unit.
-                eventSubject.b(event)
+                eventSubject.onNext(event)
                 Unit
             }
             1 -> {

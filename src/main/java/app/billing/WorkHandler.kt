@@ -14,6 +14,9 @@ import com.android.billingclient.api.Purchase
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import com.google.android.exoplayer2.analytics.k0_2
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import power.BatteryLog
 import rewarded.RewardedAd
 import rewarded.RewardedAdController
@@ -31,17 +34,17 @@ import java.util.logging.Level
 
             val consumeTask = ConsumeTask(purchase.purchaseToken)
 
-            val source1 = su.r_2(consumeTask)
-            val source2 = source1.h(ForwardingAdapterBridge(ForwardingAdapter(repository, 0), 0))
-            val source3 = su.f(source2)
-            val source4 = wu.f(source3, PurchaseEventBridge(PurchaseEventCallback(0, repository, purchase), 0))
-            val source5 = wu.g(source4, EventLambdaBridge(EventLambda(0, repository, purchase), 0))
+            val source1 = Flowable.just(consumeTask)
+            val source2 = source1.flatMap(ForwardingAdapterBridge(ForwardingAdapter(repository, 0), 0))
+            val source3 = source2.firstOrError()
+            val source4 = source3.doOnError(PurchaseEventBridge(PurchaseEventCallback(0, repository, purchase), 0))
+            val source5 = source4.doOnSuccess(EventLambdaBridge(EventLambda(0, repository, purchase), 0))
 
-            ru.g(source5)
+            source5.ignoreElement()
         }
         1 -> {
             val ready = p1 as Boolean
-            (target as ConsentManager2).readySubject.b(Unit)
+            (target as ConsentManager2).readySubject.onNext(Unit)
             ready
         }
         2 -> {
@@ -111,9 +114,9 @@ import java.util.logging.Level
             val repository = target as BatchEventRepository
 
             val task = BatchEventTask(repository, eventId)
-            val source1 = wu.k_2(task).h(hv.a_2.c)
-            val source2 = wu.o_2(source1, k0_2(4, repository, eventId), null)
-            wu.g(source2, PurchaseEventBridge(PurchaseEventCallback(1, repository, eventId), 1))
+            val source1 = Single.fromCallable(task).subscribeOn(Schedulers.io())
+            val source2 = source1.onErrorReturn(k0_2(4, repository, eventId))
+            source2.doOnSuccess(PurchaseEventBridge(PurchaseEventCallback(1, repository, eventId), 1))
         }
         else -> {
             val detail = p1 as Boolean
@@ -121,7 +124,7 @@ import java.util.logging.Level
             if (log.enabled) {
                 log.logger.log(Level.INFO, "Battery isCharging: $detail")
             }
-            (target as BatteryStateProvider).chargingSubject.b(detail)
+            (target as BatteryStateProvider).chargingSubject.onNext(detail)
             Unit
         }
     }

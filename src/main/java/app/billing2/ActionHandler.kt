@@ -34,7 +34,7 @@ class ActionHandler(
                     1, action, ProductDetailsQuery::class.java, "executeOn",
                     "executeOn(Lcom/android/billingclient/api/BillingClient;)Lio/reactivex/Flowable;", 0
                 )
-                clients.h(b0_2(executeOn, 1))
+                clients.flatMap(b0_2(executeOn, 1))
             }
             // Same as type 0, but for a BillingOperation against the runner's clientFlowable.
             1 -> {
@@ -44,7 +44,7 @@ class ActionHandler(
                     1, operation, BillingOperation::class.java, "executeOn",
                     "executeOn(Lcom/android/billingclient/api/BillingClient;)Lio/reactivex/Flowable;", 0
                 )
-                clients.h(OperationFunctionAdapter(executeOn, 0))
+                clients.flatMap(OperationFunctionAdapter(executeOn, 0))
             }
             2 -> {
                 val lifecycleOwner = t1 as LifecycleOwner

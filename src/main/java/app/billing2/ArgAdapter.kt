@@ -17,6 +17,8 @@ import io.bidmachine.media3.exoplayer.analytics.AnalyticsCollector
 import io.bidmachine.protobuf.sdk.ContextualData
 import io.bidmachine.protobuf.sdk.Device
 import io.bidmachine.x0_2
+import io.reactivex.FlowableEmitter
+import io.reactivex.FlowableOnSubscribe
 import org.reactivestreams.Publisher
 import pairs.PairFunction
 import productinfo.ProductInfo
@@ -30,7 +32,7 @@ class ArgAdapter(
     com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,
     b0_2,
     FullscreenChangedListener,
-    hu.i,
+    FlowableOnSubscribe<Any?>,
     Executable<Any?>,
     io.bidmachine.media3.common.util.ListenerSet.Event<Any?>,
     mm.e,
@@ -81,7 +83,7 @@ class ArgAdapter(
 
     override fun test(p: Any): Boolean = (param as FilterFunction).invoke(p) as Boolean
 
-    override fun a(a_: su.b_2.a_2<*>) {
+    override fun subscribe(a_: FlowableEmitter<Any?>) {
         (param as EmitterFunction).invoke(a_)
     }
 

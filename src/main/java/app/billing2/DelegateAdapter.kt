@@ -55,7 +55,7 @@ class DelegateAdapter(
 
     /**
      * Type selects what param is and the cast of its result: 12 is String, 13 is List, 1 is
-     * ConversionResult, 2 is hu.e, and any other type is Boolean. A wrong pairing throws
+     * ConversionResult, 2 is CompletableSource, and any other type is Boolean. A wrong pairing throws
      * ClassCastException.
      */
     override fun apply(param: Any): Any =
@@ -63,7 +63,7 @@ class DelegateAdapter(
             12 -> (this.param as u_2).invoke(param) as String
             13 -> (this.param as u_2).invoke(param) as List<*>
             1 -> (this.param as ConversionFunction).invoke(param) as ConversionResult
-            2 -> (this.param as OperationFunction).invoke(param) as hu.e
+            2 -> (this.param as OperationFunction).invoke(param) as io.reactivex.CompletableSource
             else -> (this.param as u_2).invoke(param) as Boolean
         }
 

@@ -3,6 +3,7 @@ package app.billing2
 import actions.BillingAction
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryProductDetailsParams
+import io.reactivex.FlowableEmitter
 
 class ProductDetailsQuery(
     val productIds: List<String>,
@@ -14,7 +15,7 @@ class ProductDetailsQuery(
      * of type 0 carries the emitter to onBillingResult.
      */
     @Throws(Exception::class)
-    override fun a(a_: su.b_2.a_2<List<ProductDetails>>) {
+    override fun subscribe(a_: FlowableEmitter<List<ProductDetails>>) {
         val productsList = productIds.map {
             QueryProductDetailsParams.Product.newBuilder()
                 .setProductId(it)

@@ -29,7 +29,7 @@ class ProductMapper(
      */
     override fun apply(t: Any): Any = when (type) {
         0 -> (param as PurchaseMapper).invoke(t) as ProductDetails
-        else -> (param as OperationMapper).invoke(t) as hu.e
+        else -> (param as OperationMapper).invoke(t) as io.reactivex.CompletableSource
     }
 
     /**

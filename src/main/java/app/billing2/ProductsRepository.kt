@@ -1,30 +1,31 @@
 package app.billing2
 
 import com.android.billingclient.api.BillingClient
+import io.reactivex.Flowable
 import io.reactivex.Single
 import products.ProductTypes
 
 class ProductsRepository(
     val productTypeLookup: ProductTypes,
-    val billingSource: uu.b_2
+    val billingSource: Flowable<BillingClient>
 ) : ProductDetailsSource {
 
-    fun queryProducts(productType: String, productIds: List<String>): su.f<*> {
+    fun queryProducts(productType: String, productIds: List<String>): Single<*> {
         val query = ProductDetailsQuery(productIds, productType)
-        val queries = su.r_2(query)
+        val queries = Flowable.just(query)
         // ActionHandler type 0 maps each query to the details produced by executeOn.
-        val details = queries.h(ArgAdapter(ActionHandler(this, 0), 0))
-        return su.f(details)
+        val details = queries.flatMap(ArgAdapter(ActionHandler(this, 0), 0))
+        return details.firstOrError()
     }
 
     /**
      * Emits the first ProductDetails. An empty result throws.
      */
-    fun queryProduct(productId: String): wu.m_2<*, *> {
+    fun queryProduct(productId: String): Single<*> {
         // Ids missing from the lookup are treated as SUBS.
         val type = productTypeLookup.types[productId] as String?
         val details = queryProducts(type ?: BillingClient.ProductType.SUBS, listOf(productId))
-        return wu.m_2(details, ProductMapper(PurchaseMapper(0), 0))
+        return details.map(ProductMapper(PurchaseMapper(0), 0))
     }
 
     override fun fetchProducts(productIds: ArrayList<String>): Single<*> {

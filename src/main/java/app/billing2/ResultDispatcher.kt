@@ -15,6 +15,9 @@ import io.bidmachine.media3.common.util.ListenerSet
 import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener
 import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import io.bidmachine.media3.exoplayer.source.MediaLoadData
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
+import io.reactivex.FlowableEmitter
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import sync.PurchasesRequest
@@ -27,13 +30,13 @@ class ResultDispatcher(
     val extra: Any
 ) : ListenerSet.Event<Any?>,
     NonNullConsumer<Any>,
-    hu.d_2 {
+    CompletableOnSubscribe {
 
     /**
      * Builds the JSON body from the device info, adds the purchases under "purchases" and posts
      * it. The result reaches the emitter through PurchasesRequestCallback.
      */
-    override fun a(emitter: ru.c_2.a_2) {
+    override fun subscribe(emitter: CompletableEmitter) {
         val request = param as PurchasesRequest
         val serializer = request.deviceInfoSerializer
         val json = GsonBuilder()
@@ -75,10 +78,10 @@ class ResultDispatcher(
      * other response code becomes a BillingException built from that code.
      */
     fun onBillingResult(billingResult: BillingResult, productDetails: ArrayList<ProductDetails>) {
-        val emitter = param as su.b_2.a_2<List<ProductDetails>>
-        if (!emitter.b.isDisposed) {
+        val emitter = param as FlowableEmitter<List<ProductDetails>>
+        if (!emitter.isCancelled) {
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                emitter.b(productDetails)
+                emitter.onNext(productDetails)
                 emitter.onComplete()
             } else {
                 emitter.onError(BillingException.create(billingResult.responseCode))

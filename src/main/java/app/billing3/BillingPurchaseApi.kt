@@ -1,13 +1,14 @@
 package app.billing3
 
 import android.app.Activity
+import io.reactivex.Completable
 
 interface BillingPurchaseApi {
 
     /**
      * A blank offerToken leaves no offer set on the flow parameters.
      */
-    fun purchaseSubscription(activity: Activity, productId: String, offerToken: String): hu.b_2
+    fun purchaseSubscription(activity: Activity, productId: String, offerToken: String): Completable
 
-    fun purchaseProduct(activity: Activity, productId: String): hu.b_2
+    fun purchaseProduct(activity: Activity, productId: String): Completable
 }

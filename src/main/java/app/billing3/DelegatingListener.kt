@@ -34,15 +34,16 @@ import io.bidmachine.media3.common.SimpleBasePlayer
 import io.bidmachine.protobuf.sdk.App
 import io.bidmachine.protobuf.sdk.Device
 import io.bidmachine.utils.lazy.LazyValue
+import org.reactivestreams.Publisher
 
 /**
  * Forwards many listener and function callbacks to [target]; [kind] selects the behaviour
  * where one interface serves several callbacks.
  */
 class DelegatingListener(val target: Any?, val kind: Int) :
-    mu.f<Any?, Any?>, Function<Any?, Any?>, ListenerSet.Event<Any?>, mm.e, ProgressiveMediaExtractor.Factory,
-    e9_2.d_2, MuteChangedListener, Predicate<Any?>, OnUserEarnedRewardListener, Executable<Any?>,
-    LazyValue<Any?>, io.bidmachine.media3.common.util.ListenerSet.Event<Any?>, mu.g<Any?> {
+    io.reactivex.functions.Function<Any, Any?>, Function<Any, Any?>, ListenerSet.Event<Any?>, mm.e, ProgressiveMediaExtractor.Factory,
+    e9_2.d_2, MuteChangedListener, Predicate<Any>, OnUserEarnedRewardListener, Executable<Any?>,
+    LazyValue<Any?>, io.bidmachine.media3.common.util.ListenerSet.Event<Any?>, io.reactivex.functions.Predicate<Any> {
 
     /**
      * Ignores kind; target must be a v_2.
@@ -55,10 +56,10 @@ class DelegatingListener(val target: Any?, val kind: Int) :
      * Only kinds 0, 1, 3, 9 and 15 are matched; any other kind treats target as a PredicateLambda,
      * so a mismatched kind throws ClassCastException.
      */
-    override fun apply(input: Any?): Any? {
+    override fun apply(input: Any): Any? {
         val target = this.target
         return when (kind) {
-            0 -> (target as BillingClientFunctionReference).invoke(input as BillingClient) as ox.a_2<*>
+            0 -> (target as BillingClientFunctionReference).invoke(input as BillingClient) as Publisher<*>
             1 -> com.applovin.impl.sdk.ad.b_2.M(target as com.applovin.impl.sdk.ad.b_2, input as y4_2)
             3 -> (target as FragmentedMp4Extractor).modifyTrack(input as Track)
             // Kinds 9 and 15 behave the same; a null result passes through.
@@ -131,7 +132,7 @@ class DelegatingListener(val target: Any?, val kind: Int) :
      * Only kind 7 checks the cache; every other kind calls PluginLambda, and a null result throws
      * because it is cast to non-null Boolean.
      */
-    override fun test(value: Any?): Boolean {
+    override fun test(value: Any): Boolean {
         return when (kind) {
             7 -> UbCache.b(target as UbId, value as AdMarkup)
             14 -> (target as PluginLambda).invoke(value) as Boolean

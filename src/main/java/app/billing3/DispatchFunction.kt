@@ -14,6 +14,8 @@ import app.registration.EventRegistrar
 import app.registrationmodel.RegisteredEvent
 import com.android.billingclient.api.ProductDetails
 import com.lorrafen.consent2.sync.dto.ConsentSyncDto
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import java.util.logging.Level
 
 /**
@@ -38,7 +40,7 @@ class DispatchFunction(
                 val exception = BillingException.wrap(error)
                 val event: BillingEvent = BillingErrorEvent("ESPaymentTransactionFailed", exception)
                 event.params["productId"] = productId
-                eventRelay.b(event)
+                eventRelay.onNext(event)
                 return Unit
             }
             1 -> {
@@ -77,7 +79,7 @@ class DispatchFunction(
                 val gppSid = manager.consentProvider.getGppSid()
                 val sessionId = manager.sessionTracker.getSession().id
                 val request = SyncRequestCallable(syncApi, firstValue, secondValue, easyAppId, sessionId, dto, gppSid)
-                return wu.m_2(wu.c_2(request), SyncLambda(syncApi, 10)).h(hv.a_2.c)
+                return Single.create(request).map(SyncLambda(syncApi, 10)).subscribeOn(Schedulers.io())
             }
         }
     }

@@ -6,6 +6,7 @@ import app.billingaction.BillingAction
 import app.billinglog.BillingLogs
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
+import io.reactivex.FlowableEmitter
 import java.lang.ref.WeakReference
 import java.util.logging.Level
 
@@ -19,7 +20,7 @@ class LaunchBillingFlow(
      */
     val activityRef = WeakReference(activity)
 
-    override fun execute(emitter: su.b_2.a_2<Unit>) {
+    override fun execute(emitter: FlowableEmitter<Unit>) {
         val productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
             .setProductDetails(productInfo)
         // In-app products keep the offer token taken from the product details

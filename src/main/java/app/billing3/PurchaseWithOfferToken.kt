@@ -2,6 +2,7 @@ package app.billing3
 
 import android.app.Activity
 import com.android.billingclient.api.ProductDetails
+import io.reactivex.Completable
 
 /**
  * Applies the caller-chosen offer token to whichever product details arrive.
@@ -10,9 +11,9 @@ class PurchaseWithOfferToken(
     val repository: BillingRepository,
     val activity: Activity,
     val offerToken: String
-) : (ProductDetails) -> ru.j {
+) : (ProductDetails) -> Completable {
 
-    override fun invoke(productInfo: ProductDetails): ru.j {
+    override fun invoke(productInfo: ProductDetails): Completable {
         return repository.launchBillingFlow(activity, productInfo, offerToken)
     }
 }

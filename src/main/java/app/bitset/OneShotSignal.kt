@@ -1,21 +1,22 @@
 package app.bitset
 
+import io.reactivex.Completable
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
-import vu.i
 
 class OneShotSignal {
     val fired = AtomicBoolean(false)
-    val subject = iv.d_2<Unit>()
+    val subject = PublishSubject.create<Unit>()
 
-    fun observe(): hu.b_2 {
+    fun observe(): Completable {
         // fired is read when observe is called, not at subscription.
         if (fired.get()) {
-            return ru.g(i(subject))
-        } else return ru.d_2.a
+            return subject.firstOrError().ignoreElement()
+        } else return Completable.complete()
     }
 
     fun reset() {
         fired.set(false)
-        subject.b(Unit)
+        subject.onNext(Unit)
     }
 }

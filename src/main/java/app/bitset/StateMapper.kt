@@ -4,12 +4,11 @@ import android.webkit.WebView
 import batch.BatchController
 import com.lorrafen.ads.fragmentation.AmazonFragment
 import foreground.ForegroundTracker
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 import screens.ConsentScreenModel
 import timer.TickHandler
-import vu.g0_2
-import vu.j0_2
 import web.WebViewDisposer
 
 /**
@@ -19,11 +18,9 @@ class StateMapper(private val receiver: Any?, private val kind: Int) : (Any?) ->
     override fun invoke(it: Any?): Any? = when (kind) {
         0 -> run {
             @Suppress("UNCHECKED_CAST")
-            val shared = it as hu.n_2<Any?>
+            val shared = it as Observable<Any?>
 
-            hu.n_2.l(
-                arrayOf<hu.p_2<Any?>>(j0_2(shared), g0_2(shared).i(100L, receiver as TimeUnit))
-            ).k(ou.a_2.a, 2)
+            Observable.merge(shared.take(1), shared.skip(1).debounce(100L, receiver as TimeUnit))
         }
         1 -> run {
             // May be null; the null is written into the log text as is.

@@ -2,12 +2,11 @@ package app.config2
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import nw.a0_2
 
 /**
  * Passes on only true values from the source. False is dropped, so collectors never receive it.
  */
-class BooleanFilterFlow(private val source: a0_2) : Flow<Boolean> {
+class BooleanFilterFlow(private val source: Flow<Boolean>) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         source.collect(

@@ -1,6 +1,6 @@
 package app.config2
 
-import nw.i
+import kotlinx.coroutines.flow.Flow
 import observer.ConfigObserver
 
 internal interface ConfigRequest : ConfigSource {
@@ -10,7 +10,7 @@ internal interface ConfigRequest : ConfigSource {
     @Throws(IllegalStateException::class)
     suspend fun awaitLoad(forceSync: Boolean)
 
-    fun addCallback(callback: i<Unit>)
+    fun addCallback(callback: Flow<Unit>)
 
     fun setObserver(observer: ConfigObserver)
 }

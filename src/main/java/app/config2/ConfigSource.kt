@@ -1,18 +1,19 @@
 package app.config2
 
 import com.lorrafen.lanvitec.config.ConfigDeserializer
-import nw.n0
-import nw.o1_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import lanvitec.LanviTecConfig
 
 interface ConfigSource {
 
-    fun configState(): o1_2
+    fun configState(): StateFlow<*>
 
     /** Fetch config with specified [ResponseMapper]. */
-    fun fetchConfig(mapper: ResponseMapper): n0
+    fun <T> fetchConfig(mapper: ResponseMapper<T>): Flow<T>
 
     /** Fetch config with specified [ConfigDeserializer]. */
-    fun fetchConfigWith(deserializer: ConfigDeserializer): n0
+    fun fetchConfigWith(deserializer: ConfigDeserializer): Flow<LanviTecConfig>
 
     /**
      * The signature allows null as the user group.

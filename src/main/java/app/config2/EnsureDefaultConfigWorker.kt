@@ -3,13 +3,13 @@ package app.config2
 import analytics2.ConfigLogFunction
 import java.util.logging.Level
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.withContext
-import nw.f0_2
 import we.LogConfig
 
 /**
- * Applies the default config whenever the cross-promo config flow, passed through f0_2, emits an
- * empty string.
+ * Applies the default config whenever the cross-promo config flow, passed through
+ * distinctUntilChanged, emits an empty string.
  */
 class EnsureDefaultConfigWorker(private val config: ConfigManager) {
 
@@ -18,7 +18,7 @@ class EnsureDefaultConfigWorker(private val config: ConfigManager) {
 
         val collector = DefaultConfigCollector(config)
 
-        f0_2(source).collect(collector)
+        source.distinctUntilChanged().collect(collector)
     }
 
 

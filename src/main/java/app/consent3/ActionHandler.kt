@@ -26,11 +26,9 @@ class ActionHandler(private val receiver: Any?, private val kind: Int) : (Any?) 
             )
             // The load arguments null and 15 are passed unchanged, as in the other vendor list
             // loads.
-            wu.o_2(
-                wu.m_2(vendorList, FunctionWrapper(ConsentFunctions(2), 8)),
-                androidx.activity.compose.b_2(5),
-                null
-            )
+            vendorList
+                .map(FunctionWrapper(ConsentFunctions(2), 8))
+                .onErrorReturn(androidx.activity.compose.b_2(5))
         }
         1 -> run {
             val connection = it as SQLiteConnection

@@ -15,6 +15,9 @@ import consentflow.MapperWrapper
 import diagnostics.ConsentLog
 import encoding.ConsentEncoder
 import handlers.RegionHandlers
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 import java.util.logging.Level
 import listeners.ListenerAdapter
 import observers.ObserverAdapter
@@ -42,7 +45,7 @@ class ConsentController(
     val vendorIds: Set<Int> = setOf(2878)
 
     init {
-        val scheduler: hu.r_2 = hv.a_2.b
+        val scheduler: Scheduler = Schedulers.computation()
         val status = store.getConsentStatus()
         val vendorListRepository = store.vendorListRepository
 
@@ -57,55 +60,51 @@ class ConsentController(
             }
             // Loads the vendor list from the repository; the result feeds the repair chain below.
             val vendorList = VendorListLoader.Defaults.load(vendorListRepository, null, 13)
-            wu.g(
-                wu.o_2(
-                    wu.m_2(vendorList, MapperWrapper(VendorListMappers(0), 7)),
-                    androidx.compose.foundation.a_2(),
-                    null
-                ),
-                ConsumerWrapper(com.renlarix.sdk.f(this, 2), 0)
-            ).h(scheduler).e()
+            vendorList
+                .map(MapperWrapper(VendorListMappers(0), 7))
+                .onErrorReturn(androidx.compose.foundation.a_2())
+                .doOnSuccess(ConsumerWrapper(com.renlarix.sdk.f(this, 2), 0))
+                .subscribeOn(scheduler).subscribe()
         }
 
         val requests = manager.requests.observe()
         // Each consent request is combined with the latest vendor list updates through
         // StateCombiner.
-        val combined = hu.n_2.g(
+        val combined = Observable.combineLatest(
             requests,
-            vu.r_2(vendorListRepository.updates),
+            vendorListRepository.updates.toObservable(),
             CombinerWrapper(StateCombiner(), 9)
         )
         // The predicate is ResultMapper(0), which casts each element to ConsentAction.
-        val filtered = vu.k_2(combined, androidx.core.view.b0_2(ResultMapper(0), 16))
+        val filtered = combined.filter(androidx.core.view.b0_2(ResultMapper(0), 16))
         val consentRequests = RxUtils.prepare(
-            vu.o_2(filtered, com.applovin.impl.sdk.ad.e(ActionHandler(this, 0), 8))
+            filtered.flatMapSingle(com.applovin.impl.sdk.ad.e(ActionHandler(this, 0), 8))
         )
         // Subscribed on the shared scheduler, like every other chain in this constructor.
-        vu.g(consentRequests, ConsumerAdapter(ControllerActions(this, 2), 1), ou.a_2.d, ou.a_2.c)
-            .u(scheduler)
-            .q()
+        consentRequests.doOnNext(ConsumerAdapter(ControllerActions(this, 2), 1))
+            .subscribeOn(scheduler)
+            .subscribe()
 
-        // Consent status change events are filtered before ControllerCallbacks sees them.
-        val statusChanges = tu.g(
-            store.events.changed,
+        // Consent status change events are mapped before ControllerCallbacks sees them.
+        val statusChanges = store.events.changed.map(
             com.applovin.impl.sdk.ad.h(androidx.room.support.b_2(this, 5), 8)
         )
-        tu.j(tu.i(statusChanges, ListenerAdapter(ControllerCallbacks(this, 4), 1), ou.a_2.d), scheduler)
-            .b(tu.b_2(ou.a_2.d, ou.a_2.e, ou.a_2.c))
+        statusChanges.doOnSuccess(ListenerAdapter(ControllerCallbacks(this, 4), 1)).subscribeOn(scheduler)
+            .subscribe()
 
         // Region updates are watched only if the region was UNKNOWN at construction; a known
         // region skips this subscription.
         if (regionManager.getRegionState() == RegionState.UNKNOWN) {
-            val regionUpdates = vu.k_2(
-                regionManager.regionUpdates,
+            val regionUpdates = regionManager.regionUpdates.filter(
                 androidx.compose.ui.graphics.colorspace.b_2(RegionHandlers(this, 5), 8)
             )
-            wu.g(vu.i(regionUpdates), ActionAdapter(RegionCallbacks(this, 0), 3)).h(scheduler).e()
+            regionUpdates.firstOrError().doOnSuccess(ActionAdapter(RegionCallbacks(this, 0), 3))
+                .subscribeOn(scheduler).subscribe()
         }
 
         // Region update events are subscribed to regardless of the region state above.
-        val regionChanges = tu.g(regionManager.events.updated, ActionsPredicate(ActionsFunctions(this, 4), 8))
-        tu.j(tu.i(regionChanges, ObserverAdapter(ActionsCallbacks(this, 5), 1), ou.a_2.d), scheduler)
-            .b(tu.b_2(ou.a_2.d, ou.a_2.e, ou.a_2.c))
+        val regionChanges = regionManager.events.updated.map(ActionsPredicate(ActionsFunctions(this, 4), 8))
+        regionChanges.doOnSuccess(ObserverAdapter(ActionsCallbacks(this, 5), 1)).subscribeOn(scheduler)
+            .subscribe()
     }
 }

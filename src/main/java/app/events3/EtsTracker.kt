@@ -23,13 +23,10 @@ class EtsTracker(
     init {
         val updates = consentManager.settings.state.changes
         // Only consent events that are SuccessResult get through this filter.
-        val consentEvents = vu.k_2(consentManager.observeEvents()) { it is SuccessResult }
-        vu.g(
-            vu.k0_2(updates, consentEvents),
-            ou.a_2.d,
-            ou.a_2.d,
-            SendingEnabledTask(this),
-        ).s { sendingEnabled.set(it) }
+        val consentEvents = consentManager.observeEvents().filter { it is SuccessResult }
+        updates.takeUntil(consentEvents)
+            .doOnComplete(SendingEnabledTask(this))
+            .subscribe { sendingEnabled.set(it) }
     }
 
 }

@@ -1,8 +1,9 @@
 package app.events3
 
+import io.reactivex.functions.Action
 import java.util.logging.Level
 
-class SendingEnabledTask(val owner: EtsTracker) : mu.a_2 {
+class SendingEnabledTask(val owner: EtsTracker) : Action {
     override fun run() {
         with(owner) {
             if (logger.enabled) {

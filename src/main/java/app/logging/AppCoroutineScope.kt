@@ -1,6 +1,5 @@
 package app.logging
 
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.o0
 import core.Logger2
 import java.util.logging.Level
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -8,13 +7,14 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import logs.AppLog
 
 /**
  * [CoroutineScope] whose unhandled exceptions are logged.
  */
 internal val AppCoroutineScope: CoroutineScope =
-    CoroutineScope(o0.b() + Dispatchers.Main + LoggingExceptionHandler())
+    CoroutineScope(SupervisorJob() + Dispatchers.Main + LoggingExceptionHandler())
 
 /**
  * Registered under the CoroutineExceptionHandler key, so the scope routes uncaught exceptions

@@ -2,9 +2,6 @@ package app.net;
 
 import android.util.Log;
 
-import androidx.compose.foundation.layout.b_2;
-import androidx.compose.ui.graphics.w_2;
-
 import tasks.BlockingThreadMessage;
 import tasks.FunctionReference;
 import tasks.Workers;
@@ -73,10 +70,10 @@ public final class HttpGetRequest {
         // Check whether the URL already contains query parameters
         if (url.contains("?")) {
             // Append the new query parameters with the existing ones
-            return b_2.e(url, (!url.endsWith("&") ? "&" : "") + queryParams);
+            return url + (!url.endsWith("&") ? "&" : "") + queryParams;
         } else {
             // No existing query parameters, append them '?' sign
-            return w_2.d(url, "?", queryParams);
+            return url + "?" + queryParams;
         }
     }
 

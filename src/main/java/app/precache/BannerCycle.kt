@@ -4,7 +4,7 @@ import ads.banner.BannerAd
 import com.lorrafen.ads.Price
 import event.LoadStateRecord
 import info.AdInfo
-import iv.d_2
+import io.reactivex.subjects.PublishSubject
 import size.AdSize
 
 /**
@@ -33,7 +33,7 @@ internal interface BannerCycle {
 
     fun getBanner(): BannerAd?
 
-    val events: d_2<LoadStateRecord>
+    val events: PublishSubject<LoadStateRecord>
 
     fun setAdSize(adSize: AdSize)
 

@@ -17,7 +17,7 @@ import controller.ControllerLog
 import event.LoadStateEvent
 import event.LoadStateRecord
 import info.AdInfo
-import iv.d_2
+import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.BannerLog
@@ -37,7 +37,7 @@ internal class BannerCycleImpl(
     private val mediator: Mediator,
     private val dalvaVelProvider: DalvaVelProvider,
     private val cacheManager: CacheManager,
-    private val bannerFlow: d_2<Int>,
+    private val bannerFlow: PublishSubject<Int>,
     private val callbacks: BannerCallbacks,
     private val adConfig: AdConfig,
     private val adapterParams: AdapterParams,
@@ -62,8 +62,8 @@ internal class BannerCycleImpl(
     private var dalvaVelDone = false
 
     private val dalvaVelTracker = PostBidTracker()
-    private val eventQueue = d_2<LoadStateRecord>()
-    override val events: d_2<LoadStateRecord> = eventQueue
+    private val eventQueue = PublishSubject.create<LoadStateRecord>()
+    override val events: PublishSubject<LoadStateRecord> = eventQueue
 
     private var banner: BannerAd? = null
     private val controllerLog = ControllerLog(AdType.BANNER, clock, BannerLog)
@@ -134,7 +134,7 @@ internal class BannerCycleImpl(
         if (loading) {
             BannerLog.i { "${logPrefix()} Load Mediator block" }
             val s = adConfig.impressionId.id
-            eventQueue.b(LoadStateEvent(AdType.BANNER, s, AdProvider.MEDIATOR))
+            eventQueue.onNext(LoadStateEvent(AdType.BANNER, s, AdProvider.MEDIATOR))
             controllerLog.log(AdProvider.MEDIATOR, adConfig.priceFloor)
             // A mediator that isn't ready skips straight to post-bid with no price floor.
             if (mediator.provider.isReady().not()) {
@@ -244,7 +244,7 @@ internal class BannerCycleImpl(
                 BannerLog.i { "${logPrefix()} Load DalvaVel block with priceFloor: $priceFloor" }
 
                 val s = adConfig.impressionId.id
-                eventQueue.b(LoadStateEvent(AdType.BANNER, s, adMode))
+                eventQueue.onNext(LoadStateEvent(AdType.BANNER, s, adMode))
                 controllerLog.log(adMode)
                 if (dalvaVelProvider.isReady().not()) {
                     BannerLog.i { "${logPrefix()} DalvaVel disabled or not ready" }
@@ -294,7 +294,7 @@ internal class BannerCycleImpl(
             this.banner = banner
             banner?.let {
                 // Every state change of the new banner is forwarded to bannerFlow.
-                it.stateObservable.s { state -> bannerFlow.b(state) }
+                it.stateObservable.subscribe { state -> bannerFlow.onNext(state) }
             }
         }
     }
@@ -306,7 +306,7 @@ internal class BannerCycleImpl(
             BannerLog.i { "${logPrefix()} Load cycle finished" }
             val impressionId = adConfig.impressionId.id
 
-            eventQueue.b(LoadStateEvent(AdType.BANNER, impressionId))
+            eventQueue.onNext(LoadStateEvent(AdType.BANNER, impressionId))
             controllerLog.currentAttempt?.let {
                 cacheManager.attemptLogger.log(it)
             } ?: BannerLog.w { "Can't log controller attempt: no data found" }

@@ -11,7 +11,7 @@ import app.prediction.ImpressionTracker
 import i3.ControllerEvent
 import i3.LoadStateRecord
 
-import iv.d_2
+import io.reactivex.subjects.PublishSubject
 
 import j3.FrequencyCap
 
@@ -53,7 +53,7 @@ internal class PrecacheDalvaVelBanner(
     instanceId: Int,
     private val provider: BannerProvider,
     private val cache: CacheManager,
-    private val eventBus: d_2<ControllerEvent>,
+    private val eventBus: PublishSubject<ControllerEvent>,
     private val listener: BannerListener,
     private val tracker: ImpressionTracker,
     private val storage: PreferencesStorage,
@@ -66,8 +66,8 @@ internal class PrecacheDalvaVelBanner(
      */
     private val loadState: LoadState = LoadState()
 
-    private val eventFlow: d_2<ControllerEvent> = d_2<ControllerEvent>()
-    override val events: d_2<ControllerEvent> = eventFlow
+    private val eventFlow: PublishSubject<ControllerEvent> = PublishSubject.create<ControllerEvent>()
+    override val events: PublishSubject<ControllerEvent> = eventFlow
     private val frequencyCap: FrequencyCap = FrequencyCap(AdType.BANNER, clock, BannerLog)
     private var config: AdConfig = config
     /**
@@ -169,7 +169,7 @@ internal class PrecacheDalvaVelBanner(
 
         if (loading) {
             BannerLog.i("$logPrefix Load DalvaVel block with priceFloor: $currentPriceFloor")
-            eventFlow.b(LoadStateRecord(AdType.BANNER, tracker.impressionId.value, mode = adMode))
+            eventFlow.onNext(LoadStateRecord(AdType.BANNER, tracker.impressionId.value, mode = adMode))
             frequencyCap.logDalvaVelStarted(adMode)
 
             if (provider.isReady()) {
@@ -317,7 +317,7 @@ internal class PrecacheDalvaVelBanner(
         this.banner = newBanner
         if (newBanner == null) return
 
-        newBanner.showState.s(ShowStateHandler(this, newBanner))
+        newBanner.showState.subscribe(ShowStateHandler(this, newBanner))
     }
 
     private fun finishLoad(force: Boolean) {
@@ -328,7 +328,7 @@ internal class PrecacheDalvaVelBanner(
         }
 
         BannerLog.i("$logPrefix Load cycle finished")
-        eventFlow.b(LoadStateRecord(AdType.BANNER, tracker.impressionId.value))
+        eventFlow.onNext(LoadStateRecord(AdType.BANNER, tracker.impressionId.value))
 
         val attemptEntry = frequencyCap.currentAttempt()
         if (attemptEntry == null) {

@@ -23,9 +23,9 @@ import io.bidmachine.protobuf.sdk.Device
 import io.bidmachine.utils.lazy.LazyValue
 
 // `key` selects which wrapped callback a shared method forwards to.
-internal class DispatchingCallback(val target: Any, val key: Int) : wn.a_2.a_3<Any?>, mu.f<Any?, Any?>,
-    Function<Any?, Any?>, RequirementsWatcher.Listener, MolocoInitializationListener, mu.g<Any?>, LazyValue<Any?>,
-    Executable<Any?>, ListenerSet.Event<Any?>, mu.b_2<Any?, Any?, Any?>, cn.b_2 {
+internal class DispatchingCallback(val target: Any, val key: Int) : wn.a_2.a_3<Any?>, io.reactivex.functions.Function<Any, Any?>,
+    Function<Any, Any?>, RequirementsWatcher.Listener, MolocoInitializationListener, io.reactivex.functions.Predicate<Any>,
+    LazyValue<Any?>, Executable<Any?>, ListenerSet.Event<Any?>, io.reactivex.functions.BiFunction<Any, Any, Any>, cn.b_2 {
 
     /**
      * Locking on proxy keeps the check of proxy.b, the add to proxy.c and the forward together as
@@ -47,7 +47,7 @@ internal class DispatchingCallback(val target: Any, val key: Int) : wn.a_2.a_3<A
      * key decides how target is cast. Keys 1 and 12 and any unlisted key all call target as a
      * one-argument function.
      */
-    override fun apply(p0: Any?): Any? = when(key) {
+    override fun apply(p0: Any): Any? = when(key) {
         1 -> (target as (Any?) -> Any?).invoke(p0)
         2 -> (target as ConsentManager2).regionProvider.getRegion()
         3 -> com.applovin.impl.sdk.ad.b_2.c(target as com.applovin.impl.sdk.ad.b_2, p0 as y4_2)
@@ -99,7 +99,7 @@ internal class DispatchingCallback(val target: Any, val key: Int) : wn.a_2.a_3<A
         DownloadManager.b(target as DownloadManager, watcher, notMetRequirements)
     }
 
-    override fun test(p0: Any?): Boolean {
+    override fun test(p0: Any): Boolean {
         return when(key) {
             6 -> (target as (Any?) -> Boolean).invoke(p0)
             else -> (target as (Any?) -> Boolean).invoke(p0)
@@ -107,11 +107,11 @@ internal class DispatchingCallback(val target: Any, val key: Int) : wn.a_2.a_3<A
     }
 
     override fun apply(
-        p0: Any?,
-        p1: Any?
-    ): Any? {
+        p0: Any,
+        p1: Any
+    ): Any {
         // target must be a two-argument function returning Boolean. Its result is returned as
-        // Any?.
+        // Any.
         return (target as (Any?, Any?) -> Boolean).invoke(p0, p1)
     }
 }

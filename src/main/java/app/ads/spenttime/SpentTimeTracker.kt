@@ -1,5 +1,7 @@
 package app.ads.spenttime
 
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -14,7 +16,7 @@ class SpentTimeTracker(
 )
 {
 
-    var timerJob: qu.j<*>? = null
+    var timerJob: Disposable? = null
 
     init {
         // Only changes between active and inactive start or stop the timer.
@@ -23,8 +25,8 @@ class SpentTimeTracker(
             .onEach(SpentTimeTrackerSuspendLambda(this))
             .launchIn(CoroutineScopes.defaultScope)
         // Every stored spent-time value is checked against the 30, 60 and 120 minute milestones.
-        vu.g0_2(timeStorage.observeSpentTime().o(hv.a_2.b))
-            .s(ConsumerAdapter(TrackerCallbackDispatcher(this, 0), 0))
+        timeStorage.observeSpentTime().observeOn(Schedulers.computation()).skip(1)
+            .subscribe(ConsumerAdapter(TrackerCallbackDispatcher(this, 0), 0))
     }
 
 }

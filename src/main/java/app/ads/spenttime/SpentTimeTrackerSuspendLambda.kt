@@ -1,5 +1,6 @@
 package app.ads.spenttime
 
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 import scopes.CoroutineScopes
 
@@ -25,9 +26,9 @@ class SpentTimeTrackerSuspendLambda(
         else {
             // Leaving the active state cancels any running timer; timerJob is nulled even when
             // none was running.
-            val job: qu.j<*>? = tracker.timerJob
+            val job: Disposable? = tracker.timerJob
             if (job != null) {
-                nu.c_2.a(job)
+                job.dispose()
             }
             tracker.timerJob = null
         }

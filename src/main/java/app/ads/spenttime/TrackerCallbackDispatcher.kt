@@ -102,7 +102,7 @@ class TrackerCallbackDispatcher(
             }
             else -> {
                 val action: BillingAction = p1 as BillingAction
-                (target as AcknowledgeHolder).delegate.h(action::executeOn)
+                (target as AcknowledgeHolder).delegate.flatMap(action::executeOn)
             }
         }
     }

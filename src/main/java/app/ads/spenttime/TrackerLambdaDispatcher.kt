@@ -46,7 +46,7 @@ class TrackerLambdaDispatcher(
                         line = indent
                     }
                 } else {
-                    line = androidx.compose.foundation.layout.b_2.e(indent, line)
+                    line = indent + line
                 }
                 line
             }

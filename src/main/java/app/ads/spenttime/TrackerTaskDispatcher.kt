@@ -7,6 +7,9 @@ import com.lorrafen.ads.AdActivities
 import com.ogury.ad.internal.d8_2
 import common.ContextInfo
 import consent.ConsentManager
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 import analytics.device.DeviceInfoCollector
 import ads.interstitial2.FullscreenAd
 import ads.interstitial3.InterstitialLoadCycle
@@ -26,17 +29,15 @@ class TrackerTaskDispatcher(
     override fun invoke(): Any? {
         return when (arity) {
             0 -> {
-                // Ticks every 10 seconds on the same scheduler it is observed on.
-                val scheduler: hu.r_2 = hv.a_2.b
-                val timer = hu.n_2.n(10L, 10L, TimeUnit.SECONDS, scheduler).u(scheduler)
+                // Ticks every 10 seconds on the same scheduler it is subscribed on.
+                val scheduler: Scheduler = Schedulers.computation()
+                val timer = Observable.interval(10L, 10L, TimeUnit.SECONDS, scheduler).subscribeOn(scheduler)
                 val tracker: SpentTimeTracker = target as SpentTimeTracker
                 // The subscription is kept so it can be cancelled when the session stops being
                 // active.
-                tracker.timerJob = timer.r(
-                    CallbackAdapter(TrackerLambdaDispatcher(tracker, 0), 0),
-                    ou.a_2.e,
-                    ou.a_2.c
-                ) as qu.j<*>
+                tracker.timerJob = timer.subscribe(
+                    CallbackAdapter(TrackerLambdaDispatcher(tracker, 0), 0)
+                )
                 Unit
             }
             1 -> {

@@ -26,6 +26,11 @@ import analytics.ets2.EtsAnalyticsAdapter
 import etscallbacks.EventCallbacks
 import analytics.facebook.FacebookAnalytics
 import firebase.FirebaseProvider
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.ReplaySubject
+import io.reactivex.subjects.UnicastSubject
 import analytics.firebase.FirebaseAdapter
 import java.util.LinkedHashMap
 import java.util.concurrent.locks.ReentrantLock
@@ -57,13 +62,13 @@ class AnalyticsControllerImpl2(
     val etsController: EtsController,
 
 ) : EventTracker {
-    val events: iv.h<Event> = iv.h(50)
+    val events: UnicastSubject<Event> = UnicastSubject.create(50)
 
-    val customEventSubject: iv.e<CustomEvent> = iv.e.w(50)
+    val customEventSubject: ReplaySubject<CustomEvent> = ReplaySubject.createWithSize(50)
 
-    val fixedEventSubject: iv.e<CustomEvent> = iv.e.w(50)
+    val fixedEventSubject: ReplaySubject<CustomEvent> = ReplaySubject.createWithSize(50)
 
-    val adaptersConfigured: iv.a_2<Unit> = iv.a_2()
+    val adaptersConfigured: BehaviorSubject<Unit> = BehaviorSubject.create()
 
     val coreAdapter = CoreAnalyticsAdapter(context, fcmManager)
 
@@ -84,7 +89,7 @@ class AnalyticsControllerImpl2(
     val eventMap: LinkedHashMap<Any, Any> = LinkedHashMap()
 
     // Only created while consent is pending, see isConsentGranted()
-    var delayedEvents: iv.e<CustomEvent>? = if (config.isAdsReady() && !config.isAccepted()) iv.e.w(50) else null
+    var delayedEvents: ReplaySubject<CustomEvent>? = if (config.isAdsReady() && !config.isAccepted()) ReplaySubject.createWithSize(50) else null
 
     init {
         // A fetch error is logged and ends this flow, so no later config updates apply. Values set
@@ -121,24 +126,24 @@ class AnalyticsControllerImpl2(
             }
             .launchIn(AnalyticsScope)
 
-        gv.a_2.d(stateStore.updates, ErrorCallbacks(this, 6), androidx.sqlite.db.framework.f(this, 1))
+        stateStore.updates.subscribeBy(ErrorCallbacks(this, 6), androidx.sqlite.db.framework.f(this, 1))
 
-        val scheduler = hv.a_2.b
-        vu.s_2(adaptersConfigured)
-            .d(config.getLatestSync())
-            .g(scheduler)
-            .b(qu.f(CompletionActions(this, 1)))
+        val scheduler = Schedulers.computation()
+        adaptersConfigured.ignoreElements()
+            .andThen(config.getLatestSync())
+            .observeOn(scheduler)
+            .subscribe(CompletionActions(this, 1))
 
         val component = config.component
         val consentController = component.controller
-        val changes = consentController.gdprStatus.changeEvents.p(Unit)
-        val mapped = vu.v_2(changes, androidx.core.view.c0_2(StateListener(consentController, 0), 1))
-        val filtered = vu.k_2(mapped, FilterAdapter(ConsentFilters(1), 0))
-        val distinct = vu.i(filtered)
-        val single = ru.g(distinct).g(scheduler)
-        gv.a_2.d(single, gv.a_2.b_4, ConsentCallbacks(this, 3))
+        val changes = consentController.gdprStatus.changeEvents.startWith(Unit)
+        val mapped = changes.map(androidx.core.view.c0_2(StateListener(consentController, 0), 1))
+        val filtered = mapped.filter(FilterAdapter(ConsentFilters(1), 0))
+        val distinct = filtered.firstOrError()
+        val single = distinct.ignoreElement().observeOn(scheduler)
+        single.subscribeBy(onComplete = ConsentCallbacks(this, 3))
 
-        gv.a_2.g(config.observeEvents().o(scheduler), null, com.renlarix.sdk.f(this, 4), 3)
+        config.observeEvents().observeOn(scheduler).subscribeBy(onNext = com.renlarix.sdk.f(this, 4))
 
         // Registered after the adapter set is built, so a deletion request reaches all four
         // adapters.
@@ -204,7 +209,7 @@ class AnalyticsControllerImpl2(
         }
         // Locking on events makes concurrent track calls add one event at a time.
         synchronized(events) {
-            events.b(event)
+            events.onNext(event)
         }
     }
 

@@ -6,6 +6,8 @@ import com.lorrafen.analytics.event.CustomEvent
 import com.lorrafen.analytics.event.EventImpl
 import consentlog.ConsentLog
 import datasource.DataSource
+import io.reactivex.Completable
+import io.reactivex.Single
 import analytics.facebook.FacebookAnalytics
 import java.util.logging.Level
 import reportapi.ReportApi
@@ -54,7 +56,7 @@ class CallbackDispatcher(
             val controller = (target as AnalyticsControllerImpl2)
             // The original eventInfo is reused, so the fixed event goes to the same services as
             // before.
-            controller.fixedEventSubject.b(CustomEvent(fixed, wrapped.eventInfo))
+            controller.fixedEventSubject.onNext(CustomEvent(fixed, wrapped.eventInfo))
             Unit
         }
         2 -> {
@@ -77,14 +79,14 @@ class CallbackDispatcher(
             val request = ReportRequest(api.httpClient, api.endpoint, api.headers, api.serializer)
             // The same reports list goes to both the send task and ReportSentAction.
             val task = ReportTasks(4, request, reports)
-            val completable = ru.c_2(task).f(ReportSentAction(api, reports))
-            ru.i(completable).e()
+            val completable = Completable.create(task).doOnComplete(ReportSentAction(api, reports))
+            completable.onErrorComplete().blockingAwait()
             Unit
         }
         else -> {
             // Any variant other than 0 to 3 lands here, so target must then be a DataSource.
             val callable = com.vungle.ads.internal.c_2(target as DataSource, 1)
-            wu.k_2(callable)
+            Single.fromCallable(callable)
         }
     }
 }

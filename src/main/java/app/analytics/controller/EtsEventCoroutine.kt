@@ -1,8 +1,8 @@
 package app.analytics.controller
 
 import com.lorrafen.analytics.event.Event
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kw.a1_2
 
 /** Passes a tracked event on to the ETS dispatcher while ETS is enabled. */
 class EtsEventCoroutine(
@@ -15,7 +15,7 @@ class EtsEventCoroutine(
         // dropped, not queued.
         if (etsController.settings.isEnabled()) {
             val dispatcher = etsController.dispatcher
-            withContext(a1_2.c) {
+            withContext(Dispatchers.IO) {
                 dispatcher.send(event)
             }
         }

@@ -2,6 +2,8 @@ package app.analytics.controller
 
 import analytics3.AnalyticsModule
 import android.content.Context
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import java.util.logging.Level
 import kotlinx.coroutines.runBlocking
 import privacy.UserDataDeleter
@@ -10,8 +12,8 @@ class UserDataDeletionProvider(
     val controller: AnalyticsControllerImpl2,
     val context: Context,
 ) : UserDataDeleter {
-    override fun deleteUserData(): hu.b_2 {
-        return ru.e {
+    override fun deleteUserData(): Completable {
+        return Completable.fromAction {
             // An exception from any adapter ends the loop, so later adapters keep their data and
             // the final log is skipped.
             controller.adapters.forEach { analyticsAdapter ->
@@ -29,6 +31,6 @@ class UserDataDeletionProvider(
             if (log.isEnabled) {
                 log.logger.log(Level.CONFIG, "Analytics data was deleted")
             }
-        }.j(hv.a_2.b)
+        }.subscribeOn(Schedulers.computation())
     }
 }

@@ -18,6 +18,7 @@ import gdpr.GdprCallbacks
 import gdpr.GdprConsentSettings
 import handlers.ConsentProviderHandlers
 import hooks.StateHooks
+import io.reactivex.Observable
 import lat.LatProvider
 import listeners.ProviderListeners
 import loaders.SourceLoaders
@@ -33,6 +34,8 @@ import transforms.ProviderTransforms
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.rx2.asObservable
 
 internal class SyncManager(
     val settings: SyncSettings,
@@ -52,95 +55,58 @@ internal class SyncManager(
      * is not kept.
      */
     init {
-        val emptyConsumer = ou.a_2.d
-        val emptyAction = ou.a_2.c
-
         // consent data changes
-        val triggerForConsentDataChange = vu.v_2(
-            vu.g(vu.g0_2(dataSources.observeChanges()).j(), GdprCallbacks(1), emptyConsumer, emptyAction),
-            androidx.room.m_2(2)
-        )
+        val triggerForConsentDataChange = dataSources.observeChanges().skip(1).distinctUntilChanged()
+            .doOnNext(GdprCallbacks(1))
+            .map(androidx.room.m_2(2))
 
         // Fires only for session state 101 while a sync is still required, mapped to Unit.
-        val triggerForSessionStart = rw.k_2.b(
-            UnitMapFlow(
-                nw.e1(SessionStartSyncCoroutine(), SyncSessionFilterFlow(sessionTracker.stateFlow(), this))
-            )
-        )
+        val triggerForSessionStart = UnitMapFlow(
+            SyncSessionFilterFlow(sessionTracker.stateFlow(), this).onEach(SessionStartSyncCoroutine())
+        ).asObservable()
 
-        val consentProviderUpdates = vu.g(
-            consentProvider.updates, ConsentProviderHandlers(this, 10), emptyConsumer, emptyAction
-        )
+        val consentProviderUpdates = consentProvider.updates.doOnNext(ConsentProviderHandlers(this, 10))
 
-        val latChanges = vu.v_2(
-            vu.g(
-                vu.k_2(vu.g0_2(latProvider.changes), androidx.room.e(this, 9)).j(),
-                LatCallbacks(3), emptyConsumer, emptyAction
-            ),
-            LatMappers(3)
-        )
+        val latChanges = latProvider.changes.skip(1).filter(androidx.room.e(this, 9)).distinctUntilChanged()
+            .doOnNext(LatCallbacks(3))
+            .map(LatMappers(3))
 
-        val consentProviderChanges = vu.v_2(
-            vu.g(vu.g0_2(consentProvider.changes).j(), ProviderListeners(2), emptyConsumer, emptyAction),
-            ProviderTransforms(1)
-        )
+        val consentProviderChanges = consentProvider.changes.skip(1).distinctUntilChanged()
+            .doOnNext(ProviderListeners(2))
+            .map(ProviderTransforms(1))
 
-        val firstSourceChanges = vu.v_2(
-            vu.g(
-                vu.g0_2(vu.v_2(dataSources.firstSource.changes.p(Unit), ConsentReaders(this, 2)).j()),
-                ConsentObservers(4), emptyConsumer, emptyAction
-            ),
-            SourceMappers(4)
-        )
+        val firstSourceChanges = dataSources.firstSource.changes.startWith(Unit).map(ConsentReaders(this, 2))
+            .distinctUntilChanged().skip(1)
+            .doOnNext(ConsentObservers(4))
+            .map(SourceMappers(4))
 
-        val secondSourceChanges = vu.v_2(
-            vu.g(
-                vu.k_2(
-                    vu.g0_2(vu.v_2(dataSources.secondSource.changes.p(Unit), SourceReaders(this, 6)).j()),
-                    SourceFilters(4)
-                ),
-                SourceReactions(1), emptyConsumer, emptyAction
-            ),
-            com.renlarix.sdk.a_2(2)
-        )
+        val secondSourceChanges = dataSources.secondSource.changes.startWith(Unit).map(SourceReaders(this, 6))
+            .distinctUntilChanged().skip(1)
+            .filter(SourceFilters(4))
+            .doOnNext(SourceReactions(1))
+            .map(com.renlarix.sdk.a_2(2))
 
-        val fifthSourceChanges = vu.v_2(
-            vu.g(
-                vu.k_2(
-                    vu.g0_2(vu.v_2(dataSources.fifthSource.changes.p(Unit), StateReaders(this, 5)).j()),
-                    StateFilters(4)
-                ),
-                StateHooks(3), emptyConsumer, emptyAction
-            ),
-            AdsCallbacks(3)
-        )
+        val fifthSourceChanges = dataSources.fifthSource.changes.startWith(Unit).map(StateReaders(this, 5))
+            .distinctUntilChanged().skip(1)
+            .filter(StateFilters(4))
+            .doOnNext(StateHooks(3))
+            .map(AdsCallbacks(3))
 
-        val ccpaChanges = vu.v_2(
-            vu.g(
-                vu.k_2(
-                    vu.g0_2(vu.v_2(dataSources.ccpaSource.changes.p(Unit), CcpaStateReader(this)).j()),
-                    androidx.room.m_2(1)
-                ),
-                CcpaConsentChangeLogger(), emptyConsumer, emptyAction
-            ),
-            androidx.room.q_2(3)
-        )
+        val ccpaChanges = dataSources.ccpaSource.changes.startWith(Unit).map(CcpaStateReader(this))
+            .distinctUntilChanged().skip(1)
+            .filter(androidx.room.m_2(1))
+            .doOnNext(CcpaConsentChangeLogger())
+            .map(androidx.room.q_2(3))
 
-        val fourthSourceChanges = vu.v_2(
-            vu.g(
-                vu.k_2(
-                    vu.g0_2(vu.v_2(dataSources.fourthSource.changes.p(Unit), SourceLoaders(this, 6)).j()),
-                    com.renlarix.sdk.a_2(1)
-                ),
-                SourceCallbacks(3), emptyConsumer, emptyAction
-            ),
-            SourceConverters(1)
-        )
+        val fourthSourceChanges = dataSources.fourthSource.changes.startWith(Unit).map(SourceLoaders(this, 6))
+            .distinctUntilChanged().skip(1)
+            .filter(com.renlarix.sdk.a_2(1))
+            .doOnNext(SourceCallbacks(3))
+            .map(SourceConverters(1))
 
-        val identity = ou.a_2.a
-        // Joins the eight consent change streams from one list, with the identity mapper and
-        // Int.MAX_VALUE passed as the limit.
-        val consentChanges = hu.n_2.m(
+        // Merges the eight consent change streams from one list, with no limit on how many run at
+        // once.
+        val consentChanges = Observable.merge(
             listOf(
                 consentProviderUpdates,
                 latChanges,
@@ -151,24 +117,23 @@ internal class SyncManager(
                 ccpaChanges,
                 fourthSourceChanges
             )
-        ).k(identity, Int.MAX_VALUE)
+        )
 
         // Three kinds of trigger feed the sync: consent data changes, session start and consent
         // changes.
-        val syncTriggers = hu.n_2.l(
+        val syncTriggers = Observable.merge(
             triggerForConsentDataChange,
             triggerForSessionStart,
-            vu.g(consentChanges, AdsCallbacks(2), emptyConsumer, emptyAction)
+            consentChanges.doOnNext(AdsCallbacks(2))
         )
-            .k(identity, 3)
-            .i(1000L, TimeUnit.MILLISECONDS)
+            .debounce(1000L, TimeUnit.MILLISECONDS)
 
-        val syncRequests = vu.v_2(syncTriggers, SyncRequestBuilders(this, 5))
+        val syncRequests = syncTriggers.map(SyncRequestBuilders(this, 5))
         // Consecutive requests go through SyncStateComparator before conversion, so an equal
         // request still passes while a sync is required.
-        val syncRequestDtos = SyncRequests.toDto(vu.f(syncRequests, SyncStateComparator(this)))
+        val syncRequestDtos = SyncRequests.toDto(syncRequests.distinctUntilChanged(SyncStateComparator(this)))
 
-        vu.n_2(syncRequestDtos, SyncRequestSender(this, syncSettings)).q()
+        syncRequestDtos.flatMapMaybe(SyncRequestSender(this, syncSettings)).subscribe()
     }
 
     companion object {

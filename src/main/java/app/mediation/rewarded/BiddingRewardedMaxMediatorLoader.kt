@@ -13,12 +13,12 @@ import com.lorrafen.ads.AdType
 import com.lorrafen.ads.Price
 import impression.ImpressionId
 import java.util.logging.Level
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kw.a1_2
 import lifecycle.ApplicationTracker
 import loader.AdLoadResult
 import logger.LoggerDi
@@ -109,7 +109,7 @@ class BiddingRewardedMaxMediatorLoader(
         // Both children run inside this scope, so load returns only after the timeout child and
         // the floor loop have both completed.
         loadJob = coroutineScope {
-            launch(a1_2.c) {
+            launch(Dispatchers.IO) {
                 awaitTimeout(request.hasTimeout, request.timeout)
             }
             launch {
