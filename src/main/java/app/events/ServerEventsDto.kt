@@ -1,6 +1,6 @@
 package app.events
 
-import no.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * E.g.
@@ -22,5 +22,5 @@ import no.c_2
  *        }
  */
 data class ServerEventsDto(
-        @c_2("events") val events: List<ServerEventDto>? = null
+        @SerializedName("events") val events: List<ServerEventDto>? = null
 )
