@@ -7,7 +7,7 @@ import consent.impl.ConsentInfo
 /**
  * Implementations are created by reflection in FragmentLoader and need a matching constructor.
  */
-internal interface AdNetworkConsentHandler {
+interface AdNetworkConsentHandler {
 
     fun getAdNetwork(): AdNetwork
 

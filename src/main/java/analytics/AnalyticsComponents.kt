@@ -1,7 +1,7 @@
 package analytics
 
 import analyticsconfig.AnalyticsConfig
-import clock.Clock2
+import clock.Clock
 import eventsink.EventSink
 import provider.AnalyticsProvider
 import storage.AnalyticsStore
@@ -14,7 +14,7 @@ class AnalyticsComponents(val store: AnalyticsStore, val config: AnalyticsConfig
     override val eventSink: EventSink
         get() = config.configuration.eventSink
 
-    override val tracker: Clock2
+    override val tracker: Clock
         get() = config.configuration.tracker
 
     /**

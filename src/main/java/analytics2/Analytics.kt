@@ -14,7 +14,7 @@ import java.util.logging.Level
 import lifecycle.LifecycleManager
 import tracking.AnalyticsLog
 
-internal object Analytics : AnalyticsApi, EventSender {
+object Analytics : AnalyticsApi, EventSender {
 
     private val eventChannel = ReplaySubject.createWithSize<AnalyticsEvent>(50)
 

@@ -11,7 +11,7 @@ import adslog.AdsLog
 import app.analytics.stability.AnrReporter
 import app.storage.SettingsStore
 import stability.StorageAnrReporter
-import time.Clock2
+import clock.Clock
 
 /**
  * Tracks ANR events while started and passes each of them to [onReportAnr].
@@ -22,7 +22,7 @@ class AnrTracker(
     private val database: o_2,
     private val reporters: List<AnrReporter>,
     private val storage: StorageAnrReporter,
-    clock: Clock2,
+    clock: Clock,
 ) : AnrMonitor {
     private var subscription: LambdaObserver<AnrReport>? = null
     private val ticker = AnrDetector()

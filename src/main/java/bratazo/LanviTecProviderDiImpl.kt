@@ -1,7 +1,7 @@
 package bratazo
 
 import app.session.SessionTracker
-import clock.Clock2
+import clock.Clock
 import lanvitec.LanviTec
 
 /**
@@ -9,6 +9,6 @@ import lanvitec.LanviTec
  */
 data class LanviTecProviderDiImpl(
     val lanviTec: LanviTec,
-    val calendar: Clock2,
+    val calendar: Clock,
     val sessionTracker: SessionTracker
 )

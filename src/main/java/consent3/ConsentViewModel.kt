@@ -3,7 +3,7 @@ package consent3
 import androidx.lifecycle.SavedStateHandle
 import consent.impl.ConsentManager2
 import consentcore.ConsentStep
-import consentlogging.ConsentLogger
+import consent.logging.ConsentLogger
 import pg.BaseConsentRequestViewModel
 import pg.ConsentPage
 import navigation.ConsentNavigatorImpl

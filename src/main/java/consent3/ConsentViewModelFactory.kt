@@ -5,7 +5,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import consent.impl.ConsentManager2
-import consentlogging.ConsentLogger
+import consent.logging.ConsentLogger
 import pg.ConsentPage
 import navigation.ConsentNavigatorImpl
 import resources.ResourceProvider

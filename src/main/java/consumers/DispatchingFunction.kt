@@ -2,7 +2,7 @@ package consumers
 
 import androidx.fragment.app.Fragment
 import app.consent.ui.ConsentFragmentFactory
-import consentnavigation.ConsentNavigator
+import consent.navigation.ConsentNavigator
 import consentresources.ResourceProviderImpl
 import app.consent.ui2.ConsentViewModelFactory
 import app.consent.sync.SyncManager

@@ -1,13 +1,13 @@
 package cyviza
 
-import analytics.ConsentLogger
+import consent.logging.ConsentLogger
 import androidx.lifecycle.SavedStateHandle
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import consent.impl.ConsentManager2
 import pg.BaseConsentRequestViewModel
 import consentlog.ConsentLog
 import navigation.ConsentDestination
-import navigator.ConsentNavigator
+import consent.navigation.ConsentNavigator
 import resources.ResourceProvider
 
 internal class CyviZaViewModel(

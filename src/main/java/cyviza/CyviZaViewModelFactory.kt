@@ -1,6 +1,6 @@
 package cyviza
 
-import analytics.ConsentLogger
+import consent.logging.ConsentLogger
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import consent.impl.ConsentManager2
 import pg.ConsentPage
 import kotlinx.coroutines.launch
-import navigator.ConsentNavigator
+import consent.navigation.ConsentNavigator
 import resources.ResourceProvider
 
 internal class CyviZaViewModelFactory(

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import app.dalvavel.DalvaVelListener
 import logging.PostBidLog
 import provider.PostBidProvider
-import time.Clock
+import clock.Clock
 
 /**
  * Base post-bid adapter that loads bids through a [provider].

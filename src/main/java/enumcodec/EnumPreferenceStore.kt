@@ -2,7 +2,7 @@ package enumcodec
 
 import consent.storage.ConsentCache
 import consent.storage.ConsentSettings
-import timeutil.Clock
+import clock.Clock
 
 /**
  * ConsentCache typed to ConsentState. It adds nothing to the base behaviour.

@@ -6,7 +6,7 @@ import eventstore.Event
  * Wraps the DAO so that every write changing the number of non-immediate events also updates
  * BatchCounter.
  */
-internal class CountingEventDao(
+class CountingEventDao(
     private val dao: EventDao,
     private val batchCounter: BatchCounter
 ) : EventDao by dao {

@@ -38,7 +38,7 @@ import mediator.LoadOptions
 import mediator.LoadResult
 import mediator.MediatorManager
 import priceceiling.PriceCeiling
-import time.Clock
+import clock.Clock
 import utils.ActivityUtils
 import utils.AppInfo
 
@@ -116,7 +116,7 @@ class MaxBannerMediatorManager(params: MediatorParams) : MediatorManager {
         loadOptions: LoadOptions
     ): LoadResult {
         // Taken before the checks and view setup, so the reported load time includes them.
-        val startTime = clock.currentTime()
+        val startTime = clock.now()
         val config = (sdk.config as MaxNetworkWrapper.Impl).sdk.getNetworkConfig()
         // The checks run in order, and the first failing one decides the reason.
         if (!sdk.isInitialized) return LoadResult.Failure("Not initialized.", null)
@@ -280,7 +280,7 @@ class MaxBannerMediatorManager(params: MediatorParams) : MediatorManager {
                 type = AdType.BANNER,
                 request = request,
                 startTime = startTime,
-                endTime = manager.clock.currentTime(),
+                endTime = manager.clock.now(),
                 bidInfo = loadOptions.bidInfo,
                 adError = null
             )

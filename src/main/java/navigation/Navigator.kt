@@ -19,7 +19,7 @@ import kotlin.reflect.KClass
 /**
  * Class that helps to navigate through fragments.
  */
-internal class Navigator {
+class Navigator {
 
     var host: NavigationHost? = null
 

@@ -5,7 +5,7 @@ import config.AdNetworkConfig
 /**
  * Each ad type has its own post-bid settings, all sharing one implementation type.
  */
-internal interface OguryConfig : AdNetworkConfig {
+interface OguryConfig : AdNetworkConfig {
     val assetKey: String
 
     val dalvaVelInterstitialConfig: OguryDalvaVelConfigImpl

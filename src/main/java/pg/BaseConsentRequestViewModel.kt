@@ -7,12 +7,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import consent.impl.ConsentManager2
 import consent.impl.ConsentState
-import fh.ResourceProvider
+import resources.ResourceProvider
 import ui.fragment.BaseViewModel
 import kotlinx.coroutines.launch
-import rg.ConsentLogger
+import consent.logging.ConsentLogger
 import rw.asFlow
-import tg.ConsentNavigator
+import consent.navigation.ConsentNavigator
 import tg.DefaultConsentNavigator
 
 abstract class BaseConsentRequestViewModel(

@@ -13,7 +13,7 @@ import billing2.BillingManager
 import billingstate.DisposeAction
 import billingstate.StateEmitter
 import connectivity.ConnectionManager
-import consentrepository.ConsentRepository
+import consent4.ConsentRepository
 import datastore.DataStore
 import io.reactivex.subjects.PublishSubject
 import preferences.PreferencesStore
@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Every component built here receives the same stateFlow instance, and all but one share
  * stateSubject.
  */
-internal class AppComponents(context: Application, sdkId: String, billingManager: BillingManager) {
+class AppComponents(context: Application, sdkId: String, billingManager: BillingManager) {
 
     private val preferences = PreferencesStore(context)
 

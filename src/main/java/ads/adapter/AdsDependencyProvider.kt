@@ -6,7 +6,7 @@ import analytics.tracker.AnalyticsTracker
 import analytics2.Analytics
 import analytics2.ConfigurableTracker
 import app.remoteconfig.RemoteConfig
-import app.time.Clock2
+import clock.Clock
 import applovin.banner.ApplovinBannerConfig
 
 class AdsDependencyProvider(
@@ -20,7 +20,7 @@ class AdsDependencyProvider(
     override val analytics: AnalyticsTracker
         get() = sdk.dependencies.analytics
 
-    override val networkInfo: Clock2
+    override val networkInfo: Clock
         get() = sdk.dependencies.networkInfo
 
     /**

@@ -8,7 +8,7 @@ import network.wrapper.ConfigHolder
  * The signature allows a null result, so callers must handle it, although AmazonWrapperImpl always
  * returns one.
  */
-internal interface AmazonWrapper : ConfigHolder<AmazonConfig> {
+interface AmazonWrapper : ConfigHolder<AmazonConfig> {
 
     /**
      * Request bid from Amazon according to slot [slotUuid] for [adType] format.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import registry.AdRegistry
 
-internal class AmazonBannerAdapter(
+class AmazonBannerAdapter(
     components: AmazonBannerComponents,
 ) : BidAdapter<String, AmazonBannerModule>(
     components.module,

@@ -24,7 +24,7 @@ import com.lorrafen.ads.MediationNetworkPolicy
  * Most properties narrow to their Impl types; maxConfig, levelPlayConfig, bannerConfig and
  * rewardedConfig keep the interface types.
  */
-internal class AdsConfigImpl(
+class AdsConfigImpl(
     override val isEnabled: Boolean,
     override val mediatorNetwork: MediationNetworkPolicy,
     override val maxConfig: MaxConfig,

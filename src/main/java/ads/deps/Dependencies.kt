@@ -1,7 +1,7 @@
 package ads.deps
 
 import analytics2.ConfigurableTracker
-import clock.Clock2
+import clock.Clock
 import settings.Settings
 
 /**
@@ -10,7 +10,7 @@ import settings.Settings
 interface Dependencies {
     fun getSettings(): Settings
 
-    fun getRepository(): Clock2
+    fun getRepository(): Clock
 
     fun getClock(): ConfigurableTracker
 }

@@ -3,7 +3,7 @@ package ads.deps
 import analytics2.Analytics
 import analytics2.ConfigurableTracker
 import app.storage.PreferencesStorage
-import clock.Clock2
+import clock.Clock
 import settings.Settings
 import settings.SettingsImpl
 
@@ -13,7 +13,7 @@ import settings.SettingsImpl
  */
 class DependenciesImpl(
     preferences: PreferencesStorage,
-    private val repository: Clock2,
+    private val repository: Clock,
     private val settings: SettingsImpl
 ) : Dependencies {
 
@@ -28,7 +28,7 @@ class DependenciesImpl(
         return settings
     }
 
-    override fun getRepository(): Clock2 {
+    override fun getRepository(): Clock {
         return repository
     }
 

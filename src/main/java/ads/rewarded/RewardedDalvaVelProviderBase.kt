@@ -3,7 +3,7 @@ package ads.rewarded
 import com.lorrafen.ads.AdType
 import rewarded.RewardedAd
 import dalvavel.BaseDalvaVelAdapter
-import oo.Clock
+import clock.Clock
 import wa.BidProvider
 
 /**

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 /**
  * Subscribers stay on one PublishSubject while the upstream source can be swapped.
  */
-internal class SourceRelay<Type> :
+internal class SourceRelay<Type : Any> :
     Observable<Type>() {
 
     private val disposables = CompositeDisposable()

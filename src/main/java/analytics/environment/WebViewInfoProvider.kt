@@ -5,7 +5,7 @@ import androidx.webkit.WebViewCompat
 import com.lorrafen.analytics.event.Event
 import eventparams.EventPropertyProvider
 
-internal class WebViewInfoProvider(private val context: Application) : EventPropertyProvider {
+class WebViewInfoProvider(private val context: Application) : EventPropertyProvider {
 
     override fun fill(builder: Event.Builder) {
         // This may be null when no WebView package is available; both properties then become empty

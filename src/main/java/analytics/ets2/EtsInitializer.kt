@@ -43,7 +43,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import prefs.PreferencesFactory
 import session.SessionComponent
-import time.DefaultClock
+import clock.Clock
 import tracking.EventTracker
 
 class EtsInitializer @WorkerThread constructor(
@@ -132,7 +132,7 @@ class EtsInitializer @WorkerThread constructor(
         )
 
         // The only consumer of this clock is SessionConfigSendController.
-        val clock = DefaultClock()
+        val clock = Clock()
 
         val sessionTracker = SessionComponent.getInstance().sessionTracker
 

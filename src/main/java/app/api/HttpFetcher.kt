@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient
 /**
  * Covariant, so a fetcher of a subtype can stand in for its supertype.
  */
-internal interface HttpFetcher<out T> {
+interface HttpFetcher<out T> {
     @Throws(IOException::class)
     suspend fun fetch(client: OkHttpClient): ApiResult<T>
 }

@@ -6,7 +6,7 @@ import io.bidmachine.media3.exoplayer.analytics.i
 import params.AcknowledgeParams
 import reactive.SingleTask
 
-internal class PurchaseAcknowledge(val purchase: Purchase) : BillingOperation<String>() {
+class PurchaseAcknowledge(val purchase: Purchase) : BillingOperation<String>() {
     @Throws(Exception::class)
     override fun execute(emitter: SingleTask.Emitter) {
         // Acknowledging needs a purchase token, so a missing one throws IllegalArgumentException

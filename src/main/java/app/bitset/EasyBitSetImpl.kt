@@ -2,6 +2,7 @@ package app.bitset
 
 import consentlog.ConsentLog
 import java.util.logging.Level
+import kotlin.experimental.inv
 
 /**
  * Bit n (one-based) lives in byte (n-1)/8 at mask 1 shl ((n-1)%8); bit 10 is byte 1, mask 0x02.

@@ -6,7 +6,7 @@ import analytics2.ConfigurableTracker
 import config.SettingsSource
 import holder.ComponentHolder
 import settings.AdsSettings
-import time.Clock2
+import clock.Clock
 
 /**
  * Settings and clock come from the holder's dependencies on every call, and the tracker is always
@@ -21,7 +21,7 @@ class ComponentProvider(
         return holder.dependencies.getSettings()
     }
 
-    override fun getCalendar(): Clock2 {
+    override fun getCalendar(): Clock {
         return holder.dependencies.getCalendar()
     }
 

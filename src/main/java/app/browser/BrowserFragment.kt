@@ -13,7 +13,7 @@ import com.applovin.impl.hb_2
 import com.applovin.impl.ib_2
 import com.lorrafen.crossword.puzzles.R
 import fj.FragmentViewBinding
-import fh.ResourceProvider
+import resources.ResourceProvider
 import app.animation.FadeAnimator
 import app.wrapper.DataWrapper
 import ui.fragment.BaseFragment

@@ -1,7 +1,7 @@
 package app.context
 
 import android.content.Context
-import clock.Clock2
+import clock.Clock
 import consent.impl.ConsentManager
 import lifecycle.activity.ActivityTracker
 
@@ -12,5 +12,5 @@ class AppDependencies(
     val context: Context,
     val activityTracker: ActivityTracker,
     val configRepo: ConsentManager,
-    val scope: Clock2
+    val scope: Clock
 )

@@ -3,7 +3,7 @@ package app.init2
 import actions.RunAction
 import adapters.FunctionAdapter
 import cachesize.CacheSizeTracker
-import cachesize.ContextHolder
+import app.migration.ContextHolder
 import cachesize.StorageHolder
 import config3.Config
 import app.config2.ConfigManager

@@ -5,4 +5,4 @@ import com.google.gson.Gson
 /**
  * Holds one Gson instance and adds no behaviour of its own.
  */
-internal class GsonHolder(val gson: Gson)
+class GsonHolder(val gson: Gson)

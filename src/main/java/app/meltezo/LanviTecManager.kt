@@ -2,7 +2,7 @@ package app.meltezo
 
 import app.storage.PreferencesStorage
 
-import f4.LanviTecConfig
+import lanvitec.LanviTecConfig
 
 import lanvitec.log.LanviTecLog
 

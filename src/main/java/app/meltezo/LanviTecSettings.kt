@@ -2,7 +2,7 @@ package app.meltezo
 
 import lh.ConfigProvider
 
-import oo.Clock
+import clock.Clock
 
 import bratazo.LanviTecProviderImpl
 

@@ -10,7 +10,7 @@ import size.AdSize
 /**
  * Load cycle of a single banner.
  */
-internal interface BannerCycle {
+interface BannerCycle {
     /**
      * In BannerCycleImpl, terminate destroys any post-bid winner and hides the banner; otherwise a
      * post-bid winner is kept.

@@ -25,10 +25,10 @@ import mediation.Mediator
 import dalvavel.DalvaVelProvider
 import dalvavel.DalvaVelRequest
 import result.PostBidOutcome
-import session.SessionTracker
+import app.session.SessionTracker
 import settings.BannerSettings
 import size.AdSize
-import time.Clock
+import clock.Clock
 
 internal class BannerCycleImpl(
     adSize: AdSize,

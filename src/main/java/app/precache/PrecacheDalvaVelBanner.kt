@@ -28,7 +28,7 @@ import ads.banner.BannerAd
 import o3.BannerParams
 import o3.LoadState
 
-import oo.Clock
+import clock.Clock
 
 import p3.CacheManager
 

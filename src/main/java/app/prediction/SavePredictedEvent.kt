@@ -1,6 +1,6 @@
 package app.prediction
 
-import analytics.session.SessionState
+import app.session.SessionState
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.google.gson.JsonObject
 import java.io.BufferedWriter

@@ -1,7 +1,7 @@
 package app.selection
 
 import android.content.Context
-import zk.ConnectionManager
+import connectivity.ConnectionManager
 
 /**
  * Holds the context and connection manager that the vendor list refresh uses.

@@ -4,7 +4,7 @@ import ads.deps.Dependencies
 import adsettings.AdSettings
 import analytics2.Analytics
 import analytics2.ConfigurableTracker
-import clock.Clock2
+import clock.Clock
 import prefs.AppSettings
 import registry.ServiceRegistry
 
@@ -14,6 +14,6 @@ internal class ServicesAdapter(@JvmField val settings: AppSettings, val services
      * shared Analytics.tracker.
      */
     override fun getSettings(): AdSettings = services.provider.settings()
-    override fun getRepository(): Clock2 = services.provider.clock()
+    override fun getRepository(): Clock = services.provider.clock()
     override fun getClock(): ConfigurableTracker = Analytics.tracker
 }

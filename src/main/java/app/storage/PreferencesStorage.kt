@@ -18,13 +18,13 @@ import migration.StorageMigration
 import prefs.Preference
 import prefs.PrefsSource
 import prefs.PrefsValue
-import time.Clock
+import clock.Clock
 import prefs.PreferencesFactory
 import java.util.Calendar
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-internal class PreferencesStorage(
+class PreferencesStorage(
     context: Context,
     private val clock: Clock
 ) : SettingsStore {

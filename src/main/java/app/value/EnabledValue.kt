@@ -1,6 +1,6 @@
 package app.value
 
-internal class EnabledValue<T : Any>(
+class EnabledValue<T : Any>(
     val enabled: Boolean,
     val value: T
 ) {

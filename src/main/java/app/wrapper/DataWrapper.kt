@@ -6,7 +6,7 @@ import navigation.NavigatorDismissAction
 /**
  * Adds nothing of its own; the navigator goes straight to NavigatorDismissAction.
  */
-internal class DataWrapper(
+class DataWrapper(
     navigator: ConsentNavigator
 ) : NavigatorDismissAction(navigator) {
 

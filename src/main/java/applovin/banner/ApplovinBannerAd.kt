@@ -1,7 +1,7 @@
 package applovin.banner
 
 import android.view.View
-import applovin.listener.MaxBannerListenerBase
+import maxbanner.MaxBannerListenerBase
 import applovin.log.ApplovinLog
 import banner.BannerContainer
 import banner.BaseBannerAd

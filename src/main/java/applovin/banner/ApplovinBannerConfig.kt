@@ -4,7 +4,7 @@ import adsconfig.AdsConfigProvider
 import applovin.ApplovinBaseNetwork
 import applovin.config.ApplovinAdConfig
 
-internal class ApplovinBannerConfig(sdk: AdsConfigProvider) : ApplovinBaseNetwork(sdk) {
+class ApplovinBannerConfig(sdk: AdsConfigProvider) : ApplovinBaseNetwork(sdk) {
 
     override fun getConfig(): ApplovinAdConfig {
         // Any config other than AdsConfigProvider.Default throws ClassCastException.

@@ -1,6 +1,6 @@
 package applovin.banner
 
-import applovin.listener.MaxBannerListenerBase
+import maxbanner.MaxBannerListenerBase
 import applovin.log.ApplovinLog
 import banner.BannerBidConfig
 import banner.BannerContainer

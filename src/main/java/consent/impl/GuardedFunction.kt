@@ -10,7 +10,7 @@ import com.ogury.ad.internal.x_2
 import errors.ErrorLog
 import io.reactivex.exceptions.UndeliverableException
 import partners.PartnerKey
-import time.Clock
+import clock.Clock
 import analytics2.Analytics
 import utils.isDebug
 import java.util.logging.Level

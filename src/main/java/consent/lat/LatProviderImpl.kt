@@ -15,7 +15,7 @@ import java.util.logging.Level
 /**
  * Internal implementation of [LatStateSource]
  */
-internal class LatProviderImpl(
+class LatProviderImpl(
     applicationTracker: ApplicationTracker,
     settings: LatSettings,
     private val dataSource: EventTracker

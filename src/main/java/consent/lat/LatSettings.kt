@@ -3,7 +3,7 @@ package consent.lat
 import consent4.PrefFactory
 import prefs.PrefsValue
 
-internal class LatSettings(
+class LatSettings(
     private val storage: PrefFactory
 ) {
     /**

@@ -4,7 +4,7 @@ package consent.lat
  * Value equality matters because MutableStateFlow skips emitting a state equal to its current
  * value.
  */
-internal class LatState(internal val isEnabled: Boolean, internal val initial: Boolean) {
+class LatState(internal val isEnabled: Boolean, internal val initial: Boolean) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is LatState) return false

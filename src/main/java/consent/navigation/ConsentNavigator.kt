@@ -22,7 +22,7 @@ import navigation.PrivacySettingsMode
 import pg.ConsentPage
 import consent.privacysettings.PrivacySettingsFragment
 
-internal class ConsentNavigator(
+class ConsentNavigator(
     private val router: Navigator,
     private val analytics: ConsentAnalytics,
 ) : ModeHandler {

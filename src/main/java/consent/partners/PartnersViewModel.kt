@@ -1,7 +1,7 @@
 package consent.partners
 
 import androidx.lifecycle.MutableLiveData
-import com.lorrafen.consent2.R
+import com.lorrafen.crossword.puzzles.R
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import analytics.session.Logger2
 import app.navigation.NavigatorWrapper
@@ -14,7 +14,7 @@ import ui.adprefs.ExpandableItem
 import ui.fragment.BaseViewModel
 import ui.resources.ResourceHeader
 import ui.resources.ResourceLink
-import ui.resources.ResourceProvider
+import resources.ResourceProvider
 import utils.consentAll
 import vendors.IabPurposes
 

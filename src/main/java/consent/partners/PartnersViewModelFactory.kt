@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.navigation.NavigatorWrapper
 import ui.adprefs.AdPrefsCache
 import analytics.session.Logger2
-import ui.resources.ResourceProvider
+import resources.ResourceProvider
 
 internal class PartnersViewModelFactory(
     private val navigator: NavigatorWrapper,

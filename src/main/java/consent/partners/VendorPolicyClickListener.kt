@@ -1,7 +1,7 @@
 package consent.partners
 
 import android.view.View
-import com.lorrafen.consent2.R
+import com.lorrafen.crossword.puzzles.R
 import vendors.IabVendor
 
 internal class VendorPolicyClickListener(

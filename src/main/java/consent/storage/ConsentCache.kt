@@ -3,11 +3,11 @@ package consent.storage
 import iv.ChangeEmitter
 import app.consent3.GdprConsentCache
 import prefs.Preference
-import oo.Clock2
+import clock.Clock
 
 internal abstract class ConsentCache<ConsentState : ConsentStateType>(
     protected val settings: ConsentSettings<ConsentState>,
-    clock: Clock2
+    clock: Clock
 ) {
 
     private val changeEmitter = ChangeEmitter<Unit>()

@@ -1,7 +1,7 @@
 package consent.unity
 
 import billinglog.BillingLogs
-import consentinfo.ConsentInfo
+import consent.impl.ConsentInfo
 import consentlog.ConsentLogs
 import java.util.logging.Level
 

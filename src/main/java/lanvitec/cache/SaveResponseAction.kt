@@ -7,7 +7,7 @@ import java.io.FileOutputStream
 /**
  * Saves response body at the given file.
  */
-private class SaveResponseAction(
+class SaveResponseAction(
     private val body: ResponseBody,
     private val destination: File
 ) {

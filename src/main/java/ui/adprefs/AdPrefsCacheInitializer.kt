@@ -3,7 +3,7 @@ package ui.adprefs
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import consent.agap.AgapConsentStateInfo
 import app.agap.AgapPartner
-import fh.ResourceProvider
+import resources.ResourceProvider
 import app.consent3.GdprConsentStateInfo
 import app.bitset.EasyBitSetImpl
 import kf.PurposeEntry

@@ -6,7 +6,7 @@ import androidx.activity.addCallback
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 
-internal abstract class BaseFragment<ViewModelT : BaseViewModel<*>> :
+abstract class BaseFragment<ViewModelT : BaseViewModel<*>> :
     Fragment {
     constructor() : super()
     constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId)

@@ -3,7 +3,7 @@ package ui.fragment
 import androidx.lifecycle.ViewModel
 import navigation.Dismissible
 
-internal abstract class BaseViewModel<NavigatorT : Dismissible>(
+abstract class BaseViewModel<NavigatorT : Dismissible>(
     val navigator: NavigatorT
 ) : ViewModel() {
     var pendingNavigation = false

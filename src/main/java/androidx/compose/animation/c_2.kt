@@ -22,7 +22,7 @@ import java.util.HashMap
 
 import xm.DependencyContainer
 import xm.DependencyKey
-import xm.InstanceFactory
+import singleton.InstanceFactory
 
 class c_2 : InstanceFactory, Bundleable.Creator<Bundleable>, FeatureManager.Callback {
 

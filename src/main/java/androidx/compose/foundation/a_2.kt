@@ -26,7 +26,7 @@ import io.reactivex.functions.Function
 import ok.SignalEvent
 
 import xm.DependencyContainer
-import xm.InstanceFactory
+import singleton.InstanceFactory
 
 /**
  * The two Bundleable.Creator interfaces come from different packages. fromBundle_2 serves the

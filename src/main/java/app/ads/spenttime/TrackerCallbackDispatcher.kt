@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.billing5.AcknowledgeHolder
 import billing.BillingAction
 import com.lorrafen.analytics.event.EventImpl
-import consent.ConsentManager
+import consent.impl.ConsentManager
 import app.consent3.ConsentController
 import consentstate.ConsentState
 import analytics.device.DeviceInfoCollector

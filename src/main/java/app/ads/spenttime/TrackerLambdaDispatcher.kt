@@ -4,7 +4,7 @@ import analytics2.Analytics
 import android.content.Context
 import android.webkit.WebView
 import com.lorrafen.analytics.event.Event
-import consent.ConsentManager
+import consent.impl.ConsentManager
 import consentflow.ConsentRequest
 import consent.partners.PartnersViewModel
 import app.storage.SettingsStore

@@ -6,7 +6,7 @@ import bannerswap.SwapTimerController
 import com.lorrafen.ads.AdActivities
 import com.ogury.ad.internal.d8_2
 import common.ContextInfo
-import consent.ConsentManager
+import consent.impl.ConsentManager
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers

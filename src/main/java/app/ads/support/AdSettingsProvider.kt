@@ -6,7 +6,7 @@ import adhost.AdSettingsHost
 import adsettings.AdSettings
 import adsource.AdSource
 import settings.SettingsDelegate
-import time.Clock
+import clock.Clock
 
 class AdSettingsProvider(
     val source: AdSource,

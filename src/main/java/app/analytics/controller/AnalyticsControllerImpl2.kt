@@ -19,7 +19,7 @@ import consent.impl.ConsentManager
 import consent.impl.FilterAdapter
 import consent.impl.RegionConsent
 import consent.impl.StateListener
-import consentcallbacks.ConsentCallbacks
+import consent.handlers.ConsentCallbacks
 import coreadapter.CoreAnalyticsAdapter
 import ets.EtsController
 import analytics.ets2.EtsAnalyticsAdapter

@@ -11,7 +11,7 @@ import appinfo.AppInfoProvider
 import tracking.TrackerHub
 import device.DeviceInfos
 
-internal class AnrReporter(
+class AnrReporter(
     val eventTracker: TrackerHub,
     val sessionTracker: WebViewInfoProvider,
     val appInfo: AppInfoProvider,

@@ -3,7 +3,7 @@ package app.analytics.stability
 /**
  * Supplies a start time and an end time, both in milliseconds.
  */
-internal interface StabilityTimestamps {
+interface StabilityTimestamps {
     fun getStartTimeMillis(): Long
     fun getEndTimeMillis(): Long
 }

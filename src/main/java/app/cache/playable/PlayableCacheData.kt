@@ -6,7 +6,7 @@ import java.io.File
 /**
  * LinkedHashMap keeps resources in insertion order; keys may be any type.
  */
-internal data class PlayableCacheData(
+data class PlayableCacheData(
     val resources: LinkedHashMap<*, File>,
     val orientation: Orientation
 )

@@ -3,7 +3,7 @@ package app.consent.sync
 import consent4.PrefFactory
 import prefs.PrefsValue
 
-internal class ShouldSyncProvider(private val settingsStorage: PrefFactory) {
+class ShouldSyncProvider(private val settingsStorage: PrefFactory) {
 
     /**
      * Looked up on every access under the key built from shouldSync.

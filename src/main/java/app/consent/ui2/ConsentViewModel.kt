@@ -2,8 +2,8 @@ package app.consent.ui2
 
 import androidx.lifecycle.SavedStateHandle
 import consent.impl.ConsentManager2
-import logging.ConsentLogger
-import navigation.ConsentNavigator
+import consent.logging.ConsentLogger
+import consent.navigation.ConsentNavigator
 import pg.BaseConsentRequestViewModel
 import pg.ConsentPage
 import resources.ResourceProvider

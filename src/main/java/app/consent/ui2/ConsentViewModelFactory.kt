@@ -5,8 +5,8 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import consent.impl.ConsentManager2
-import logging.ConsentLogger
-import navigation.ConsentNavigator
+import consent.logging.ConsentLogger
+import consent.navigation.ConsentNavigator
 import pg.ConsentPage
 import resources.ResourceProvider
 

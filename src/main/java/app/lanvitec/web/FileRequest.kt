@@ -44,7 +44,7 @@ class FileRequest(
                     // A missing body throws here and is reported as ExceptionError.
                     val body = response.body!!
                     withContext(Dispatchers.IO) {
-                        SaveResponseAction(body).invoke(file)
+                        SaveResponseAction(body, file).invoke()
                     }
 
                     // Success reports the file's length in bytes after saving.

@@ -28,7 +28,7 @@ class LanviTecRequestManager(private val config: ConnectionManager) {
             // Offline requests fail at once with a ConnectException and never reach the client.
             if (!config.isNetworkAvailable()) {
                 LanviTecLog.logger.log(Level.SEVERE, "Can't process request: no connection")
-                return@withContext ApiResult.ExceptionError(exception = ConnectException())
+                return@withContext ApiResult.ExceptionError(cause = ConnectException())
             }
 
             // Any throwable from fetch, not only IO errors, comes back as ExceptionError instead

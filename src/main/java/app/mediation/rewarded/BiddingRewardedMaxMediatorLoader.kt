@@ -31,7 +31,7 @@ import mediator.MediatorParams
 import mediator.MediatorResult
 import rewarded.RewardedAd
 import app.session.SessionTracker
-import time.Clock2
+import clock.Clock
 import tracker.ControllerAttemptTracker
 
 class BiddingRewardedMaxMediatorLoader(
@@ -39,7 +39,7 @@ class BiddingRewardedMaxMediatorLoader(
     val maxWrapper: MaxWrapper,
     private val config: MaxConfig,
     private val biddingConfig: MaxBiddingConfig,
-    val calendar: Clock2,
+    val calendar: Clock,
     val sessionTracker: SessionTracker,
     val loggerDi: LoggerDi,
     private val attemptLogger: AttemptLogger,

@@ -1,6 +1,6 @@
 package app.mediation.rewarded
 
-import adlog.MediatorLogger
+import ads.mediator.MediatorLogger
 import bidding.BidResult
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError

@@ -4,7 +4,7 @@ import ads.playable.CampaignInfo
 import analytics2.Analytics
 import screen.ScreenSettings
 
-internal class ScreenDependencies(
+class ScreenDependencies(
     val config: CampaignInfo,
     val settings: ScreenSettings
 ) {

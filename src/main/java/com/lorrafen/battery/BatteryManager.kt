@@ -4,7 +4,7 @@ import analytics.environment.ConnectionInfoProvider
 import android.content.Context
 import androidx.annotation.Keep
 import analytics2.Analytics
-import oo.Clock2
+import clock.Clock
 import app.config2.ErrorHandler
 import rd.BatteryStatusSource
 import rd.BatteryTracker
@@ -24,7 +24,7 @@ internal class BatteryManager(context: Context) {
     private val tracker: BatteryTracker
 
     init {
-        val clock = Clock2()
+        val clock = Clock()
         val config = ConfigManager.get().configSource
         val errorHandler = ErrorHandler.getInstance()
 

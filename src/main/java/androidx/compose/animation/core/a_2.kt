@@ -20,7 +20,7 @@ import kotlin.jvm.internal.ReflectionFactory
 import kotlin.reflect.KMutableProperty1
 
 import xm.DependencyContainer
-import xm.InstanceFactory
+import singleton.InstanceFactory
 
 class a_2 : InstanceFactory, Bundleable.Creator<Bundleable>, CheckedFunction<Any?, Any?>, VersionComponent.Extractor,
     Executable<Any?> {

@@ -8,7 +8,7 @@ import consent.impl.ConsentInfo
 import io.reactivex.Completable
 import network.wrapper.AdNetworkInitTracker
 
-internal abstract class BaseAdNetworkFragment(
+abstract class BaseAdNetworkFragment(
     final override val adNetwork: AdNetwork,
     val context: Context
 ) : AdNetworkConsentHandler {

@@ -13,7 +13,7 @@ import ui.adprefs.SettingsRepository
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import appupdate.AppUpdate
 import fd.UpdateState
-import fh.ResourceProvider
+import resources.ResourceProvider
 import navigation.AdsNavigationCommand
 import navigation.NavigationCommand
 import kotlinx.coroutines.launch
