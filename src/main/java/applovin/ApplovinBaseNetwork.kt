@@ -5,7 +5,7 @@ import adnetwork.AdNetworkBase
 import applovinsdk.ApplovinSdk
 import com.lorrafen.ads.AdNetwork
 
-internal abstract class ApplovinBaseNetwork(
+abstract class ApplovinBaseNetwork(
     protected val sdk: ApplovinSdk,
 ) : AdNetworkBase<String>() {
 

@@ -6,7 +6,7 @@ import deviceinfo.RamInfo
 /**
  * Data class: two instances are equal when both the RAM and the disk info are equal.
  */
-internal data class CrashMemoryData(
+data class CrashMemoryData(
     val ramInfo: RamInfo,
     val diskInfo: DiskInfo,
 )

@@ -19,7 +19,7 @@ import clock.Clock
 /**
  * Base post-bid adapter that loads bids through a [provider].
  */
-internal abstract class BaseDalvaVelAdapter<ParamsT : AdParams, AdT : Bid, AdUnitT : Any, ProviderT : PostBidProvider<AdUnitT>>(
+abstract class BaseDalvaVelAdapter<ParamsT : AdParams, AdT : Bid, AdUnitT : Any, ProviderT : PostBidProvider<AdUnitT>>(
     /**
      * Requested ad type.
      */

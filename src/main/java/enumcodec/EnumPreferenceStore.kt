@@ -7,5 +7,5 @@ import clock.Clock
 /**
  * ConsentCache typed to ConsentState. It adds nothing to the base behaviour.
  */
-internal class EnumPreferenceStore(settings: ConsentSettings<ConsentState>, clock: Clock) :
+class EnumPreferenceStore(settings: ConsentSettings<ConsentState>, clock: Clock) :
     ConsentCache<ConsentState>(settings, clock)

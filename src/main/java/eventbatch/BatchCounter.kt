@@ -11,7 +11,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Keeps a running count of stored non-immediate events, so it can be read without querying the
  * table.
  */
-internal class BatchCounter(
+class BatchCounter(
     private val dao: EventDao
 ) {
     // Number of stored non-immediate events

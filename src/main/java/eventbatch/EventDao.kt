@@ -8,7 +8,7 @@ import androidx.room.Update
 import eventstore.Event
 
 @Dao
-internal interface EventDao {
+interface EventDao {
 
     @Insert
     fun insert(event: Event): Long

@@ -8,7 +8,7 @@ import kotlin.reflect.KClass
 /**
  * Describing all types of navigation commands
  */
-internal sealed class NavigationCommand {
+sealed class NavigationCommand {
     object Back : NavigationCommand()
     /**
      * Args may be null and are passed unchanged into the fragment transaction.

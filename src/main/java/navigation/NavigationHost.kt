@@ -9,4 +9,4 @@ import app.animation.FadeAnimator
  * @param activity the [AppCompatActivity] that hosts the fragments
  * @param animationsHelper helper that applies transition animations
  */
-internal class NavigationHost(val activity: AppCompatActivity, val animationsHelper: FadeAnimator)
+class NavigationHost(val activity: AppCompatActivity, val animationsHelper: FadeAnimator)

@@ -4,7 +4,7 @@ import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
 
-internal data class OguryConfigImpl(
+data class OguryConfigImpl(
     override val isEnabled: Boolean,
     override val assetKey: String,
     override val dalvaVelBannerConfig: OguryDalvaVelConfigImpl,

@@ -7,7 +7,7 @@ import java.util.TreeMap
 /**
  * adUnits is an untyped TreeMap, so its entries stay sorted by key.
  */
-internal data class OguryDalvaVelConfigImpl(
+data class OguryDalvaVelConfigImpl(
     override val isEnabled: Boolean,
     override val auctionConfig: AuctionConfig,
     val adUnits: TreeMap<*, *>

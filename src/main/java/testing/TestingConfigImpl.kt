@@ -3,5 +3,5 @@ package testing
 /**
  * isEnabled defaults to null; equality compares that value only.
  */
-internal data class TestingConfigImpl(override val isEnabled: Boolean? = null) :
+data class TestingConfigImpl(override val isEnabled: Boolean? = null) :
     TestingConfig

@@ -4,7 +4,7 @@ import android.view.View
 import ads.banner.BannerAdBase
 import ads.banner.BannerHost
 import com.amazon.device.ads.DTBAdView
-import views.ViewUtils
+import ui.ViewUtils
 import params.AdLoadParams
 import bids.BidInfo
 

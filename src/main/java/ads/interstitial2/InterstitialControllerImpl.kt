@@ -39,7 +39,7 @@ import kotlinx.coroutines.rx2.asFlow
 import mediatorstate.MediatorLoadingException
 import readylog.ReadyCheckLog
 
-internal class InterstitialControllerImpl(
+class InterstitialControllerImpl(
     dependencies: InterstitialControllerDi
 ) : InterstitialController, AdController {
 

@@ -2,7 +2,7 @@ package analytics.eventinfo
 
 import analytics3.AnalyticsModule
 import utils.AppInfo
-import util.AssetReader
+import utils.AssetReader
 
 internal class StoredConfigLoader(val manager: EventInfoConfigManager) :
     java.util.concurrent.Callable<String> {

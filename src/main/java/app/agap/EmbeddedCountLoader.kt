@@ -1,7 +1,7 @@
 package app.agap
 
 import consentlog.ConsentLogs
-import utils.StreamUtils
+import utils.AssetReader
 import java.util.logging.Level
 
 class EmbeddedCountLoader(
@@ -15,7 +15,7 @@ class EmbeddedCountLoader(
         val count = runCatching {
             // The asset must hold just the integer; any read or parse failure goes to the
             // fallback.
-            StreamUtils.readText(
+            AssetReader.readText(
                 provider.context.assets.open("embedded_agap_vendors_count")
             ).toInt()
         }.getOrElse { error ->

@@ -10,7 +10,7 @@ import app.lanvitec.InterstitialLanviTec
 
 import r1.ImpressionData
 
-internal class LanviTecInterstitial(
+class LanviTecInterstitial(
     settings: ImpressionData,
     listener: LanviTecListener,
     private val showGate: InterstitialLanviTec

@@ -5,7 +5,7 @@ import d4.InterstitialCallback
 /**
  * Every callback is empty, so all interstitial events are ignored.
  */
-internal class LanviTecListener : InterstitialCallback {
+class LanviTecListener : InterstitialCallback {
     override fun onLoadStarted(placement: String) {
     }
 

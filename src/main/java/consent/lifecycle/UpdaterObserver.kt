@@ -7,8 +7,7 @@ class UpdaterObserver(
     private val updater: SlowDownUpdater
 ) : Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = updater
+    override fun getFunctionDelegate(): Function<*> = updater
 
     override fun onChanged(value: Any?) {
         updater.invoke(value)

@@ -5,7 +5,7 @@ import ui.adprefs.ExpandableItem
 /**
  * Common shape of partner rows that toggle handlers update.
  */
-internal interface PartnerItem : ExpandableItem {
+interface PartnerItem : ExpandableItem {
     var isSelected: Boolean
     /**
      * Null when the partner has no shared id.

@@ -22,7 +22,7 @@ import vendors.IabPurposes
  * Builds one flat list of header, gap and partner rows for IAB, other, Agap and analytics
  * partners. Rows that share an Agap id are toggled together.
  */
-internal class PartnersViewModel(
+class PartnersViewModel(
     navigator: NavigatorWrapper,
     private val resourceProvider: ResourceProvider,
     private val logger: Logger2,

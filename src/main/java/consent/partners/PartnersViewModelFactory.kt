@@ -7,7 +7,7 @@ import ui.adprefs.AdPrefsCache
 import analytics.session.Logger2
 import resources.ResourceProvider
 
-internal class PartnersViewModelFactory(
+class PartnersViewModelFactory(
     private val navigator: NavigatorWrapper,
     private val resourceProvider: ResourceProvider,
     private val logger: Logger2,

@@ -5,7 +5,7 @@ import app.consent3.GdprConsentCache
 import prefs.Preference
 import clock.Clock
 
-internal abstract class ConsentCache<ConsentState : ConsentStateType>(
+abstract class ConsentCache<ConsentState : ConsentStateType>(
     protected val settings: ConsentSettings<ConsentState>,
     clock: Clock
 ) {

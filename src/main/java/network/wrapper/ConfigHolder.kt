@@ -5,7 +5,7 @@ import networkconfig.AdNetworkConfig
 /**
  * Exposes the current network config, typed as the concrete AdNetworkConfig subclass.
  */
-internal interface ConfigHolder<Config : AdNetworkConfig> {
+interface ConfigHolder<Config : AdNetworkConfig> {
 
     val config: Config
 }

@@ -2,7 +2,7 @@ package app.ads.spenttime
 
 import adsettings.AdSettings
 import adunit.AdUnitConfig
-import common.AssetReader
+import utils.AssetReader
 import mediator.MediatorNetwork
 
 /**

@@ -16,8 +16,7 @@ class FlowFunctionAdapter(
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Adapters wrapping equal functions compare equal, which is consistent with hashCode.

@@ -5,7 +5,7 @@ import consent.impl.WidgetState
 /**
  * Screen state of ConsentViewModel. Hidden makes ConsentActivity finish.
  */
-internal sealed interface ConsentState {
+sealed interface ConsentState {
     object Hidden : ConsentState
     object Idle : ConsentState
     data class ShowConsent(

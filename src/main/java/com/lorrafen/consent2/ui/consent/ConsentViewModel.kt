@@ -24,7 +24,7 @@ import kotlinx.coroutines.rx2.await
 import consentlog.ConsentLog
 import java.util.logging.Level
 
-internal class ConsentViewModel(
+class ConsentViewModel(
     private val navigator: ConsentNavigator,
     private val mode: NavigationMode,
     private val consentManager: ConsentManager2,

@@ -1,0 +1,9 @@
+package threads
+
+import android.os.Looper
+
+object ThreadUtils {
+
+    @JvmStatic
+    fun isMainThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
+}
