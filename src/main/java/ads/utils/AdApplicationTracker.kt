@@ -22,7 +22,7 @@ class AdApplicationTracker(
     init {
         // Maps each session state onto the two-value state for as long as AdsCoroutines.scope
         // runs.
-        sessionTracker.stateFlow
+        sessionTracker.getStateFlow()
             .onEach { state -> this.state.value = convertState(state) }
             .launchIn(AdsCoroutines.scope)
 

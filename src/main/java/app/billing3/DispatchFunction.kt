@@ -77,7 +77,7 @@ class DispatchFunction(
                 // The GPP SID and session id are read on each call, not when this function is
                 // built.
                 val gppSid = manager.consentProvider.getGppSid()
-                val sessionId = manager.sessionTracker.getSession().id
+                val sessionId = manager.sessionTracker.getSession().getId()
                 val request = SyncRequestCallable(syncApi, firstValue, secondValue, easyAppId, sessionId, dto, gppSid)
                 return Single.create(request).map(SyncLambda(syncApi, 10)).subscribeOn(Schedulers.io())
             }

@@ -29,7 +29,7 @@ class MainLanviTecController(
     override fun saveLastSessionShown() {
         super.saveLastSessionShown()
 
-        val sessionId = sessionTracker.session.number
+        val sessionId = sessionTracker.getSession().sessionId
 
         with(promoRepository.preferences.edit()) {
             putInt(

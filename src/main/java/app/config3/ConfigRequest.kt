@@ -64,8 +64,8 @@ class ConfigRequest(
                 addProperty("module_type", info.sdkStream)
                 addProperty("bundle_id", info.packageName)
                 addProperty("installer", info.store)
-                h(info.sessionTracker.session.count, "s_cnt")
-                h(info.sessionTracker.session.versionCount, "s_ver_cnt")
+                h(info.sessionTracker.getSession().sessionId, "s_cnt")
+                h(info.sessionTracker.getSession().visitId, "s_ver_cnt")
             }
 
             with(settings.attributionProvider.repository) {

@@ -62,7 +62,7 @@ object AppInitializer {
 
         // Init IntentDispatcher
         IntentDispatcher
-                .addListener(CommonIntentListener())
+                .listeners.add(CommonIntentListener())
 
         // Init lifecycle holders
         EventTracker.get(context)

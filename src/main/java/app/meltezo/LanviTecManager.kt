@@ -32,7 +32,7 @@ internal class LanviTecManager(initialConfig: LanviTecConfig, private val depend
         }
 
         val session = sessionTracker.getSession()
-        if (session.count < config.sessionCount()) {
+        if (session.sessionId < config.sessionCount()) {
             LanviTecLog.d("[LanviTecManager] can't show LanviTec: session count is not reached")
             return false
         }

@@ -70,7 +70,7 @@ class SessionTrackerImpl(context: Context, val config: ActivityTrackerImpl) : Se
         }).flowOn(Dispatchers.Main)
             .let { UserPresentFlow(it, this) }
             .onEach {
-                if (it.action == Intent.ACTION_USER_PRESENT && config.getResumedCount() > 0) {
+                if (it.action == Intent.ACTION_USER_PRESENT && config.resumedCount > 0) {
                     Loggers.session.log(Level.FINE) { "[Screen] received ACTION_USER_PRESENT" }
                     changeState(SessionState.STARTED)
                 }
@@ -88,14 +88,14 @@ class SessionTrackerImpl(context: Context, val config: ActivityTrackerImpl) : Se
                 201 -> {
                     // Skipped during a configuration change, so recreating an activity does not
                     // begin a stop.
-                    if (config.getStartedCount() == 0
-                        && !config.isChangingConfigs()
+                    if (config.startedCount == 0
+                        && !config.changingConfigs
                     ) {
                         changeState(SessionState.MAY_STOP)
                     }
                 }
                 202 -> {
-                    if (config.getActivityStates().isEmpty()) {
+                    if (config.activityStates.isEmpty()) {
                         // 10000 + 3000 = 13000 ms, so the receiver outlives the stop delay.
                         val delay = timeoutMs + 3000
                         handler.removeMessages(STOP_JOB_MSG)
@@ -105,7 +105,7 @@ class SessionTrackerImpl(context: Context, val config: ActivityTrackerImpl) : Se
                 100 -> {
                     // Only the step to exactly one activity state cancels the pending shutdown and
                     // relaunches a cancelled receiver.
-                    if (config.getActivityStates().size == 1) {
+                    if (config.activityStates.size == 1) {
                         handler.removeMessages(STOP_JOB_MSG)
                         if (stopJob == null) {
                             stopJob = sessionFlow.launchIn(Threads.scope)

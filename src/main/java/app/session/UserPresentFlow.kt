@@ -12,7 +12,7 @@ class UserPresentFlow(
     override suspend fun collect(collector: FlowCollector<Intent>) {
         source.collect {
             // Intents arriving while no activity is started are dropped, not held for later.
-            if (tracker.config.getStartedCount() > 0) {
+            if (tracker.config.startedCount > 0) {
                 collector.emit(it)
             }
         }

@@ -101,7 +101,7 @@ class ConsentManager2(
         }
         ConsentResultFlow(
             RegionUpdateFlow(
-                IntegerFilterFlow(sessionTracker.observeSessions(), this).onEach(NextShowCheck(2, null)),
+                IntegerFilterFlow(sessionTracker.getStateFlow(), this).onEach(NextShowCheck(2, null)),
                 this
             ),
             this

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import consentlog.ConsentLog
 import prefs.Preference
-import tracker.ApplicationTracker
+import app.lifecycle.application.ApplicationTracker
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 

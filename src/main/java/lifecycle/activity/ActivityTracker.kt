@@ -1,7 +1,6 @@
 package lifecycle.activity
 
 import android.app.Activity
-import app.consent3.ResultMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 
@@ -9,7 +8,7 @@ import kotlinx.coroutines.flow.SharedFlow
  * State codes are those ActivityTrackerImpl dispatches: 100 created, 101 started, 102 resumed, 200
  * paused, 201 stopped, 202 destroyed, 300 blocked.
  */
-internal interface ActivityTracker {
+interface ActivityTracker {
 
     /**
      * Returns a flow of activity states.
@@ -29,7 +28,7 @@ internal interface ActivityTracker {
     /**
      * Returns parent activity object with the specified state.
      */
-    fun findActivityInState(states: IntArray, predicate: ResultMapper?): Activity?
+    fun findActivityInState(states: IntArray, predicate: ((Activity) -> Any?)?): Activity?
 
     /**
      * Returns parent activity object in the resumed state.

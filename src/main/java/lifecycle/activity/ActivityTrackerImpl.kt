@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Bundle
 import android.util.SparseArray
 import app.collections.InsertionOrderedMap
-import app.consent3.ResultMapper
 import java.util.logging.Level
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -19,17 +18,20 @@ import kotlinx.coroutines.launch
 import lifecycle.log.Logging
 import scopes.AppScopes
 
-internal class ActivityTrackerImpl : ActivityLifecycleAdapter(), ActivityTracker {
+class ActivityTrackerImpl : ActivityLifecycleAdapter(), ActivityTracker {
 
-    private var startedCount = 0
-    private var resumedCount = 0
-    private var changingConfigs = false
+    var startedCount = 0
+        private set
+    var resumedCount = 0
+        private set
+    var changingConfigs = false
+        private set
 
     /**
      * With no replay, collectors see only later events. The 128-slot buffer with DROP_OLDEST means
      * tryEmit never suspends and never fails, but slow collectors can lose old events.
      */
-    private val eventFlow = MutableSharedFlow<Pair<Int, Activity>>(
+    internal val eventFlow = MutableSharedFlow<Pair<Int, Activity>>(
         replay = 0,
         extraBufferCapacity = 128,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
@@ -39,7 +41,7 @@ internal class ActivityTrackerImpl : ActivityLifecycleAdapter(), ActivityTracker
      * Keyed by activity hashCode. Insertion order lets findMatchingActivity prefer the most
      * recently created activity.
      */
-    private val activityStates = InsertionOrderedMap<Int, ActivityState>()
+    internal val activityStates = InsertionOrderedMap<Int, ActivityState>()
     private val dispatcher = AppScopes.main
     private var delayJob: Job? = null
 
@@ -60,7 +62,7 @@ internal class ActivityTrackerImpl : ActivityLifecycleAdapter(), ActivityTracker
         emitAll(ActivityFlow(filtered = stateFlow))
     }
 
-    override fun findActivityInState(states: IntArray, predicate: ResultMapper?): Activity? =
+    override fun findActivityInState(states: IntArray, predicate: ((Activity) -> Any?)?): Activity? =
         activityStates.findMatchingActivity(states.copyOf(), predicate)
 
     override fun findResumedActivity(): Activity? =
@@ -204,7 +206,7 @@ internal class ActivityTrackerImpl : ActivityLifecycleAdapter(), ActivityTracker
     @Synchronized
     private fun InsertionOrderedMap<Int, ActivityState>.findMatchingActivity(
         states: IntArray,
-        predicate: ResultMapper?,
+        predicate: ((Activity) -> Any?)?,
     ): Activity? {
         // Walks from newest to oldest and skips activities already collected. An empty states
         // array matches any state, and the predicate result must be a Boolean.

@@ -62,7 +62,7 @@ internal class SyncManager(
 
         // Fires only for session state 101 while a sync is still required, mapped to Unit.
         val triggerForSessionStart = UnitMapFlow(
-            SyncSessionFilterFlow(sessionTracker.stateFlow(), this).onEach(SessionStartSyncCoroutine())
+            SyncSessionFilterFlow(sessionTracker.getStateFlow(), this).onEach(SessionStartSyncCoroutine())
         ).asObservable()
 
         val consentProviderUpdates = consentProvider.updates.doOnNext(ConsentProviderHandlers(this, 10))

@@ -19,7 +19,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import lifecycle.ApplicationTracker
+import app.lifecycle.application.ApplicationTracker
 import loader.AdLoadResult
 import logger.LoggerDi
 import logging.AttemptLogger

@@ -55,7 +55,7 @@ class DeviceInfoSerializer(val deviceInfo: DeviceInfoCollector) :
 
                 "webview_package" to (WebViewCompat.getCurrentWebViewPackage(src.context)?.packageName ?: ""),
                 "webview_version" to (WebViewCompat.getCurrentWebViewPackage(src.context)?.versionName ?: ""),
-                "s_cnt" to src.sessionTracker.session.count.toString(),
+                "s_cnt" to src.sessionTracker.getSession().sessionId.toString(),
 
                 "installer" to src.consentHolder.value
             )
