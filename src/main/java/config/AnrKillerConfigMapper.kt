@@ -3,7 +3,7 @@ package config
 import anr.DelayMode
 import app.config2.ResponseMapper
 import configvalues.ConfigValueReader
-import remote.ConfigModel
+import model.ConfigModel
 
 object AnrKillerConfigMapper : ResponseMapper<AnrKillerConfig> {
 

@@ -2,7 +2,7 @@ package config
 
 import app.config2.ResponseMapper
 import configvalues.ConfigValueReader
-import remote.ConfigModel
+import model.ConfigModel
 
 class StabilityConfigMapper : ResponseMapper<StabilityConfig> {
     override fun map(m: ConfigModel?): StabilityConfig {

@@ -1,7 +1,7 @@
 package update
 
 import app.config2.ResponseMapper
-import configmodel.ConfigModel
+import model.ConfigModel
 import configvalues.ConfigValueReader
 import updatemodel.UpdateResult
 import updatemodel.UpdateType
@@ -9,7 +9,7 @@ import updatemodel.UpdateType
 /**
  * Maps a [ConfigModel] into [UpdateResult]
  */
-class UpdateMapper : ResponseMapper<ConfigModel?, UpdateResult> {
+class UpdateMapper : ResponseMapper<UpdateResult> {
 
     override fun map(config: ConfigModel?): UpdateResult {
         val updateInfo = config?.getUpdateInfo()

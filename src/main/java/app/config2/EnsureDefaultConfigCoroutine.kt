@@ -2,7 +2,7 @@ package app.config2
 
 import we.LogConfig
 import utils.AppInfo
-import utils.readAsString
+import utils.AssetReader
 import java.util.logging.Level
 
 internal class EnsureDefaultConfigCoroutine(private val configModule: ConfigAssets) {
@@ -26,7 +26,7 @@ internal class EnsureDefaultConfigCoroutine(private val configModule: ConfigAsse
         LogConfig.logger.log(Level.FINE) { "Default config read from file: $fileName" }
 
         return if (configModule.assetExists(fileName)) {
-            context.assets.open(fileName).readAsString()
+            AssetReader.readText(context.assets.open(fileName))
         } else null
     }
 }

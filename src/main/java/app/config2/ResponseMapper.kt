@@ -2,7 +2,7 @@ package app.config2
 
 import model.ConfigModel
 
-internal interface ResponseMapper<T> {
+interface ResponseMapper<T> {
     /**
      * config may be null, so implementations must still return a T.
      */

@@ -16,10 +16,10 @@ internal class AbAutoDistributorDeserializer : JsonDeserializer<AbAutoDistributo
         // The input must be a JSON object; anything else throws here.
         val obj = json.asJsonObject
         // Falls back to 3 when the timeout is missing or not a number
-        val timeout = runCatching { (obj.j("timeout") as? JsonPrimitive)?.asLong }.getOrNull() ?: 3L
+        val timeout = runCatching { (obj.get("timeout") as? JsonPrimitive)?.asLong }.getOrNull() ?: 3L
         return AbAutoDistributorConfig(
             timeout,
-            obj.getAsJsonObject("tests").entrySet().associateBy({ it.key }, { it.value.f() })
+            obj.getAsJsonObject("tests").entrySet().associateByTo(LinkedHashMap(), { it.key }, { it.value.asFloat })
         )
     }
 }

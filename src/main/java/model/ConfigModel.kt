@@ -1,0 +1,45 @@
+package model
+
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The remote config as the server sends it: [config] is the game's own part, handed to Unity
+ * unread; [group] holds the values the app's modules read; "update" is the in-app update offer.
+ * Gson fills it, so every part may be missing (null).
+ */
+class ConfigModel(
+    @SerializedName("config") private val config: JsonObject?,
+    @SerializedName("group") val group: Group?,
+    @SerializedName("update") private val updateInfo: UpdateInfo?,
+) {
+    fun config(): JsonObject? = config
+
+    fun getUpdateInfo(): UpdateInfo? = updateInfo
+
+    class Group(@SerializedName("values") val values: Values?)
+
+    class Values(
+        @SerializedName("anr_killer") val anrKiller: AnrKiller?,
+        @SerializedName("anr_stack_trace_enabled") val anrStackTraceEnabled: Number?,
+        @SerializedName("track_anr_in_background") val trackAnrInBackground: Number?,
+        @SerializedName("stability_mode") val stabilityMode: Number?,
+    )
+
+    class AnrKiller(
+        @SerializedName("enabled") val enabled: Number?,
+        @SerializedName("block_timeout") val blockTimeout: Number?,
+        @SerializedName("force_kill_limit") val forceKillLimit: Number?,
+        @SerializedName("app_restart") val appRestart: Number?,
+        @SerializedName("delay_mode") val delayMode: Number?,
+    )
+
+    class UpdateInfo(
+        @SerializedName("type") private val type: Int?,
+        @SerializedName("query_interval_days") private val queryIntervalDays: Int?,
+    ) {
+        fun getUpdateType(): Int? = type
+
+        fun getQueryIntervalDays(): Int? = queryIntervalDays
+    }
+}
