@@ -29,6 +29,9 @@ internal class ConfigAssets(
         return true
     }
 
+    /** The bundled default config, or null when it is missing. */
+    fun readDefaultConfig(): String? = EnsureDefaultConfigCoroutine(this).load()
+
     companion object {
         /**
          * Logs at SEVERE and also reports an IllegalStateException prefixed with "ConfigModule.".

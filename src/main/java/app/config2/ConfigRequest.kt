@@ -3,7 +3,7 @@ package app.config2
 import kotlinx.coroutines.flow.Flow
 import observer.ConfigObserver
 
-internal interface ConfigRequest : ConfigSource {
+interface ConfigRequest : ConfigSource {
     /**
      * Implementations may throw IllegalStateException, so callers of awaitLoad must handle it.
      */

@@ -1,9 +1,7 @@
 package app.config2
 
-import com.lorrafen.lanvitec.config.ConfigDeserializer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import lanvitec.LanviTecConfig
 
 interface ConfigSource {
 
@@ -11,9 +9,6 @@ interface ConfigSource {
 
     /** Fetch config with specified [ResponseMapper]. */
     fun <T> fetchConfig(mapper: ResponseMapper<T>): Flow<T>
-
-    /** Fetch config with specified [ConfigDeserializer]. */
-    fun fetchConfigWith(deserializer: ConfigDeserializer): Flow<LanviTecConfig>
 
     /**
      * The signature allows null as the user group.

@@ -1,5 +1,6 @@
 package app.config2
 
+import app.config3.sendLanviTecConfigRequest
 import java.util.logging.Level
 import kotlinx.coroutines.withContext
 import we.LogConfig
@@ -35,7 +36,7 @@ class LanviTecConfigRequest(private val config: ConfigManager) {
             val provider = config.getConfigProvider()
 
             withContext(requestState.dispatcher) {
-                SendLanviTecConfigRequest(requestState, provider)
+                requestState.sendLanviTecConfigRequest(provider)
             }
         }
     }

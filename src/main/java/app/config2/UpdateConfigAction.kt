@@ -6,7 +6,7 @@ class UpdateConfigAction(private val config: ConfigManager, private val forceUpd
      * Runs the update inside configLogger.startRequest(true) and returns its result. Exceptions
      * reach the caller.
      */
-    suspend operator fun invoke(): Any {
+    suspend operator fun invoke(): Any? {
         return config.configLogger.startRequest(true) {
             UpdateConfigAction_Inner(config, forceUpdate)()
         }

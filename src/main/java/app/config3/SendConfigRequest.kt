@@ -1,6 +1,5 @@
 package app.config3
 
-import ads.interstitial2.ActionCallback
 import android.os.Bundle
 import android.os.SystemClock
 import com.lorrafen.analytics.event.Event
@@ -36,10 +35,10 @@ suspend fun ConfigRequestManager.sendConfigRequest(scope: CoroutineScope, config
 
     // Any non-Fresh response, including NotModified, leaves the stored config untouched.
     if (response !is ConfigResponse.Fresh) {
-        return ConfigResult.NotUpdated
+        return ConfigResult.Unchanged
     }
-    val result = configManager.update(response.body, response.etag, ActionCallback(this, 5))
-    if (result.isChanged()) {
+    val result = configManager.update(response.body, response.etag, androidx.room.e(this, 8))
+    if (result.isChanged) {
         EventImpl("ad_config_changed", Bundle()).dispatchTo(eventLogger.analytics)
     }
     return result

@@ -2,7 +2,6 @@ package app.config3
 
 import android.os.Bundle
 import android.os.SystemClock
-import app.config.ProxyLambda
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.analytics.event.EventImpl
 import kotlinx.coroutines.withContext
@@ -14,7 +13,7 @@ internal suspend fun ConfigRequestManager.sendLanviTecConfigRequest(config: Refe
     val startTime = SystemClock.elapsedRealtime()
     // Uses its own etag key, separate from the main config's.
     val eTag = configManager.prefs.getString("lanvitec_config_etag", "") ?: ""
-    val onError = ProxyLambda(this, 8)
+    val onError = androidx.room.e(this, 8)
     val response = withContext(dispatcher) {
         // Always sent as manual and without a sandbox id.
         requestConfig(

@@ -15,5 +15,5 @@ internal suspend inline fun <T> ConfigRequestManager.sendRequest(fetcher: HttpFe
     // propagating.
     return runCatching {
         fetcher.fetch(clientProvider.get())
-    }.getOrElse { ApiResult.Failure(it) }
+    }.getOrElse { ApiResult.ExceptionError(it) }
 }
