@@ -5,10 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.lorrafen.unity.JavaMessageHandler
+import com.lorrafen.unity.UnityMessaging
 import com.unity3d.player.UnityPlayer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import server.StandInServer
 import java.io.File
 import java.io.FileOutputStream
 import java.lang.reflect.Method
@@ -27,8 +31,10 @@ import java.lang.reflect.Modifier
  * The program's start (see README): Android, played by Robolectric, creates the application named in
  * the manifest and starts the launcher activity; each activity started is followed, printed and saved
  * as a PNG under target/screens. Then this class acts as the Unity engine: it runs the calls of the
- * file named by -Dcalls (one a line: `Class.Method arg…`, `tap TEXT`, `back`), invoking the plug-ins'
- * static methods by reflection as Unity does, and prints each result.
+ * file named by -Dcalls (one a line: `Class.Method arg…`, `tap TEXT`, `back`, `serve PATH FILE`,
+ * `server stop`), invoking the plug-ins' static methods by reflection as Unity does, and prints each
+ * result and each message sent to Unity. The stand-in of the maker's servers runs on loopback for the
+ * whole run (the "service.url" setting points the code's service URLs at it) and stops at its end.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,9 +42,23 @@ class Launcher {
     private val app: android.app.Application = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private var screens = 0
+    private var server: StandInServer? = null
 
     @Test
     fun start() {
+        server = StandInServer.start().also { System.setProperty("service.url", it.url()) }
+        // As Unity does, a handler receives the messages that UnityMessage.send posts.
+        UnityMessaging.handler = Handler(Looper.getMainLooper())
+        UnityMessaging.messageHandler = JavaMessageHandler { method, message -> println("UnityMessage: $method $message") }
+        try {
+            startApp()
+        } finally {
+            server?.close()
+            System.clearProperty("service.url")
+        }
+    }
+
+    private fun startApp() {
         println("application: ${app.javaClass.name}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
         if (launch != null) open(launch) else {
@@ -57,6 +77,8 @@ class Launcher {
             when {
                 line.startsWith("tap ") -> tap(line.removePrefix("tap ").trim())
                 line == "back" -> top()?.get()?.onBackPressed()
+                line.startsWith("serve ") -> line.split(Regex("\\s+")).let { server!!.serve(it[1], File(it[2]).toPath()) }
+                line == "server stop" -> server?.close()
                 else -> call(line)
             }
         } catch (e: Throwable) {

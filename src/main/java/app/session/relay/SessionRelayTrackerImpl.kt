@@ -2,7 +2,7 @@ package app.session.relay
 
 import app.session.SessionState
 import app.session.SessionTrackerImpl
-import app.config2.ConfigRequest
+import com.lorrafen.config.ConfigModulesApi
 import defaults.DefaultValues
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -63,7 +63,7 @@ internal class SessionRelayTrackerImpl(
      * Each config update sets enabled, interval and timeout first, and combine then re-runs the
      * state handler with the latest state code.
      */
-    fun init(configRequest: ConfigRequest) {
+    fun init(configRequest: ConfigModulesApi) {
         configRequest.observeConfig(ConfigRelaySession())
             .onEach(ConfigReceiverCoroutine(this))
 
