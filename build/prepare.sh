@@ -42,8 +42,11 @@ comm -23 "$T/all-sources.txt" "$T/excluded-paths.txt" > "$T/included-sources.txt
 tar -C src/main/java -cf - -T "$T/included-sources.txt" | tar -C "$T/src-main" -xf -
 
 extra=$(IFS=:; echo "${packages[*]:-}")
+# The assets (src/main/assets) go into the resource APK, where Robolectric reads them.
+assets=$([ -d src/main/assets ] && echo src/main/assets || true)
 aapt package -f -m --auto-add-overlay --non-constant-id \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  ${assets:+-A "$assets"} \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" -F "$T/resources.ap_" \
   ${extra:+--extra-packages "$extra"}

@@ -22,9 +22,9 @@ class AbTests private constructor() : AbTestApi {
     override fun getAbTestGroup(testName: String): String? = groups.value[testName]
 
     companion object {
-        private val instance by lazy { AbTests() }
+        private val shared by lazy { AbTests() }
 
         @JvmStatic
-        fun getInstance(): AbTests = instance
+        fun getInstance(): AbTests = shared
     }
 }
