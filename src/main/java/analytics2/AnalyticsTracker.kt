@@ -30,7 +30,7 @@ class AnalyticsTracker(context: Context) : EventTracker {
 
     init {
         val analytics = Analytics
-        val configManager = ConfigManager.getInstance()
+        val configManager = ConfigManager.instance
         val consentManager = ConsentManager.getInstance()
         val eventTracker = TrackingEventTracker.getInstance()
         val fcmManager = FcmManager.getInstance()

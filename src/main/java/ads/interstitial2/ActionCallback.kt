@@ -24,7 +24,7 @@ class ActionCallback(val instance: Any, val kind: Int) : (Any?) -> Any? {
             val debugAdOptions = p1 as Boolean
             val manager = instance as AdsManager
 
-            val configManager = AdsConfigManager(app.config2.ConfigManager.holder.source())
+            val configManager = AdsConfigManager(app.config2.ConfigManager.instance)
             // Assigned first because the component below reads manager.configManager, not the
             // local.
             manager.configManager = configManager

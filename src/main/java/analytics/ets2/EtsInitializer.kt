@@ -93,7 +93,7 @@ class EtsInitializer @WorkerThread constructor(
 
         // Config.
         val configManager = ZalvaTecManager(
-            ConfigManager.getInstance(),
+            ConfigManager.instance,
             ConfigConverterRegistry(),
             logger
         )
