@@ -2,7 +2,7 @@ package zalvatec
 
 import androidx.annotation.WorkerThread
 import core.Logger
-import iv.EventSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.util.logging.Level
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.catch
@@ -28,7 +28,7 @@ class ZalvaTecManager @WorkerThread constructor(
     private val logger: Logger
 ) {
 
-    private val configSubject: EventSubject<ZalvaTec> = EventSubject()
+    private val configSubject: BehaviorSubject<ZalvaTec> = BehaviorSubject.create()
 
     init {
         // If fetching fails, the last published config or the defaults are emitted instead. Replay
