@@ -39,7 +39,11 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 // In this branch target is the task and argument is the executor it is handed to.
                 TransactionExecutor transactionExecutor = (TransactionExecutor) this.argument;
-                TransactionExecutor.a((Runnable) this.target, transactionExecutor);
+                try {
+                    ((Runnable) this.target).run();
+                } finally {
+                    transactionExecutor.scheduleNext();
+                }
                 return;
             case 1:
                 a_2.t((a_2) this.target, (WebView) this.argument);

@@ -38,14 +38,7 @@ public class UnityMessage {
     public void send() {
         // Values must be types JSONObject can encode.
         String message = new JSONObject(this.params).toString();
-        String name = this.name;
-        Runnable runnable = () -> {
-            // Read once into a local, so clearing the field concurrently cannot cause a call on null.
-            JavaMessageHandler javaMessageHandler = UnityMessaging.messageHandler;
-            if (javaMessageHandler != null) {
-                javaMessageHandler.onMessage(name, message);
-            }
-        };
+        androidx.room.ActionRunnable runnable = new androidx.room.ActionRunnable(3, this.name, message);
         Handler handler = UnityMessaging.handler;
         // With no handler set, the message is dropped without error.
         if (handler != null) {
