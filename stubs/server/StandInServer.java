@@ -4,7 +4,8 @@
 // the system property "service.url" (see app.api.ServiceUrl). It answers each path with the file
 // or text it was given, with an ETag (sent as "ETag" and as "x-easy-etag", the header the config
 // request uses); a request that names the current ETag (If-None-Match or x-easy-etag) gets
-// 304 Not Modified. Every request is kept, so what was posted can be read back.
+// 304 Not Modified. Every request is kept and printed with the status answered, so what was posted
+// can be read back.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,7 +20,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -31,17 +34,23 @@ public final class StandInServer implements AutoCloseable {
         public final String path;
         public final String etag;
         public final String body;
+        /** The status answered: 200, 304 Not Modified, or 404 for a path not served. */
+        public final int status;
+        /** The request's headers, names in lower case. */
+        public final Map<String, String> headers;
 
-        Request(String method, String path, String etag, String body) {
+        Request(String method, String path, String etag, String body, int status, Map<String, String> headers) {
             this.method = method;
             this.path = path;
             this.etag = etag;
             this.body = body;
+            this.status = status;
+            this.headers = headers;
         }
 
         @Override
         public String toString() {
-            return method + " " + path + (etag == null ? "" : " etag=" + etag) + " " + body;
+            return method + " " + path + (etag == null ? "" : " etag=" + etag) + " " + body + " -> " + status;
         }
     }
 
@@ -93,22 +102,25 @@ public final class StandInServer implements AutoCloseable {
         String asked = exchange.getRequestHeaders().getFirst("If-None-Match");
         if (asked == null) asked = exchange.getRequestHeaders().getFirst("x-easy-etag");
         String posted = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Request request = new Request(exchange.getRequestMethod(), path, asked, posted);
+        Map<String, String> headers = new HashMap<>();
+        exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(Locale.ROOT), values.get(0)));
+        String body = bodies.get(path);
+        String etag = body == null ? null : etag(body);
+        int status = body == null ? 404 : etag.equals(asked) ? 304 : 200;
+        Request request = new Request(exchange.getRequestMethod(), path, asked, posted, status, headers);
         synchronized (received) {
             received.add(request);
         }
         System.out.println("stand-in server: " + request);
 
-        String body = bodies.get(path);
-        if (body == null) {
+        if (status == 404) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        String etag = etag(body);
         exchange.getResponseHeaders().set("ETag", etag);
         exchange.getResponseHeaders().set("x-easy-etag", etag);
-        if (etag.equals(asked)) {
+        if (status == 304) {
             exchange.sendResponseHeaders(304, -1);
             exchange.close();
             return;

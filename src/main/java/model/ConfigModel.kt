@@ -24,7 +24,10 @@ class ConfigModel(
         @SerializedName("anr_stack_trace_enabled") val anrStackTraceEnabled: Number?,
         @SerializedName("track_anr_in_background") val trackAnrInBackground: Number?,
         @SerializedName("stability_mode") val stabilityMode: Number?,
+        @SerializedName("session_relay") val sessionRelay: SessionRelay?,
     )
+
+    class SessionRelay(@SerializedName("timeout") val timeout: Number?)
 
     class AnrKiller(
         @SerializedName("enabled") val enabled: Number?,

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.init.AppStart
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityMessaging
 import com.unity3d.player.UnityPlayer
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import server.StandInServer
 import java.io.File
+import java.time.Duration
 import java.io.FileOutputStream
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
@@ -31,8 +33,8 @@ import java.lang.reflect.Modifier
  * The program's start (see README): Android, played by Robolectric, creates the application named in
  * the manifest and starts the launcher activity; each activity started is followed, printed and saved
  * as a PNG under target/screens. Then this class acts as the Unity engine: it runs the calls of the
- * file named by -Dcalls (one a line: `Class.Method arg…`, `tap TEXT`, `back`, `serve PATH FILE`,
- * `server stop`), invoking the plug-ins' static methods by reflection as Unity does, and prints each
+ * file named by -Dcalls (one a line: `Class.Method arg…`, `tap TEXT`, `back`, `background SECONDS`,
+ * `serve PATH FILE`, `server stop`), invoking the plug-ins' static methods by reflection as Unity does, and prints each
  * result and each message sent to Unity. The stand-in of the maker's servers runs on loopback for the
  * whole run (the "service.url" setting points the code's service URLs at it) and stops at its end.
  */
@@ -60,6 +62,8 @@ class Launcher {
 
     private fun startApp() {
         println("application: ${app.javaClass.name}")
+        // Until the manifest names the application (AppInitializer), its first parts are made as it makes them.
+        if (app.javaClass == android.app.Application::class.java) AppStart.components()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
         if (launch != null) open(launch) else {
             // Until the game's activity is in the build, a bare activity stands for the Unity player's.
@@ -77,6 +81,7 @@ class Launcher {
             when {
                 line.startsWith("tap ") -> tap(line.removePrefix("tap ").trim())
                 line == "back" -> top()?.get()?.onBackPressed()
+                line.startsWith("background ") -> background(line.removePrefix("background ").trim().toLong())
                 line.startsWith("serve ") -> line.split(Regex("\\s+")).let { server!!.serve(it[1], File(it[2]).toPath()) }
                 line == "server stop" -> server?.close()
                 else -> call(line)
@@ -137,6 +142,16 @@ class Launcher {
         if (test(v)) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
         return null
+    }
+
+    /** The user leaves the app (home) for [seconds] of the clock and comes back to it. */
+    private fun background(seconds: Long) {
+        val current = top() ?: error("no screen")
+        current.pause().stop()
+        settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+        current.restart().resume()
+        repeat(3) { settle() }
     }
 
     private fun top() = stack.lastOrNull()

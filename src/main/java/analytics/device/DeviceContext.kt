@@ -1,13 +1,14 @@
 package analytics.device
 
-import attribution.AttributionProvider
+import app.config3.RepositoryHolder
+import app.environment.DeviceInfo
 import referrer.ReferrerInfo
 
 /**
  * Groups device info with attribution; referrer info may be null.
  */
 class DeviceContext(
-    val deviceInfo: DeviceInfo2,
+    val deviceInfo: DeviceInfo,
     val referrerInfo: ReferrerInfo?,
-    val attributionDataProvider: AttributionProvider,
+    val attributionDataProvider: RepositoryHolder,
 )

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.SystemClock
 import androidx.core.content.edit
+import app.lifecycle.LifecycleComponent
 import app.config3.ConfigRequestManager
 import app.config3.sendConfigRequest
 import com.google.gson.JsonParseException
@@ -22,7 +23,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import lifecycle.LifecycleManager
 import model.ConfigModel
 import observer.ConfigObserver
 import prefs.PreferencesFactory
@@ -53,7 +53,7 @@ class ConfigManager(context: Context) : ConfigModulesApi {
 
     private val requestStateSource = lazy { ConfigRequestManager(this) }
 
-    private val sessionSource by lazy { LifecycleManager.getInstance().getSessionTracker() }
+    private val sessionSource by lazy { LifecycleComponent.getInstance().params.sessionTracker }
 
     private var abGroups: Map<String, String> = emptyMap()
 

@@ -6,7 +6,6 @@ import app.api.HttpFetcher
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import utils.AppInfo
-import common.isNotNullOrEmpty
 import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -64,20 +63,20 @@ class ConfigRequest(
                 addProperty("module_type", info.sdkStream)
                 addProperty("bundle_id", info.packageName)
                 addProperty("installer", info.store)
-                h(info.sessionTracker.getSession().sessionId, "s_cnt")
-                h(info.sessionTracker.getSession().visitId, "s_ver_cnt")
+                addProperty("s_cnt", info.sessionTracker.getSession().sessionId)
+                addProperty("s_ver_cnt", info.sessionTracker.getSession().visitId)
             }
 
-            with(settings.attributionProvider.repository) {
+            with(settings.attributionDataProvider.repository) {
                 // Each attribution value is added only when present, so missing ones are omitted
                 // rather than sent as null.
                 getNetwork().get()?.let { addProperty("by", it) }
                 getCampaign().get()?.let { addProperty("by_ca", it) }
                 // NaN and infinite costs are left out instead of being serialized.
-                getCostAmount().get()?.takeIf(Double::isFinite)?.let { h(it, "by_c") }
+                getCostAmount().get()?.takeIf(Double::isFinite)?.let { addProperty("by_c", it) }
                 getNewNetwork().get()?.let { addProperty("by_n", it) }
                 getNewCampaign().get()?.let { addProperty("by_ca_n", it) }
-                getNewCostAmount().get()?.takeIf(Double::isFinite)?.let { h(it, "by_c_n") }
+                getNewCostAmount().get()?.takeIf(Double::isFinite)?.let { addProperty("by_c_n", it) }
             }
         }
         json.add("app", app)
@@ -97,10 +96,10 @@ class ConfigRequest(
 
             MemoryInfoProvider.getMemoryInfo(context).let {
                 // Integer division by 1_000_000 truncates, e.g. 3_999_999_999 becomes 3999.
-                h(it.available / 1_000_000L, "ram_available")
-                h(it.total / 1_000_000L, "ram_total")
+                addProperty("ram_available", it.available / 1_000_000L)
+                addProperty("ram_total", it.total / 1_000_000L)
                 // Booleans are sent as 1 or 0.
-                h(if (it.isLow) 1 else 0, "ram_is_low")
+                addProperty("ram_is_low", if (it.isLow) 1 else 0)
             }
         }
 
@@ -120,7 +119,7 @@ class ConfigRequest(
         val sys = JsonObject().apply {
             val info = settings.deviceInfo
             val context = settings.deviceInfo.context
-            h(if (info.trackingEnabled) 1 else 0, "limited_ad_tracking")
+            addProperty("limited_ad_tracking", if (info.trackingEnabled) 1 else 0)
             addProperty("locales", AppInfo.getLocales(context))
             addProperty("os_version", info.osVersion)
             // The offset is sent as a string, not a number.
@@ -135,11 +134,11 @@ class ConfigRequest(
 
         // With no stored etag (empty on first run), no conditional header is sent and a full body
         // is expected.
-        if (eTag.isNotNullOrEmpty()) {
+        if (!eTag.isNullOrEmpty()) {
             request.header("x-easy-etag", eTag)
         }
 
-        if (sandboxId.isNotNullOrEmpty()) {
+        if (!sandboxId.isNullOrEmpty()) {
             request.header("x-easy-sandbox-id", sandboxId!!)
         }
 

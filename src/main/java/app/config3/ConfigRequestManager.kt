@@ -1,14 +1,19 @@
 package app.config3
 
+import analytics.device.DeviceContext
+import analytics2.Analytics
 import app.api.ApiResult
 import app.api.ServiceUrl
 import app.config2.ConfigManager
+import app.environment.DeviceInfo
+import attribution.AttributionCache
 import java.util.concurrent.TimeUnit
 import java.util.function.Supplier
 import java.util.logging.Level
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import logging.ConfigLog
+import manifest.ManifestReader
 import okhttp3.OkHttpClient
 import referrer.ReferrerInfo
 
@@ -18,6 +23,13 @@ import referrer.ReferrerInfo
 class ConfigRequestManager(val configManager: ConfigManager) {
 
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    private val context = configManager.adapterSource.context
+
+    /** The app's id at the service, the manifest's "com.lorrafen.EasyAppId" meta-data; "" without one. */
+    val easyAppId: String by lazy { ManifestReader.getMetaDataString(context, "com.lorrafen.EasyAppId") ?: "" }
+
+    val eventLogger by lazy { ConfigEventLogger(Analytics.instance) }
 
     private val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
@@ -55,4 +67,8 @@ class ConfigRequestManager(val configManager: ConfigManager) {
         onError(error)
         throw error
     }
+
+    /** What a request tells about the device, the A/B groups of [referrer] and the attribution. */
+    fun deviceContext(referrer: ReferrerInfo): DeviceContext =
+        DeviceContext(DeviceInfo.get(context), referrer, RepositoryHolder(AttributionCache(context)))
 }

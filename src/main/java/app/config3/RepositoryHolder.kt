@@ -5,4 +5,4 @@ import attribution.AttributionCache
 /**
  * Holds one attribution cache, fixed at construction.
  */
-internal class RepositoryHolder(val repository: AttributionCache)
+class RepositoryHolder(val repository: AttributionCache)

@@ -17,7 +17,7 @@ suspend fun ConfigRequestManager.sendConfigRequest(scope: CoroutineScope, config
     // An unset etag reads as "", while the sandbox id stays null.
     val eTag = configManager.prefs.getString("config_etag", "") ?: ""
     val sandboxId = configManager.prefs.getString("sandbox_id", null)
-    val onError = androidx.room.e(this, 8)
+    val onError = ConfigFailureReporter(this)
     val response = withContext(dispatcher) {
         requestConfig(isManual, onError, "ConfigRequest", config, "https://cfg.example/api/v1/init", eTag, sandboxId)
     }
@@ -37,7 +37,7 @@ suspend fun ConfigRequestManager.sendConfigRequest(scope: CoroutineScope, config
     if (response !is ConfigResponse.Fresh) {
         return ConfigResult.Unchanged
     }
-    val result = configManager.update(response.body, response.etag, androidx.room.e(this, 8))
+    val result = configManager.update(response.body, response.etag, ConfigFailureReporter(this))
     if (result.isChanged) {
         EventImpl("ad_config_changed", Bundle()).dispatchTo(eventLogger.analytics)
     }

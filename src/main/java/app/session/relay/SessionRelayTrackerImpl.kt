@@ -77,8 +77,6 @@ internal class SessionRelayTrackerImpl(
      */
     init {
         // init, then refresh on retrieval
-        config = SessionRelayConfigImpl(
-            (DefaultValues.resolve(null, 0, true, null, 0, 12) as Number).toInt()
-        )
+        config = SessionRelayConfigImpl(DefaultValues.SESSION_RELAY_TIMEOUT_SEC)
     }
 }

@@ -1,0 +1,49 @@
+package app.init
+
+import app.config2.ConfigManager
+import app.environment.DeviceInfo
+import app.lifecycle.LifecycleComponent
+import app.lifecycle.application.ApplicationTracker
+import app.lifecycle.time.TimeProvider
+import app.session.SessionTrackerImpl
+import app.session.relay.SessionRelayTrackerImpl
+import com.lorrafen.config.ConfigModulesApi
+import lifecycle.activity.ActivityTrackerImpl
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * What AppInitializer makes first, made as it makes them, until it is in the build: the lifecycle
+ * trackers with the session relay, the device info and the config manager. They are process
+ * singletons, so they are made once for the Robolectric sandbox that test classes share; the
+ * Application of each later test gets the activity tracker's callbacks too.
+ */
+internal object AppStart {
+
+    private var registeredOn: android.app.Application? = null
+
+    fun components(): LifecycleComponent {
+        val app = RuntimeEnvironment.getApplication()
+        val made = runCatching { LifecycleComponent.getInstance() }.getOrNull()
+        if (made == null) {
+            val activityTracker = ActivityTrackerImpl()
+            val sessionTrackerImpl = SessionTrackerImpl(app, activityTracker)
+            val sessionRelayTrackerImpl = SessionRelayTrackerImpl(app, sessionTrackerImpl)
+            LifecycleComponent.get(
+                LifecycleComponent.Params(
+                    app,
+                    activityTracker,
+                    TimeProvider(),
+                    ApplicationTracker(app, activityTracker),
+                    sessionTrackerImpl,
+                    sessionRelayTrackerImpl
+                )
+            )
+            DeviceInfo.get(app)
+            sessionRelayTrackerImpl.init(ConfigManager.get(app) as ConfigModulesApi)
+        } else if (registeredOn !== app) {
+            app.registerActivityLifecycleCallbacks(made.params.activityTracker)
+        }
+        registeredOn = app
+        return LifecycleComponent.getInstance()
+    }
+}
