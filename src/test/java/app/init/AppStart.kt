@@ -9,6 +9,7 @@ import app.session.SessionTrackerImpl
 import app.session.relay.SessionRelayTrackerImpl
 import com.lorrafen.config.ConfigModulesApi
 import lifecycle.activity.ActivityTrackerImpl
+import java.net.InetAddress
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -21,7 +22,11 @@ internal object AppStart {
 
     private var registeredOn: android.app.Application? = null
 
+    /** Where service requests go while no stand-in server runs: a closed loopback port, so they fail there. */
+    val noServer = "http://" + InetAddress.getLoopbackAddress().hostAddress + ":9"
+
     fun components(): LifecycleComponent {
+        if (System.getProperty("service.url").isNullOrBlank()) System.setProperty("service.url", noServer)
         val app = RuntimeEnvironment.getApplication()
         val made = runCatching { LifecycleComponent.getInstance() }.getOrNull()
         if (made == null) {

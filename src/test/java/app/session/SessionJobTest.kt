@@ -2,13 +2,9 @@ package app.session
 
 import android.app.Activity
 import android.os.Looper
-import app.lifecycle.LifecycleComponent
-import app.lifecycle.application.ApplicationTracker
-import app.lifecycle.time.TimeProvider
-import app.session.relay.ObservableSessionState
+import app.init.AppStart
 import java.time.Duration
-import kotlinx.coroutines.flow.emptyFlow
-import lifecycle.activity.ActivityTrackerImpl
+import app.session.relay.SessionRelayTrackerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -25,18 +21,13 @@ class SessionJobTest {
 
     @Test
     fun sessionStopsTenSecondsAfterTheAppLeavesAndAShortGapMerges() {
-        // Built as AppInitializer builds them; the relay needs config, so none is passed here.
-        val app = RuntimeEnvironment.getApplication()
-        val activities = ActivityTrackerImpl()
-        val sessions = SessionTrackerImpl(app, activities)
-        val noRelay = object : ObservableSessionState {
-            override fun observeState() = emptyFlow<Int>()
-        }
-        LifecycleComponent.get(
-            LifecycleComponent.Params(
-                app, activities, TimeProvider(), ApplicationTracker(app, activities), sessions, noRelay
-            )
-        )
+        // Built as AppInitializer builds them, the session relay with the config manager; the
+        // config sets no relay timeout, so the relay passes the session's states on.
+        val component = AppStart.components()
+        val activities = component.params.activityTracker
+        val sessions = component.params.sessionTracker as SessionTrackerImpl
+        val relay = component.params.relayTracker as SessionRelayTrackerImpl
+        sessions.changeState(SessionState.STOPPED)
         awaitTrue { activities.eventFlow.subscriptionCount.value >= 2 }
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
@@ -46,6 +37,7 @@ class SessionJobTest {
         awaitSession(sessions, SessionState.MAY_STOP)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         assertEquals(SessionState.STOPPED, first.asFlow().value)
+        awaitTrue { relay.stateFlow.replayCache.lastOrNull() == SessionState.STOPPED }
 
         activity.restart().resume()
         val second = awaitSession(sessions, SessionState.STARTED)
@@ -57,6 +49,9 @@ class SessionJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         activity.restart().resume()
         assertSame(second, awaitSession(sessions, SessionState.MERGED))
+        awaitTrue { relay.stateFlow.replayCache.lastOrNull() == SessionState.MERGED }
+        activity.pause().stop().destroy()
+        sessions.changeState(SessionState.STOPPED)
     }
 }
 

@@ -1,0 +1,64 @@
+package app.session
+
+import android.os.Looper
+import app.config2.ConfigManager
+import app.init.AppStart
+import app.session.relay.SessionRelayTrackerImpl
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import lifecycle.activity.ActivityTrackerImpl
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import scopes.CoroutineScopes
+
+@RunWith(RobolectricTestRunner::class)
+class SessionRelayTest {
+
+    @Test
+    fun aNewSessionWithinTheRelayTimeoutMergesAndOneAfterItStarts() {
+        val app = RuntimeEnvironment.getApplication()
+        AppStart.components()
+        val sessions = SessionTrackerImpl(app, ActivityTrackerImpl())
+        val config = ConfigManager(app)
+        config.update("""{"config":{},"group":{"values":{"session_relay":{"timeout":1}}}}""", "relay") {}
+        val relay = SessionRelayTrackerImpl(app, sessions)
+        relay.init(config)
+        val states = CopyOnWriteArrayList<Int>()
+        relay.observeState().onEach { states.add(it) }.launchIn(CoroutineScopes.flowScope)
+        awaitTrue {
+            shadowOf(Looper.getMainLooper()).idle()
+            relay.enabled
+        }
+        fun changeAndAwait(state: Int, relayed: Int) {
+            sessions.changeState(state)
+            awaitTrue { states.lastOrNull() == relayed }
+        }
+
+        changeAndAwait(SessionState.STARTED, SessionState.STARTED)
+        changeAndAwait(SessionState.MAY_STOP, SessionState.MAY_STOP)
+        // The app's session ends, and the next starts within the relay's second: one session.
+        sessions.changeState(SessionState.STOPPED)
+        Thread.sleep(100)
+        changeAndAwait(SessionState.STARTED, SessionState.MERGED)
+
+        changeAndAwait(SessionState.MAY_STOP, SessionState.MAY_STOP)
+        sessions.changeState(SessionState.STOPPED)
+        awaitTrue { states.lastOrNull() == SessionState.STOPPED }
+        Thread.sleep(1100)
+        changeAndAwait(SessionState.STARTED, SessionState.STARTED)
+
+        val relayed = states.subList(states.indexOf(SessionState.STARTED), states.size)
+        assertEquals(
+            listOf(
+                SessionState.STARTED, SessionState.MAY_STOP, SessionState.MERGED,
+                SessionState.MAY_STOP, SessionState.STOPPED, SessionState.STARTED
+            ),
+            relayed
+        )
+    }
+}
