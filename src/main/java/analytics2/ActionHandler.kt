@@ -179,7 +179,7 @@ class ActionHandler(val target: Any, val kind: Int) : Function1<Any, Any> {
             consentEvents.eventInfo.fill(builder)
             // Per-item states are joined with no separator, so each position in the string is one
             // analytics entry.
-            builder.putParam(
+            builder.param(
                 AnalyticsData.analyticsList.joinToString("", transform = AnalyticsStateMapper(stateInfo, 0)),
                 "consent_analytics_state"
             )

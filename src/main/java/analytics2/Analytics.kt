@@ -1,50 +1,67 @@
 package analytics2
 
-import adjust.AdjustEvent
-import adjust.BaseAdjustEvent
-import adjust.EventDispatchConfig
+import analytics.AnalyticsService
 import android.os.Bundle
+import app.lifecycle.LifecycleComponent
 import callback.CallbackFunction
-import com.lorrafen.analytics.event.AdjustRevenueEvent
-import com.lorrafen.analytics.event.AnalyticsEvent
+import com.lorrafen.analytics.event.CustomEvent
+import com.lorrafen.analytics.event.Event
+import event.EventInfoData
+import eventdata.RevenueEvent
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.ReplaySubject
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.logging.Level
-import lifecycle.LifecycleManager
 import tracking.AnalyticsLog
 
 object Analytics : AnalyticsApi, EventSender {
 
-    private val eventChannel = ReplaySubject.createWithSize<AnalyticsEvent>(50)
+    val instance: Analytics
+        get() = this
 
-    private val globalParams = Bundle()
+    private val eventChannel = ReplaySubject.createWithSize<Event>(50)
+
+    val globalParams = Bundle()
 
     private val sequence = AtomicInteger()
-    private val sessionInfo = LifecycleManager.getInstance().getSessionTracker()
+    private val sessionInfo = LifecycleComponent.getInstance().params.sessionTracker
 
-    var mlProvider: AnalyticsTracker? = null
-    var adjustTracker: AnalyticsTracker? = null
+    var mlAnalytics: MlAnalyticsApi? = null
+    var extraParamsApi: ExtraParamsApi? = null
+
+    /**
+     * Registers [tracker]; it also gets the events sent before, up to the last 50.
+     */
+    fun init(tracker: EventTracker) {
+        observeEvents(tracker)
+    }
+
+    override fun track(event: Event) {
+        sendEvent(event)
+    }
+
+    override fun send(event: Event) {
+        sendEvent(event)
+    }
 
     fun setMediation(mediation: String?) {
-        // No-op when no adjust tracker is set.
-        val adjustController = adjustTracker?.tracker ?: return
-        val params = adjustController.serviceParams
+        // No-op when no extra params api is set.
+        val params = extraParamsApi?.serviceParams ?: return
         // Creates the ETS bundle on first use so later calls update the same bundle.
         val bundle = params.getOrPut(AnalyticsService.ETS) { Bundle() }
         // A null mediation is stored as the string "null".
         bundle.putString("mediation", mediation.toString())
     }
 
-    suspend fun getMlEvents(): List<AnalyticsEvent> {
-        val provider = mlProvider ?: return emptyList()
-        return provider.tracker.sequence.loadEvents()
+    suspend fun getMlEvents(): List<Event> {
+        val provider = mlAnalytics ?: return emptyList()
+        return provider.loadEvents()
             ?: emptyList()
     }
 
-    override fun sendRevenueEvent(adjustEvent: AdjustEvent) {
+    override fun sendRevenueEvent(adjustEvent: RevenueEvent) {
         // Only real-time revenue events go through; other types are logged and dropped.
-        if (adjustEvent.type != BaseAdjustEvent.Type.REAL_TIME_REVENUE) {
+        if (adjustEvent.type != RevenueEvent.Type.REAL_TIME_REVENUE) {
             if (AnalyticsLog.isEnabled) {
                 AnalyticsLog.logger.log(
                     Level.WARNING,
@@ -55,14 +72,14 @@ object Analytics : AnalyticsApi, EventSender {
         }
 
         val affiliates = setOf("adjust")
-        // Limits delivery to the adjust affiliate.
-        val rules = EventDispatchConfig(affiliates, null, false, true, false)
+        // Limits delivery to the adjust affiliate, sent at once.
+        val rules = EventInfoData(affiliates, null, false, true, false)
         sendEvent(
-            event = AdjustRevenueEvent(adjustEvent, rules)
+            event = CustomEvent(adjustEvent, rules)
         )
     }
 
-    override fun sendEvent(event: AnalyticsEvent) {
+    override fun sendEvent(event: Event) {
         // The lock keeps seq_num order the same as enqueue order across threads.
         synchronized(eventChannel) {
             event.data.run {
@@ -71,7 +88,7 @@ object Analytics : AnalyticsApi, EventSender {
                 putAll(globalParams)
                 // Starts at 1 and grows by one per event in this process.
                 putInt("seq_num", sequence.incrementAndGet())
-                putInt("session", sessionInfo.getSession().id)
+                putInt("session", sessionInfo.getSession().sessionId)
             }
 
             if (AnalyticsLog.isEnabled) {
@@ -81,7 +98,7 @@ object Analytics : AnalyticsApi, EventSender {
         }
     }
 
-    fun observeEvents(consumer: EventConsumer) {
+    fun observeEvents(consumer: EventTracker) {
         eventChannel.observeOn(Schedulers.computation())
             .doOnNext(NextConsumerAdapter(CallbackFunction(consumer, 2), 0))
             .doOnError(ErrorConsumerAdapter(ConfigLogFunction(kind = 0), 0))

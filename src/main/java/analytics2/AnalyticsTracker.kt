@@ -24,7 +24,7 @@ import tracking.EventTracker as TrackingEventTracker
 /**
  * Builds the whole analytics stack in init and forwards every event to one controller.
  */
-class AnalyticsTracker(context: Context) : EventTracker {
+class AnalyticsTracker(context: Context) : EventTracker, MlAnalyticsApi, ExtraParamsApi {
 
     val tracker: AnalyticsControllerImpl2
 
@@ -92,6 +92,11 @@ class AnalyticsTracker(context: Context) : EventTracker {
     override fun track(event: Event) {
         tracker.track(event)
     }
+
+    override val serviceParams
+        get() = tracker.serviceParams
+
+    override suspend fun loadEvents() = tracker.sequence.loadEvents()
 
     /**
      * The companion is an InstanceFactory that creates instances from a Context.

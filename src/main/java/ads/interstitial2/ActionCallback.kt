@@ -77,7 +77,7 @@ class ActionCallback(val instance: Any, val kind: Int) : (Any?) -> Any? {
             val builder = Event.Builder("ad_config_failed")
             // A throwable with no message is reported as "unknown".
             builder.param(message ?: "unknown", "issue")
-            Event.Dispatcher.dispatch(builder.build(), configLogger.analytics)
+            builder.build().dispatchTo(configLogger.analytics)
             Unit
         }
     }

@@ -18,6 +18,6 @@ class InterstitialLimitLogger(private val owner: InterstitialControllerImpl,
             builder.bundle.putLong("time_1s",
                     TimeUnit.SECONDS.convert(time, TimeUnit.MILLISECONDS))
         }
-        Event.Dispatcher.dispatch(builder.build(), analytics.analyticsService)
+        builder.build().dispatchTo(analytics.analyticsService)
     }
 }

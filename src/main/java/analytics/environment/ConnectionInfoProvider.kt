@@ -10,7 +10,7 @@ internal class ConnectionInfoProvider(private val connectionManager: ConnectionM
     override fun fill(builder: Event.Builder) {
         // The connection type is the value and "connection" the property name; the value comes
         // first.
-        builder.addProperty(
+        builder.param(
             connectionManager.connectionType,
             "connection"
         )

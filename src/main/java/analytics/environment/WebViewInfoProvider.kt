@@ -12,7 +12,7 @@ class WebViewInfoProvider(private val context: Application) : EventPropertyProvi
         // strings.
         val info =
             WebViewCompat.getCurrentWebViewPackage(context)
-        builder.addProperty(info?.packageName ?: "", "webview_package")
-        builder.addProperty(info?.versionName ?: "", "webview_version")
+        builder.param(info?.packageName ?: "", "webview_package")
+        builder.param(info?.versionName ?: "", "webview_version")
     }
 }

@@ -10,8 +10,8 @@ import app.events3.EtsEvent
 import com.lorrafen.analytics.event.Event
 import identity.IdentityProvider
 import scope.AnalyticsScope
-import trackingevents.EventInfo
-import trackingevents.RevenueEvent
+import event.EventInfo
+import eventdata.RevenueEvent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 

@@ -8,7 +8,7 @@ import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import consent.impl.RegionConsent
 import disposables.DisposableUtils
-import eventdata.EventInfo
+import event.EventInfo
 import eventdata.RevenueEvent
 import java.math.BigDecimal
 import java.util.Currency

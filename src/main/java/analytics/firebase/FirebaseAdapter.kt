@@ -8,7 +8,7 @@ import com.lorrafen.analytics.event.Event
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.installations.FirebaseInstallations
 import consent.impl.RegionConsent
-import eventdata.EventInfo
+import event.EventInfo
 import eventdata.RevenueEvent
 import firebaselog.FirebaseLog
 import kotlinx.coroutines.tasks.await

@@ -35,7 +35,7 @@ class e(val target: Any?, val kind: Int) : (Any?) -> Any? {
             val builder = Event.Builder("ad_config_failed")
             // A throwable with no message is reported as "unknown".
             builder.param(throwable.message ?: "unknown", "issue")
-            Event.Dispatcher.dispatch(builder.build(), manager.eventLogger.analytics)
+            builder.build().dispatchTo(manager.eventLogger.analytics)
             Unit
         }
     }

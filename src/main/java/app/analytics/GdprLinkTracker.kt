@@ -16,6 +16,6 @@ open class GdprLinkTracker(
         consentInfoProvider.addConsentInfo(builder)
         builder.putString(url, "link")
         builder.putString(screenName, "screen")
-        Event.track(builder.build(), analytics)
+        builder.build().dispatchTo(analytics)
     }
 }

@@ -21,7 +21,7 @@ import completable.ErrorCompletingCompletable
 import completable.PeekCompletable
 import consentlog.ConsentLog
 import coroutines.AppScope
-import events.RevenueEvent
+import eventdata.RevenueEvent
 import functions.Functions
 import kotlinx.coroutines.launch
 import observable.DerivedObservable

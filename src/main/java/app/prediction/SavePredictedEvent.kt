@@ -1,7 +1,7 @@
 package app.prediction
 
 import app.session.SessionState
-import com.lorrafen.analytics.event.AnalyticsEvent
+import com.lorrafen.analytics.event.Event
 import com.google.gson.JsonObject
 import java.io.BufferedWriter
 import java.io.FileWriter
@@ -12,7 +12,7 @@ import java.io.IOException
  * earlier file.
  */
 class SavePredictedEvent(
-    private val event: AnalyticsEvent,
+    private val event: Event,
     private val tracker: PredictedEventTracker
 ) {
 

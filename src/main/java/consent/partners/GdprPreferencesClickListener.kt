@@ -47,11 +47,11 @@ internal class GdprPreferencesClickListener(
                 logger.consentInfoProvider2.track(eb2)
 
                 val action = if (isSelected) "accept" else "reject"
-                eb2.addParameter(action, "action")
+                eb2.param(action, "action")
                 // The logged state is the header value before this click, not the new one.
                 val consent = ConsentPresenter.describeConsent(state)
-                eb2.addParameter(consent, "state")
-                Event.dispatchTo(eb2.build(), logger.scheduler)
+                eb2.param(consent, "state")
+                eb2.build().dispatchTo(logger.scheduler)
 
                 with(purposesPresenter.adPrefsCache) {
                     // Sets every purpose bit first, then mirrors the value into the header, group

@@ -31,11 +31,11 @@ internal class PartnersToggleListener(
         logger.consentInfoProvider2.track(eb2)
 
         val action = if (isSelected) "accept" else "reject"
-        eb2.addParameter(action, "action")
+        eb2.param(action, "action")
         // The logged state is the header value before this toggle.
         val consent = ConsentPresenter.describeConsent(oldState)
-        eb2.addParameter(consent, "state")
-        Event.dispatchTo(eb2.build(), logger.scheduler)
+        eb2.param(consent, "state")
+        eb2.build().dispatchTo(logger.scheduler)
 
         with(presenter.adPrefsCache) {
             // Turning on restores a vendor only if it is a listed partner with at least one

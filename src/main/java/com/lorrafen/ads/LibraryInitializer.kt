@@ -8,10 +8,10 @@ import analytics2.Analytics
 internal class LibraryInitializer {
 
     /**
-     * Constructing this class calls Analytics.getInstance() and discards the result.
+     * Constructing this class reads Analytics.instance and discards the result.
      */
     init {
-        Analytics.getInstance()
+        Analytics.instance
     }
 
 }

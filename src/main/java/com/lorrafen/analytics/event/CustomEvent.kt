@@ -2,8 +2,8 @@ package com.lorrafen.analytics.event
 
 import android.os.Bundle
 import eventinfo.BaseEventBuilder
-import eventinfo.EventInfo
-import eventinfo.EventInfoImpl
+import event.EventInfo
+import event.EventInfoData
 
 /**
  * Event members forward to event and EventInfo members to eventInfo, except for the overrides
@@ -23,20 +23,20 @@ data class CustomEvent internal constructor(
      */
     override fun send() = super<Event>.send()
 
-    class CustomEventBuilder internal constructor(
+    class Builder internal constructor(
         private val name: String
-    ) : BaseEventBuilder<CustomEventBuilder>(Bundle()) {
+    ) : BaseEventBuilder<Builder>(Bundle()) {
 
         private val services = mutableSetOf<String>()
         private var screenName: String? = null
 
-        override fun builder(): CustomEventBuilder = this
+        override fun builder(): Builder = this
 
-        // The three boolean flags of EventInfoImpl are always false for events built here.
+        // The three boolean flags of EventInfoData are always false for events built here.
         fun build(): CustomEvent {
             return CustomEvent(
                 event = EventImpl(name, bundle),
-                eventInfo = EventInfoImpl(services, screenName, false, false, false)
+                eventInfo = EventInfoData(services, screenName, false, false, false)
             )
         }
     }

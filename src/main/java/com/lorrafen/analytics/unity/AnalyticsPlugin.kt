@@ -16,7 +16,7 @@ object AnalyticsPlugin {
         // Each JSON value is read as a string, so numbers and booleans reach the event as text.
         val eventIdParams = params.toJsonArgs("couldn't parse Event params")
         val event = eventIdParams.toEvent(eventName)
-        Event.dispatchTo(event, analytics)
+        event.dispatchTo(analytics)
     }
 
     @JvmStatic

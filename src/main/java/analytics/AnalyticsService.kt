@@ -1,0 +1,8 @@
+package analytics
+
+/**
+ * The analytics services that params and consents are kept for.
+ */
+enum class AnalyticsService {
+    ETS
+}
