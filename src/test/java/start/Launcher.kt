@@ -62,6 +62,9 @@ class Launcher {
 
     private fun startApp() {
         println("application: ${app.javaClass.name}")
+        // A phone has been up a while when the app starts (the config request waits 10 s from boot);
+        // Robolectric's clock starts near 0.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
         // Until the manifest names the application (AppInitializer), its first parts are made as it makes them.
         if (app.javaClass == android.app.Application::class.java) AppStart.components()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
