@@ -1,11 +1,14 @@
 package timing
 
 /**
- * Times as events report them: whole steps, rounded down.
+ * Times as events report them: the bucket of whole steps they fall in.
  */
 object TimeIntervals {
 
-    /** The time from [startMs] to [endMs] in whole [step]s, e.g. 1_400 ms gives 2 steps of 0.5 s. */
+    /** The time from [startMs] to [endMs] as its bucket, e.g. 7 s in steps of 5 s gives "5-10s". */
     @JvmStatic
-    fun between(startMs: Long, endMs: Long, step: TimeStep): Int = ((endMs - startMs) / step.millis).toInt()
+    fun between(startMs: Long, endMs: Long, step: TimeStep): String {
+        val from = (endMs - startMs) / 1000 / step.seconds * step.seconds
+        return "$from-${from + step.seconds}s"
+    }
 }
