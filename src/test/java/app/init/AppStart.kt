@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
  * singletons, so they are made once for the Robolectric sandbox that test classes share; the
  * Application of each later test gets the activity tracker's callbacks too.
  */
-internal object AppStart {
+object AppStart {
 
     private var registeredOn: android.app.Application? = null
 

@@ -66,5 +66,7 @@ internal fun awaitTrue(condition: () -> Boolean) {
 
 internal fun awaitSession(sessions: SessionTracker, state: Int): Session2 {
     awaitTrue { sessions.asFlow().value.asFlow().value == state }
+    // changeState holds the tracker's lock until the state's timers are posted.
+    synchronized(sessions) {}
     return sessions.asFlow().value
 }

@@ -2,15 +2,10 @@ package com.lorrafen.analytics.event
 
 import analytics2.Analytics
 import analytics2.EventTracker
+import app.init.AppStart
 import app.lifecycle.LifecycleComponent
-import app.lifecycle.application.ApplicationTracker
-import app.lifecycle.time.TimeProvider
-import app.session.SessionTrackerImpl
-import app.session.relay.ObservableSessionState
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.flow.emptyFlow
-import lifecycle.activity.ActivityTrackerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,7 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class EventTest {
@@ -34,20 +28,7 @@ class EventTest {
     // Analytics reads the session tracker that AppInitializer hands to LifecycleComponent.
     @Before
     fun createLifecycleComponent() {
-        val app = RuntimeEnvironment.getApplication()
-        val activities = ActivityTrackerImpl()
-        LifecycleComponent.get(
-            LifecycleComponent.Params(
-                app,
-                activities,
-                TimeProvider(),
-                ApplicationTracker(app, activities),
-                SessionTrackerImpl(app, activities),
-                object : ObservableSessionState {
-                    override fun observeState() = emptyFlow<Int>()
-                }
-            )
-        )
+        AppStart.components()
     }
 
     private fun next(name: String): Event {
@@ -59,10 +40,10 @@ class EventTest {
 
     @Test
     fun eventSentBeforeTheTrackerIsRegisteredStillReachesIt() {
-        Event.Builder("ad_config_loaded").param("0-5s", "time_05s").build().send()
+        Event.Builder("sent_before_tracker").param("0-5s", "time_05s").build().send()
         Analytics.init(tracker)
 
-        assertEquals("0-5s", next("ad_config_loaded").data.getString("time_05s"))
+        assertEquals("0-5s", next("sent_before_tracker").data.getString("time_05s"))
     }
 
     @Test
