@@ -12,7 +12,6 @@ import app.common.CommonInfoHolder
 import app.common.CommonIntentListener
 import app.environment.DeviceInfo
 import app.environment.EnvironmentImpl
-import app.event.EventTracker
 import app.init2.AppComponent
 import app.lifecycle.LifecycleComponent
 import app.lifecycle.application.ApplicationTracker
@@ -37,6 +36,8 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 
 import lifecycle.activity.ActivityTrackerImpl
+
+import tracking.EventTracker
 
 object AppInitializer {
 
@@ -125,7 +126,7 @@ object AppInitializer {
 
         val userIdFunction = ConfigMapFunction(0)
         // Every user id emitted is forwarded to Crashlytics through ConfigMapFunction(0).
-        EventTracker.get()
+        EventTracker.getInstance()
                 .userIdObservable
                 .subscribe { userIdFunction(it) }
 

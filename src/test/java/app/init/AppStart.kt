@@ -11,12 +11,13 @@ import com.lorrafen.config.ConfigModulesApi
 import lifecycle.activity.ActivityTrackerImpl
 import java.net.InetAddress
 import org.robolectric.RuntimeEnvironment
+import tracking.EventTracker
 
 /**
- * What AppInitializer makes first, made as it makes them, until it is in the build: the lifecycle
- * trackers with the session relay, the device info and the config manager. They are process
- * singletons, so they are made once for the Robolectric sandbox that test classes share; the
- * Application of each later test gets the activity tracker's callbacks too.
+ * What AppInitializer makes first, made as it makes them, until it is in the build: the event
+ * tracker, the lifecycle trackers with the session relay, the device info and the config manager.
+ * They are process singletons, so they are made once for the Robolectric sandbox that test classes
+ * share; the Application of each later test gets the activity tracker's callbacks too.
  */
 object AppStart {
 
@@ -30,6 +31,7 @@ object AppStart {
         val app = RuntimeEnvironment.getApplication()
         val made = runCatching { LifecycleComponent.getInstance() }.getOrNull()
         if (made == null) {
+            EventTracker.get(app)
             val activityTracker = ActivityTrackerImpl()
             val sessionTrackerImpl = SessionTrackerImpl(app, activityTracker)
             val sessionRelayTrackerImpl = SessionRelayTrackerImpl(app, sessionTrackerImpl)

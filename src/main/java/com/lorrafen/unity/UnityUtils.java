@@ -28,6 +28,8 @@ import crashcore.CrashCore;
 
 import handlers.ActivityConsumer;
 
+import io.reactivex.Observable;
+
 import observables.ValueStream;
 
 import service.ServiceCallback;
@@ -75,7 +77,7 @@ public class UnityUtils {
 
     public static String GetAdvertisingId() {
         // Blocks the calling thread until the id request completes.
-        return (String) EventTracker.getInstance().advertisingIdRequest().blockingGet();
+        return EventTracker.holder.getInstance().advertisingIdRequest().blockingGet();
     }
 
     /**
@@ -88,9 +90,8 @@ public class UnityUtils {
     }
 
     public static String GetInstallationId() {
-        ValueStream sessionIdProvider = EventTracker.getInstance().installationIdStream;
-        sessionIdProvider.getClass();
-        return (String) new FirstOrErrorSingle<>(sessionIdProvider).blockingGet();
+        Observable<String> installationIdStream = EventTracker.holder.getInstance().installationIdStream;
+        return installationIdStream.firstOrError().blockingGet();
     }
 
     public static String GetLocale() {
