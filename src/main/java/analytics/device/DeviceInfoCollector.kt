@@ -11,7 +11,7 @@ import callbacks.SuccessConsumer
 import consent.partners.ScreenSizeSupplier
 import core.SessionModule
 import handlers.FirebaseIdHandler
-import identification.EventTracker
+import tracking.EventTracker
 import reporting.Logger
 import java.util.Locale
 import java.util.TimeZone
