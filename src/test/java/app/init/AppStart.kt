@@ -10,7 +10,9 @@ import app.session.relay.SessionRelayTrackerImpl
 import com.lorrafen.config.ConfigModulesApi
 import lifecycle.activity.ActivityTrackerImpl
 import java.net.InetAddress
+import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import tracking.EventTracker
 
 /**
@@ -52,5 +54,15 @@ object AppStart {
         }
         registeredOn = app
         return LifecycleComponent.getInstance()
+    }
+}
+
+/** Lets the main looper run (config flows and Unity messages go through it) until [condition]. */
+fun awaitMain(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
     }
 }

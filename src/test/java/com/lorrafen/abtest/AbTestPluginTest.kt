@@ -3,6 +3,7 @@ package com.lorrafen.abtest
 import abtest.autodistributor.AbAutoDistributorConfig
 import abtest.autodistributor.AbAutoDistributorConfigProvider
 import android.os.Handler
+import app.init.awaitMain
 import android.os.Looper
 import com.lorrafen.abtest.autodistributor.config.AbAutoDistributorDeserializer
 import com.lorrafen.abtest.unity.AbTestPlugin
@@ -13,12 +14,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AbTestPluginTest {
@@ -33,12 +32,7 @@ class AbTestPluginTest {
         AbTestPlugin.ApplyAbGroup("level_order", "b")
 
         val expected = """EABTestUpdated {"level_order":"b"}"""
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (expected in messages) return@repeat
-            Thread.sleep(20)
-        }
-        assertTrue("sent to Unity: $messages", expected in messages)
+        awaitMain { expected in messages }
         assertEquals("b", AbTestPlugin.GetAbTestGroup("level_order"))
         assertNull(AbTestPlugin.GetAbTestGroup("hints"))
     }

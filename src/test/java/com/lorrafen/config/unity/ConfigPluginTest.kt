@@ -8,6 +8,7 @@ import app.config3.ConfigRequest
 import app.config3.RepositoryHolder
 import app.environment.DeviceInfo
 import app.init.AppStart
+import app.init.awaitMain
 import app.session.SessionState
 import app.session.SessionTrackerImpl
 import attribution.AttributionCache
@@ -142,16 +143,6 @@ class ConfigPluginTest {
         assertFalse(appPart.has("by_c"))
         assertEquals("android", body.getAsJsonObject("device")["platform"].asString)
         assertTrue(body.getAsJsonObject("sys")["utc_offset"].asJsonPrimitive.isString)
-    }
-
-    /** Lets the main looper run (config flows and Unity messages go through it) until [condition]. */
-    private fun awaitMain(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     /** The value [flow] has now, once the main looper has run. */
