@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ReadyStateFilter(private val delegate: FlowCollector<SessionInfo>) : FlowCollector<SessionInfo> {
     override suspend fun emit(value: SessionInfo) {
         // Only sessions in state 101 trigger a readiness recheck; others are dropped.
-        if (value.state == 101) {
+        if (value.getState() == 101) {
             delegate.emit(value)
         }
     }

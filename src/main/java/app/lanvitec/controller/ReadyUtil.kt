@@ -31,7 +31,7 @@ class ReadyUtil<CampaignType : CampaignInfo>(
 
     fun invalidate() {
         CrossPromoScopes.workScope.launch {
-            readyState.value = readyChecker.isReady(sessionManager.getSession().id)
+            readyState.value = readyChecker.isReady(sessionManager.getSession().sessionId)
         }
     }
 }
