@@ -11,7 +11,7 @@ import cache.CacheManager
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
 import com.lorrafen.ads.Price
-import threading.Threads
+import scopes.AppScopes
 import config.AdConfig
 import controller.ControllerLog
 import event.LoadStateEvent
@@ -141,7 +141,7 @@ internal class BannerCycleImpl(
                 BannerLog.i { "${logPrefix()} Mediator disabled or not ready" }
                 startDalvaVel(errorMessage = "Not initialized.")
             } else {
-                val coroutineScope = Threads.uiScope
+                val coroutineScope = AppScopes.main
                 loadJob = coroutineScope.launch {
                     startDalvaVel(bidResult = mediator.load(adSize, placement))
                 }
@@ -250,7 +250,7 @@ internal class BannerCycleImpl(
                     BannerLog.i { "${logPrefix()} DalvaVel disabled or not ready" }
                     finishDalvaVel(errorMessage = "Provider not initialized.")
                 } else {
-                    val coroutineScope = Threads.uiScope
+                    val coroutineScope = AppScopes.main
                     dalvaVelJob = coroutineScope.launch {
                         val request = DalvaVelRequest(
                             adUnit = adConfig.adUnit,

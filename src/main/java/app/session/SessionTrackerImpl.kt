@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import lifecycle.activity.ActivityTrackerImpl
 import logging.Loggers
-import threading.Threads
+import scopes.AppScopes
 
 /**
  * Session state machine: leaving the app moves STARTED to MAY_STOP, returning within timeoutMs
@@ -78,7 +78,7 @@ class SessionTrackerImpl(context: Context, val config: ActivityTrackerImpl) : Se
 
     init {
         // stopJob keeps the receiver job so it can be cancelled once no activity state remains.
-        stopJob = sessionFlow.launchIn(Threads.scope)
+        stopJob = sessionFlow.launchIn(AppScopes.scope)
         // Activity lifecycle event codes
         config.eventFlow.onEach { emitted ->
             when (emitted.first) {
@@ -108,24 +108,24 @@ class SessionTrackerImpl(context: Context, val config: ActivityTrackerImpl) : Se
                     if (config.activityStates.size == 1) {
                         handler.removeMessages(STOP_JOB_MSG)
                         if (stopJob == null) {
-                            stopJob = sessionFlow.launchIn(Threads.scope)
+                            stopJob = sessionFlow.launchIn(AppScopes.scope)
                         }
                     }
                 }
             }
-        }.launchIn(Threads.scope)
+        }.launchIn(AppScopes.scope)
     }
 
     override fun getActiveFlow(): ActiveFlow {
-        // Merges the state flows of every emitted session; a replaced session stays STOPPED, so it
-        // adds no further values.
-        return sessionState.flatMapMerge(transform = SessionInfo::asFlow).let {
+        // Merges the state flows of every emitted session, with no cap on their number (the default
+        // stops at 16); a replaced session stays STOPPED, so it adds no further values.
+        return sessionState.flatMapMerge(Int.MAX_VALUE, SessionInfo::asFlow).let {
             ActiveFlow(it)
         }
     }
 
     override fun getStateFlow(): Flow<Int> {
-        return sessionState.flatMapMerge(transform = SessionInfo::asFlow)
+        return sessionState.flatMapMerge(Int.MAX_VALUE, SessionInfo::asFlow)
     }
 
     override fun asFlow(): StateFlow<Session2> {

@@ -3,6 +3,7 @@ package app.session
 import android.app.Activity
 import android.os.Looper
 import app.init.AppStart
+import app.init.awaitMain
 import java.time.Duration
 import app.session.relay.SessionRelayTrackerImpl
 import org.junit.Assert.assertEquals
@@ -28,7 +29,7 @@ class SessionJobTest {
         val sessions = component.params.sessionTracker as SessionTrackerImpl
         val relay = component.params.relayTracker as SessionRelayTrackerImpl
         sessions.changeState(SessionState.STOPPED)
-        awaitTrue { activities.eventFlow.subscriptionCount.value >= 2 }
+        awaitMain { activities.eventFlow.subscriptionCount.value >= 2 }
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
         val first = awaitSession(sessions, SessionState.STARTED)
@@ -37,7 +38,7 @@ class SessionJobTest {
         awaitSession(sessions, SessionState.MAY_STOP)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         assertEquals(SessionState.STOPPED, first.asFlow().value)
-        awaitTrue { relay.stateFlow.replayCache.lastOrNull() == SessionState.STOPPED }
+        awaitMain { relay.stateFlow.replayCache.lastOrNull() == SessionState.STOPPED }
 
         activity.restart().resume()
         val second = awaitSession(sessions, SessionState.STARTED)
@@ -49,23 +50,15 @@ class SessionJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         activity.restart().resume()
         assertSame(second, awaitSession(sessions, SessionState.MERGED))
-        awaitTrue { relay.stateFlow.replayCache.lastOrNull() == SessionState.MERGED }
+        awaitMain { relay.stateFlow.replayCache.lastOrNull() == SessionState.MERGED }
         activity.pause().stop().destroy()
         sessions.changeState(SessionState.STOPPED)
     }
 }
 
-/** The trackers collect activity events on a background scope: waits for their effect. */
-internal fun awaitTrue(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
-    while (!condition()) {
-        check(System.currentTimeMillis() < end) { "timed out" }
-        Thread.sleep(5)
-    }
-}
-
+/** Waits until the tracker's session is in [state] (the trackers collect on background scopes). */
 internal fun awaitSession(sessions: SessionTracker, state: Int): Session2 {
-    awaitTrue { sessions.asFlow().value.asFlow().value == state }
+    awaitMain { sessions.asFlow().value.asFlow().value == state }
     // changeState holds the tracker's lock until the state's timers are posted.
     synchronized(sessions) {}
     return sessions.asFlow().value

@@ -3,12 +3,14 @@ package app.session
 import android.os.Looper
 import app.config2.ConfigManager
 import app.init.AppStart
+import app.init.awaitMain
 import app.session.relay.SessionRelayTrackerImpl
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import lifecycle.activity.ActivityTrackerImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,13 +32,10 @@ class SessionRelayTest {
         relay.init(config)
         val states = CopyOnWriteArrayList<Int>()
         relay.observeState().onEach { states.add(it) }.launchIn(CoroutineScopes.flowScope)
-        awaitTrue {
-            shadowOf(Looper.getMainLooper()).idle()
-            relay.enabled
-        }
+        awaitMain { relay.enabled }
         fun changeAndAwait(state: Int, relayed: Int) {
             sessions.changeState(state)
-            awaitTrue { states.lastOrNull() == relayed }
+            awaitMain { states.lastOrNull() == relayed }
         }
 
         changeAndAwait(SessionState.STARTED, SessionState.STARTED)
@@ -48,7 +47,7 @@ class SessionRelayTest {
 
         changeAndAwait(SessionState.MAY_STOP, SessionState.MAY_STOP)
         sessions.changeState(SessionState.STOPPED)
-        awaitTrue { states.lastOrNull() == SessionState.STOPPED }
+        awaitMain { states.lastOrNull() == SessionState.STOPPED }
         Thread.sleep(1100)
         changeAndAwait(SessionState.STARTED, SessionState.STARTED)
 
@@ -60,5 +59,26 @@ class SessionRelayTest {
             ),
             relayed
         )
+    }
+
+    @Test
+    fun aConfigUpdateDuringASessionReplacesItsHeartbeat() {
+        val app = RuntimeEnvironment.getApplication()
+        AppStart.components()
+        val sessions = SessionTrackerImpl(app, ActivityTrackerImpl())
+        val config = ConfigManager(app)
+        fun relayTimeout(seconds: Int) =
+            config.update("""{"config":{},"group":{"values":{"session_relay":{"timeout":$seconds}}}}""", "relay-$seconds") {}
+        relayTimeout(1)
+        val relay = SessionRelayTrackerImpl(app, sessions)
+        relay.init(config)
+        sessions.changeState(SessionState.STARTED)
+        awaitMain { relay.startJob.get() != null }
+        val heartbeat = relay.startJob.get()
+
+        relayTimeout(2)
+        awaitMain { heartbeat.isCancelled }
+        assertTrue(relay.startJob.get().isActive)
+        sessions.changeState(SessionState.MAY_STOP)
     }
 }

@@ -4,6 +4,10 @@ import android.app.Activity
 import android.app.KeyguardManager
 import android.content.Intent
 import android.os.Looper
+import app.init.awaitMain
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import lifecycle.activity.ActivityTrackerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -14,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import scopes.CoroutineScopes
 
 @RunWith(RobolectricTestRunner::class)
 class SessionTrackerImplTest {
@@ -44,9 +49,21 @@ class SessionTrackerImplTest {
     }
 
     @Test
+    fun theStateFlowFollowsEveryNewSession() {
+        val states = CopyOnWriteArrayList<Int>()
+        sessions.getStateFlow().onEach { states.add(it) }.launchIn(CoroutineScopes.flowScope)
+        repeat(20) {
+            sessions.changeState(SessionState.STARTED)
+            awaitMain { states.lastOrNull() == SessionState.STARTED }
+            sessions.changeState(SessionState.STOPPED)
+            awaitMain { states.lastOrNull() == SessionState.STOPPED }
+        }
+    }
+
+    @Test
     fun aLockedScreenHoldsTheStartUntilTheUserIsPresent() {
         app.registerActivityLifecycleCallbacks(activities)
-        awaitTrue { activities.eventFlow.subscriptionCount.value >= 1 }
+        awaitMain { activities.eventFlow.subscriptionCount.value >= 1 }
         val keyguard = shadowOf(app.getSystemService(KeyguardManager::class.java))
         keyguard.setKeyguardLocked(true)
 
@@ -54,10 +71,7 @@ class SessionTrackerImplTest {
         Thread.sleep(200)
         assertEquals(SessionState.STOPPED, sessions.getSession().getState())
 
-        awaitTrue {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).registeredReceivers.any { it.intentFilter.hasAction(Intent.ACTION_USER_PRESENT) }
-        }
+        awaitMain { shadowOf(app).registeredReceivers.any { it.intentFilter.hasAction(Intent.ACTION_USER_PRESENT) } }
         keyguard.setKeyguardLocked(false)
         app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
         shadowOf(Looper.getMainLooper()).idle()
@@ -67,7 +81,7 @@ class SessionTrackerImplTest {
     @Test
     fun aConfigurationChangeDoesNotBeginAStop() {
         app.registerActivityLifecycleCallbacks(activities)
-        awaitTrue { activities.eventFlow.subscriptionCount.value >= 1 }
+        awaitMain { activities.eventFlow.subscriptionCount.value >= 1 }
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
         val first = awaitSession(sessions, SessionState.STARTED)
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import lifecycle.activity.ActivityTrackerImpl
-import threading.Threads
+import scopes.AppScopes
 
 /**
  * Application foreground state, from the activity events: 100 is background, 101 is foreground.
@@ -29,7 +29,7 @@ class ApplicationTracker(context: Context, activityTracker: ActivityTrackerImpl)
                     }
                 }
             }
-            .launchIn(Threads.scope)
+            .launchIn(AppScopes.scope)
     }
 
     /**

@@ -42,10 +42,9 @@ internal class SessionStateCoroutine(
                     // Cancelling the pending end timer stops a return within the timeout from ever
                     // emitting STOPPED.
                     tracker.endJob.getAndSet(null)?.cancel()
-                    // The job is stored only into an empty slot; the loop exits once any job
-                    // occupies it.
+                    // A config update re-runs this branch: the new job replaces the running one.
                     val job = CoroutineScopes.jobScope.launch(block = StartHeartbeatCoroutine(tracker))
-                    while (!tracker.startJob.compareAndSet(null, job) && tracker.startJob.get() == null);
+                    tracker.startJob.getAndSet(job)?.cancel()
                 }
 
                 102 -> {
@@ -58,7 +57,7 @@ internal class SessionStateCoroutine(
                     val job = CoroutineScopes.jobScope.launch(
                         block = StopHeartbeatCoroutine(tracker)
                     )
-                    while (!tracker.endJob.compareAndSet(null, job) && tracker.endJob.get() == null);
+                    tracker.endJob.getAndSet(job)?.cancel()
                     // Emitted at once; STOPPED follows only if the timeout passes without a new
                     // start.
                     tracker.stateFlow.tryEmit(SessionState.MAY_STOP)
