@@ -1,8 +1,8 @@
 package abtest
 
 import abtestlog.AbTestLogger
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
 /**
@@ -12,7 +12,7 @@ class AbTests private constructor() : AbTestApi {
 
     private val groups = MutableStateFlow<Map<String, String>>(emptyMap())
 
-    override fun observeAbTests(): Flow<Map<String, String>> = groups
+    override fun observeAbTests(): StateFlow<Map<String, String>> = groups
 
     override fun applyAbGroup(testName: String, groupName: String) {
         AbTestLogger.fine { "Apply group $groupName for test $testName" }

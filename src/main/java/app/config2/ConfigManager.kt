@@ -18,6 +18,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -55,7 +57,7 @@ class ConfigManager(context: Context) : ConfigModulesApi {
 
     private val sessionSource by lazy { LifecycleComponent.getInstance().params.sessionTracker }
 
-    private var abGroups: Map<String, String> = emptyMap()
+    private val abTests = AbTests.getInstance()
 
     private val config: StateFlow<ConfigModel?> = lanviTecCache.configFlow
         .map { lanviTecCache.model() }
@@ -68,17 +70,16 @@ class ConfigManager(context: Context) : ConfigModulesApi {
             .onEach { LifecycleMonitoringContinuation(this)(it) }
             .launchIn(ConfigScopes.mainScope)
 
-        // The groups are sent with each config request.
-        AbTests.getInstance().observeAbTests()
-            .onEach { abGroups = it }
-            .launchIn(ConfigScopes.mainScope)
+        // The groups are sent with each config request: a newly applied group asks for the config at once.
+        addCallback(abTests.observeAbTests().drop(1).map {})
     }
 
     override fun configState(): StateFlow<*> = config
 
     override fun <T> fetchConfig(mapper: ResponseMapper<T>): Flow<T> = config.map { mapper.map(it) }
 
-    override fun <T> observeConfig(mapper: ResponseMapper<T>): Flow<T> = fetchConfig(mapper)
+    /** Like [fetchConfig], without repeating a value equal to the last one. */
+    override fun <T> observeConfig(mapper: ResponseMapper<T>): Flow<T> = fetchConfig(mapper).distinctUntilChanged()
 
     override fun setUserGroup(userGroup: String?) {
         LogConfig.logger.log(Level.INFO) { "SandboxId received: $userGroup" }
@@ -118,7 +119,8 @@ class ConfigManager(context: Context) : ConfigModulesApi {
     /**
      * Requests the config from the server. Throws IllegalStateException when the session is not
      * active, and, unless [force], when the config was already updated on this session or the
-     * last request is less than 10 s old. Returns true when a new config was stored.
+     * last request is less than 10 s old. Returns true when the server sent a config, false when it
+     * answered "not modified".
      */
     suspend fun requestConfigUpdate(force: Boolean, withRetry: Boolean): Boolean {
         LogConfig.logger.log(Level.FINE) { "Request config update. force: $force, withRetry: $withRetry" }
@@ -181,7 +183,7 @@ class ConfigManager(context: Context) : ConfigModulesApi {
     fun getRequestStateSource(): Lazy<ConfigRequestManager> = requestStateSource
 
     /** What the config request tells the server: the current A/B groups. */
-    fun getConfigProvider(): ReferrerInfo = ReferrerInfo(abGroups)
+    fun getConfigProvider(): ReferrerInfo = ReferrerInfo(abTests.observeAbTests().value)
 
     /**
      * Holder class for the one ConfigManager

@@ -16,7 +16,8 @@ internal class ContinuationCallback(
 ) : Callback {
 
     override fun onResponse(call: Call, response: Response) {
-        continuation.resume(response)
+        // A response that comes after the request was cancelled is closed, not left open.
+        continuation.resume(response) { response.close() }
     }
 
     override fun onFailure(call: Call, e: IOException) {

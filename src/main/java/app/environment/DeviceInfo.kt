@@ -6,12 +6,14 @@ import androidx.core.content.pm.PackageInfoCompat
 import app.lifecycle.LifecycleComponent
 import app.session.SessionTracker
 import singleton.InstanceFactory
+import tracking.EventTracker
 import utils.AppInfo
 import java.util.TimeZone
 
 /**
  * The app, the device and its ids as the service requests report them. AppInitializer makes it
- * after the lifecycle trackers; the ids are null until their sources set them.
+ * after the lifecycle trackers and the EventTracker, whose ids it takes; an id is null until its
+ * source gives it.
  */
 class DeviceInfo private constructor(val context: Context) {
 
@@ -43,6 +45,14 @@ class DeviceInfo private constructor(val context: Context) {
     var advertisingId: String? = null
     var installationId: String? = null
     var trackingEnabled: Boolean = false
+
+    init {
+        EventTracker.getInstance().also { tracker ->
+            tracker.installationIdStream.subscribe { installationId = it }
+            // Without Play services there is no advertising id: it stays null.
+            tracker.advertisingIdRequest().subscribe({ advertisingId = it }, {})
+        }
+    }
 
     companion object : InstanceFactory<DeviceInfo, Context>({ DeviceInfo(it.applicationContext) })
 }

@@ -13,6 +13,7 @@ import app.session.SessionState
 import app.session.SessionTrackerImpl
 import attribution.AttributionCache
 import com.google.gson.JsonObject
+import com.lorrafen.abtest.unity.AbTestPlugin
 import com.google.gson.JsonParser
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityMessaging
@@ -35,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import prefs.PreferencesFactory
 import referrer.ReferrerInfo
 import server.StandInServer
+import tracking.EventTracker
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigPluginTest {
@@ -117,6 +119,22 @@ class ConfigPluginTest {
     }
 
     @Test
+    fun applyingAnAbGroupFetchesTheConfigAtOnce() {
+        sessions.changeState(SessionState.STARTED)
+        val config = ConfigManager.get(app)
+        server.serve("/api/v1/init", """{"config":{},"group":{"values":{}}}""")
+        runBlocking { config.requestConfigUpdate(true, false) }
+        val requests = config.getRequestStateSource().value
+        val sent = requests.requestStartTime
+        // A second later an unforced request (the new session's) is still refused: too soon.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+
+        AbTestPlugin.ApplyAbGroup("hint_price", "cheap")
+
+        awaitMain { requests.requestStartTime > sent }
+    }
+
+    @Test
     fun theRequestBodyCarriesTheGroupsAndDeviceAndLeavesOutMissingAttribution() {
         AppStart.components()
         val attribution = AttributionCache(app)
@@ -142,6 +160,8 @@ class ConfigPluginTest {
         assertFalse(appPart.has("by_ca"))
         assertFalse(appPart.has("by_c"))
         assertEquals("android", body.getAsJsonObject("device")["platform"].asString)
+        val installationId = EventTracker.getInstance().installationIdStream.blockingFirst()
+        assertEquals(installationId, body.getAsJsonObject("external_ids")["installation_id"].asString)
         assertTrue(body.getAsJsonObject("sys")["utc_offset"].asJsonPrimitive.isString)
     }
 
