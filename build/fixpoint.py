@@ -18,7 +18,9 @@ it = 0
 all_errs = {}
 while True:
     it += 1
-    r = subprocess.run(['mvn', '-B', '-q', '-o', 'compile'], capture_output=True, text=True, env=env)
+    # The first compile starts clean, so no class of a file now left out stays in target/classes.
+    goals = ['clean', 'compile'] if it == 1 else ['compile']
+    r = subprocess.run(['mvn', '-B', '-q', '-o'] + goals, capture_output=True, text=True, env=env)
     out = r.stdout + r.stderr
     os.makedirs('target', exist_ok=True)
     open(f'target/fixpoint-{it}.log', 'w').write(out)

@@ -11,6 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.init.AppStart
+import app.session.SessionState
+import app.session.awaitSession
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityMessaging
 import com.unity3d.player.UnityPlayer
@@ -152,6 +154,8 @@ class Launcher {
         val current = top() ?: error("no screen")
         current.pause().stop()
         settle()
+        // The session's stop timer is set once the tracker has seen the app leave.
+        awaitSession(AppStart.components().params.sessionTracker, SessionState.MAY_STOP)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
         current.restart().resume()
         repeat(3) { settle() }

@@ -1,6 +1,8 @@
 package app.lifecycle.time
 
+import clock.Clock
+
 /**
- * Source of time handed to the lifecycle component.
+ * The app's time source ([Clock]) handed to the lifecycle component.
  */
-class TimeProvider
+class TimeProvider : Clock()
