@@ -21,15 +21,17 @@ import scopes.CoroutineScopes
 @RunWith(RobolectricTestRunner::class)
 class SessionRelayTest {
 
+    private val app = RuntimeEnvironment.getApplication()
+    private val sessions = AppStart.components().let { SessionTrackerImpl(app, ActivityTrackerImpl()) }
+    private val config = ConfigManager(app)
+    private val relay = SessionRelayTrackerImpl(app, sessions).also { it.init(config) }
+
+    private fun relayTimeout(seconds: Int) =
+        config.update("""{"config":{},"group":{"values":{"session_relay":{"timeout":$seconds}}}}""", "relay-$seconds") {}
+
     @Test
     fun aNewSessionWithinTheRelayTimeoutMergesAndOneAfterItStarts() {
-        val app = RuntimeEnvironment.getApplication()
-        AppStart.components()
-        val sessions = SessionTrackerImpl(app, ActivityTrackerImpl())
-        val config = ConfigManager(app)
-        config.update("""{"config":{},"group":{"values":{"session_relay":{"timeout":1}}}}""", "relay") {}
-        val relay = SessionRelayTrackerImpl(app, sessions)
-        relay.init(config)
+        relayTimeout(1)
         val states = CopyOnWriteArrayList<Int>()
         relay.observeState().onEach { states.add(it) }.launchIn(CoroutineScopes.flowScope)
         awaitMain { relay.enabled }
@@ -63,15 +65,7 @@ class SessionRelayTest {
 
     @Test
     fun aConfigUpdateDuringASessionReplacesItsHeartbeat() {
-        val app = RuntimeEnvironment.getApplication()
-        AppStart.components()
-        val sessions = SessionTrackerImpl(app, ActivityTrackerImpl())
-        val config = ConfigManager(app)
-        fun relayTimeout(seconds: Int) =
-            config.update("""{"config":{},"group":{"values":{"session_relay":{"timeout":$seconds}}}}""", "relay-$seconds") {}
         relayTimeout(1)
-        val relay = SessionRelayTrackerImpl(app, sessions)
-        relay.init(config)
         sessions.changeState(SessionState.STARTED)
         awaitMain { relay.startJob.get() != null }
         val heartbeat = relay.startJob.get()
