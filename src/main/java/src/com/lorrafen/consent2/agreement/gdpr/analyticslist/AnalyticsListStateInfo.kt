@@ -1,7 +1,7 @@
 package com.lorrafen.consent2.agreement.gdpr.analyticslist
 
-import purposes.withLegIntPurposes
-import purposes.withPurposes
+import app.analytics2.withLegIntPurposes
+import app.analytics2.withPurposes
 
 class AnalyticsListStateInfo(
         val purposesConsent: Map<AnalyticsData, Boolean>,
@@ -54,18 +54,18 @@ class AnalyticsListStateInfo(
          * Purposes are off and legitimate interest is on until the user decides.
          */
         val defaultConsent = AnalyticsListStateInfo(
-                purposesConsent = withPurposes(AnalyticsData.analyticsList).associateWith { false },
-                legIntConsent = withLegIntPurposes(AnalyticsData.analyticsList).associateWith { true }
+                purposesConsent = AnalyticsData.analyticsList.withPurposes().associateWith { false },
+                legIntConsent = AnalyticsData.analyticsList.withLegIntPurposes().associateWith { true }
         )
 
         val grantedConsent = AnalyticsListStateInfo(
-                purposesConsent = withPurposes(AnalyticsData.analyticsList).associateWith { true },
-                legIntConsent = withLegIntPurposes(AnalyticsData.analyticsList).associateWith { true }
+                purposesConsent = AnalyticsData.analyticsList.withPurposes().associateWith { true },
+                legIntConsent = AnalyticsData.analyticsList.withLegIntPurposes().associateWith { true }
         )
 
         val deniedConsent = AnalyticsListStateInfo(
-                purposesConsent = withPurposes(AnalyticsData.analyticsList).associateWith { false },
-                legIntConsent = withLegIntPurposes(AnalyticsData.analyticsList).associateWith { false }
+                purposesConsent = AnalyticsData.analyticsList.withPurposes().associateWith { false },
+                legIntConsent = AnalyticsData.analyticsList.withLegIntPurposes().associateWith { false }
         )
     }
 }
