@@ -1,6 +1,6 @@
 package consent4
 
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 import consent.agap.AgapConsentSettingsImpl
 import applies.ConsentApplies
 import ccpa.CcpaConsentStore

@@ -1,8 +1,8 @@
 package app.agap
 
-import csv.CsvFormat
-import csv.CsvParser
-import csv.CsvRecord
+import org.apache.commons.csv.CSVFormat
+import org.apache.commons.csv.CSVParser
+import org.apache.commons.csv.CSVRecord
 import java.io.InputStream
 import java.io.InputStreamReader
 
@@ -21,19 +21,19 @@ class AgapCsvParser : AgapListParser {
         // Closes the stream on return and on exception.
         stream.use {
             val partners = ArrayList<AgapPartner>()
-            val formatBuilder = CsvFormat.Builder(CsvFormat.DEFAULT)
+            val formatBuilder = CSVFormat.Builder.create(CSVFormat.DEFAULT)
             // Passed as a copy, so the format never shares the columns array.
-            formatBuilder.header = columns.clone()
-            formatBuilder.skipHeaderRecord = true
+            formatBuilder.setHeader(*columns.clone())
+            formatBuilder.setSkipHeaderRecord(true)
             formatBuilder.setDelimiter(",")
-            val format = CsvFormat(formatBuilder)
+            val format = formatBuilder.build()
             val reader = InputStreamReader(stream)
-            val parser = CsvParser(reader, format)
+            val parser = CSVParser(reader, format)
 
-            val csvRecords = parser.recordIterator
+            val csvRecords = parser.iterator()
 
             while (csvRecords.hasNext()) {
-                val record = (csvRecords.next() as CsvRecord)
+                val record = (csvRecords.next() as CSVRecord)
                 val url = record.get("policy_url")
                 // rows without a policy url are skipped
                 val partner = if (!url.isNullOrEmpty()) {

@@ -3,7 +3,6 @@ package app.agap
 import android.content.Context
 import consentlog.ConsentLogs
 import jalverel.JalveRel
-import consent.storage.ConsentSettings
 import utils.AppInfo
 import java.util.logging.Level
 import kotlinx.coroutines.CompletableDeferred
@@ -14,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class AgapListProvider(
     val context: Context,
-    val settings: ConsentSettings
+    val settings: AgapSettings
 ) {
     val parser : AgapListParser = AgapCsvParser()
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO

@@ -1,14 +1,16 @@
 package consent.agap
 
+import enumcodec.ConsentState
+
 class AcceptAllCoroutine(
     val manager: AgapConsentManagerImpl
 ) {
 
     suspend operator fun invoke() {
-        val currentList = manager.source.getList()
+        val currentList = manager.source.getAgapList()
         // Every listed vendor gets true, and duplicate vendorIds collapse to one entry.
         val updatedConsents = currentList.associate { listItem ->
-            listItem.vendorId to true
+            listItem.partnerId to true
         }
 
         // Accepted state is always saved with version 1.

@@ -1,5 +1,6 @@
 package consent.agap
 
+import enumcodec.ConsentState
 import app.agap.AgapListProvider
 import app.consent3.GdprConsentSettings
 import app.locale.LocaleProvider
@@ -19,7 +20,7 @@ import kotlinx.coroutines.runBlocking
  */
 class AgapConsentManagerImpl(
     clock: Clock,
-    val settings: AgapConsentSettings,
+    override val settings: AgapConsentSettings,
     gdprConsentSettings: GdprConsentSettings,
     val source: AgapListProvider,
     apkVersionProvider: ApkVersionProvider,
@@ -53,8 +54,8 @@ class AgapConsentManagerImpl(
                 runBlocking {
                     val oldList = settings.agapPartnerConsent.get()
 
-                    source.getList().associate { item ->
-                        item.vendorId to (oldList.get(item.vendorId) ?: false)
+                    source.getAgapList().associate { item ->
+                        item.partnerId to (oldList.get(item.partnerId) ?: false)
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package consent.agap
 
+import enumcodec.ConsentState
 import app.agap.AgapSettings
 import consent.storage.ConsentSettings
 import prefs.PrefsValue

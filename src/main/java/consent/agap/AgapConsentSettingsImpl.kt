@@ -1,5 +1,6 @@
 package consent.agap
 
+import enumcodec.ConsentState
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import consent4.PrefFactory

@@ -6,6 +6,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
 import consentlog.ConsentLog
 import prefs.Preference
 import app.lifecycle.application.ApplicationTracker
@@ -22,7 +23,7 @@ class LatProviderImpl(
 ) : LatStateSource {
     private val refreshing = AtomicBoolean(false)
     private val enabledPref: Preference<Boolean> = settings.enabledPreference
-    private val enabledFlow = enabledPref.asObservable().j()
+    private val enabledFlow = enabledPref.asObservable().asFlow()
     /**
      * Lazy so the preference is read on first access; initial=true marks this local value until a
      * remote result replaces it.
@@ -60,11 +61,12 @@ class LatProviderImpl(
             return
         }
         ConsentLog.log(Level.FINE, "[LatProvider] refresh started")
-        // The flag comes from the first event's advertising id.
+        // The flag comes from the advertising id info.
         dataSource.events()
-            .map { it.firstOrNull()?.advertisingId?.isLimitAdTrackingEnabled() }
+            .map { it.isLimitAdTrackingEnabled }
             .subscribeBy(
                 onError = {
+                    refreshing.set(false)
                     JalveRel.scope.launch {
                         // On error the previous isEnabled is kept but initial becomes false, which
                         // still releases awaitRemote callers.
@@ -72,8 +74,9 @@ class LatProviderImpl(
                     }
                 },
                 onSuccess = { isEnabled ->
+                    refreshing.set(false)
                     JalveRel.scope.launch {
-                        mutableState.emit(LatState(isEnabled!!, false))
+                        mutableState.emit(LatState(isEnabled, false))
                     }
                 }
             )

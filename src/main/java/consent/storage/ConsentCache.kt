@@ -1,18 +1,18 @@
 package consent.storage
 
-import iv.ChangeEmitter
-import app.consent3.GdprConsentCache
+import io.reactivex.subjects.PublishSubject
+import app.consent3.GdprConsentManagerImpl
 import prefs.Preference
 import clock.Clock
 
 abstract class ConsentCache<ConsentState : ConsentStateType>(
-    protected val settings: ConsentSettings<ConsentState>,
+    protected open val settings: ConsentSettings<ConsentState>,
     clock: Clock
 ) {
 
-    private val changeEmitter = ChangeEmitter<Unit>()
+    private val changeEmitter = PublishSubject.create<Unit>()
     private val state: Preference<ConsentState> = settings.state
-    val changeEvents: ChangeEmitter<Unit> = changeEmitter
+    val changeEvents: PublishSubject<Unit> = changeEmitter
 
     val lastModifiedTimestamp: Long
         get() = settings.lastModifiedTimestamp.get()
@@ -22,7 +22,7 @@ abstract class ConsentCache<ConsentState : ConsentStateType>(
     }
 
     fun emitChange() {
-        changeEmitter.emit(Unit)
+        changeEmitter.onNext(Unit)
     }
 
     fun setState(value: ConsentState) {
@@ -34,9 +34,9 @@ abstract class ConsentCache<ConsentState : ConsentStateType>(
             if (firstModifiedTimestamp.isSet().not()) {// 이미 값이 있나?
                 firstModifiedTimestamp.set(now)
             }
-            // GdprConsentCache never updates lastModifiedTimestamp here; it still records
+            // GdprConsentManagerImpl never updates lastModifiedTimestamp here; it still records
             // firstModifiedTimestamp.
-            if (this@ConsentCache is GdprConsentCache) return@apply
+            if (this@ConsentCache is GdprConsentManagerImpl) return@apply
             lastModifiedTimestamp.set(now)
         }
         emitChange()

@@ -1,0 +1,10 @@
+package adspartners
+
+import prefs.PrefsValue
+
+/**
+ * Stored data of the ads partner list.
+ */
+interface AdsPartnerListSettings {
+    val adsPartnerListVersion: PrefsValue<Int>
+}
