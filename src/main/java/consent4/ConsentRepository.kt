@@ -4,7 +4,7 @@ import android.preference.PreferenceManager
 import consent.agap.AgapConsentSettingsImpl
 import applies.ConsentApplies
 import ccpa.CcpaConsentStore
-import consent.ConsentSettings
+import consent.impl.ConsentSettings
 import enumcodec.ConsentState
 import enumcodec.EnumConverter
 import enumcodec.EnumPreference
@@ -37,10 +37,10 @@ class ConsentRepository(
      * stay unique; "lat" with key "x" is stored as "lat_x".
      */
     val consentPrefs: ConsentSettings =
-        ConsentSettings(prefs = PrefFactory("consent", prefsSource))
+        ConsentSettings(source = PrefFactory("consent", prefsSource))
 
     val lat: LatSettings =
-        LatSettings(prefs = PrefFactory("lat", prefsSource))
+        LatSettings(storage = PrefFactory("lat", prefsSource))
 
     val applies: ConsentApplies =
         ConsentApplies(prefs = PrefFactory("applies", prefsSource))
@@ -48,7 +48,7 @@ class ConsentRepository(
     /**
      * Reads ConsentState.UNKNOWN until a value has been stored.
      */
-    val easyConsent: EnumPreference<ConsentState> =
+    val easyConsent: EnumPreference =
         EnumPreference(
             prefs = PrefFactory("easyConsent", prefsSource),
             defaultValue = ConsentState.UNKNOWN,
@@ -79,5 +79,5 @@ class ConsentRepository(
     val privacyRef: PrivacyConsentStore = privacyConsent
 
     val sync: ShouldSyncProvider =
-        ShouldSyncProvider(prefs = PrefFactory("sync", prefsSource))
+        ShouldSyncProvider(settingsStorage = PrefFactory("sync", prefsSource))
 }

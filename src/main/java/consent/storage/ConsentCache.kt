@@ -6,9 +6,11 @@ import prefs.Preference
 import clock.Clock
 
 abstract class ConsentCache<ConsentState : ConsentStateType>(
-    protected open val settings: ConsentSettings<ConsentState>,
+    settings: ConsentSettings<ConsentState>,
     clock: Clock
 ) {
+
+    protected open val settings: ConsentSettings<ConsentState> = settings
 
     private val changeEmitter = PublishSubject.create<Unit>()
     private val state: Preference<ConsentState> = settings.state
