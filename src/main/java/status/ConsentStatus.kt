@@ -1,0 +1,8 @@
+package status
+
+import app.consent3.GdprConsentState
+
+/**
+ * The stored GDPR consent status is the [GdprConsentState].
+ */
+typealias ConsentStatus = GdprConsentState
