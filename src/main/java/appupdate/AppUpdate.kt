@@ -3,7 +3,7 @@ package appupdate
 import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
-import appconfig.AppConfig
+import app.config2.ConfigManager
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import update.UpdateMapper
-import appupdate2.AppUpdateModule.logger
-import updatestate.AppUpdateState
-import updatestate.UpdateType
+import appupdate2.AppUpdateModule.Companion.module as logger
+import updatemodel.UpdateResult
+import updatemodel.UpdateType
 import app.update.AppUpdateStore
 
 /**
@@ -53,16 +53,16 @@ internal class AppUpdate(val context: Context) {
     /**
      * Default state until config emits its first value.
      */
-    private var updateState: AppUpdateState = UpdateMapper.mapUpdate(null)
+    private var updateState: UpdateResult = UpdateMapper().map(null)
 
     init {
-        val updateConfig = AppConfig.holder.instance()
-            .observe(UpdateMapper())
+        val updateConfig = ConfigManager.holder.instance()
+            .observeConfig(UpdateMapper())
         updateConfig
             .catch {
                 // A config error falls back to the default state instead of failing the flow.
-                logger.fFINE { "Error on config parsing. Apply default config" }
-                applyUpdateState(this@AppUpdate, UpdateMapper.mapUpdate(null))
+                logger.fine { "Error on config parsing. Apply default config" }
+                applyUpdateState(this@AppUpdate, UpdateMapper().map(null))
             }
             .onEach { updateState ->
                 applyUpdateState(this@AppUpdate, updateState)
@@ -76,7 +76,7 @@ internal class AppUpdate(val context: Context) {
      */
     suspend fun startUpdate(dialogLauncher: ActivityResultLauncher<IntentSenderRequest>): Boolean {
         // NO_UPDATE returns before Play is queried at all.
-        val updateType = when (updateState.type) {
+        val updateType = when (updateState.updateType) {
             UpdateType.IMMEDIATE -> AppUpdateType.IMMEDIATE
             UpdateType.FLEXIBLE -> AppUpdateType.FLEXIBLE
             UpdateType.NO_UPDATE -> return false
@@ -85,7 +85,7 @@ internal class AppUpdate(val context: Context) {
         val updateInfo: AppUpdateInfo? = try {
             appUpdateManager.requestAppUpdateInfo()
         } catch (cause: Throwable) {
-            logger.fWARNING(cause) { "failed to check for update" }
+            logger.warning(cause) { "failed to check for update" }
             null
         }
 
@@ -95,15 +95,15 @@ internal class AppUpdate(val context: Context) {
         // An already downloaded flexible update is not offered again; it is only flagged for
         // install.
         if (updateType == AppUpdateType.FLEXIBLE && updateInfo.installStatus() == InstallStatus.DOWNLOADED) {
-            logger.fCONF { "update already downloaded and ready to install" }
+            logger.config { "update already downloaded and ready to install" }
             updateDownloaded = true
             return false
         }
 
         // E.g. a stored count of 2 with updateShowCount 2 blocks the dialog until config switches
         // to NO_UPDATE.
-        if (showCounter.updateShowed.get() >= updateState.updateShowCount) {
-            logger.fCONF { "unable to show update: exceeds updateShowCount" }
+        if (showCounter.updateShowed.get() >= updateState.queryIntervalDays) {
+            logger.config { "unable to show update: exceeds updateShowCount" }
             return false
         }
 
@@ -112,7 +112,7 @@ internal class AppUpdate(val context: Context) {
         ) {
             // Connectivity is checked only after the update is known to be available and allowed.
             if (!ConnectionManager.getInstance(context).isNetworkAvailable()) {
-                logger.fCONF { "unable to show update: no internet"}
+                logger.config { "unable to show update: no internet"}
                 return false
             }
 
@@ -134,23 +134,23 @@ internal class AppUpdate(val context: Context) {
                     options
                 )
             } catch (cause: Throwable) {
-                logger.fWARNING(cause) { "failed to show update" }
+                logger.warning(cause) { "failed to show update" }
                 false
             }
 
             if (started) {
-                logger.fCONF { "show update dialog. flexible = ${updateType == AppUpdateType.FLEXIBLE}" }
+                logger.config { "show update dialog. flexible = ${updateType == AppUpdateType.FLEXIBLE}" }
                 // Counts only flows that actually started.
                 showCounter.updateShowed.set(showCounter.updateShowed.get() + 1)
             } else {
-                logger.fCONF { "unable to show update: flow not started" }
+                logger.config { "unable to show update: flow not started" }
                 // Undoes the registration above when the flow did not start.
                 appUpdateManager.unregisterListener(listener.value)
             }
 
             return started
         }
-        logger.fCONF { "unable to show update: no update available"}
+        logger.config { "unable to show update: no update available"}
         return false
     }
 
@@ -161,7 +161,7 @@ internal class AppUpdate(val context: Context) {
 
         val FACTORY = AppUpdateFactory(::AppUpdate)
 
-        private fun applyUpdateState(c: AppUpdate, state: AppUpdateState) = with(c) {
+        private fun applyUpdateState(c: AppUpdate, state: UpdateResult) = with(c) {
             // Equal states are ignored, so a repeated config emission never resets the counter.
             if (updateState == state) {
                 return
@@ -170,9 +170,9 @@ internal class AppUpdate(val context: Context) {
             updateState = state
             // Switching to NO_UPDATE clears the counter, so a later update gets the full
             // updateShowCount again.
-            if (updateState.type == UpdateType.NO_UPDATE) {
+            if (updateState.updateType == UpdateType.NO_UPDATE) {
                 c.showCounter.updateShowed.set(0)
-                logger.fFINE { "clear update show count" }
+                logger.fine { "clear update show count" }
             }
         }
     }

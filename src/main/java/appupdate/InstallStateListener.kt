@@ -3,7 +3,7 @@ package appupdate
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
-import appupdate2.AppUpdateModule.logger
+import appupdate2.AppUpdateModule.Companion.module as logger
 
 /**
  * Listens Update flow state.
@@ -17,7 +17,7 @@ internal class InstallStateListener(val owner: AppUpdate) : InstallStateUpdatedL
             }
 
             InstallStatus.DOWNLOADED -> {
-                logger.fCONF { "update downloaded and ready to install" }
+                logger.config { "update downloaded and ready to install" }
                 // Marks the update ready for install, then stops listening because no later
                 // progress matters.
                 owner.updateDownloaded = true
@@ -31,11 +31,11 @@ internal class InstallStateListener(val owner: AppUpdate) : InstallStateUpdatedL
             InstallStatus.FAILED, InstallStatus.CANCELED -> {
                 owner.appUpdateManager
                     .unregisterListener(owner.installListenerLazy.value)
-                logger.fFINE { "update state: $state" }
+                logger.fine { "update state: $state" }
             }
 
             else -> {
-                logger.fFINE { "update state: $state" }
+                logger.fine { "update state: $state" }
             }
         }
     }

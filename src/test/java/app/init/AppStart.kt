@@ -7,6 +7,7 @@ import app.lifecycle.application.ApplicationTracker
 import app.lifecycle.time.TimeProvider
 import app.session.SessionTrackerImpl
 import app.session.relay.SessionRelayTrackerImpl
+import appupdate.AppUpdate
 import com.lorrafen.config.ConfigModulesApi
 import lifecycle.activity.ActivityTrackerImpl
 import java.net.InetAddress
@@ -17,7 +18,8 @@ import tracking.EventTracker
 
 /**
  * What AppInitializer makes first, made as it makes them, until it is in the build: the event
- * tracker, the lifecycle trackers with the session relay, the device info and the config manager.
+ * tracker, the lifecycle trackers with the session relay, the device info, the config manager and
+ * the app update.
  * They are process singletons, so they are made once for the Robolectric sandbox that test classes
  * share; the Application of each later test gets the activity tracker's callbacks too.
  */
@@ -49,6 +51,7 @@ object AppStart {
             )
             DeviceInfo.get(app)
             sessionRelayTrackerImpl.init(ConfigManager.get(app) as ConfigModulesApi)
+            AppUpdate.FACTORY.get(app)
         } else if (registeredOn !== app) {
             app.registerActivityLifecycleCallbacks(made.params.activityTracker)
         }

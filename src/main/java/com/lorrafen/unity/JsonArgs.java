@@ -38,6 +38,21 @@ public final class JsonArgs {
         return this.json.has(str) && !this.json.isNull(str);
     }
 
+    public final boolean has(@NonNull String str) {
+        return this.json.has(str);
+    }
+
+    public final JSONObject getJsonObject() {
+        return this.json;
+    }
+
+    /**
+     * Returns false when the key is missing or can't be read as a boolean.
+     */
+    public final boolean getBoolean(@NonNull String str) {
+        return this.json.optBoolean(str);
+    }
+
     /**
      * Returns "" when the key is missing or can't be read as a string.
      */

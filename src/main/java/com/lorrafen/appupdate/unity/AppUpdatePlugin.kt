@@ -9,10 +9,10 @@ internal object AppUpdatePlugin {
     @JvmStatic
     fun InstallUpdate(): Boolean {
         // Returns true only when a downloaded update was handed to completeUpdate.
-        return if (appUpdate.isUpdateDownloaded) {
+        return if (appUpdate.updateDownloaded) {
             appUpdate.appUpdateManager.completeUpdate()
             // Clearing the flag makes a repeated call return false.
-            appUpdate.isUpdateDownloaded = false
+            appUpdate.updateDownloaded = false
 
             true
         } else {
@@ -21,5 +21,5 @@ internal object AppUpdatePlugin {
     }
 
     @JvmStatic
-    fun IsUpdateReadyToInstall(): Boolean = appUpdate.isUpdateDownloaded
+    fun IsUpdateReadyToInstall(): Boolean = appUpdate.updateDownloaded
 }

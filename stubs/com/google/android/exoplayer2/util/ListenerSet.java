@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the ExoPlayer (not available here), with only the members that DispatchListener calls; they do nothing.
+package com.google.android.exoplayer2.util;
+
+public class ListenerSet {
+    public interface Event<T> {
+        void invoke(T listener);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a class of the ironSource SDK (not available here), named by ExtraArgRunnable.
+package com.ironsource;
+
+public class mr_2 {
+}

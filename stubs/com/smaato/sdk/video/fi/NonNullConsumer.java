@@ -1,0 +1,6 @@
+// Stand-in for an internal class of the Smaato SDK (not available here), with only the members that DispatchListener calls; they do nothing.
+package com.smaato.sdk.video.fi;
+
+public interface NonNullConsumer<T> {
+    void accept(T value);
+}
