@@ -112,6 +112,7 @@ class Launcher {
         val args = method.parameterTypes.map { type ->
             when {
                 Context::class.java.isAssignableFrom(type) -> if (Activity::class.java.isAssignableFrom(type)) top()?.get() else top()?.get() ?: app
+                type == JavaMessageHandler::class.java -> JavaMessageHandler { m, message -> println("JavaMessage: $m $message") }
                 else -> convert(given.getOrNull(next++), type)
             }
         }
@@ -119,7 +120,7 @@ class Launcher {
         println(if (method.returnType == Void.TYPE) "= (void)" else "= $result")
     }
 
-    private fun arity(m: Method) = m.parameterTypes.count { !Context::class.java.isAssignableFrom(it) }
+    private fun arity(m: Method) = m.parameterTypes.count { !Context::class.java.isAssignableFrom(it) && it != JavaMessageHandler::class.java }
 
     private fun countArgs(m: Method, words: String?): Int =
         if (words == null) 0 else if (arity(m) <= 1) 1 else words.split(Regex("\\s+"), limit = arity(m)).size
