@@ -107,8 +107,10 @@ abstract class MainThreadMonitor : AnrMonitor, Closeable {
                 monitor.onPingMeasured(delay)
 
                 // A 120 ms wait schedules the next loop 380 ms later; a full 500 ms wait still
-                // leaves 100 ms.
-                monitor.workerHandler.postDelayed(this, max(100L, 500L - elapsed))
+                // leaves 100 ms. A monitor stopped by onPingMeasured schedules none.
+                if (monitor.running.get()) {
+                    monitor.workerHandler.postDelayed(this, max(100L, 500L - elapsed))
+                }
             }
         }
     }

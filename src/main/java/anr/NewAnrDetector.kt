@@ -5,10 +5,9 @@ import android.os.SystemClock
 import java.util.concurrent.atomic.AtomicLong
 import java.util.logging.Level
 import adslog.AdsLog
-import app.analytics.stability.AnrEventHandler
 
 internal class NewAnrDetector(
-    private val eventSink: AnrEventHandler,
+    private val eventSink: (AnrReport) -> Any?,
 ) : MainThreadMonitor() {
 
     private val lastPingSent = AtomicLong(0L)
