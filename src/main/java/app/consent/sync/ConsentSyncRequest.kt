@@ -1,6 +1,7 @@
 package app.consent.sync
 
-import com.lorrafen.consent2.sync.dto.SyncDto
+import app.api.ServiceUrl
+import request.SyncRequestDto
 import tasks.SyncTask
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
@@ -15,7 +16,7 @@ internal class ConsentSyncRequest(
     private val advertisingId: String,
     private val eaid: String,
     private val sessionId: Int,
-    private val consentPayload: SyncDto,
+    private val consentPayload: SyncRequestDto,
     private val gppSid: String
 ) : SyncTask {
 
@@ -47,12 +48,12 @@ internal class ConsentSyncRequest(
                             }
                         }
                         .url(
-                            ((if (AppInfo.isTestMode(dependencies.context)) "https://sync-test.service.example"
+                            ServiceUrl.resolve((if (AppInfo.isTestMode(dependencies.context)) "https://sync-test.service.example"
                             else "https://sync.service.example") + "/api/v3/applies")
                                 .toHttpUrl()
                         )
                         .post(
-                            dependencies.gson.toJson(consentPayload, SyncDto::class.java)
+                            dependencies.gson.toJson(consentPayload, SyncRequestDto::class.java)
                                 .toRequestBody("application/json".toMediaTypeOrNull())
                         )
                         .build()

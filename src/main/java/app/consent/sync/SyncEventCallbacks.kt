@@ -1,6 +1,6 @@
 package app.consent.sync
 
-import analytics.EventSender
+import analytics2.Analytics
 import ccpa.CcpaState
 import com.lorrafen.analytics.event.Event
 
@@ -16,10 +16,10 @@ internal class SyncEventCallbacks(
         // A null message still yields an event, with a fixed issue text.
         val issue = error.message ?: "unknown error"
         val builder = Event.Builder("gdpr_gpp_error")
-        eventLog.paramsProvider.fillParams(builder)
-        builder.put(issue, "issue")
+        eventLog.paramsProvider.addTo(builder)
+        builder.param(issue, "issue")
         val event = builder.build()
-        EventSender.instance.send(event)
+        Analytics.send(event)
     }
 
 }

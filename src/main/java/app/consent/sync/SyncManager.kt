@@ -1,36 +1,17 @@
 package app.consent.sync
 
 import android.annotation.SuppressLint
-import builders.SyncRequestBuilders
-import callbacks.LatCallbacks
-import callbacks.SourceCallbacks
-import com.lorrafen.ads.AdsCallbacks
+import analytics2.EventSender
+import analytics2.EventTracker
+import app.consent3.GdprConsentSettings
 import consent.ConsentProvider
-import converters.SourceConverters
+import consent.lat.LatStateSource
 import datasource.ConsentDataSources
-import datasource.SourceMappers
-import datasource.SourceReaders
-import datasource.StateFilters
-import datasource.StateReaders
 import eventlog.SyncEventLog
-import filters.SourceFilters
-import gdpr.GdprCallbacks
-import gdpr.GdprConsentSettings
-import handlers.ConsentProviderHandlers
-import hooks.StateHooks
 import io.reactivex.Observable
-import lat.LatProvider
-import listeners.ProviderListeners
-import loaders.SourceLoaders
-import mappers.LatMappers
-import observers.ConsentObservers
-import reactions.SourceReactions
-import readers.ConsentReaders
 import request.SyncRequests
 import app.session.SessionTracker
 import syncsettings.SyncSettingsProvider
-import tracker.AnalyticsTracker
-import transforms.ProviderTransforms
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -38,15 +19,15 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.rx2.asObservable
 
 internal class SyncManager(
-    val settings: SyncSettings,
+    val settings: ShouldSyncProvider,
     val gdprConsentSettings: GdprConsentSettings,
-    val latProvider: LatProvider,
+    internal val latProvider: LatStateSource,
     val consentProvider: ConsentProvider,
     val dataSources: ConsentDataSources,
     val sessionTracker: SessionTracker,
     syncSettings: SyncSettingsProvider,
-    val analyticsTracker: AnalyticsTracker,
-    val eventSink: SyncEventSink,
+    val analyticsTracker: EventTracker,
+    val eventSink: EventSender,
     val eventLog: SyncEventLog,
 ) {
 
@@ -57,57 +38,57 @@ internal class SyncManager(
     init {
         // consent data changes
         val triggerForConsentDataChange = dataSources.observeChanges().skip(1).distinctUntilChanged()
-            .doOnNext(GdprCallbacks(1))
-            .map(androidx.room.m_2(2))
+            .doOnNext(SyncChangeLogger("consent data"))
+            .map { Unit }
 
         // Fires only for session state 101 while a sync is still required, mapped to Unit.
         val triggerForSessionStart = UnitMapFlow(
             SyncSessionFilterFlow(sessionTracker.getStateFlow(), this).onEach(SessionStartSyncCoroutine())
         ).asObservable()
 
-        val consentProviderUpdates = consentProvider.updates.doOnNext(ConsentProviderHandlers(this, 10))
+        val consentProviderUpdates = consentProvider.updates.doOnNext(SyncChangeLogger("consent given"))
 
-        val latChanges = latProvider.changes.skip(1).filter(androidx.room.e(this, 9)).distinctUntilChanged()
-            .doOnNext(LatCallbacks(3))
-            .map(LatMappers(3))
+        val latChanges = latProvider.getState().asObservable().skip(1).filter { !it.initial }.map { it.isEnabled }.distinctUntilChanged()
+            .doOnNext(SyncChangeLogger("lat"))
+            .map { Unit }
 
         val consentProviderChanges = consentProvider.changes.skip(1).distinctUntilChanged()
-            .doOnNext(ProviderListeners(2))
-            .map(ProviderTransforms(1))
+            .doOnNext(SyncChangeLogger("consent"))
+            .map { Unit }
 
-        val firstSourceChanges = dataSources.firstSource.changes.startWith(Unit).map(ConsentReaders(this, 2))
+        val firstSourceChanges = dataSources.firstSource.changes.startWith(Unit).map { dataSources.firstSource.current() ?: Unit }
             .distinctUntilChanged().skip(1)
-            .doOnNext(ConsentObservers(4))
-            .map(SourceMappers(4))
+            .doOnNext(SyncChangeLogger("first source"))
+            .map { Unit }
 
-        val secondSourceChanges = dataSources.secondSource.changes.startWith(Unit).map(SourceReaders(this, 6))
+        val secondSourceChanges = dataSources.secondSource.changes.startWith(Unit).map { dataSources.secondSource.current() ?: Unit }
             .distinctUntilChanged().skip(1)
-            .filter(SourceFilters(4))
-            .doOnNext(SourceReactions(1))
-            .map(com.renlarix.sdk.SelectorFunction(2))
+            .filter(::isKnown)
+            .doOnNext(SyncChangeLogger("second source"))
+            .map { Unit }
 
-        val fifthSourceChanges = dataSources.fifthSource.changes.startWith(Unit).map(StateReaders(this, 5))
+        val fifthSourceChanges = dataSources.fifthSource.changes.startWith(Unit).map { dataSources.fifthSource.current() ?: Unit }
             .distinctUntilChanged().skip(1)
-            .filter(StateFilters(4))
-            .doOnNext(StateHooks(3))
-            .map(AdsCallbacks(3))
+            .filter(::isKnown)
+            .doOnNext(SyncChangeLogger("fifth source"))
+            .map { Unit }
 
-        val ccpaChanges = dataSources.ccpaSource.changes.startWith(Unit).map(CcpaStateReader(this))
+        val ccpaChanges = dataSources.ccpaSource.updates.startWith(Unit).map(CcpaStateReader(this))
             .distinctUntilChanged().skip(1)
-            .filter(androidx.room.m_2(1))
+            .filter(::isKnown)
             .doOnNext(CcpaConsentChangeLogger())
-            .map(androidx.room.q_2(3))
+            .map { Unit }
 
-        val fourthSourceChanges = dataSources.fourthSource.changes.startWith(Unit).map(SourceLoaders(this, 6))
+        val fourthSourceChanges = dataSources.fourthSource.changes.startWith(Unit).map { dataSources.fourthSource.current() ?: Unit }
             .distinctUntilChanged().skip(1)
-            .filter(com.renlarix.sdk.SelectorFunction(1))
-            .doOnNext(SourceCallbacks(3))
-            .map(SourceConverters(1))
+            .filter(::isKnown)
+            .doOnNext(SyncChangeLogger("fourth source"))
+            .map { Unit }
 
         // Merges the eight consent change streams from one list, with no limit on how many run at
         // once.
         val consentChanges = Observable.merge(
-            listOf(
+            listOf<Observable<out Any>>(
                 consentProviderUpdates,
                 latChanges,
                 consentProviderChanges,
@@ -121,20 +102,26 @@ internal class SyncManager(
 
         // Three kinds of trigger feed the sync: consent data changes, session start and consent
         // changes.
-        val syncTriggers = Observable.merge(
+        val syncTriggers = Observable.merge<Any>(
             triggerForConsentDataChange,
             triggerForSessionStart,
-            consentChanges.doOnNext(AdsCallbacks(2))
+            consentChanges.doOnNext(SyncChangeLogger("consent state"))
         )
             .debounce(1000L, TimeUnit.MILLISECONDS)
 
-        val syncRequests = syncTriggers.map(SyncRequestBuilders(this, 5))
+        val syncRequests = syncTriggers.map { dataSources.consent.getConsent() }
         // Consecutive requests go through SyncStateComparator before conversion, so an equal
         // request still passes while a sync is required.
         val syncRequestDtos = SyncRequests.toDto(syncRequests.distinctUntilChanged(SyncStateComparator(this)))
 
         syncRequestDtos.flatMapMaybe(SyncRequestSender(this, syncSettings)).subscribe()
     }
+
+    /**
+     * A consent value (or the state of a pair) counts once the user has answered: not UNKNOWN.
+     */
+    private fun isKnown(value: Any): Boolean =
+        ((if (value is Pair<*, *>) value.first else value) as? Enum<*>)?.name != "UNKNOWN"
 
     companion object {
 

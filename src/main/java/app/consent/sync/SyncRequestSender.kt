@@ -1,11 +1,9 @@
 package app.consent.sync
 
-import analytics.SyncResultHandlers
-import calls.SyncRequestCalls
-import combiners.SettingsCombiners
 import consentlog.ConsentLog
 import io.reactivex.Maybe
 import io.reactivex.Single
+import io.reactivex.functions.BiFunction
 import request.SyncRequestDto
 import syncsettings.SyncSettingsProvider
 import java.util.logging.Level
@@ -26,16 +24,22 @@ internal class SyncRequestSender(
         }
         // Clears the pending flag before the request goes out, so the comparator and the session
         // filter treat the sync as done from here on.
-        manager.settings.syncRequired().set(false)
+        manager.settings.observeShouldSync.set(false)
         val settingsAndState = Single.zip(
             syncSettings.updates.firstOrError(),
             syncSettings.load(),
-            SettingsCombiners(syncSettings, 1)
+            BiFunction { installationId: String, advertisingId: String ->
+                Triple(installationId, advertisingId, syncSettings.easyAppId)
+            }
         )
-        val result = settingsAndState.flatMap(SyncRequestCalls(3, manager, requestDto))
+        val result = settingsAndState.flatMap(SyncRequestCalls(manager, syncSettings, requestDto))
         val maybe = result.toMaybe()
-        val withSuccess = maybe.doOnSuccess(SyncResultHandlers(manager, 6))
-        val withError = withSuccess.doOnError(com.ironsource.sdk.controller.z_2(manager, 8))
+        val withSuccess = maybe.doOnSuccess {
+            if (log.isEnabled) {
+                log.logger.log(Level.INFO, "[Sync] sync request success, response=$it")
+            }
+        }
+        val withError = withSuccess.doOnError(SyncEventCallbacks(manager))
         return withError.onErrorComplete()
     }
 

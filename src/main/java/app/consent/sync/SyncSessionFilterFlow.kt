@@ -24,7 +24,7 @@ internal class SyncSessionFilterFlow(
 
         override suspend fun emit(value: Int) {
             // passes only session state 101 while a sync is still required
-            if ((value == 101) && manager.settings.syncRequired().get()) {
+            if ((value == 101) && manager.settings.observeShouldSync.get()) {
                 downstream.emit(value)
             }
         }

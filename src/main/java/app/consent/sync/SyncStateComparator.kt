@@ -11,7 +11,7 @@ internal class SyncStateComparator(
      * set, even equal requests count as different.
      */
     override fun invoke(old: SyncRequest, new: SyncRequest): Boolean {
-        return (old == new) && !manager.settings.syncRequired().get()
+        return (old == new) && !manager.settings.observeShouldSync.get()
     }
 
 }
