@@ -1,6 +1,6 @@
 package app.selection
 
-import rf.Region
+import region.Region
 
 internal class RegionTransitionReducer : (Pair<Boolean, Region>, Region) -> Pair<Boolean, Region> {
     override fun invoke(state: Pair<Boolean, Region>, region: Region): Pair<Boolean, Region> {
