@@ -1,6 +1,6 @@
 package app.selection
 
-import fj.asString
+import vendorlist.asString
 import consentlog.ConsentLog
 import java.util.concurrent.Callable
 import java.util.logging.Level

@@ -1,6 +1,6 @@
 package app.selection
 
-import app.bitset.EasyBitSet
+import app.bitset.EasyBitSetImpl
 import consentlog.ConsentLog
 import java.util.logging.Level
 
@@ -9,8 +9,8 @@ object SelectionFactory {
      * Builds a bit set sized by maxId; when filled is false no bit is set. A null ids with filled
      * set means every id from 1 to maxId.
      */
-    fun createBitSet(maxId: Int, filled: Boolean, ids: Set<Int>?): EasyBitSet {
-        return EasyBitSet(maxId).apply {
+    fun createBitSet(maxId: Int, filled: Boolean, ids: Set<Int>?): EasyBitSetImpl {
+        return EasyBitSetImpl(maxId).apply {
             if (filled) {
                 if (ids != null) {
                     ids.forEach { id ->
@@ -21,12 +21,12 @@ object SelectionFactory {
                                 log.delegate.log(level, "Can't create EasyBitSet with id=$id selected, maxId=$maxId")
                             }
                         }
-                        set(id, true)
+                        setBitValue(id, true)
                     }
                 } else {
                     // Ids start at 1, so bit 0 stays clear; a maxId of 0 sets nothing.
                     for (i in 1..maxId) {
-                        set(i, true)
+                        setBitValue(i, true)
                     }
                 }
             }
@@ -34,28 +34,28 @@ object SelectionFactory {
     }
 
     fun buildFilterState(
-        selectionInput: SelectionInput,
+        selectionInput: VendorListData,
         purposesFilled: Boolean,
         legIntPurposesFilled: Boolean,
         vendorsFilled: Boolean,
         legIntVendorsFilled: Boolean
     ): VendorListStateInfo {
 
-        val maxPurposeId = getMaxPurposeId(selectionInput.purposes)
+        val maxPurposeId = VendorListUtils.purposeCount(selectionInput.purposes)
         val vendors = selectionInput.vendors
-        val maxVendorId = getMaxVendorId(vendors)
+        val maxVendorId = VendorListUtils.vendorCount(vendors)
 
         val filterState = VendorListStateInfo(
-            id = selectionInput.id,
-            updatedTime = selectionInput.updatedTime,
-            purposes = createBitSet(maxPurposeId, purposesFilled, defaultPurposeIds),
-            legIntPurposes = createBitSet(maxPurposeId, legIntPurposesFilled, defaultLegIntPurposeIds),
+            specificationVersion = selectionInput.specVersion,
+            version = selectionInput.version,
+            purposes = createBitSet(maxPurposeId, purposesFilled, VendorListUtils.consentPurposeIds),
+            legIntPurposes = createBitSet(maxPurposeId, legIntPurposesFilled, VendorListUtils.legIntPurposeIds),
             vendors = createBitSet(
                 maxVendorId,
                 true,
-                if (vendorsFilled) getAllVendorIds(vendors) else getDefaultVendorIds(vendors)
+                if (vendorsFilled) VendorListUtils.consentVendorIds(vendors) else VendorListUtils.purposelessVendorIds(vendors)
             ),
-            legIntVendors = createBitSet(maxVendorId, legIntVendorsFilled, getLegIntVendorIds(vendors))
+            legIntVendors = createBitSet(maxVendorId, legIntVendorsFilled, VendorListUtils.legIntVendorIds(vendors))
         )
 
         return filterState

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.lorrafen.config.utils.InvalidTypeParserFactory
 import com.google.gson.GsonBuilder
-import fj.getSIMOrNetworkCountryCode
+import vendorlist.getSIMOrNetworkCountryCode
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -16,10 +16,11 @@ import app.bitset.OneShotSignal
 import kotlinx.coroutines.CompletableDeferred
 import nf.VendorListDto
 import nf.VendorListMapper
-import of.PrivacyConsentSettings
-import of.PrivacyConsentState
-import rf.Region
-import rf.RegionProvider
+import eprivacy.EPrivacyState
+import eprivacy.EPrivacyStateProvider
+import kotlinx.coroutines.rx2.asObservable
+import region.Region
+import region.RegionProvider
 import consentlog.ConsentLog
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -37,7 +38,7 @@ internal class VendorListProviderImpl(
     scheduler: Observable<*>,
     val settings: VendorListSettings,
     private val gdprConsentSettings: GdprConsentSettings,
-    private val privacyConsentSettings: PrivacyConsentSettings,
+    private val privacyConsentSettings: EPrivacyStateProvider,
     @SuppressLint("StaticFieldLeak") val context: Context,
     val regionProvider: RegionProvider,
     private val dependencies: VendorListDependencies,
@@ -49,7 +50,7 @@ internal class VendorListProviderImpl(
 
     internal val vendorListMapper = VendorListMapper()
     /**
-     * Its inProgress flag admits one network refresh at a time. Other callers wait on observe().
+     * Its fired flag admits one network refresh at a time. Other callers wait on observe().
      */
     private val refreshGuard     = OneShotSignal()
     private val refreshEvents    = PublishSubject.create<Unit>()
@@ -59,7 +60,7 @@ internal class VendorListProviderImpl(
      * The embedded asset is read at most once, on first use. cache() replays the same string or
      * error to later subscribers.
      */
-    private val vendorListLazy = lazy {
+    internal val vendorListLazy = lazy {
         Single.fromCallable(EmbeddedVendorListLoader(this)).cache()
     }
 
@@ -98,7 +99,7 @@ internal class VendorListProviderImpl(
                         logger.javaLogger.log(Level.FINE, "[VendorList] refresh on region provider update")
                     }
                 },
-            regionProvider.regionChanges
+            regionProvider.updates
                 .scan(Pair(false, regionProvider.region), RegionTransitionReducer())
                 .filter { it.first }
                 .doOnNext {
@@ -127,7 +128,7 @@ internal class VendorListProviderImpl(
         return when {
             regionProvider.region != Region.EU
             && gdprConsentSettings.state.get() == GdprConsentState.UNKNOWN
-            && privacyConsentSettings.state.get() == PrivacyConsentState.UNKNOWN
+            && privacyConsentSettings.currentState() == EPrivacyState.UNKNOWN
             && !forceEvent -> {
                 val logger = ConsentLog.logger
                 if (logger.isEnabled) {
@@ -144,7 +145,7 @@ internal class VendorListProviderImpl(
             }
             // Only the caller that flips the flag from false to true downloads. The others fall
             // through to waiting on refreshGuard.
-            refreshGuard.inProgress.compareAndSet(false, true) -> {
+            refreshGuard.fired.compareAndSet(false, true) -> {
                 val logger = ConsentLog.logger
                 if (logger.isEnabled) {
                     logger.javaLogger.log(Level.FINE, "[VendorList] refresh started")
@@ -170,7 +171,7 @@ internal class VendorListProviderImpl(
                     .doFinally {
                         // Clears the flag on success, error or dispose, so a failed download does
                         // not block later refreshes.
-                        refreshGuard.inProgress.set(false)
+                        refreshGuard.reset()
                     }
                     .ignoreElement()
             }
@@ -198,7 +199,7 @@ internal class VendorListProviderImpl(
         // versions. Any failure surfaces as an error of the Single.
         return Single.fromCallable(CachedVendorListLoader(this))
             .map(::parseVendorListJson)
-            .map(VendorListCallbackFactory(this, 0))
+            .map { vendorListMapper.map(settings.language.get().ifEmpty { "en" }, it) }
             .subscribeOn(Schedulers.io())
             .map(CachedVendorListValidator(this, forceCurrentVendorListEnabled))
             .map { vendorListData -> vendorListData as VendorListData }
