@@ -1,6 +1,6 @@
 package ogury
 
-import config.AdNetworkConfig
+import networkconfig.AdNetworkConfig
 
 /**
  * Each ad type has its own post-bid settings, all sharing one implementation type.

@@ -1,7 +1,7 @@
 package ogury
 
-import config.AuctionConfig
-import config.DalvaVelConfig
+import dalvavel.AuctionConfig
+import dalvavel.DalvaVelConfig
 import java.util.TreeMap
 
 /**

@@ -1,12 +1,12 @@
 package ads.config
 
-import ads.networkconfig.BaseAdConfig
-import ads.postbid.PostBidAdConfig
+import dalvavel.DalvaVelConfig as PostBidAdConfig
+import networkconfig.AdNetworkConfig
 
 /**
  * Post-bid settings are kept separate for banner and interstitial ads.
  */
-interface DalvaVelConfig : BaseAdConfig {
+interface DalvaVelConfig : AdNetworkConfig {
 
     val dalvaVelBannerConfig: PostBidAdConfig
     val dalvaVelInterstitialConfig: PostBidAdConfig

@@ -1,6 +1,6 @@
 package ads.config
 
-import ads.postbid.PostBidAdConfig
+import dalvavel.DalvaVelConfig as PostBidAdConfig
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
@@ -18,7 +18,7 @@ data class PubnativeConfigImpl(
     /**
      * Only the per-type flag decides; the network argument plays no part.
      */
-    override fun isEnabledFor(adType: AdType, network: AdProvider): Boolean {
+    override fun isEnabled(adType: AdType, network: AdProvider): Boolean {
         return when (adType) {
             AdType.BANNER -> dalvaVelBannerConfig.isEnabled
             AdType.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled

@@ -1,6 +1,6 @@
 package network.wrapper
 
-import analytics2.EventTracker
+import analytics2.Analytics
 import com.lorrafen.ads.AdNetwork
 import io.reactivex.subjects.PublishSubject
 import java.util.logging.Level
@@ -29,7 +29,7 @@ internal object AdNetworkInitTracker {
     }
 
     private val analyticsReporter by lazy {
-        InitAnalyticsReporter(EventTracker.getInstance())
+        InitAnalyticsReporter(Analytics.instance)
     }
 
     fun reportAppLovinInit(adNetwork: AdNetwork, start: Long, end: Long, issue: String?) {

@@ -54,7 +54,7 @@ internal abstract class BaseAdNetworkWrapper<Config : AdNetworkConfig>(
     open fun onConfigUpdated(config: Config) {
         // Only the first enabled config starts initialization. State 1 is set before launching, so
         // later updates cannot start a second attempt.
-        if (config.isEnabled() && initState == 0) {
+        if (config.isEnabled && initState == 0) {
             initState = 1
             if (AdNetworkLog.logger.enabled) {
                 AdNetworkLog.logger.delegate.log(Level.INFO, "$networkTag initialization called")

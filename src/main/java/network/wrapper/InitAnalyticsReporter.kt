@@ -3,7 +3,6 @@ package network.wrapper
 import analytics2.EventTracker
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.analytics.event.Event
-import com.lorrafen.analytics.event.dispatchTo
 
 internal class InitAnalyticsReporter(
     private val analytics: EventTracker,
@@ -20,13 +19,13 @@ internal class InitAnalyticsReporter(
         // success is sent as 1 or 0. issue is omitted when null. On success the tracker passes the
         // per-network init count there.
         Event.Builder("ad_adnetwork_init").apply {
-            addStringParam(adNetwork.networkName, "networkName")
+            addParam(adNetwork.networkName, "networkName")
             bundle.putLong("start", start)
             bundle.putLong("delta", delta)
             addParam(initType.type, "type")
             addParam(if (success) 1 else 0, "success")
             issue?.let {
-                addStringParam(it, "issue")
+                addParam(it, "issue")
             }
         }.build()
             .dispatchTo(analytics)

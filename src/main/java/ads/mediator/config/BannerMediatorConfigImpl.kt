@@ -1,6 +1,6 @@
 package ads.mediator.config
 
-import ads.config2.Placement
+import ads.config2.MultiPlacementConfig
 import com.lorrafen.ads.MediationNetworkPolicy
 
 /**
@@ -18,6 +18,6 @@ data class BannerMediatorConfigImpl(
     override val mediatorReuse: Boolean
         get() = false
 
-    override val multiPlacementConfig: Placement
-        get() = Placement.DEFAULT
+    override val multiPlacementConfig: MultiPlacementConfig
+        get() = MultiPlacementConfig.DEFAULT
 }

@@ -1,6 +1,6 @@
 package ads.mediator.config
 
-import ads.config2.Placement
+import ads.config2.MultiPlacementConfig
 import com.lorrafen.ads.MediationNetworkPolicy
 
 /**
@@ -10,7 +10,7 @@ interface MediatorConfig {
     /**
      * Placement used when several placements share one mediator.
      */
-    val multiPlacementConfig: Placement
+    val multiPlacementConfig: MultiPlacementConfig
 
     /**
      * Feature enabled or not

@@ -1,6 +1,6 @@
 package ads.mediator.config
 
-import ads.config2.Placement
+import ads.config2.MultiPlacementConfig
 import com.lorrafen.ads.MediationNetworkPolicy
 
 /**
@@ -13,5 +13,5 @@ data class MediatorConfigImpl(
     override val timeoutMillis: Long,
     override val timeoutEnabled: Boolean,
     override val customFloorsConfig: CustomFloorConfigImpl,
-    override val multiPlacementConfig: Placement
+    override val multiPlacementConfig: MultiPlacementConfig
 ) : MediatorConfig

@@ -505,7 +505,11 @@ public sealed interface AdNetwork {
         // Keys are networkName. If two entries share a name, associateBy keeps the later one
         // silently. An object left out of this list cannot be found by fromString and is missing
         // from values().
-        private val adNetworkMap = listOf(
+        // Built on first use: AdNetwork's default methods make the JVM initialise this companion
+        // when any network object is first initialised, and building the map then would read that
+        // object before it exists.
+        private val adNetworkMap by lazy {
+            listOf(
             ApplovinMax, LevelPlay, AdMobMediation, AdMob, AdMobDalvaVel,
             AdMobNative, AdMobNativeDalvaVel, GoogleAdManager, GoogleAdManagerDalvaVel, Applovin,
             ApplovinExchange, Amazon, AmazonStatic, AmazonDalvaVel, IronSource, IronSourceCustom,
@@ -516,6 +520,7 @@ public sealed interface AdNetwork {
             TikTokDalvaVel, Mintegral, MintegralCustom, RenlaRix, Moloco, ApplovinDalvaVel,
             LanviTec, Debug, Unknown
         ).associateBy { it.networkName }
+        }
 
         // The match is exact and case-sensitive on networkName only. Names like
         // "APPLOVIN_EXCHANGE" or "Smaato Native" must be passed exactly as written. oldValues are
