@@ -1,6 +1,6 @@
 package eventbatch
 
-import eventstore.Event
+import eventmodel.Event
 
 /**
  * Wraps the DAO so that every write changing the number of non-immediate events also updates
@@ -13,7 +13,7 @@ class CountingEventDao(
 
     override fun insert(event: Event): Long {
         val id = dao.insert(event)
-        if (!event.isImmediate) { // if this is not an immediate event
+        if (!event.immediate) { // if this is not an immediate event
             batchCounter.onEventCountChanged(1)
         }
         return id
@@ -41,7 +41,7 @@ class CountingEventDao(
      * the immediate flag.
      */
     override fun update(event: Event) {
-        val withoutImmediateFlag = event.copy(isImmediate = false)
+        val withoutImmediateFlag = event.copy(immediate = false)
         dao.update(withoutImmediateFlag)
         batchCounter.onEventCountChanged(1) // update created non immediate event
     }

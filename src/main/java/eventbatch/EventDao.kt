@@ -5,7 +5,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Update
-import eventstore.Event
+import eventmodel.Event
 
 @Dao
 interface EventDao {

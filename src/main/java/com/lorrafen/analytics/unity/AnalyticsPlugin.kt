@@ -21,13 +21,13 @@ object AnalyticsPlugin {
 
     @JvmStatic
     fun AnalyticsRemoveProperty(key: String) {
-        analytics.global().remove(key)
+        analytics.globalParams.remove(key)
     }
 
     @JvmStatic
     fun AnalyticsSetProperty(key: String, value: String?) {
         // A null value is stored as the text "null" rather than removing the key.
-        analytics.global().putString(key, value.toString())
+        analytics.globalParams.putString(key, value.toString())
     }
 
     /**

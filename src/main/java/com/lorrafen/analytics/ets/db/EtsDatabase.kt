@@ -3,7 +3,7 @@ package com.lorrafen.analytics.ets.db
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import eventbatch.EventDao
-import eventdata.Event
+import eventmodel.Event
 
 /**
  * Raise the version whenever the Event entity's columns change; Room checks it on open.
