@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
-import app.ui.systembars.applySystemBarsStyle
+import app.ui.systembars.SystemBarsStyler.applySystemBarsStyle
 import com.lorrafen.crossword.puzzles.R
 import fj.ViewBindingDelegate
 import gh.ConsentLinkMovementMethod

@@ -2,7 +2,6 @@ package app.animation
 
 import android.content.Context
 import android.view.View
-import androidx.room.o_2
 import ads.settings.AdNetworkSettings
 import com.lorrafen.ads.AdNetwork
 
@@ -22,7 +21,7 @@ class ActionCallback(
             // non-null.
             0 -> {
                 (first as View).visibility = View.GONE
-                (second as o_2?)?.invoke()
+                (second as (() -> Unit)?)?.invoke()
                 Unit
             }
             1 -> checkReady(first as AdNetworkSettings, second as AdNetwork)

@@ -3,7 +3,6 @@ package app.animation
 import android.content.Context
 import android.view.View
 import android.view.animation.AnimationUtils
-import androidx.room.o_2
 import com.lorrafen.crossword.puzzles.R
 import utils.AppInfo
 
@@ -25,7 +24,7 @@ class FadeAnimator(private val context: Context) {
         }
     }
 
-    fun fadeOut(target: View, after: o_2?) {
+    fun fadeOut(target: View, after: (() -> Unit)?) {
         if (target.visibility == View.VISIBLE) {
             val anim = AnimationUtils.loadAnimation(context, R.anim.eb_consent_fade_out)
             // The view is hidden only after fade-out ends, then after runs; hiding earlier would

@@ -25,7 +25,7 @@ import consent.lifecycle.UpdaterObserver
 import app.callbacks.FactoryProducer
 import app.callbacks.StoreProducer
 import kotlin.jvm.internal.Ref
-import tf.ConsentBrowserBinding
+import com.lorrafen.consent2.databinding.ConsentBrowserBinding
 import wf.Logs
 
 class BrowserFragment(
@@ -102,7 +102,7 @@ class BrowserFragment(
         super.onViewCreated(view, savedInstanceState)
 
         requireActivity().apply {
-            SystemBarsStyler.applySystemBarsStyle(this, null)
+            with(SystemBarsStyler) { applySystemBarsStyle(null) }
         }
 
         with(binding) {

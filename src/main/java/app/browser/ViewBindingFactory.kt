@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBindings
 import com.lorrafen.crossword.puzzles.R
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import tf.ConsentBrowserBinding
-import tf.ConsentErrorBinding
+import com.lorrafen.consent2.databinding.ConsentBrowserBinding
+import com.lorrafen.consent2.databinding.ConsentErrorBinding
 
 /**
  * Builds the binding by hand. Any required child that is missing throws at once, naming the

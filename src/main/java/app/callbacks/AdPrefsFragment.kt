@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.ui.systembars.applySystemBarsStyle
+import app.ui.systembars.SystemBarsStyler.applySystemBarsStyle
 import com.lorrafen.crossword.puzzles.R
 import ui.adprefs.AdPrefsDividerDecoration
 import ui.adprefs.AdPrefsItem

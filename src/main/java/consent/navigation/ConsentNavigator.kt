@@ -95,7 +95,7 @@ class ConsentNavigator(
             bundle.putInt("KEY_OPEN_MODE", mode.value)
             NavigationCommand.OpenFragment(
                 screen = screen,
-                bundle = bundle,
+                args = bundle,
             )
         }.also { command ->
             backStack.push(Pair(command.screen, null))
@@ -108,7 +108,7 @@ class ConsentNavigator(
         // signal fires.
         return if (backStack.size > 1) {
             backStack.pop()
-            navigate(NavigationCommand.GoBack)
+            navigate(NavigationCommand.Back)
             true
         } else {
             signal.onNext(Unit)
@@ -143,7 +143,7 @@ class ConsentNavigator(
             bundle.putString("KEY_TITLE", title)
             NavigationCommand.OpenFragment(
                 screen = screen,
-                bundle = bundle,
+                args = bundle,
             )
         }.also { command ->
             backStack.push(Pair(command.screen, null))
@@ -163,7 +163,7 @@ class ConsentNavigator(
                 ConsentFragment::class
             }
         }.let { screen ->
-            NavigationCommand.OpenFragment(screen = screen, bundle = null)
+            NavigationCommand.OpenFragment(screen = screen, args = null)
         }.also { command ->
             backStack.push(Pair(command.screen, null))
             navigate(command)
@@ -176,7 +176,7 @@ class ConsentNavigator(
             bundle.putInt("KEY_OPEN_MODE", mode.value)
             NavigationCommand.OpenFragment(
                 screen = screen,
-                bundle = bundle,
+                args = bundle,
             )
         }.also { command ->
             backStack.push(Pair(command.screen, null))

@@ -7,7 +7,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
-import app.ui.systembars.applySystemBarsStyle
+import app.ui.systembars.SystemBarsStyler.applySystemBarsStyle
 import com.lorrafen.crossword.puzzles.R
 import app.animation.FactoryFunction
 import consent.lifecycle.LifecycleOwnerAdapter
@@ -16,7 +16,7 @@ import unity.events.PluginEventSender
 import fj.ViewBindingProperty
 import hh.applyToolbarStyle
 import ui.fragment.BaseFragment
-import tf.PrivacySettingsFragmentBinding
+import com.lorrafen.consent2.databinding.PrivacySettingsFragmentBinding
 
 /**
  * Fragment class that manages showing privacy settings screen in a web view.

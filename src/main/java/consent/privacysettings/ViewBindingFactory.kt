@@ -1,7 +1,7 @@
 package consent.privacysettings
 
 import android.view.View
-import tf.PrivacySettingsFragmentBinding
+import com.lorrafen.consent2.databinding.PrivacySettingsFragmentBinding
 
 /**
  * Stateless, so one shared instance is enough.

@@ -21,7 +21,7 @@ import com.lorrafen.crossword.puzzles.R
 import app.animation.FadeAnimator
 import app.animation.SimpleAnimationListener
 import fj.getActivityManager
-import fj.resolveThemeResource
+import themes.ThemeAttributes
 import navigation.NavigationHost
 import kj.EventTracker
 import kotlinx.coroutines.Dispatchers
@@ -201,10 +201,9 @@ open class ConsentActivity : AppCompatActivity() {
     internal fun setDarkTheme(isEnabled: Boolean) {
         when {
             isEnabled -> {
-                SystemBarsStyler.applyStyle(
-                    this,
-                    resolveThemeResource(this, R.attr.eb_consent_darkTheme)
-                )
+                with(SystemBarsStyler) {
+                    applySystemBarsStyle(ThemeAttributes.resolveBoolean(this@ConsentActivity, R.attr.eb_consent_darkTheme))
+                }
                 animationsHelper.fadeIn(binding.content)
             }
             binding.content.isVisible -> {
@@ -253,6 +252,6 @@ open class ConsentActivity : AppCompatActivity() {
                 containerView.startAnimation(animation)
             }
         }
-        SystemBarsStyler.applyStyle(this, null)
+        with(SystemBarsStyler) { applySystemBarsStyle(null) }
     }
 }

@@ -17,7 +17,7 @@ import partnerslist.PartnersAdapter
 import consent.partners.PartnersQueryListener
 import consent.partners.PartnersViewModel
 import consent.partners.PartnersViewModelFactory
-import systembars.applySystemBarsStyle
+import app.ui.systembars.SystemBarsStyler.applySystemBarsStyle
 import utils.ViewBindingDelegate
 import utils.isDebugBuild
 
