@@ -14,7 +14,7 @@ public class BillingException(
         return "BillingException{code=$code}"
     }
 
-    public object BillingExceptionFactory {
+    public companion object BillingExceptionFactory {
 
         @JvmStatic
         public fun fromCode(code: Int): BillingException {

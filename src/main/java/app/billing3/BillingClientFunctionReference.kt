@@ -16,6 +16,6 @@ class BillingClientFunctionReference(
      * The bound receiver must be a LaunchBillingFlow; the client passed in is handed to it.
      */
     override fun invoke(client: BillingClient): Any? {
-        return (receiver as LaunchBillingFlow).runWithClient(client)
+        return (receiver as LaunchBillingFlow).executeOn(client)
     }
 }

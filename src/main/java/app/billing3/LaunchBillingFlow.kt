@@ -2,7 +2,7 @@ package app.billing3
 
 import android.app.Activity
 import billing.BillingException
-import app.billingaction.BillingAction
+import actions.BillingAction
 import billinglog.BillingLogs
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails

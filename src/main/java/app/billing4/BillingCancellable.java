@@ -1,22 +1,23 @@
 package app.billing4;
 
-import rxfunctions.Cancellable;
+import com.android.billingclient.api.BillingClient;
+import io.reactivex.functions.Cancellable;
 
 /**
- * Cancelling calls c() on the task only when i() returns true.
+ * Cancelling ends the client's connection only when it is ready.
  */
 public final class BillingCancellable implements Cancellable {
-	public final com.android.billingclient.api.a_2 task;
+	public final BillingClient task;
 
-	public BillingCancellable(com.android.billingclient.api.a_2 task) {
+	public BillingCancellable(BillingClient task) {
 		this.task = task;
 	}
 
 	@Override
 	public void cancel() {
-		com.android.billingclient.api.a_2 billing = task;
-		if (billing.i()) {
-			billing.c();
+		BillingClient billing = task;
+		if (billing.isReady()) {
+			billing.endConnection();
 		}
 	}
 }

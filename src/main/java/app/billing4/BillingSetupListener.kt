@@ -1,20 +1,19 @@
 package app.billing4
 
 import billing.BillingException
-import billingapi.BillingStateListener
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.a_2
-import reactive.Emitter
+import io.reactivex.FlowableEmitter
 
 /**
  * Forwards the result of the billing setup to the emitter, or closes the client
  * when the emitter has already been cancelled.
  */
 class BillingSetupListener(
-    val emitter: Emitter<BillingClient>,
-    val billingClient: a_2
-) : BillingStateListener {
+    val emitter: FlowableEmitter<BillingClient>,
+    val billingClient: BillingClient
+) : BillingClientStateListener {
 
     /**
      * Once the emitter is cancelled nothing is emitted, and the client is dealt with here instead.
@@ -30,8 +29,8 @@ class BillingSetupListener(
                 )
             }
         } else {
-            if (billingClient.i()) {
-                billingClient.c()
+            if (billingClient.isReady) {
+                billingClient.endConnection()
             }
         }
     }

@@ -9,10 +9,10 @@ internal abstract class BillingPurchaseEvent(
     init {
         params.apply {
             // Only element 0 is recorded as productId.
-            put("productId", purchase.b()[0])
-            put("purchaseTime", purchase.c.optLong("purchaseTime").toString())
-            // orderId is added only when a() returns a value. Otherwise the key is absent.
-            purchase.a()?.let {
+            put("productId", purchase.products[0])
+            put("purchaseTime", purchase.purchaseTime.toString())
+            // orderId is added only when the purchase has one. Otherwise the key is absent.
+            purchase.orderId?.let {
                 put("orderId", it)
             }
         }

@@ -5,7 +5,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
-import io.reactivex.rxjava3.core.FlowableEmitter
+import io.reactivex.FlowableEmitter
 
 class PurchaseEmitterListener(
     val emitter: FlowableEmitter<List<Purchase>>,

@@ -1,15 +1,15 @@
 package billing.purchase
 
-import billing.request.BillingRequest
+import actions.BillingAction
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
-import io.reactivex.rxjava3.core.FlowableEmitter
+import io.reactivex.FlowableEmitter
 
 /**
  * Queries purchases of the provided product type.
  */
 class PurchaseHistoryQuery(val productType: String) :
-    BillingRequest<List<Purchase>>() {
+    BillingAction<List<Purchase>>() {
 
     override fun execute(emitter: FlowableEmitter<List<Purchase>>) {
         // The product type is passed through as given, with no validation here.

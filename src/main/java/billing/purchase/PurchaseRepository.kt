@@ -1,10 +1,9 @@
 package billing.purchase
 
 import billing.connection.BillingConnection
+import billing.connection.retryOnDisconnect
 import com.android.billingclient.api.Purchase
-import io.reactivex.rxjava3.core.BackpressureStrategy
-import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 class PurchaseRepository(val source: BillingConnection) {
 
@@ -13,7 +12,7 @@ class PurchaseRepository(val source: BillingConnection) {
      * list becomes the result.
      */
     fun purchasesFor(productType: String): Single<List<Purchase>> =
-        Flowable.create(PurchaseHistoryQuery(productType), BackpressureStrategy.BUFFER)
+        source.flatMap { PurchaseHistoryQuery(productType).executeOn(it) }
             .retryWhen { errors -> source.retryOnDisconnect(errors) }
             .singleOrError()
 }
