@@ -15,7 +15,7 @@ class ProductDetailsQuery(
      * of type 0 carries the emitter to onBillingResult.
      */
     @Throws(Exception::class)
-    override fun subscribe(a_: FlowableEmitter<List<ProductDetails>>) {
+    override fun execute(a_: FlowableEmitter<List<ProductDetails>>) {
         val productsList = productIds.map {
             QueryProductDetailsParams.Product.newBuilder()
                 .setProductId(it)
@@ -27,6 +27,6 @@ class ProductDetailsQuery(
             .build()
         // Throws IllegalArgumentException when billingClient is null.
         val client = requireNotNull(billingClient)
-        client.f(params, ResultDispatcher(0, a_, this))
+        client.queryProductDetailsAsync(params, ResultDispatcher(0, a_, this))
     }
 }

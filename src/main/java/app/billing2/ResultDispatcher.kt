@@ -4,6 +4,7 @@ import billing.BillingException
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.google.gson.GsonBuilder
 import com.smaato.sdk.video.fi.NonNullConsumer
 import com.smaato.sdk.video.vast.model.Linear
@@ -30,7 +31,8 @@ class ResultDispatcher(
     val extra: Any
 ) : ListenerSet.Event<Any?>,
     NonNullConsumer<Any>,
-    CompletableOnSubscribe {
+    CompletableOnSubscribe,
+    ProductDetailsResponseListener {
 
     /**
      * Builds the JSON body from the device info, adds the purchases under "purchases" and posts
@@ -77,14 +79,14 @@ class ResultDispatcher(
      * Nothing is emitted once the emitter is disposed. OK emits the list and then completes. Any
      * other response code becomes a BillingException built from that code.
      */
-    fun onBillingResult(billingResult: BillingResult, productDetails: ArrayList<ProductDetails>) {
+    override fun onProductDetailsResponse(billingResult: BillingResult, productDetails: List<ProductDetails>) {
         val emitter = param as FlowableEmitter<List<ProductDetails>>
         if (!emitter.isCancelled) {
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 emitter.onNext(productDetails)
                 emitter.onComplete()
             } else {
-                emitter.onError(BillingException.create(billingResult.responseCode))
+                emitter.onError(BillingException.fromCode(billingResult.responseCode))
             }
         }
     }

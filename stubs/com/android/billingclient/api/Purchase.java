@@ -36,6 +36,10 @@ public class Purchase {
         return products;
     }
 
+    public boolean isAcknowledged() {
+        return json.optBoolean("acknowledged", true);
+    }
+
     public long getPurchaseTime() {
         return json.optLong("purchaseTime");
     }
