@@ -4,5 +4,7 @@ package analytics
  * The analytics services that params and consents are kept for.
  */
 enum class AnalyticsService {
-    ETS
+    ETS,
+    ADJUST,
+    FIREBASE
 }

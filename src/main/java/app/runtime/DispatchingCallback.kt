@@ -49,7 +49,7 @@ internal class DispatchingCallback(val target: Any, val key: Int) : wn.a_2.a_3<A
      */
     override fun apply(p0: Any): Any? = when(key) {
         1 -> (target as (Any?) -> Any?).invoke(p0)
-        2 -> (target as ConsentManager2).regionProvider.getRegion()
+        2 -> (target as ConsentManager2).regionProvider.region
         3 -> com.applovin.impl.sdk.ad.b_2.c(target as com.applovin.impl.sdk.ad.b_2, p0 as y4_2)
         12 -> (target as (Any?) -> Any?).invoke(p0)
         else -> (target as (Any?) -> Any?).invoke(p0)

@@ -1,6 +1,6 @@
 package consent.impl
 
-import applies.Region
+import region.Region
 import com.renlarix.sdk.AdController
 import com.renlarix.sdk.network.model.AdmMediaType
 import com.ogury.ad.internal.d9_2

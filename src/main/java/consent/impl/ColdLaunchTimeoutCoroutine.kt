@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import java.util.logging.Level
 
 /** Waits for some time at cold launch, then marks consent as passed keeping the old applies value. */
-public class ColdLaunchTimeoutCoroutine(private val consentManager: ConsentManager) {
+public class ColdLaunchTimeoutCoroutine(private val consentManager: ConsentManager2) {
 
     public suspend operator fun invoke() {
         // After 1000 ms consent is marked passed regardless, so anything waiting on it proceeds

@@ -20,29 +20,28 @@ import store.TextStore
 import timer.HandlerTicker
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
+import app.consent3.ConsentSettingsImpl
+import region.Region
 
 /**
  * Snapshots the current consent state into a ConsentInfo, and argument order must match the
  * constructor. A missing vendor list gives empty list versions, not null.
  */
-internal fun consentInfoFactory(consentManager: ConsentManager2): Function1<Unit, ConsentInfo> = {
-    val limited = consentManager.trackingStatus.isLimited()
-    val region = consentManager.regionProvider.getRegion()
-    val ccpa = consentManager.ccpaManager
-    val ccpaApplied = ccpa.isApplied()
-    val ccpaState = ccpa.state()
-    val privacyString = ccpa.settings.privacyStringPreference().get()
-    val gdpr = consentManager.gdprManager
-    val gdprState = gdpr.state()
-    val gdprApplied = gdpr.isApplied()
-    val gdprSettings = gdpr.settings
-    val consentString = gdprSettings.consentStringPreference().get()
-    val vendorsString = gdprSettings.vendorsString()
-    val purposesString = gdprSettings.purposesString()
-    val listVersions = gdpr.vendorListData()?.versions ?: emptyMap()
-    val vendorVersions = gdprSettings.vendorVersionsPreference().get()
-    val granted = consentManager.adsConsent.isGranted()
-    ConsentInfo(
+internal fun consentInfoFactory(consentManager: ConsentManager2): Function1<Unit, ConsentState> = {
+    val limited = consentManager.connectivity.getState().value.isEnabled
+    val region = consentManager.regionProvider.region
+    val ccpaApplied = region == Region.US_CA
+    val ccpaState = consentManager.ccpaState.current()
+    val gdprSettings = consentManager.gdprState.settings as ConsentSettingsImpl
+    val privacyString = gdprSettings.readString("IABUSPrivacy_String")
+    val gdprState = consentManager.gdprState.getState()
+    val gdprApplied = region == Region.EU || region == Region.FAST_EU
+    val consentString = gdprSettings.tcString.get()
+    val gppString = gdprSettings.gppString
+    val gppSid = gdprSettings.gppSid
+    val boolPartners = gdprSettings.boolPartnerConsent.get()
+    val iabPartners = gdprSettings.iabPartnerConsent.get().mapValues { it.value != 0 }
+    ConsentState(
         limited,
         region,
         ccpaApplied,
@@ -51,11 +50,11 @@ internal fun consentInfoFactory(consentManager: ConsentManager2): Function1<Unit
         gdprApplied,
         gdprState,
         consentString,
-        vendorsString,
-        purposesString,
-        listVersions,
-        vendorVersions,
-        granted
+        gppString,
+        gppSid,
+        boolPartners,
+        iabPartners,
+        false
     )
 }
 

@@ -15,4 +15,14 @@ interface ConsentInfo {
 
     val tcfString: String?
 
+    /**
+     * Whether the user's consent lets the app go on: given, or not asked for in the region.
+     */
+    val isGranted: Boolean
+
+    /**
+     * What Unity is told of this consent.
+     */
+    fun value(): Any? = isGranted
+
 }

@@ -3,17 +3,11 @@ package consent.impl
 import analytics.EventTracker
 import app.ads.spenttime.TrackerCallbackDispatcher
 import app.ads.spenttime.TrackerLambdaDispatcher
-import app.billing.ActionLambda
-import app.billing.CallbackBridge
-import app.billing.ConsentTaskDispatcher
-import app.billing.ForwardingAdapter
-import app.billing.WorkHandler
+import app.ads.spenttime.TrackerTaskDispatcher
 import app.consent.CallbackDispatcher
-import app.consent.gate.ConsentGate
 import app.consent.state.ConsentProviders
-import app.consent3.AnalyticsRepository
+import app.consent3.GdprConsentManagerImpl
 import app.consent3.GdprConsentState
-import app.consent3.VersionedConsent
 import app.runtime.DispatchingCallback
 import app.session.SessionTracker
 import ccpa.CcpaStateProvider
@@ -27,11 +21,18 @@ import enumcodec.ConsentState
 import enumcodec.EnumPreferenceStore
 import eprivacy.EPrivacyState
 import eprivacy.EPrivacyStateProvider
+import analytics.AnalyticsService
+import privacy.UserDataDeleter
+import userdata.UserDataCleaner
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asObservable
+import kotlinx.coroutines.rx2.await
+import region.RegionStatus
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -52,7 +53,7 @@ class ConsentManager2(
     val advertisingIds: ConsentProviders,
     val analyticsConsent: EventTracker,
     val gdprStatus: EnumPreferenceStore,
-    val gdprState: AnalyticsRepository,
+    val gdprState: GdprConsentManagerImpl,
     val ccpaState: CcpaStateProvider,
     val ePrivacyState: EPrivacyStateProvider,
     val consentStorage: AgapConsentManagerImpl,
@@ -62,38 +63,44 @@ class ConsentManager2(
     val activityTracker: ActivityTracker,
     val consent: ConsentManager,
     val connectionManager: ConnectionManager,
-) : ConsentDependencies {
+) {
 
     var agreementDialog: Job? = null
     val consentPassedSubject = BehaviorSubject.create<Boolean>()
 
     val initCompletedSubject = BehaviorSubject.create<Unit>()
-    val consentStateFlow = ePrivacyState.updates.startWith(Unit).map(androidx.compose.ui.graphics.colorspace.e(
-        DispatchingFunction(this, 0), 1))
+    val consentStateFlow = ePrivacyState.updates.startWith(Unit).map { DispatchingFunction(this, 0)(it) }
 
     // Merges all consent sources and debounces their updates.
     val consentFlow = Observable.merge(
         listOf(
-            connectivity.updates.skip(1).map(androidx.compose.ui.graphics.colorspace.f(VendorVersionHandler(0), 1)),
-            regionProvider.updates.skip(1).map(MultiDispatcher(AdMediaTypeMapper(0), 0)),
-            gdprState.updates,
+            connectivity.getState().asObservable().skip(1).map { it.isEnabled }.map { ignoreBoolean(it) },
+            regionProvider.updates.skip(1).map(MultiDispatcher(ignoreRegion, 0)),
+            gdprState.changeEvents,
             ccpaState.updates,
             ePrivacyState.updates,
         )
     ).startWith(Unit).debounce(100L, TimeUnit.MILLISECONDS)
-        .map(androidx.compose.ui.graphics.colorspace.j(ConsentCallbacks(this, 0), 1))
+        .map { consentInfoFactory(this)(Unit) }
         .distinctUntilChanged()
 
     val resultSubject = BehaviorSubject.create<ConsentScreen>()
 
-    var adsState: ConsentGate = SaturatingMath()
-    var easyState: ConsentGate = kotlin.jvm.internal.d_2()
+    var userDataCleaner: UserDataCleaner = SaturatingMath()
+    var userDataDeleter: UserDataDeleter = SaturatingMath()
 
     init {
         val regionStateFlow = regionProvider.regionStateFlow
-        regionStateFlow.onEach(AppliesStateCollector(this, kotlin.jvm.internal.l0_2(), null))
-            .filter(RegionResolvedFilter(this, null))
+        // Consent counts as passed once the region is answered or its request failed; at cold
+        // launch ColdLaunchTimeoutCoroutine passes it after 1 s with the old applies value.
+        val coldLaunchTimeout = JalveRel.scope.launch { ColdLaunchTimeoutCoroutine(this@ConsentManager2)() }
+        regionStateFlow.filter { it is RegionStatus.Detected || it is RegionStatus.Failed }
+            .onEach {
+                coldLaunchTimeout.cancel()
+                consentPassedSubject.onNext(true)
+            }
             .launchIn(JalveRel.scope)
+        detectRegion(this).onErrorComplete().subscribe()
         // The initial-check observers are wired only while the stored flag is still false. Once it
         // has passed, construction never sets them up again.
         if (!(settings.initialCheckPassed.get() as Boolean)) {
@@ -101,50 +108,51 @@ class ConsentManager2(
         }
         ConsentResultFlow(
             RegionUpdateFlow(
-                IntegerFilterFlow(sessionTracker.getStateFlow(), this).onEach(NextShowCheck(2, null)),
+                IntegerFilterFlow(sessionTracker.getStateFlow(), this),
                 this
             ),
             this
-        ).onEach(VendorGvlCollector(this, null))
+        ).onEach { ConsentUpdateCoroutine(this)() }
             .launchIn(JalveRel.scope)
 
         val regionUpdates = regionProvider.updates
-        regionUpdates.filter(androidx.compose.ui.graphics.colorspace.l_2(ActionLambda(this, 3), 1)).subscribeBy(
-            onNext = androidx.room.support.b_2(this, 1)
+        regionUpdates.subscribeBy(
+            onNext = { TrackerTaskDispatcher(this, 1)() }
         )
-        regionUpdates.skip(1).distinctUntilChanged().subscribeBy(onNext = GuardedFunction(this, 0))
-        ePrivacyState.updates.startWith(Unit).skipWhile(MultiAdapterCallback(ConsentMigrationFunction(this, 0), 0)).subscribeBy(
-            onNext = TrackerCallbackDispatcher(this, 1)
+        regionUpdates.skip(1).distinctUntilChanged().subscribeBy(onNext = { GuardedFunction(this, 0)(it) })
+        ePrivacyState.updates.startWith(Unit).skipWhile { ConsentMigrationFunction(this, 0)(it) as Boolean }.subscribeBy(
+            onNext = { TrackerCallbackDispatcher(this, 1)(it) }
         )
 
-        awaitConsentPassed().subscribeBy(onComplete = ConsentOutcomeHandler(this, 0))
-        connectivity.updates.skip(1).distinctUntilChanged().subscribeBy(onNext = TrackerLambdaDispatcher(this, 1))
+        connectivity.getState().asObservable().skip(1).map { it.isEnabled }.distinctUntilChanged()
+            .subscribeBy(onNext = { TrackerLambdaDispatcher(this, 1)(it) })
         // The connection-waiting chain starts only when no network is available at construction
         // time. If the network was up then, this chain is never created.
         if (!connectionManager.isNetworkAvailable()) {
             BooleanFilterFlow(
-                combine(connectionManager.connectionFlow(), regionStateFlow, ConsentStateFilter(3, null))
-            ).onEach(ManualModeRequest(this, null))
+                combine(connectionManager.connectionFlow(), regionStateFlow) { connected, status ->
+                    connected && status !is RegionStatus.Detected
+                }
+            ).onEach { detectRegion(this).onErrorComplete().await() }
                 .launchIn(JalveRel.scope)
         }
     }
 
-    override fun getAnalyticsRepository(): VersionedConsent = gdprState
+    fun getAnalyticsRepository(): GdprConsentManagerImpl = gdprState
 
-    override fun getConsentStorage(): EPrivacyStateProvider = ePrivacyState
+    fun getConsentStorage(): EPrivacyStateProvider = ePrivacyState
 
-    override fun getAgreementStorage(): AgapConsentManagerImpl = consentStorage
+    fun getAgreementStorage(): AgapConsentManagerImpl = consentStorage
 
     fun awaitConsentPassed(): Completable
     {
-        val adapter = observeConsentPassed().filter(androidx.compose.ui.graphics.colorspace.c_2(MiscLambda(0), 1))
+        val adapter = observeConsentPassed().filter { it }
 
         return adapter.firstOrError().ignoreElement()
     }
 
     fun observeConsentPassed(): Observable<Boolean> {
-        val interval = consentPassedSubject.filter(CallbackBridge(WorkHandler(this, 1), 1)).take(1)
-            .flatMap(ForwardingAdapter(ConsentTaskDispatcher(this, 1), 1), Int.MAX_VALUE)
+        val interval = consentPassedSubject.filter { it }.take(1)
         return interval
     }
 
@@ -156,7 +164,7 @@ class ConsentManager2(
     fun isGdprConsentRequired(): Boolean
     {
         var isRegionActual = regionProvider.region == Region.EU
-        isRegionActual = isRegionActual && gdprState.currentState() == GdprConsentState.UNKNOWN
+        isRegionActual = isRegionActual && gdprState.getState() == GdprConsentState.UNKNOWN
         isRegionActual = isRegionActual && (connectionManager.isNetworkAvailable()
                 || regionProvider.regionSource() == RegionSource.SERVER)
         return isRegionActual
@@ -170,7 +178,7 @@ class ConsentManager2(
      */
     fun resolveNextScreen(
     ): ConsentScreen {
-        val gdrpConsentShown: Boolean = (gdprStatus.currentState() != ConsentState.UNKNOWN)
+        val gdrpConsentShown: Boolean = (gdprStatus.getState() != ConsentState.UNKNOWN)
         if (!gdrpConsentShown) {
             return ConsentScreen.SHOW_EASY_CONSENT
         }
@@ -211,12 +219,12 @@ class ConsentManager2(
      * Watches both the consent results and the stored initial-check flag.
      */
     fun observeInitialCheck() {
-        resultSubject.filter(CallbackAdapter2(ConsentCallback(0), 0)).firstOrError().subscribeBy(
-            onSuccess = CallbackDispatcher(this, 1)
+        resultSubject.filter { ConsentCallback(0)(it) as Boolean }.firstOrError().subscribeBy(
+            onSuccess = { CallbackDispatcher(this, 1)(it) }
         )
 
-        settings.initialCheckPassed.asObservable().skip(1).filter(PassedCheckFilter(ResultMapper(0), 0)).firstOrError().subscribeBy(
-            onSuccess = EventHandler(this, 0)
+        settings.initialCheckPassed.asObservable().skip(1).filter { ResultMapper(0)(it) as Boolean }.firstOrError().subscribeBy(
+            onSuccess = { EventHandler(this, 0)(it) }
         )
     }
 
@@ -236,7 +244,7 @@ class ConsentManager2(
 
         val logger = ConsentLog.logger
         if (logger.isEnabled) {
-            logger.javaLogger.log(Level.CONFIG, "[ConsentManager] Update identification IDs. Gdpr: ${gdprState.currentState()}. Privacy: ${ePrivacyState.currentState()}")
+            logger.javaLogger.log(Level.CONFIG, "[ConsentManager] Update identification IDs. Gdpr: ${gdprState.getState()}. Privacy: ${ePrivacyState.currentState()}")
         }
 
         // When e-privacy is not required, both Adjust and Firebase are enabled. Otherwise each one
@@ -250,6 +258,19 @@ class ConsentManager2(
         }
     }
 
+    /**
+     * Each analytics service may collect unless e-privacy consent is required and does not allow
+     * it, as [updateIdentificationIds] tells Adjust and Firebase.
+     */
+    fun regionConsent(state: consent.impl.ConsentState): RegionConsent = ServiceConsent(
+        state.region,
+        state.isGdpr,
+        state.isCcpa,
+        AnalyticsService.values().associateWith {
+            !ePrivacyState.isRequired() || ePrivacyState.isAnalyticsAllowed(AnalyticsData.valueOf(it.name))
+        }
+    )
+
     companion object
     {
         @JvmStatic
@@ -262,8 +283,8 @@ class ConsentManager2(
             // The region request is bounded to 3000 ms. This must match the timeout in the log
             // message above.
             val timedRegion = manager.regionProvider.requestRegion().timeout(3000L, TimeUnit.MILLISECONDS)
-            val recoveredRegion = timedRegion.onErrorReturn(DispatchingCallback(manager, 2))
-            return recoveredRegion.doOnSuccess(TimeoutMapper(ConsentAnalyticsMapper(manager, 1), 0)).ignoreElement()
+            val recoveredRegion = timedRegion.onErrorReturn { DispatchingCallback(manager, 2).apply(it) as Region }
+            return recoveredRegion.ignoreElement()
         }
 
         @JvmStatic

@@ -13,8 +13,8 @@ class ConsentManagerFactory(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, owner, name, signature, flags), Function1<Context, ConsentManager> {
-    override operator fun invoke(p0: Context): ConsentManager {
+) : FunctionReferenceImpl(arity, owner, name, signature, flags), Function1<Context, Any?> {
+    override operator fun invoke(p0: Context): Any? {
         return ConsentManager(p0)
     }
 

@@ -29,7 +29,7 @@ internal class ConsentResultFlow(
             // Results arriving while a ConsentActivity is the current activity are dropped, not
             // queued for later.
             if (value != ConsentResult.FINISH
-                && consentManager.activityTracker.currentActivity() !is ConsentActivity
+                && consentManager.activityTracker.findActivity() !is ConsentActivity
             ) {
                 collector.emit(value)
             }

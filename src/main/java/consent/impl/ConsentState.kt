@@ -1,14 +1,14 @@
 package consent.impl
 
-import ccpa.CcpaConsentState
-import gdpr.GdprConsentState
+import ccpa.CcpaState
+import app.consent3.GdprConsentState
 import region.Region
 
 data class ConsentState(
     val latEnabled: Boolean,
     val region: Region,
     override val isCcpa: Boolean,
-    val ccpaConsentState: CcpaConsentState,
+    val ccpaConsentState: CcpaState,
     override val ccpaString: String?,
     override val isGdpr: Boolean,
     val gdprConsentState: GdprConsentState,
@@ -24,6 +24,9 @@ data class ConsentState(
      * An UNKNOWN region counts as applying even when neither GDPR nor CCPA is set.
      */
     val applies: Boolean = isGdpr || isCcpa || region == Region.UNKNOWN
+
+    override val isGranted: Boolean =
+        !applies || isGdpr && gdprConsentState == GdprConsentState.ACCEPTED || isCcpa && !ccpaConsentState.doNotSell
 
     /**
      * Order matters. CCPA is checked first, so LAT never blocks a CCPA user who has not opted out

@@ -16,3 +16,15 @@ interface RegionConsent {
     fun hasPartnerConsent(partner: AnalyticsService): Boolean
     val region: Region
 }
+
+/**
+ * The consent of each analytics service in a region.
+ */
+data class ServiceConsent(
+    override val region: Region,
+    override val isGdpr: Boolean,
+    override val isCcpa: Boolean,
+    override val partnerConsents: Map<AnalyticsService, Boolean>,
+) : RegionConsent {
+    override fun hasPartnerConsent(partner: AnalyticsService): Boolean = partnerConsents[partner] == true
+}

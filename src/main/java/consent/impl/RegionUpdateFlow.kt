@@ -30,13 +30,12 @@ internal class RegionUpdateFlow(
             ConsentLog.v { "[ConsentManager] try update region with timeout=1000ms" }
             // The region refresh is best-effort: a timeout after 1000 ms or any error is
             // swallowed, and resolution proceeds anyway.
-            consentManager.regionProvider.region()
+            consentManager.regionProvider.requestRegion()
                 .timeout(1000L, TimeUnit.MILLISECONDS)
-                .doOnSuccess { consentManager.onRegionUpdated(it) }
                 .ignoreElement()
                 .onErrorComplete()
                 .await()
-            val result = consentManager.resolveConsentScreen()
+            val result = consentManager.resolveNextScreen()
             // The subject is updated before the downstream emit, so its subscribers get the result
             // even if the downstream emit suspends or throws.
             consentManager.resultSubject.onNext(result)

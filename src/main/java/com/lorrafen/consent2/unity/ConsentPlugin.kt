@@ -4,8 +4,9 @@ import consent.impl.ConsentManager
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.consent2.ui.consent.ConsentActivity
 import com.lorrafen.unity.UnitySchedulers
-import fi.ActivityChecks
+import consent.unity.ConsentErrorHandler
 import consent.unity.DeleteUserDataAction
+import com.lorrafen.unity.UnityMessage
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.CompletableSubject
@@ -39,7 +40,7 @@ object ConsentPlugin {
     @Suppress("UNUSED", "unused")
     @JvmStatic
     fun GetApplies(): Int {
-        return consentManager.getRegionCode()
+        return consentManager.regionCode
     }
 
     @Suppress("UNUSED", "unused")
@@ -58,7 +59,7 @@ object ConsentPlugin {
                     consentGiven.set(it.isGranted)
                 })
 
-        consentManager.getConfig()
+        consentManager.config
             .observeOn(UnitySchedulers.unityScheduler)
             .subscribeBy(
                 onComplete = {}
@@ -76,10 +77,9 @@ object ConsentPlugin {
     fun ShowPrivacyPolicy() {
         // With no activity found, or one that is unavailable, nothing opens.
         consentManager.settings.findActivity()?.let {
-            if (!ActivityChecks.isUnavailable(it)) {
+            if (!(it.isFinishing || it.isDestroyed)) {
                 ConsentActivity.start(
-                    context = it,
-                    screen = ConsentScreen.PRIVACY_POLICY
+                    it, ConsentScreen.PRIVACY_POLICY
                 )
             }
         }
@@ -89,10 +89,9 @@ object ConsentPlugin {
     @JvmStatic
     fun ShowTerms() {
         consentManager.settings.findActivity()?.let {
-            if (!ActivityChecks.isUnavailable(it)) {
+            if (!(it.isFinishing || it.isDestroyed)) {
                 ConsentActivity.start(
-                    context = it,
-                    screen = ConsentScreen.TERMS
+                    it, ConsentScreen.TERMS
                 )
             }
         }
@@ -103,23 +102,21 @@ object ConsentPlugin {
     fun ShowPrivacyPreferences() {
         // Region code 1 opens ad preferences. Every other code opens the new-link privacy settings
         // screen.
-        when (consentManager.getRegionCode()) {
+        when (consentManager.regionCode) {
             1 -> {
                 consentManager.settings.findActivity()?.let {
-                    if (!ActivityChecks.isUnavailable(it)) {
+                    if (!(it.isFinishing || it.isDestroyed)) {
                         ConsentActivity.start(
-                            context = it,
-                            screen = ConsentScreen.AD_PREFS
+                            it, ConsentScreen.AD_PREFS
                         )
                     }
                 }
             }
             else -> {
                 consentManager.settings.findActivity()?.let {
-                    if (!ActivityChecks.isUnavailable(it)) {
+                    if (!(it.isFinishing || it.isDestroyed)) {
                         ConsentActivity.start(
-                            context = it,
-                            screen = ConsentScreen.PRIVACY_SETTINGS_NEW_LINK
+                            it, ConsentScreen.PRIVACY_SETTINGS_NEW_LINK
                         )
                     }
                 }
@@ -131,11 +128,10 @@ object ConsentPlugin {
     @JvmStatic
     fun ShowPrivacySettings() {
         consentManager.settings.findActivity()?.let {
-            if (!ActivityChecks.isUnavailable(it)) {
+            if (!(it.isFinishing || it.isDestroyed)) {
                 ConsentActivity
                     .start(
-                        context = it,
-                        screen = ConsentScreen.PRIVACY_SETTINGS
+                        it, ConsentScreen.PRIVACY_SETTINGS
                     )
             }
         }
@@ -159,7 +155,7 @@ object ConsentPlugin {
                 return completion
             }
         }
-        consentManager.eventBus.controller.userDataCleaner = eventBus
+        consentManager.component.controller.userDataCleaner = eventBus
     }
 
     @Suppress("unused")
@@ -177,7 +173,7 @@ object ConsentPlugin {
             .Builder(eventName)
             .apply {
                 // The latest consent sync's parameters are added to the builder before build.
-                consentManager.getLatestSync().applyTo(this)
+                consentManager.latestSync.applyTo(this)
             }
             .build()
             .send()
@@ -190,10 +186,11 @@ object ConsentPlugin {
         // nothing, even if that subscription ended in error.
         if (consentSubscribed.compareAndSet(false, true)) {
             consentManager
-                .getConfig()
+                .stateRelay
+                .map { ConsentErrorHandler(1)(it)!! }
                 .observeOn(UnitySchedulers.unityScheduler)
                 .subscribeBy(
-                    onComplete = {},
+                    onNext = { UnityMessage("EConsent").put("value", it).send() },
                     onError = {
                         ConsentLog.logger.delegate.log(Level.WARNING, "[ConsentManager." +
                                 "SubscribeOnConsentChanges] subscribe error: ${it.message}")

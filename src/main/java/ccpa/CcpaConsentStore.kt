@@ -1,0 +1,17 @@
+package ccpa
+
+import consent4.PrefFactory
+import io.reactivex.Observable
+import prefs.PrefsSource
+
+/**
+ * Keeps the CCPA state in its prefix of the consent preferences.
+ */
+class CcpaConsentStore(prefs: PrefFactory, defaultPrefs: PrefsSource) : CcpaStateProvider {
+
+    private val state = prefs.prefs.stringValue(prefs.buildKey("state"), CcpaState.UNKNOWN.name)
+
+    override val updates: Observable<Unit> = state.asObservable().skip(1).map { }
+
+    override fun current(): CcpaState = CcpaState.valueOf(state.get())
+}

@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the Ogury ads SDK (not available here), reached only by
+// consent.impl.AdMediaTypeMapper's oguryMapper, which no job here runs; does nothing.
+package com.ogury.ad.internal;
+
+public class g4_2 {
+    public static Object a(d9_2 value) {
+        return null;
+    }
+}
