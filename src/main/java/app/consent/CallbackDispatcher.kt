@@ -10,11 +10,11 @@ import com.lorrafen.analytics.event.Event
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
-import consent.impl.ConsentInitResult
-import consent.impl.ConsentInitializer
+import consent.impl.ConsentManager2
+import consent.impl.ConsentScreen
+import consent.lat.LatState
 import consent.logging.ConsentLogger
 import consent.lat.LatProviderImpl
-import consent.lat.RefreshStateCollector
 import consent.purpose.ActivityResultPopup
 import consent.purpose.ConsentPurposeFragment
 import jalverel.JalveRel
@@ -36,12 +36,12 @@ class CallbackDispatcher(val target: Any, val caseIndex: Int) : (Any?) -> Any? {
         return (p1 as AnalyticsData).statusCode(target as AnalyticsListStateInfo).toString()
       }
       1 -> {
-        val initResult = p1 as ConsentInitResult?
+        val initResult = p1 as ConsentScreen?
         val logger = ConsentLogger.log
         if (logger.enabled) {
           logger.logger.log(Level.CONFIG, "[ConsentManager] initial check passed")
         }
-        (target as ConsentInitializer).settings.analyticsRepository.set(true)
+        (target as ConsentManager2).settings.initialCheckPassed.set(true)
       }
       2 -> {
         (target as EventTracker).track(p1 as Event)
@@ -93,8 +93,9 @@ class CallbackDispatcher(val target: Any, val caseIndex: Int) : (Any?) -> Any? {
         }
         val scope = JalveRel.scope
         val latProvider = target as LatProviderImpl
-        // The collector starts with null state, and refreshing is reset only after the launch.
-        scope.launch(block = RefreshStateCollector(latProvider, null))
+        // The previous isEnabled is kept but initial becomes false; refreshing is reset only after
+        // the launch.
+        scope.launch { latProvider.getState().emit(LatState(latProvider.getState().value.isEnabled, false)) }
         latProvider.refreshing.set(false)
       }
     }

@@ -4,6 +4,7 @@ import adspartners.AdsPartnerListSettings
 import androidx.core.content.edit
 import app.bitset.BitSetSerializer
 import app.bitset.EasyBitSet
+import app.bitset.EasyBitSetImpl
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import consent.storage.SharedPrefsConsentSettings
@@ -120,16 +121,16 @@ class ConsentSettingsImpl(
 
     override val gdprApplies: PrefsValue<Int> = store.intValue("IABTCF_gdprApplies")
 
-    // Each access builds a new PrefsValue. All four bit sets default to EasyBitSet(0, 3) when
+    // Each access builds a new PrefsValue. All four bit sets default to an empty bit set when
     // nothing is stored.
     override val purposes: PrefsValue<EasyBitSet>
-        get() = preferences.prefs.value(preferences.buildKey("purposes"), EasyBitSet(0, 3), BitSetSerializer())
+        get() = preferences.prefs.value(preferences.buildKey("purposes"), EasyBitSetImpl(0), BitSetSerializer())
     override val legIntPurposes: PrefsValue<EasyBitSet>
-        get() = preferences.prefs.value(preferences.buildKey("legIntPurposes"), EasyBitSet(0, 3), BitSetSerializer())
+        get() = preferences.prefs.value(preferences.buildKey("legIntPurposes"), EasyBitSetImpl(0), BitSetSerializer())
     override val vendors: PrefsValue<EasyBitSet>
-        get() = preferences.prefs.value(preferences.buildKey("vendors"), EasyBitSet(0, 3), BitSetSerializer())
+        get() = preferences.prefs.value(preferences.buildKey("vendors"), EasyBitSetImpl(0), BitSetSerializer())
     override val legIntVendors: PrefsValue<EasyBitSet>
-        get() = preferences.prefs.value(preferences.buildKey("legIntVendors"), EasyBitSet(0, 3), BitSetSerializer())
+        get() = preferences.prefs.value(preferences.buildKey("legIntVendors"), EasyBitSetImpl(0), BitSetSerializer())
 
     // The specification defaults to 2 and the version to -1 when nothing is stored.
     override val vendorListStateInfoSpecification: PrefsValue<Int>
@@ -139,9 +140,9 @@ class ConsentSettingsImpl(
 
     override val vendorListVersion: PrefsValue<Int>
         get() = preferences.intPref(-1, "vendorListVersion")
-    override val vendorListSpecification: PrefsValue<Int>
+    override val specificationVersion: PrefsValue<Int>
         get() = preferences.intPref(2, "vendorListSpecification")
-    override val vendorsCount: PrefsValue<Int>
+    override val vendorCount: PrefsValue<Int>
         get() = preferences.prefs.intValue(preferences.buildKey("vendorsCount"))
 
     override val adsPartnerListVersion: PrefsValue<Int>
@@ -149,8 +150,10 @@ class ConsentSettingsImpl(
 
     override val language: PrefsValue<String>
         get() = preferences.prefs.stringValue(preferences.buildKey("vendorListLanguage"))
-    override val vendorListRequestedLanguage: PrefsValue<String>
+    val vendorListRequestedLanguage: PrefsValue<String>
         get() = preferences.prefs.stringValue(preferences.buildKey("vendorListRequestedLanguage"))
+    override val countryCode: PrefsValue<String>
+        get() = preferences.prefs.stringValue(preferences.buildKey("vendorListCountryCode"))
 
     // Stored as JSON through Gson; the TypeToken keeps the generic map type for deserialization.
     override val iabPartnerConsent: PrefsValue<Map<String, Int>>

@@ -10,9 +10,9 @@ import com.ogury.ad.internal.z7_2
 import zalvatec.ZalvaTec
 import consentlog.ConsentLog
 import analytics.device.DeviceInfoCollector
-import eprivacy.EPrivacyStatus
+import eprivacy.EPrivacyState
 import app.consent3.ConsentController
-import gdpr.GdprState
+import app.consent3.GdprConsentState
 import reporting.ConfigWatcher
 import java.util.logging.Level
 import kotlin.coroutines.Continuation
@@ -22,11 +22,11 @@ public class ConsentMigrationFunction(val target: Any?, val matcherId: Int) : (A
     override fun invoke(p1: Any?): Any? {
         return when (matcherId) {
             0 -> {
-                val self = target as ConsentManager
+                val self = target as ConsentManager2
                 // && binds tighter than ||: true when ePrivacy applies and both it and the GDPR
                 // state are unknown, or whenever consent is marked not passed (false, not null).
-                self.ePrivacyState.getStatus() == EPrivacyStatus.UNKNOWN && self.ePrivacyState.isApplies() &&
-                        self.gdprState.getState() == GdprState.UNKNOWN || self.consentPassedSubject.value == false
+                self.ePrivacyState.currentState() == EPrivacyState.UNKNOWN && self.ePrivacyState.isRequired() &&
+                        self.gdprState.getState() == GdprConsentState.UNKNOWN || self.consentPassedSubject.value == false
             }
 
             1 -> com.moloco.sdk.acm.db.d_2.a_2.a(

@@ -17,7 +17,7 @@ public class DispatchingFunction(val target: Any?, val matcherId: Int) : (Any?) 
 
     override fun invoke(p1: Any?): Any? {
         return when (matcherId) {
-            0 -> (target as ConsentManager).ePrivacyState.isApplies()
+            0 -> (target as ConsentManager2).ePrivacyState.isRequired()
             1 -> {
                 val enabled = p1 as Boolean
                 val fragment = target as AdPrefsFragment

@@ -12,7 +12,7 @@ import io.reactivex.exceptions.UndeliverableException
 import partners.PartnerKey
 import clock.Clock
 import analytics2.Analytics
-import utils.isDebug
+import utils.AppInfo
 import java.util.logging.Level
 
 public class GuardedFunction(val target: Any?, val matcherId: Int) : (Any?) -> Any? {
@@ -29,7 +29,7 @@ public class GuardedFunction(val target: Any?, val matcherId: Int) : (Any?) -> A
         return when (matcherId) {
 
             0 -> {
-                val advertisingIds = (target as ConsentManager).advertisingIds
+                val advertisingIds = (target as ConsentManager2).advertisingIds
                 val builder = Event.Builder("gdpr_applies_changed")
                 advertisingIds.adIdProvider.fillParams(builder)
                 advertisingIds.appIdProvider.fillParams(builder)
@@ -46,7 +46,7 @@ public class GuardedFunction(val target: Any?, val matcherId: Int) : (Any?) -> A
                 val context = target as Context
                 // In debug builds every error except UndeliverableException is rethrown so it surfaces; otherwise it
                 // is only logged.
-                if (context.isDebug() && t !is UndeliverableException) {
+                if (AppInfo.isDebuggable(context) && t !is UndeliverableException) {
                     throw t
                 }
                 Unit

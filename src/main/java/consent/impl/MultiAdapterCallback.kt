@@ -43,7 +43,7 @@ public class MultiAdapterCallback(val target: Any?, val matcherId: Int) : Predic
             // p1!! throws NullPointerException on null input; the result must be a Boolean.
             0 -> (target as ConsentMigrationFunction).invoke(p1!!) as Boolean
             // A null subject value counts as not passed.
-            1 -> (target as ConsentManager).consentPassedSubject.value == true
+            1 -> (target as ConsentManager2).consentPassedSubject.value == true
             6 -> (target as ConsentMigrationFunction).invoke(p1!!) as Boolean
             else -> (target as ConsentMigrationFunction).invoke(p1!!) as Boolean
         }

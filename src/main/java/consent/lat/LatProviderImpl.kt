@@ -21,7 +21,7 @@ class LatProviderImpl(
     settings: LatSettings,
     private val dataSource: EventTracker
 ) : LatStateSource {
-    private val refreshing = AtomicBoolean(false)
+    internal val refreshing = AtomicBoolean(false)
     private val enabledPref: Preference<Boolean> = settings.enabledPreference
     private val enabledFlow = enabledPref.asObservable().asFlow()
     /**
