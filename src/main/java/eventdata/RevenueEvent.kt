@@ -7,6 +7,8 @@ import com.lorrafen.analytics.event.Event
  */
 interface RevenueEvent : Event {
     val type: Type
+    val revenue: Double
+    val currency: String
 
     enum class Type {
         REAL_TIME_REVENUE,

@@ -2,7 +2,7 @@ package analytics.ets2
 
 import ads.interstitial2.ActionCallback
 import analytics2.AnalyticsAdapter
-import analytics2.AnalyticsProvider
+import analytics.AnalyticsService
 import analytics3.AnalyticsModule
 import android.content.Context
 import android.os.Bundle
@@ -19,7 +19,7 @@ internal class EtsAnalyticsAdapter(
     private val context: Context,
     private val eventCallback: ActionCallback?,
 ) :
-    AnalyticsAdapter(AnalyticsProvider.ETS, false) {
+    AnalyticsAdapter(AnalyticsService.ETS, false) {
 
     /**
      * Set only by initialize(); any send before that throws UninitializedPropertyAccessException.
@@ -42,7 +42,7 @@ internal class EtsAnalyticsAdapter(
         // and without a true it never succeeds.
         AnalyticsScope.scope.launch {
             FilterTrueFlow(tracker.initialized).first()
-            initContinuation.onSuccess(Unit)
+            initSubject.onSuccess(Unit)
         }
     }
 

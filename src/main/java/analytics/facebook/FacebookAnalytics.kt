@@ -1,26 +1,24 @@
 package analytics.facebook
 
 import analytics2.BaseAnalytics
-import analytics2.Partner
+import analytics.AnalyticsService
 import android.content.Context
 import com.lorrafen.analytics.event.Event
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import consent.impl.RegionConsent
-import disposables.DisposableUtils
 import event.EventInfo
 import eventdata.RevenueEvent
 import java.math.BigDecimal
 import java.util.Currency
-import reactive.Subscription
-import subscriptions.SingleSubscriptions
+import io.reactivex.disposables.Disposable
 
 /**
  * Analytics implementation for Facebook.
  */
 internal class FacebookAnalytics(context: Context) :
     BaseAnalytics(
-        Partner.FACEBOOK,
+        AnalyticsService.FACEBOOK,
         isAttributionProvider = true
     ) {
 
@@ -32,13 +30,13 @@ internal class FacebookAnalytics(context: Context) :
     private val eventsLogger: AppEventsLogger by lazy {
         AppEventsLogger.newLogger(appContext)
     }
-    private var subscription: Subscription? = null
+    private var subscription: Disposable? = null
 
     override fun initialize() {
         runCatching {
             // initSubject completes only from the SDK callback; a throw here goes to onError
             // instead, so waiting subscribers still finish.
-            FacebookSdk.sdkInitialize(appContext) { initSubject.onComplete() }
+            FacebookSdk.sdkInitialize(appContext) { initSubject.onSuccess(Unit) }
             logD { "Initialize $tag" }
         }.onFailure { error ->
             initSubject.onError(error)
@@ -84,15 +82,13 @@ internal class FacebookAnalytics(context: Context) :
         // Acts when consent is granted, or when initialization has already started, so a revoked
         // consent still disables a started SDK.
         if (consent.partnerConsents[partner] == true ||
-            initializationState.get() != State.NOT_INITIALIZED
+            initState.get() != InitState.NOT_INITIALIZED
         ) {
             // Drops any pending subscription so that only the latest consent is applied.
-            subscription?.takeIf { !it.isDisposed() }?.let { DisposableUtils.dispose(it) }
-            subscription = SingleSubscriptions.subscribe(
-                initSubject,
-                { disable() },
-                { subscription = null },
-                { if (consent.partnerConsents[partner] == true) enable() else disable() }
+            subscription?.takeIf { !it.isDisposed }?.dispose()
+            subscription = initSubject.doFinally { subscription = null }.subscribe(
+                { if (consent.partnerConsents[partner] == true) enable() else disable() },
+                { disable() }
             )
         }
     }

@@ -2,7 +2,7 @@ package analytics.firebase
 
 import android.content.Context
 import android.os.Bundle
-import analytics2.AdapterType
+import analytics.AnalyticsService
 import analytics2.AnalyticsAdapter
 import com.lorrafen.analytics.event.Event
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -18,7 +18,7 @@ import java.util.EnumMap
 class FirebaseAdapter(
     context: Context,
     val config: EventTracker
-) : AnalyticsAdapter(AdapterType.FIREBASE, true) {
+) : AnalyticsAdapter(AnalyticsService.FIREBASE, true) {
 
     /**
      * The FirebaseAnalytics instance is fetched only on first access.
@@ -85,8 +85,8 @@ class FirebaseAdapter(
         appliedConsent.also {
             // An adapter that has no entry in adapterConsents counts as disabled. Personalization
             // is decided separately by isAllowed.
-            val isEnabled = it.adapterConsents[adapter] == true
-            setConsent(isEnabled, it.isAllowed(adapter))
+            val isEnabled = it.partnerConsents[adapter] == true
+            setConsent(isEnabled, it.hasPartnerConsent(adapter))
         }
     }
 

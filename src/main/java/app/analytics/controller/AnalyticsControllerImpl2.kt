@@ -1,7 +1,6 @@
 package app.analytics.controller
 
-import actions.CompletionActions
-import adsconfig.AdsConfigStore
+import analytics.eventinfo.EventInfoConfigManager
 import analytics2.Analytics
 import analytics2.AnalyticsAdapter
 import analytics2.EventTracker
@@ -9,23 +8,22 @@ import analytics3.AnalyticsModule
 import analyticsconfig.AnalyticsConfig
 import analyticsconfig.AnalyticsConfigAdapter
 import android.content.Context
-import callbacks.ErrorCallbacks
+import android.os.Bundle
+import analytics.AnalyticsService
+import app.callbacks.MultiActionLambda
+import app.config2.ConfigManager
 import com.lorrafen.analytics.event.CustomEvent
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.fcm.FcmManager
-import configuration.DeviceInfoConfigManager
-import consent.impl.ConsentFilters
 import consent.impl.ConsentManager
-import consent.impl.FilterAdapter
 import consent.impl.RegionConsent
-import consent.impl.StateListener
-import consent.handlers.ConsentCallbacks
 import coreadapter.CoreAnalyticsAdapter
-import ets.EtsController
 import analytics.ets2.EtsAnalyticsAdapter
-import etscallbacks.EventCallbacks
+import ads.interstitial2.ActionCallback
 import analytics.facebook.FacebookAnalytics
-import firebase.FirebaseProvider
+import event.EventInfoData
+import eventcount.EventCounter
+import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -35,31 +33,33 @@ import analytics.firebase.FirebaseAdapter
 import java.util.LinkedHashMap
 import java.util.concurrent.locks.ReentrantLock
 import java.util.logging.Level
+import kotlin.concurrent.withLock
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import properties.PropertiesStore
 import scope.AnalyticsScope
-import state.StateStore
+import serverevents.ServerEventsManager
+import timing.TimeSource
+import tracking.EventTracker as TrackingEventTracker
 
 class AnalyticsControllerImpl2(
     context: Context,
 
-    configManager: DeviceInfoConfigManager,
+    configManager: ConfigManager,
 
     val config: ConsentManager,
 
-    firebaseProvider: FirebaseProvider,
+    firebaseProvider: TrackingEventTracker,
 
     fcmManager: FcmManager,
 
-    val stateStore: StateStore,
+    val stateStore: EventInfoConfigManager,
 
-    val adsConfigStore: AdsConfigStore,
+    val serverEventsManager: ServerEventsManager,
 
-    val propertiesStore: PropertiesStore,
+    val timeSource: TimeSource,
 
-    val etsController: EtsController,
+    val eventCounter: EventCounter,
 
 ) : EventTracker {
     val events: UnicastSubject<Event> = UnicastSubject.create(50)
@@ -70,16 +70,19 @@ class AnalyticsControllerImpl2(
 
     val adaptersConfigured: BehaviorSubject<Unit> = BehaviorSubject.create()
 
+    /** Params added to the events of one service (ETS: "mediation"), see Analytics.setMediation. */
+    val serviceParams: MutableMap<AnalyticsService, Bundle> = LinkedHashMap()
+
     val coreAdapter = CoreAnalyticsAdapter(context, fcmManager)
 
     /**
      * Property initializers run top to bottom, so the adapters exist before the init block
-     * subscribes. EventCallbacks receives this while construction is still under way, so it must
+     * subscribes. ActionCallback receives this while construction is still under way, so it must
      * not rely on fields declared later.
      */
     val adapters: Set<AnalyticsAdapter> = setOf(
         coreAdapter,
-        EtsAnalyticsAdapter(context, EventCallbacks(this, 3)),
+        EtsAnalyticsAdapter(context, ActionCallback(this, 3)),
         FirebaseAdapter(context, firebaseProvider),
         FacebookAnalytics(context)
     )
@@ -89,7 +92,7 @@ class AnalyticsControllerImpl2(
     val eventMap: LinkedHashMap<Any, Any> = LinkedHashMap()
 
     // Only created while consent is pending, see isConsentGranted()
-    var delayedEvents: ReplaySubject<CustomEvent>? = if (config.isAdsReady() && !config.isAccepted()) ReplaySubject.createWithSize(50) else null
+    var delayedEvents: ReplaySubject<CustomEvent>? = if (config.isAdsReady && !config.isAccepted) ReplaySubject.createWithSize(50) else null
 
     init {
         // A fetch error is logged and ends this flow, so no later config updates apply. Values set
@@ -102,7 +105,7 @@ class AnalyticsControllerImpl2(
                 }
             }
             .onEach { analyticsConfig: AnalyticsConfig ->
-                adsConfigStore.configs.emit(analyticsConfig.adsConfig)
+                serverEventsManager.eventsFlow.emit(analyticsConfig.adsConfig)
                 val properties = analyticsConfig.serverProperties
                 val log = AnalyticsModule.log
                 if (log.isEnabled) {
@@ -126,29 +129,66 @@ class AnalyticsControllerImpl2(
             }
             .launchIn(AnalyticsScope.scope)
 
-        stateStore.updates.subscribeBy(ErrorCallbacks(this, 6), androidx.sqlite.db.framework.f(this, 1))
+        // Events wait in the buffer until the routing config is loaded; a failed load ends it.
+        stateStore.configLoaded.subscribeBy(
+            onError = { error ->
+                val log = AnalyticsModule.log
+                if (log.isEnabled) {
+                    log.logger.log(Level.SEVERE, "Unable to initialize modules-analytics", error)
+                }
+                events.onError(error)
+            },
+            onComplete = {
+                events.observeOn(Schedulers.computation())
+                    .map { event -> routed(event) }
+                    .subscribe { event -> lock.withLock { (delayedEvents ?: customEventSubject).onNext(event) } }
+            }
+        )
 
         val scheduler = Schedulers.computation()
         adaptersConfigured.ignoreElements()
-            .andThen(config.getLatestSync())
+            .andThen(config.latestSync)
             .observeOn(scheduler)
-            .subscribe(CompletionActions(this, 1))
+            .subscribe {
+                val routedEvents = Observable.merge(customEventSubject, fixedEventSubject)
+                for (adapter in adapters) {
+                    val filter = GdprEventFilter(0, adapter, this)
+                    val send = MultiActionLambda(adapter, 1)
+                    routedEvents.filter { filter(it) as Boolean }.subscribe { send(it) }
+                }
+            }
 
-        val component = config.component
-        val consentController = component.controller
-        val changes = consentController.gdprStatus.changeEvents.startWith(Unit)
-        val mapped = changes.map(androidx.core.view.c0_2(StateListener(consentController, 0), 1))
-        val filtered = mapped.filter(FilterAdapter(ConsentFilters(1), 0))
-        val distinct = filtered.firstOrError()
-        val single = distinct.ignoreElement().observeOn(scheduler)
-        single.subscribeBy(onComplete = ConsentCallbacks(this, 3))
+        // Once consent is no longer pending, the events held meanwhile go out with fresh timestamps.
+        config.stateFlow.map { Unit }.startWith(Unit)
+            .filter { !isConsentGranted() }
+            .firstOrError()
+            .ignoreElement()
+            .observeOn(scheduler)
+            .subscribeBy(onComplete = {
+                lock.withLock {
+                    val held = delayedEvents
+                    delayedEvents = null
+                    held?.onComplete()
+                    held?.subscribe { CallbackDispatcher(this, 0)(it) }
+                }
+            })
 
-        config.observeEvents().observeOn(scheduler).subscribeBy(onNext = com.renlarix.sdk.TaskFunction(this, 4))
+        config.observeEvents().observeOn(scheduler).subscribeBy(onNext = { consent ->
+            lock.withLock { updateAdapters(consent) }
+        })
 
         // Registered after the adapter set is built, so a deletion request reaches all four
         // adapters.
         val deleter = UserDataDeletionProvider(this, context)
-        component.controller.userDataDeleter = deleter
+        config.component.controller.userDataDeleter = deleter
+    }
+
+    /** The event with its routing from the config; an event the config does not name goes nowhere. */
+    fun routed(event: Event): CustomEvent = event as? CustomEvent
+        ?: CustomEvent(event, stateStore.config.getEventConfigs()[event.name] ?: EventInfoData(emptySet(), null, false, false, false))
+
+    suspend fun handleEvent(event: Event) {
+        eventCounter.onEvent(event)
     }
 
     /**
@@ -156,7 +196,7 @@ class AnalyticsControllerImpl2(
      * which delayedEvents is created.
      */
     fun isConsentGranted(): Boolean {
-        return config.isAdsReady() && !config.isAccepted()
+        return config.isAdsReady && !config.isAccepted
     }
 
     fun updateAdapters(consent: RegionConsent) {
@@ -170,7 +210,7 @@ class AnalyticsControllerImpl2(
                 // consent. A disabled adapter is re-enabled, and every granted adapter is
                 // unpaused.
                 adapter.applyConsent(consent)
-                adapter.initialize()
+                if (adapter.initState.compareAndSet(AnalyticsAdapter.InitState.NOT_INITIALIZED, AnalyticsAdapter.InitState.INITIALIZING)) adapter.initialize()
                 if (!adapter.isEnabled) {
                     val log = AnalyticsModule.log
                     if (log.isEnabled) {

@@ -24,7 +24,7 @@ class UserDataDeletionProvider(
                 // runBlocking makes each adapter's deletion finish before the next one starts and
                 // before the completion log.
                 runBlocking {
-                    analyticsAdapter.deleteData(context)
+                    analyticsAdapter.deleteAnalyticsData(context)
                 }
             }
             val log = AnalyticsModule.log
