@@ -2,7 +2,7 @@ package analytics2
 
 import android.content.Context
 import androidx.room.Room
-import clock.TimeProvider
+import app.lifecycle.time.TimeProvider
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.analytics.ml.db.EventsCountDatabase
 import com.lorrafen.fcm.FcmManager
@@ -13,12 +13,11 @@ import analytics.eventinfo.EventInfoConfigManager
 import eventcount.CountStore
 import eventcount.EventCounter
 import analytics.settings.EventInfoStore
-import install.InstallSource
-import registry.DataRegistry
+import app.environment.DeviceInfo
 import app.config2.ConfigManager
 import serverevents.ServerEventsManager
 import singleton.InstanceFactory
-import timing.TimeSource
+import clock.Clock
 import tracking.EventTracker as TrackingEventTracker
 
 /**
@@ -34,18 +33,18 @@ class AnalyticsTracker(context: Context) : EventTracker, MlAnalyticsApi, ExtraPa
         val consentManager = ConsentManager.getInstance()
         val eventTracker = TrackingEventTracker.getInstance()
         val fcmManager = FcmManager.getInstance()
-        val dataRegistry = DataRegistry.getInstance()
+        val dataRegistry = DeviceInfo.getInstance()
         // The same ConnectionManager is shared by the event info and server event managers.
         val connectionManager = ConnectionManager.getInstance(context)
         val eventInfoStore = EventInfoStore(context)
         val eventInfoConfigManager = EventInfoConfigManager(
             context,
-            dataRegistry.deviceInfo(),
+            dataRegistry.sessionTracker,
             eventTracker,
             eventInfoStore,
             connectionManager
         )
-        val deviceInfo = dataRegistry.deviceInfo()
+        val deviceInfo = dataRegistry.sessionTracker
         val serverEventsManager = ServerEventsManager(
             context,
             connectionManager,
@@ -53,13 +52,13 @@ class AnalyticsTracker(context: Context) : EventTracker, MlAnalyticsApi, ExtraPa
             deviceInfo,
             eventTracker
         )
-        val timeSource = TimeSource()
+        val timeSource = Clock()
         // device_type comes from a string resource, so it can vary with the device configuration.
         val deviceType = "${context.getString(2131951732)}"
         val globalParams = analytics.globalParams
         // These are written to the shared Analytics global params before the controller is built.
         globalParams.putString("device_type", deviceType)
-        globalParams.putString("installer", InstallSource.getInstallerPackage(context).toString())
+        globalParams.putString("installer", dataRegistry.store.toString())
         val eventCounter = EventCounter(
             configManager,
             eventInfoConfigManager,
@@ -96,7 +95,7 @@ class AnalyticsTracker(context: Context) : EventTracker, MlAnalyticsApi, ExtraPa
     override val serviceParams
         get() = tracker.serviceParams
 
-    override suspend fun loadEvents() = tracker.sequence.loadEvents()
+    override suspend fun loadEvents() = tracker.eventCounter.loadEvents()
 
     /**
      * The companion is an InstanceFactory that creates instances from a Context.

@@ -25,6 +25,9 @@ class ConfigModel(
         @SerializedName("track_anr_in_background") val trackAnrInBackground: Number?,
         @SerializedName("stability_mode") val stabilityMode: Number?,
         @SerializedName("session_relay") val sessionRelay: SessionRelay?,
+        @SerializedName("server_events") val serverEvents: Number? = null,
+        @SerializedName("segment") val segment: String? = null,
+        @SerializedName("adjust_enabled") val adjustEnabled: Number? = null,
     )
 
     class SessionRelay(@SerializedName("timeout") val timeout: Number?)

@@ -21,7 +21,7 @@ import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.io.InputStreamReader
 
-internal class EventInfoConfigManager(
+class EventInfoConfigManager(
     val context: Context,
     sessionTracker: SessionTracker,
     val eventTracker: EventTracker,

@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import scope.AnalyticsScope
 import serverevents.ServerEventsManager
-import timing.TimeSource
+import clock.Clock
 import tracking.EventTracker as TrackingEventTracker
 
 class AnalyticsControllerImpl2(
@@ -57,7 +57,7 @@ class AnalyticsControllerImpl2(
 
     val serverEventsManager: ServerEventsManager,
 
-    val timeSource: TimeSource,
+    val timeSource: Clock,
 
     val eventCounter: EventCounter,
 

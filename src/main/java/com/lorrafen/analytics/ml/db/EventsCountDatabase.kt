@@ -3,7 +3,7 @@ package com.lorrafen.analytics.ml.db
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import app.events2.EventsCountDao
-import uc.EventCountEntity
+import events.EventCountEntity
 
 /**
  * Room requires this version to be raised with a migration whenever EventCountEntity's schema

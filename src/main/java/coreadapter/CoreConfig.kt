@@ -1,0 +1,6 @@
+package coreadapter
+
+/**
+ * Whether the Adjust adapter sends events.
+ */
+class CoreConfig(val enabled: Boolean)
