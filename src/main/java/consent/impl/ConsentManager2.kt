@@ -87,7 +87,9 @@ class ConsentManager2(
     val resultSubject = BehaviorSubject.create<ConsentScreen>()
 
     var userDataCleaner: UserDataCleaner = SaturatingMath()
-    var userDataDeleter: UserDataDeleter = SaturatingMath()
+    var userDataDeleter: UserDataDeleter = object : UserDataDeleter {
+        override fun deleteUserData(): Completable = Completable.complete()
+    }
 
     init {
         val regionStateFlow = regionProvider.regionStateFlow
@@ -266,8 +268,9 @@ class ConsentManager2(
         state.region,
         state.isGdpr,
         state.isCcpa,
-        AnalyticsService.values().associateWith {
-            !ePrivacyState.isRequired() || ePrivacyState.isAnalyticsAllowed(AnalyticsData.valueOf(it.name))
+        AnalyticsService.values().associateWith { service ->
+            val data = AnalyticsData.values().firstOrNull { it.name == service.name }
+            !ePrivacyState.isRequired() || data != null && ePrivacyState.isAnalyticsAllowed(data)
         }
     )
 
