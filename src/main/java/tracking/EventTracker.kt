@@ -37,6 +37,14 @@ class EventTracker(private val context: Context) {
         Single.fromCallable<String> { AdvertisingIdClient.getAdvertisingIdInfo(context).id }
             .subscribeOn(Schedulers.io())
 
+    /** The user id the app's reports carry: the installation id. */
+    @JvmField
+    val userIdPublisher: Observable<String> = installationIdStream
+
+    /** The attribution id Unity asks for: this install's id, as DeviceInfoCollector reports it. */
+    @JvmField
+    val adjustIdStream: Observable<String> = installationIdStream
+
     companion object holder : InstanceFactory<EventTracker, Context>({ EventTracker(it.applicationContext) }) {
         private const val KEY_INSTALLATION_ID = "installation_id"
     }

@@ -14,6 +14,7 @@ import app.environment.DeviceInfo
 import app.environment.EnvironmentImpl
 import app.init2.AppComponent
 import app.lifecycle.LifecycleComponent
+import app.privatra.ConsentComponent
 import app.lifecycle.application.ApplicationTracker
 import app.lifecycle.time.TimeProvider
 import app.session.SessionTrackerImpl
@@ -26,9 +27,8 @@ import app.config2.ConfigManager
 import com.lorrafen.config.ConfigModulesApi
 import com.lorrafen.fcm.FcmManager
 
-import consent.component.ConsentComponent
 import consent.impl.ConsentManager
-import consent.impl.ContextCallback
+import consent.impl.GuardedFunction
 
 import control.Control
 
@@ -57,7 +57,7 @@ object AppInitializer {
         if (RxJavaPlugins.getErrorHandler() == null) {
             // Without a handler, RxJava sends undeliverable errors to the thread's
             // uncaught-exception handler, which normally ends the process.
-            val errorCallback = ContextCallback(context, 1)
+            val errorCallback = GuardedFunction(context, 1)
             RxJavaPlugins.setErrorHandler { errorCallback(it) }
         }
 
@@ -127,7 +127,7 @@ object AppInitializer {
         val userIdFunction = ConfigMapFunction(0)
         // Every user id emitted is forwarded to Crashlytics through ConfigMapFunction(0).
         EventTracker.getInstance()
-                .userIdObservable
+                .userIdPublisher
                 .subscribe { userIdFunction(it) }
 
         initialized = true

@@ -1,15 +1,16 @@
 package app.init
 
-import analytics2.AnalyticsPartner
+import analytics.AnalyticsService
 
-import app.consent3.ConsentStatus
 import app.consent3.GdprConsentStateInfo
 
-import consent.impl.Consent
+import consent.impl.RegionConsent
 
 import eventinfo.EventInfoLog
 
 import java.util.logging.Level
+
+import status.ConsentStatus
 
 /**
  * One class serves several callbacks chosen by _id. p1 is cast to the type each branch expects, so
@@ -19,9 +20,9 @@ class ConfigFilterFunction(val _id: Int) : Function1<Any?, Any?> {
   override fun invoke(p1: Any?): Any {
     return when (_id) {
       0 -> {
-        val consent = p1 as Consent
+        val consent = p1 as RegionConsent
         // "== true" treats a missing partner entry the same as no consent.
-        consent.partnerConsents[AnalyticsPartner.FIREBASE] == true
+        consent.partnerConsents[AnalyticsService.FIREBASE] == true
       }
       1 -> {
         val value = p1 as Int
@@ -36,14 +37,15 @@ class ConfigFilterFunction(val _id: Int) : Function1<Any?, Any?> {
         Unit
       }
       3 -> {
-        val consent = p1 as Consent
-        consent.partnerConsents[AnalyticsPartner.ETS] == true
+        val consent = p1 as RegionConsent
+        consent.partnerConsents[AnalyticsService.ETS] == true
       }
       else -> {
         // Every other _id expects a status and state pair. It passes only when the status is known
         // and both lists are loaded.
         @Suppress("UNCHECKED_CAST")
-        val (status, stateInfo) = p1 as Pair<ConsentStatus, GdprConsentStateInfo>
+        val pair = p1 as Pair<ConsentStatus, GdprConsentStateInfo>
+        val (status, stateInfo) = pair
         status != ConsentStatus.UNKNOWN && stateInfo.vendorListStateInfo != null && stateInfo.adsPartnerListStateInfo != null
       }
     }

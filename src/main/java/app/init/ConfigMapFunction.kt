@@ -1,6 +1,5 @@
 package app.init
 
-import com.lorrafen.ads.fragmentation.AmazonFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import consent.impl.ConsentInfo
@@ -35,7 +34,11 @@ class ConfigMapFunction(val _id: Int) : Function1<Any?, Any?> {
         // This turns a map entry into a Pair of its key and value.
         Pair(entry.key, entry.value)
       }
-      else -> AmazonFragment.mapConsentInfo(p1 as ConsentInfo)
+      else -> {
+        // Amazon's IAB consent consumer: the consent info is not passed on.
+        p1 as ConsentInfo
+        Unit
+      }
     }
   }
 }

@@ -2,11 +2,9 @@ package com.lorrafen.unity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import actions.ValueAction;
+import io.reactivex.functions.Consumer;
 
-import callbacks.CallbackSet;
-
-import functions.ValueConsumer;
+import kotlin.jvm.functions.Function1;
 
 import zendesk.configurations.Configuration;
 import zendesk.support.guide.HelpCenterActivity;
@@ -16,7 +14,7 @@ import zendesk.support.guide.HelpCenterConfiguration;
  * One consumer class whose behaviour depends on kind. target is cast to a different type for each
  * kind, so the constructor arguments must match.
  */
-public final class DispatchConsumer implements ValueConsumer {
+public final class DispatchConsumer implements Consumer<Object> {
 
     public final int kind;
     public final Object target;
@@ -37,24 +35,24 @@ public final class DispatchConsumer implements ValueConsumer {
                 return;
             }
             case 1: {
-                ((CallbackSet.Callback) target).invoke(object);
+                ((Function1<Object, ?>) target).invoke(object);
                 return;
             }
             case 2: {
-                ((androidx.room.k_2) target).invoke(object);
+                ((Function1<Object, ?>) target).invoke(object);
                 return;
             }
             case 3: {
-                ((androidx.room.k_2) target).invoke(object);
+                ((Function1<Object, ?>) target).invoke(object);
                 return;
             }
             case 4: {
-                ((androidx.room.k_2) target).invoke(object);
+                ((Function1<Object, ?>) target).invoke(object);
                 return;
             }
-            // Any kind not listed treats target as a ValueAction.
+            // Any kind not listed treats target as a one-argument function.
             default: {
-                ((ValueAction) target).invoke(object);
+                ((Function1<Object, ?>) target).invoke(object);
                 return;
             }
         }

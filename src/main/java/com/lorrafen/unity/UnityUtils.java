@@ -15,40 +15,32 @@ import androidx.core.content.ContextCompat;
 
 import activities.ActivityUtils;
 
-import com.amazon.device.ads.UiTaskRunnable;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.lorrafen.ads.AdsManager;
 import com.lorrafen.template.TemplateActivity;
 import com.unity3d.player.UnityPlayer;
 
-import conversions.FirstOrErrorSingle;
+import android.graphics.Color;
 
-import crash.CrashReporter;
-
-import crashcore.CrashCore;
-
-import handlers.ActivityConsumer;
+import com.zendesk.service.ErrorResponse;
+import com.zendesk.service.ZendeskCallback;
 
 import io.reactivex.Observable;
-
-import observables.ValueStream;
-
-import service.ServiceCallback;
-import service.ServiceError;
-
-import singles.MapSingle;
-import singles.SuccessActionSingle;
+import io.reactivex.Single;
 
 import tracking.EventTracker;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
+import zendesk.configurations.Configuration;
 import zendesk.core.AnonymousIdentity;
 import zendesk.core.Zendesk;
 import zendesk.support.CustomField;
+import zendesk.support.Request;
 import zendesk.support.Support;
+import zendesk.support.requestlist.RequestListActivity;
 
 /**
  * Static bridge called from Unity. Most methods dereference activity, so initialize must run
@@ -68,11 +60,9 @@ public class UnityUtils {
     }
 
     public static String GetAdjustId() {
-        ValueStream adjustIdProvider = EventTracker.getInstance().adjustIdStream;
-        // getClass() throws NullPointerException at once if the stream is null.
-        adjustIdProvider.getClass();
+        Observable<String> adjustIdProvider = EventTracker.holder.getInstance().adjustIdStream;
         // Blocks the calling thread until the first id or an error arrives.
-        return (String) new FirstOrErrorSingle<>(adjustIdProvider).blockingGet();
+        return adjustIdProvider.firstOrError().blockingGet();
     }
 
     public static String GetAdvertisingId() {
@@ -118,16 +108,11 @@ public class UnityUtils {
     }
 
     public static void LogUnityException(Throwable throwable) {
-        CrashReporter crashlytics = CrashReporter.getInstance();
         // A null throwable is logged and dropped instead of being passed on.
         if (throwable == null) {
             Log.w("FirebaseCrashlytics", "A null value was passed to recordException. Ignoring.", (Throwable) null);
         } else {
-            Map<String, String> customKeys = Collections.emptyMap();
-            CrashCore controller = crashlytics.core;
-            // Recording runs on the crash core's worker executor, not on the caller's thread, and
-            // has no custom keys.
-            controller.worker.executor.submit(new com.smaato.sdk.interstitial.viewmodel.b_2(controller, throwable, customKeys));
+            FirebaseCrashlytics.getInstance().recordException(throwable);
         }
     }
 
@@ -150,8 +135,7 @@ public class UnityUtils {
 
     public static void SetNavBarColor(int[] color) {
         // Window changes are posted to the UI thread.
-        activity.runOnUiThread(
-                new UiTaskRunnable(color, 2));
+        activity.runOnUiThread(() -> activity.getWindow().setNavigationBarColor(Color.rgb(color[0], color[1], color[2])));
     }
 
     public static void SetNavBarDefaultColor() {
@@ -159,7 +143,7 @@ public class UnityUtils {
     }
 
     public static void SetStatusBarColor(int[] color) {
-        activity.runOnUiThread(new androidx.activity.n_2(color, 5));
+        activity.runOnUiThread(() -> activity.getWindow().setStatusBarColor(Color.rgb(color[0], color[1], color[2])));
 
     }
 
@@ -188,10 +172,10 @@ public class UnityUtils {
         // static field is reassigned.
         TemplateActivity activityRef = activity;
         ArrayList<CustomField> fields = ZendeskHelpRequests.parseCustomFields(customFields);
-        MapSingle confBuilder = ZendeskHelpRequests.buildHelpRequest(activityRef, fields);
+        Single<Configuration> confBuilder = ZendeskHelpRequests.buildHelpRequest(activityRef, fields);
         // DispatchConsumer kind 0 opens the help center with the built configuration once the
         // single succeeds.
-        new SuccessActionSingle<>(confBuilder, new DispatchConsumer(activityRef, 0)).subscribe();
+        confBuilder.doOnSuccess(new DispatchConsumer(activityRef, 0)).subscribe();
     }
 
     public static void ShowUserTickets(String customFields) {
@@ -205,25 +189,34 @@ public class UnityUtils {
 
         TemplateActivity activityRef = activity;
         ArrayList<CustomField> fields = ZendeskHelpRequests.parseCustomFields(customFields);
-        MapSingle configuration = ZendeskHelpRequests.buildHelpRequest(activityRef, fields);
-        new SuccessActionSingle<>(configuration, new ActivityConsumer(activityRef, 3)).subscribe();
+        Single<Configuration> configuration = ZendeskHelpRequests.buildHelpRequest(activityRef, fields);
+        configuration.doOnSuccess(conf -> RequestListActivity.builder().show(activityRef, conf)).subscribe();
     }
 
     public static void CheckTicketsInZendesk(UnityCallbackTarget target) {
         // Device updates are fetched only after all requests load successfully.
-        Support.INSTANCE.provider().requestProvider().getAllRequests(new ServiceCallback() {
-            @Override
-            public final void onSuccess(Object requests) {
-                Support.INSTANCE.provider().requestProvider().getUpdatesForDevice(new UnityRequestCallback(this));
-            }
+        Support.INSTANCE.provider().requestProvider().getAllRequests(new RequestsCallback(target));
+    }
 
-            @Override
-            public final void onError(ServiceError error) {
-                error.getReason();
-                // "-1" tells the Unity callback that the request failed.
-                UnityPlayer.UnitySendMessage(target.gameObject, target.methodName, "-1");
-            }
-        });
+    /** Asks for the tickets' updates once all requests load; a failure sends "-1" to the target. */
+    public static final class RequestsCallback extends ZendeskCallback<List<Request>> {
+        public final UnityCallbackTarget target;
+
+        public RequestsCallback(UnityCallbackTarget target) {
+            this.target = target;
+        }
+
+        @Override
+        public final void onSuccess(List<Request> requests) {
+            Support.INSTANCE.provider().requestProvider().getUpdatesForDevice(new UnityRequestCallback(this));
+        }
+
+        @Override
+        public final void onError(ErrorResponse error) {
+            error.getReason();
+            // "-1" tells the Unity callback that the request failed.
+            UnityPlayer.UnitySendMessage(target.gameObject, target.methodName, "-1");
+        }
     }
 
     public static void CheckTicketsInZendeskFromUnity(String gameObject, String method) {

@@ -4,13 +4,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
-import conversions.FirstOrErrorSingle;
-
-import observables.ValueStream;
-
-import singles.FallbackSingle;
-import singles.MapSingle;
-import singles.TimeoutSingle;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import tracking.EventTracker;
 
@@ -19,19 +14,19 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import zendesk.configurations.Configuration;
 import zendesk.support.CustomField;
 
 public final class ZendeskHelpRequests {
-    public static final MapSingle buildHelpRequest(AppCompatActivity activity, ArrayList<CustomField> fields) {
-        ValueStream sessionIdProvider = EventTracker.getInstance().installationIdStream;
-        sessionIdProvider.getClass();
+    public static final Single<Configuration> buildHelpRequest(AppCompatActivity activity, ArrayList<CustomField> fields) {
+        Observable<String> sessionIdProvider = EventTracker.holder.getInstance().installationIdStream;
         // Waits at most 200 ms for the first installation id.
-        TimeoutSingle timedProvider = new FirstOrErrorSingle<>(sessionIdProvider).timeout(200L, TimeUnit.MILLISECONDS);
-        // "" is passed as the fallback value for when the timed source fails, so a configuration
-        // is still built.
-        FallbackSingle statusSource = new FallbackSingle<>(timedProvider, null, "");
+        Single<String> timedProvider = sessionIdProvider.firstOrError().timeout(200L, TimeUnit.MILLISECONDS);
+        // "" is the fallback value for when the timed source fails, so a configuration is still
+        // built.
+        Single<String> statusSource = timedProvider.onErrorReturnItem("");
         ZendeskRequestConfigurer configurer = new ZendeskRequestConfigurer(0, activity, fields);
-        return new MapSingle<>(statusSource, configurer);
+        return statusSource.map(id -> (Configuration) configurer.apply(id));
     }
 
     /**

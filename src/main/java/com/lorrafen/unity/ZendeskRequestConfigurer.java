@@ -9,7 +9,7 @@ import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import functions.ValueMapper;
+import io.reactivex.functions.Function;
 
 import io.bidmachine.media3.common.DeviceInfo;
 import io.bidmachine.media3.common.Player;
@@ -28,7 +28,7 @@ import zendesk.support.request.RequestConfiguration;
  * apply, get and invoke each read target and extras as different types. The caller must pair kind,
  * target and extras to match the method that will be called.
  */
-public final class ZendeskRequestConfigurer implements ValueMapper, LazyValue, ListenerSet.Event {
+public final class ZendeskRequestConfigurer implements Function<Object, Object>, LazyValue, ListenerSet.Event {
 
     public final int kind;
     public final Object target;

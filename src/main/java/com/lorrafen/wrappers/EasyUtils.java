@@ -1,6 +1,7 @@
 package com.lorrafen.wrappers;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -10,19 +11,18 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.p_2;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Keep;
-import androidx.compose.ui.graphics.w_2;
 import androidx.core.os.ConfigurationCompat;
 import androidx.core.os.LocaleListCompat;
 import androidx.core.view.WindowCompat;
@@ -31,8 +31,6 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import com.lorrafen.unity.UnityMessage;
 import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayer;
-
-import fj.l_2;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -64,7 +62,7 @@ public class EasyUtils implements IActivityListener {
         Random r = new Random();
         // nextInt(30) gives 0 to 29, so randomTime is 5 to 29; draws of 0 to 5 all become 5.
         int randomTime = Math.max(r.nextInt(30), 5);
-        Completable.timer(seconds, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new l_2(randomTime)).subscribe();
+        Completable.timer(seconds, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> SystemClock.sleep(randomTime * 1000L)).subscribe();
     }
 
     private static Activity GetActivity() {
@@ -244,9 +242,9 @@ public class EasyUtils implements IActivityListener {
 
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(
-                        androidx.browser.trusted.b_2.a()
+                        new NotificationChannel(_PermissionChannel, _PermissionChannel, NotificationManager.IMPORTANCE_DEFAULT)
                 );
-                androidx.core.view.accessibility.b_2.e(notificationManager);
+                notificationManager.deleteNotificationChannel(_PermissionChannel);
 
                 if (_isLogs) Log.d(_Tag, "RequestNotificationPermission: create and delete channel");
 
@@ -334,7 +332,7 @@ public class EasyUtils implements IActivityListener {
 
         if (activity instanceof ComponentActivity) {
             ComponentActivity componentActivity = (ComponentActivity) activity;
-            ActivityResultCallback<Boolean> callback = new w_2(3);
+            ActivityResultCallback<Boolean> callback = EasyUtils::onPermissionResult;
             // registerForActivityResult must run before the activity is started, which is why it
             // happens in OnCreate.
             launcher = componentActivity.registerForActivityResult(
@@ -407,7 +405,7 @@ public class EasyUtils implements IActivityListener {
                 }
 
                 if (sdkVersion >= Build.VERSION_CODES.Q) {
-                    p_2.f(window);
+                    window.setStatusBarContrastEnforced(false);
                 }
             }
         });

@@ -1,0 +1,34 @@
+package com.lorrafen.fcm
+
+import android.content.Context
+import com.google.firebase.messaging.FirebaseMessaging
+import fcmlog.FcmLog
+import io.reactivex.subjects.PublishSubject
+import prefs.PreferencesFactory
+import prefs.PrefsValue
+import singleton.InstanceFactory
+
+/**
+ * Push messaging: fetches this install's Firebase Cloud Messaging token when made and keeps it in
+ * [settings], where the analytics adapters read it.
+ */
+class FcmManager private constructor(context: Context) {
+
+    val settings = Settings(context)
+
+    init {
+        FirebaseMessaging.getInstance().token
+            .addOnSuccessListener { token ->
+                FcmLog.i { "Fetching token successful: $token" }
+                settings.token.set(token)
+            }
+            .addOnFailureListener { FcmLog.w { "Fetching token failed: " + it.message } }
+    }
+
+    class Settings(context: Context) {
+        /** The last token fetched, "" until one is. */
+        val token = PrefsValue(PreferencesFactory.create(context, "fcm"), "token", "", null, PublishSubject.create())
+    }
+
+    companion object : InstanceFactory<FcmManager, Context>({ FcmManager(it.applicationContext) })
+}

@@ -1,0 +1,7 @@
+// Stand-in for BidMachine's LazyValue (io.bidmachine.utils.lazy.LazyValue), which the merged class
+// com.lorrafen.unity.ZendeskRequestConfigurer implements in a branch that no job here runs.
+package io.bidmachine.utils.lazy;
+
+public interface LazyValue<T> {
+    T get();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Zendesk Support SDK (not served by the registry): zendesk.core.Identity.
+package zendesk.core;
+
+public interface Identity {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Zendesk Support SDK (not served by the registry): zendesk.support.RequestUpdates,
+// the count of support tickets with answers the user has not read.
+package zendesk.support;
+
+public class RequestUpdates {
+    public int totalUpdates() {
+        return 0;
+    }
+
+    public boolean hasUpdatedRequests() {
+        return false;
+    }
+}
