@@ -24,7 +24,7 @@ abstract class MainThreadMonitor : AnrMonitor, Closeable {
     private val lock = ReentrantLock()
     private val running = AtomicBoolean(false)
 
-    private val watchdogTask: Runnable by lazy {
+    val watchdogTask: Runnable by lazy {
         WatchdogLoop(this)
     }
 

@@ -9,7 +9,7 @@ import com.lorrafen.ads.settings.adapters.SafetyInfoAdapterV1
 import com.google.gson.Gson
 import config.AnrKillerConfig
 import config.StabilityDefaults
-import config.TrackerMode
+import config.StabilityMode
 import crash.CrashMemoryData
 import crashlog.CrashData
 import crashlog.CrashRecord
@@ -201,11 +201,11 @@ class PreferencesStorage(
         lastCrashTimestamp = timestamp
     }
 
-    override fun getLastAnrTrackerMode(): TrackerMode {
+    override fun getLastAnrTrackerMode(): StabilityMode {
         return lastTrackerMode
     }
 
-    override fun setLastAnrTrackerMode(mode: TrackerMode) {
+    override fun setLastAnrTrackerMode(mode: StabilityMode) {
         lastTrackerMode = mode
     }
 
@@ -487,19 +487,19 @@ class PreferencesStorage(
     /**
      * Delegate for storing last ANR tracker mode.
      */
-    private inner class LastAnrTrackerModeDelegate : ReadWriteProperty<Any, TrackerMode> {
+    private inner class LastAnrTrackerModeDelegate : ReadWriteProperty<Any, StabilityMode> {
 
         private val key = "anr_tracker_last_mode"
         private val defaultValue = StabilityDefaults.defaultMode
 
-        override fun getValue(thisRef: Any, property: KProperty<*>): TrackerMode {
+        override fun getValue(thisRef: Any, property: KProperty<*>): StabilityMode {
             // An absent key reads as the default mode's int. Every mode is stored through its int
             // value and mapped back with fromValue.
             val value = preferences.getInt(key, defaultValue.value)
-            return TrackerMode.fromValue(value)
+            return StabilityMode.fromValue(value)
         }
 
-        override fun setValue(thisRef: Any, property: KProperty<*>, value: TrackerMode) {
+        override fun setValue(thisRef: Any, property: KProperty<*>, value: StabilityMode) {
             preferences.edit { putInt(key, value.value) }
         }
     }

@@ -21,4 +21,8 @@ public class FirebaseCrashlytics {
     public void setCustomKey(String key, String value) {
         System.out.println("Crashlytics key: " + key + " = " + value);
     }
+
+    public void setCrashlyticsCollectionEnabled(boolean enabled) {
+        System.out.println("Crashlytics collection enabled: " + enabled);
+    }
 }

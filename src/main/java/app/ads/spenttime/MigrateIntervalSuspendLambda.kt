@@ -13,7 +13,7 @@ class MigrateIntervalSuspendLambda(
         // E.g. startTime 123: timeLeft 7, waits 7000 ms, saves 130, then starts the timer.
         val timeLeft: Long = d - startTime % d
         delay(1000 * timeLeft)
-        tracker.timeStorage.saveSpentTime(startTime + timeLeft)
+        tracker.timeStorage.setSpentTimeSeconds(startTime + timeLeft)
         onComplete.invoke()
         return Unit
     }

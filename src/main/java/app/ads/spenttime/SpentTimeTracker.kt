@@ -25,8 +25,8 @@ class SpentTimeTracker(
             .onEach(SpentTimeTrackerSuspendLambda(this))
             .launchIn(CoroutineScopes.defaultScope)
         // Every stored spent-time value is checked against the 30, 60 and 120 minute milestones.
-        timeStorage.observeSpentTime().observeOn(Schedulers.computation()).skip(1)
-            .subscribe(ConsumerAdapter(TrackerCallbackDispatcher(this, 0), 0))
+        timeStorage.getObservableSpentTimeSeconds().observeOn(Schedulers.computation()).skip(1)
+            .subscribe { TrackerCallbackDispatcher(this, 0)(it) }
     }
 
 }

@@ -10,7 +10,7 @@ class SpentTimeTrackerSuspendLambda(
     override suspend operator fun invoke(isActive: Boolean) {
         if (isActive) {
             val startTimer: TrackerTaskDispatcher = TrackerTaskDispatcher(tracker, 0)
-            val time: Long = tracker.timeStorage.readSpentTime()
+            val time: Long = tracker.timeStorage.getSpentTimeSeconds()
             // On a 10-second boundary the timer starts now; e.g. 120 starts immediately, 125 waits
             // 5 seconds first.
             if (time % 10 == 0L) {

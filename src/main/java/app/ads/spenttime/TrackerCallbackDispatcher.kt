@@ -3,9 +3,9 @@ package app.ads.spenttime
 import analytics2.Analytics
 import android.os.Bundle
 import app.billing5.AcknowledgeHolder
-import billing.BillingAction
+import actions.BillingAction
 import com.lorrafen.analytics.event.EventImpl
-import consent.impl.ConsentManager
+import consent.impl.ConsentManager2
 import app.consent3.ConsentController
 import consentstate.ConsentState
 import analytics.device.DeviceInfoCollector
@@ -50,7 +50,7 @@ class TrackerCallbackDispatcher(
             }
             1 -> {
                 p1 as Unit
-                (target as ConsentManager).updateUserIdentifiers()
+                (target as ConsentManager2).updateIdentificationIds()
                 Unit
             }
             2 -> {
@@ -98,7 +98,7 @@ class TrackerCallbackDispatcher(
             }
             6 -> {
                 val adsConfig: AdsConfig = p1 as AdsConfig
-                adsConfig.getMediatorNetwork() == (target as MediatorNetworkHolder).mediatorNetwork
+                adsConfig.mediatorNetwork == (target as MediatorNetworkHolder).mediatorNetwork
             }
             else -> {
                 val action: BillingAction = p1 as BillingAction

@@ -4,7 +4,7 @@ import analytics2.Analytics
 import android.content.Context
 import android.webkit.WebView
 import com.lorrafen.analytics.event.Event
-import consent.impl.ConsentManager
+import consent.impl.ConsentManager2
 import consentflow.ConsentRequest
 import consent.partners.PartnersViewModel
 import app.storage.SettingsStore
@@ -19,7 +19,7 @@ class TrackerLambdaDispatcher(
                 p1 as Long?
                 // Adds one 10-second tick to the stored spent time.
                 val timeStorage: SettingsStore = (target as SpentTimeTracker).timeStorage
-                timeStorage.saveSpentTime(timeStorage.readSpentTime() + 10L)
+                timeStorage.setSpentTimeSeconds(timeStorage.getSpentTimeSeconds() + 10L)
                 Unit
             }
             1 -> {
@@ -27,7 +27,7 @@ class TrackerLambdaDispatcher(
                 // the provider adds.
                 p1 as Boolean?
                 val event: Event.Builder = Event.Builder("gdpr_lat_state_changed")
-                (target as ConsentManager).advertisingIds.latStateProvider.addParams(event)
+                (target as ConsentManager2).advertisingIds.latStateProvider.addParams(event)
                 Analytics.track(event.build())
                 Unit
             }

@@ -4,11 +4,8 @@ import android.os.Looper
 import anr.AnrKiller
 import anr.AnrReport
 import com.renlarix.sdk.RenlaRixBannerAd
-import config2.ConfigManager
-import config2.ConfigResultFlow
-import config2.ConfigSourceFlow
+import app.config2.ConfigManager
 import java.util.logging.Level
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -21,19 +18,15 @@ class MultiActionSupplier(val target: Any, val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         // Kind 0 and kind 1 call a static helper. Every kind above 2 runs the AnrKiller branch.
         return when (kind) {
-            0 -> IronSourceMediationAdapterS.o(target as IronSourceMediationAdapterS)
+            0 -> IronSourceMediationAdapterS.callSuperOnDestroy(target as IronSourceMediationAdapterS)
             1 -> RenlaRixBannerAd.c(target as RenlaRixBannerAd)
             2 -> {
                 val sharedFlow = MutableSharedFlow<Any?>(replay = 1)
 
                 val configManager = target as ConfigManager
-                // The config flow's current value must be a Flow, or the cast throws.
-                val value = configManager.configFlow.value as Flow<*>
-                val sourceFlow = ConfigSourceFlow(value)
-                val resultFlow = ConfigResultFlow(sourceFlow, configManager)
 
-                // Forwards every result into the shared flow.
-                val forwardingFlow = resultFlow.onEach(sharedFlow::emit)
+                // Forwards every config into the shared flow.
+                val forwardingFlow = configManager.configState().onEach(sharedFlow::emit)
 
                 forwardingFlow.launchIn(AppScopes.scope)
 

@@ -1,0 +1,5 @@
+package com.adjust.sdk
+
+interface ActivityStateProvider {
+    fun getState(): ActivityStateProxy
+}

@@ -1,0 +1,7 @@
+package crashlytics
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+object CrashlyticsState {
+    val enabled = AtomicBoolean(false)
+}

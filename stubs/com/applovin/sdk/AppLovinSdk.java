@@ -1,0 +1,16 @@
+// Stand-in for AppLovin's SDK entry (com.applovin.sdk.AppLovinSdk), which no reachable registry
+// serves. One instance per process.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public class AppLovinSdk {
+    private static AppLovinSdk instance;
+
+    public static synchronized AppLovinSdk getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppLovinSdk();
+        }
+        return instance;
+    }
+}
