@@ -9,13 +9,13 @@ import consent.impl.ConsentInfo
  */
 interface AdNetworkConsentHandler {
 
-    fun getAdNetwork(): AdNetwork
+    val adNetwork: AdNetwork
 
-    fun getBoolConsentConsumer(): ((Boolean) -> Unit)?
+    val boolConsentConsumer: ((Boolean) -> Unit)?
 
-    fun getIabConsentConsumer(): ((ConsentInfo) -> Unit)?
+    val iabConsentConsumer: ((ConsentInfo) -> Unit)?
 
-    fun getEnableTesting(): ((Boolean) -> Unit)?
+    val enableTesting: ((Boolean) -> Unit)?
 
     fun determineConsentPriority(adNetworkPolicy: MediationNetworkPolicy): Int
 

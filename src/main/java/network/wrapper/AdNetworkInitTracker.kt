@@ -2,6 +2,7 @@ package network.wrapper
 
 import analytics2.Analytics
 import com.lorrafen.ads.AdNetwork
+import io.reactivex.Completable
 import io.reactivex.subjects.PublishSubject
 import java.util.logging.Level
 import kotlinx.coroutines.CompletableJob
@@ -102,6 +103,16 @@ internal object AdNetworkInitTracker {
 
             initializedNetworks.add(adNetwork)
             initSignal.onNext(adNetwork)
+        }
+    }
+
+    fun isInitialized(adNetwork: AdNetwork): Boolean = initializedNetworks.contains(adNetwork)
+
+    fun initCompletable(adNetwork: AdNetwork): Completable = Completable.defer {
+        if (isInitialized(adNetwork)) {
+            Completable.complete()
+        } else {
+            initSignal.filter { it == adNetwork }.firstOrError().ignoreElement()
         }
     }
 }

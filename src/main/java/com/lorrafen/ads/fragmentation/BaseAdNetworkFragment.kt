@@ -40,6 +40,6 @@ abstract class BaseAdNetworkFragment(
     /**
      * Personalized only when the consent allows a vendor named by this network's networkName.
      */
-    fun ConsentInfo.isPersonalized(): Boolean =
-        isVendorAllowed(adNetwork.networkName)
+    fun isPersonalized(consent: ConsentInfo): Boolean =
+        consent.isVendorAllowed(adNetwork.networkName)
 }

@@ -27,7 +27,7 @@ internal class FacebookFragment(
     private fun applyIabConsent(cyviZa: ConsentInfo) {
         // LDU is set only for CCPA users whose consent does not allow this network; every other
         // case sets an empty array.
-        if (cyviZa.isCcpa() && !cyviZa.isPersonalized()) {
+        if (cyviZa.isCcpa && !isPersonalized(cyviZa)) {
             val country = 0
             val state = 0
             AdSettings.setDataProcessingOptions(arrayOf("LDU"), country, state)

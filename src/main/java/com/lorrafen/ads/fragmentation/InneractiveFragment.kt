@@ -33,7 +33,7 @@ class InneractiveFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.In
      * previous one.
      */
     override val iabConsentConsumer: (ConsentInfo) -> Unit = {
-        if (isInitialized()) {
+        if (isInitialized) {
             val personalized = isPersonalized(it)
             InneractiveAdManager.setGdprConsent(personalized)
             // Both strings are forwarded on every call, whichever regime applies.

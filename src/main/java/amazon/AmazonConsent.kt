@@ -1,0 +1,5 @@
+package amazon
+
+object AmazonConsent {
+    val flag: Boolean = false
+}
