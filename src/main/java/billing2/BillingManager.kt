@@ -6,19 +6,20 @@ import android.app.Application
 import androidx.annotation.MainThread
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import fe.BillingCoroutineScope
 import sdk.AppComponents
-import billing.event.ESPaymentTransactionFailed
-import billing.event.ESPaymentTransactionFinished
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import billing.event.BillingEvent
+import billing.event.BillingFailureEvent
+import billing.event.BillingPurchasedEvent
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import billinglog.BillingLog
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import l0.PurchasesUpdatedListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 import rj.ConfigManager
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -40,7 +41,7 @@ class BillingManager(
 
     init {
         // Products from the constructor are registered before the config flow is launched.
-        billingWrapper.purchaseInfoRepository.products.putAll(products)
+        billingWrapper.preferences.types.putAll(products)
         ConfigManager
             .invoke()
             .billingConfig()
@@ -67,17 +68,17 @@ class BillingManager(
      * Merges into the repository map; a product id already present gets its value replaced.
      */
     override fun addProducts(products: LinkedHashMap<String, String>) {
-        billingWrapper.purchaseInfoRepository.products.putAll(products)
+        billingWrapper.preferences.types.putAll(products)
     }
 
-    override fun purchase(
+    override fun purchaseSubscription(
         activity: Activity,
-        type: String,
-        productId: String
+        productId: String,
+        offerToken: String
     ): Completable =
         billingWrapper
-            .billingManager
-            .purchase(activity, type, productId)
+            .controller
+            .purchaseSubscription(activity, productId, offerToken)
 
     /**
      * Only an OK response processes purchases, and a null list is then treated as empty. Any other
@@ -117,8 +118,8 @@ class BillingManager(
                             }
                         }
                         verifiedPurchases.add(purchase)
-                        eventBus.send(
-                            ESPaymentTransactionFinished("ESPaymentTransactionFinished", purchase)
+                        stateSubject.onNext(
+                            BillingPurchasedEvent("ESPaymentTransactionFinished", purchase)
                         )
                     }
 
@@ -127,11 +128,11 @@ class BillingManager(
                     acknowledgePurchases(verifiedPurchases)
 
                     // Uses addPurchases here, whereas a restore passes its list to setPurchases.
-                    purchaseInfoRepository.addPurchases(verifiedPurchases)
+                    preferences.addPurchases(verifiedPurchases)
                 }
                 else -> {
-                    eventBus.send(
-                        ESPaymentTransactionFailed("ESPaymentTransactionFailed", responseCode)
+                    stateSubject.onNext(
+                        BillingFailureEvent("ESPaymentTransactionFailed", responseCode)
                     )
                 }
             }
@@ -141,24 +142,35 @@ class BillingManager(
     /**
      * The mapper is handed this manager to process the restored result.
      */
-    override fun restorePurchases(type: String): Completable =
+    fun restorePurchases(type: String): Completable =
         billingWrapper
-            .purchaseRestorer
-            .restore(type)
-            .flatMapCompletable(RestoredPurchasesMapper(this))
+            .logger
+            .purchasesFor(type)
+            .flatMapCompletable { Completable.fromAction { onPurchasesRestored(it) } }
 
-    override fun launchBillingFlow(activity: Activity, productId: String): Completable =
+    override fun purchaseProduct(activity: Activity, productId: String): Completable =
         billingWrapper
-            .billingManager
-            .launchBillingFlow(activity, productId)
+            .controller
+            .purchaseProduct(activity, productId)
 
-    override fun queryProductDetails(productIds: ArrayList<String>): Single<Map<String, ProductDetails?>> =
+    override fun fetchProducts(productIds: ArrayList<String>): Single<*> =
         billingWrapper
-            .productDetailsRepository
-            .queryProductDetails(productIds)
+            .repository
+            .fetchProducts(productIds)
+
+    override fun newSingle(productId: String): Completable =
+        billingWrapper
+            .sender
+            .newSingle(productId)
+
+    val billingPurchases: Observable<BillingEvent>
+        get() = billingWrapper.stateSubject
+
+    val purchaseHistory: Observable<List<Purchase>>
+        get() = billingWrapper.preferences.purchaseCache.updates
 
     fun acknowledgePurchases(purchases: List<Purchase>) {
-        billingWrapper.purchaseAcknowledger.acknowledge(purchases)
+        billingWrapper.tracker.acknowledge(purchases)
     }
 
     /**
@@ -196,7 +208,7 @@ class BillingManager(
 
             acknowledgePurchases(verifiedPurchases)
 
-            purchaseInfoRepository.setPurchases(verifiedPurchases)
+            preferences.setPurchases(verifiedPurchases)
         }
     }
 

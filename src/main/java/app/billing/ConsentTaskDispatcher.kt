@@ -17,6 +17,7 @@ import cyviza.CyviZaViewModelFactory
 import consentlog.ConsentLog
 import app.consent.ui.ConsentFragmentFactory
 import interactor.ConsentAdsInteractor
+import io.reactivex.Flowable
 import java.util.logging.Level
 import kotlin.jvm.internal.Ref
 import app.consent3.ConsentController
@@ -48,7 +49,7 @@ class ConsentTaskDispatcher(
                     1, action, ConsumeTask::class.java, "executeOn",
                     "executeOn(Lcom/android/billingclient/api/BillingClient;)Lio/reactivex/Flowable;", 0
                 )
-                repository.scheduler.flatMap(FunctionAdapter(executeOn, 0))
+                repository.scheduler.flatMap { executeOn(it) as Flowable<Any?> }
             }
             1 -> {
                 (target as ConsentManager2).settings.getAnalyticsRepository().load()

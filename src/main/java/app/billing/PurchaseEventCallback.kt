@@ -26,9 +26,9 @@ class PurchaseEventCallback(
                 val error = p1 as Throwable
                 val eventSubject = (first as EventStreamRepository).eventSubject
                 val purchase = second as Purchase
-                // Only the first entry of purchase.b() is reported; an empty result throws before
+                // Only the first entry of purchase.products is reported; an empty result throws before
                 // any event is emitted.
-                val productId: String = purchase.b()[0]
+                val productId: String = purchase.products[0]
                 val event: BillingEvent = BillingFailureEvent(
                     "ESConsumeTransactionFailed",
                     BillingException.BillingExceptionFactory.wrap(error)

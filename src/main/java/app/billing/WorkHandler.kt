@@ -21,6 +21,7 @@ import power.BatteryLog
 import rewarded.RewardedAd
 import rewarded.RewardedAdController
 import java.util.logging.Level
+import org.reactivestreams.Publisher
 
 /** Shared function implementation; [kind] selects which behaviour [invoke] performs. */
  class WorkHandler(
@@ -35,10 +36,10 @@ import java.util.logging.Level
             val consumeTask = ConsumeTask(purchase.purchaseToken)
 
             val source1 = Flowable.just(consumeTask)
-            val source2 = source1.flatMap(ForwardingAdapterBridge(ForwardingAdapter(repository, 0), 0))
+            val source2 = source1.flatMap { ForwardingAdapter(ConsentTaskDispatcher(repository, 0), 0).apply(it) as Publisher<String> }
             val source3 = source2.firstOrError()
-            val source4 = source3.doOnError(PurchaseEventBridge(PurchaseEventCallback(0, repository, purchase), 0))
-            val source5 = source4.doOnSuccess(EventLambdaBridge(EventLambda(0, repository, purchase), 0))
+            val source4 = source3.doOnError { PurchaseEventCallback(0, repository, purchase).invoke(it) }
+            val source5 = source4.doOnSuccess { EventLambda(0, repository, purchase).invoke(it) }
 
             source5.ignoreElement()
         }

@@ -1,11 +1,11 @@
 package app.billing2
 
-import androidx.core.view.b0_2
 import androidx.lifecycle.LifecycleOwner
 import batch.BatchController
 import binding.BindingDelegate
 import com.lorrafen.extensions.`ViewBindingPropertyDelegate$1$onCreate$1$1`
 import config.TrackingConfig
+import io.reactivex.Flowable
 import java.util.logging.Level
 import operations.BillingOperation
 import operations.BillingOperationRunner
@@ -34,7 +34,7 @@ class ActionHandler(
                     1, action, ProductDetailsQuery::class.java, "executeOn",
                     "executeOn(Lcom/android/billingclient/api/BillingClient;)Lio/reactivex/Flowable;", 0
                 )
-                clients.flatMap(b0_2(executeOn, 1))
+                clients.flatMap { executeOn(it) as Flowable<*> }
             }
             // Same as type 0, but for a BillingOperation against the runner's clientFlowable.
             1 -> {

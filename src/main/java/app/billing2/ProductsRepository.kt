@@ -3,6 +3,7 @@ package app.billing2
 import com.android.billingclient.api.BillingClient
 import io.reactivex.Flowable
 import io.reactivex.Single
+import org.reactivestreams.Publisher
 import products.ProductTypes
 
 class ProductsRepository(
@@ -14,7 +15,7 @@ class ProductsRepository(
         val query = ProductDetailsQuery(productIds, productType)
         val queries = Flowable.just(query)
         // ActionHandler type 0 maps each query to the details produced by executeOn.
-        val details = queries.flatMap(ArgAdapter(ActionHandler(this, 0), 0))
+        val details = queries.flatMap { ArgAdapter(ActionHandler(this, 0), 0).apply(it) as Publisher<*> }
         return details.firstOrError()
     }
 

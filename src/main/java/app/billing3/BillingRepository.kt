@@ -2,8 +2,7 @@ package app.billing3
 
 import android.app.Activity
 import billing.event.BillingEvent
-import app.products.ProductRepository
-import app.products.RepositoryLambda
+import app.billing2.ProductsRepository
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import io.reactivex.Completable
@@ -13,7 +12,7 @@ import io.reactivex.subjects.PublishSubject
 
 class BillingRepository(
     val billingConfig: Flowable<BillingClient>,
-    val productRepository: ProductRepository,
+    val productRepository: ProductsRepository,
     val eventRelay: PublishSubject<BillingEvent>
 ) : BillingPurchaseApi {
 
@@ -41,7 +40,7 @@ class BillingRepository(
     fun launchBillingFlow(activity: Activity, productDetails: ProductDetails, offerToken: String): Completable {
         // A new action per call, holding the activity weakly.
         val action = LaunchBillingFlow(activity, productDetails, offerToken)
-        val launches = Flowable.just(action).flatMap(RepositoryLambda(this, 1))
+        val launches = Flowable.just(action).flatMap { billingConfig.take(1).flatMap(it::executeOn) }
         val completion = launches.ignoreElements()
         // Failures are reported as a payment transaction event
         val onError = DispatchFunction(0, this, productDetails)

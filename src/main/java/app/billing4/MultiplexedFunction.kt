@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.sqlite.SQLiteConnection
 import analytics2.AnalyticsAdapter
 import billing2.BillingManager
-import billingapi.PendingPurchasesSettings
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PendingPurchasesParams
 import com.lorrafen.ads.fragmentation.OguryFragment
 import com.lorrafen.analytics.event.CustomEvent
 import consent.impl.ConsentInfo
@@ -14,7 +14,7 @@ import app.analytics.controller.AnalyticsControllerImpl2
 import eventbatch.EventDaoImpl
 import entity.Event
 import app.events3.EtsEvent
-import reactive.Emitter
+import io.reactivex.FlowableEmitter
 import registration.EventRegistrar
 import java.util.logging.Level
 
@@ -38,12 +38,12 @@ class MultiplexedFunction(
             0 -> {
                 val context = p1 as Application
                 val callbacks = p2 as BillingManager
-                val emitter = p as Emitter<BillingClient>
-                val builder = BillingClient.Builder(context)
-                builder.c = callbacks
-                builder.a = PendingPurchasesSettings()
-                val billingClient = builder.a()
-                billingClient.h(
+                val emitter = p as FlowableEmitter<BillingClient>
+                val builder = BillingClient.newBuilder(context)
+                builder.setListener(callbacks)
+                builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                val billingClient = builder.build()
+                billingClient.startConnection(
                     BillingSetupListener(
                         emitter = emitter,
                         billingClient = billingClient,

@@ -1,6 +1,6 @@
 package app.billing5
 
-import app.consent3.ConsentState
+import enumcodec.ConsentState
 import consentlog.ConsentLogs
 import java.util.logging.Level
 import billinglog.BillingLogs

@@ -1,21 +1,31 @@
 package app.billing5
 
-import billing.BillingOperation
+import actions.BillingAction
+import billing.BillingException
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import io.bidmachine.media3.exoplayer.analytics.i
-import params.AcknowledgeParams
-import reactive.SingleTask
+import io.reactivex.FlowableEmitter
 
-class PurchaseAcknowledge(val purchase: Purchase) : BillingOperation<String>() {
+class PurchaseAcknowledge(val purchase: Purchase) : BillingAction<String>() {
     @Throws(Exception::class)
-    override fun execute(emitter: SingleTask.Emitter) {
+    override fun execute(emitter: FlowableEmitter<String>) {
         // Acknowledging needs a purchase token, so a missing one throws IllegalArgumentException
         // before the billing client is touched.
         val token = requireNotNull(purchase.purchaseToken) { "Purchase token must be set" }
-        val params = AcknowledgeParams().apply {
-            purchaseToken = token
+        val params = AcknowledgePurchaseParams.newBuilder()
+            .setPurchaseToken(token)
+            .build()
+        val billingClient = requireNotNull(billingClient)
+        billingClient.acknowledgePurchase(params) { billingResult ->
+            if (!emitter.isCancelled) {
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                    emitter.onNext(token)
+                    emitter.onComplete()
+                } else {
+                    emitter.onError(BillingException.fromCode(billingResult.responseCode))
+                }
+            }
         }
-        val billingClient = requireNotNull(client)
-        billingClient.a(params, i(emitter, this, params))
     }
 }

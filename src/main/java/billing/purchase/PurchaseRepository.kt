@@ -14,5 +14,5 @@ class PurchaseRepository(val source: BillingConnection) {
     fun purchasesFor(productType: String): Single<List<Purchase>> =
         source.flatMap { PurchaseHistoryQuery(productType).executeOn(it) }
             .retryWhen { errors -> source.retryOnDisconnect(errors) }
-            .singleOrError()
+            .firstOrError()
 }

@@ -56,6 +56,10 @@ public class BillingClient {
             return this;
         }
 
+        public Builder enablePendingPurchases(PendingPurchasesParams params) {
+            return this;
+        }
+
         public BillingClient build() {
             return new BillingClient(listener);
         }
@@ -72,6 +76,12 @@ public class BillingClient {
 
     public void endConnection() {
         ready = false;
+    }
+
+    /** Connects at once: setup finishes OK on the main thread. */
+    public void startConnection(BillingClientStateListener listener) {
+        ready = true;
+        main.post(() -> listener.onBillingSetupFinished(result(BillingResponseCode.OK, "")));
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
@@ -99,6 +109,11 @@ public class BillingClient {
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
         List<Purchase> owned = StandInStore.owned(params.productType);
         main.post(() -> listener.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), owned));
+    }
+
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
+        int code = StandInStore.acknowledge(params.purchaseToken) ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
+        main.post(() -> listener.onAcknowledgePurchaseResponse(result(code, "")));
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {

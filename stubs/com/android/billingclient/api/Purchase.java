@@ -10,10 +10,16 @@ import org.json.JSONObject;
 public class Purchase {
     private final String originalJson;
     private final JSONObject json;
+    private final String signature;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
         this.originalJson = jsonPurchaseInfo;
         this.json = new JSONObject(jsonPurchaseInfo);
+        this.signature = signature;
+    }
+
+    public String getSignature() {
+        return signature;
     }
 
     public String getOriginalJson() {

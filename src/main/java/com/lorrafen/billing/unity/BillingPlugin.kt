@@ -2,6 +2,7 @@ package com.lorrafen.billing.unity
 
 import android.app.Application
 import android.content.Context
+import com.android.billingclient.api.ProductDetails
 import com.lorrafen.unity.JsonArgs
 import com.lorrafen.unity.UnityActivityProvider
 import com.lorrafen.unity.UnityMessage
@@ -11,19 +12,18 @@ import billing.event.BillingEvent
 import billing.event.BillingPurchaseEvent
 import io.reactivex.rxkotlin.subscribeBy
 import billinglog.BillingLogs
-import consent.handlers.BillingSdkFactory
 import billing2.BillingManager
 import billing2.BillingManagerApi
 import java.util.logging.Level
 
 internal object BillingPlugin {
 
-    private val billingService: Lazy<BillingManagerApi> = lazy(BillingSdkFactory())
+    private val billingService: Lazy<BillingManagerApi> = lazy { requireNotNull(BillingManager.instance) }
 
     @JvmStatic
     fun EasyStoreAddProducts(params: String) {
         val args = params.toJsonArgs("couldn't parse addProducts params")
-        val productTypeMap: Map<String, String> = buildProductTypeMap(args)
+        val productTypeMap: LinkedHashMap<String, String> = buildProductTypeMap(args)
 
         billingService.value
             .addProducts(productTypeMap)
@@ -139,13 +139,13 @@ internal object BillingPlugin {
     fun EasyStoreLoad(params: String) {
         val args = params.toJsonArgs("couldn't parse getProductInfo params")
         val api = billingService.value
-        args.getStringArray("productIds")
+        args.getStringList("productIds")
             .let { productIds ->
                 api.fetchProducts(productIds)
                     .observeOn(UnitySchedulers.getMainThreadScheduler())
                     .map {
                         BillingUnityMessage("productInfo")
-                            .putProducts("products", it)
+                            .putProducts("products", it as List<ProductDetails>)
                     }
                     .onErrorReturn {
                         BillingUnityMessage("productInfo")
@@ -165,7 +165,7 @@ internal object BillingPlugin {
     private fun InitBilling(
         applicationContext: Context,
         key: String,
-        productTypeMap: Map<String, String>
+        productTypeMap: LinkedHashMap<String, String>
     ): BillingManager {
         BillingLogs.i("[Initialize] called")
 
@@ -195,17 +195,17 @@ internal object BillingPlugin {
      * Keys that are absent are skipped. Subscription entries are added last and win on a duplicate
      * id; for example, consumable ["a"] and subs ["a","b"] give {a=subs, b=subs}.
      */
-    private fun buildProductTypeMap(args: JsonArgs): Map<String, String> {
+    private fun buildProductTypeMap(args: JsonArgs): LinkedHashMap<String, String> {
         val inAppProducts = listOf("consumable", "nonconsumable")
             .filter { args.hasValue(it) }
-            .flatMap { args.getStringArray(it) }
+            .flatMap { args.getStringList(it) }
             .associateWith { "inapp" }
 
         val subsProducts = listOf("subs")
             .filter { args.hasValue(it) }
-            .flatMap { args.getStringArray(it) }
+            .flatMap { args.getStringList(it) }
             .associateWith { "subs" }
 
-        return inAppProducts + subsProducts
+        return LinkedHashMap(inAppProducts + subsProducts)
     }
 }
