@@ -53,7 +53,8 @@ internal class AppUpdate(val context: Context) {
     /**
      * Default state until config emits its first value.
      */
-    private var updateState: UpdateResult = UpdateMapper().map(null)
+    var updateState: UpdateResult = UpdateMapper().map(null)
+        private set
 
     init {
         val updateConfig = ConfigManager.holder.instance()

@@ -1,7 +1,9 @@
 package consent3
 
 import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import pg.BaseConsentRequestViewModel
 import pg.ConsentRequestFragment
 import app.analytics.stability.ForceKillEventHandler
 
@@ -17,9 +19,9 @@ internal class ConsentFragment(
     private val consentViewModel: ConsentViewModel by createViewModelLazy(
         ConsentViewModel::class,
         { lazyOwner.value.viewModelStore },
-        extrasProvider,
-        { forceKill.invoke(this) },
+        { forceKill.invoke(this) as ViewModelProvider.Factory },
     )
 
-    override fun getViewModel(): ConsentViewModel = consentViewModel
+    override val viewModel: BaseConsentRequestViewModel
+        get() = consentViewModel
 }

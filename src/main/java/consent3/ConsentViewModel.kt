@@ -2,24 +2,24 @@ package consent3
 
 import androidx.lifecycle.SavedStateHandle
 import consent.impl.ConsentManager2
-import consentcore.ConsentStep
-import consent.logging.ConsentLogger
+import consent.impl.ConsentScreen
+import consentlog.ConsentLoggerImpl
 import pg.BaseConsentRequestViewModel
 import pg.ConsentPage
-import navigation.ConsentNavigatorImpl
+import consent.navigation.ConsentNavigator
 import resources.ResourceProvider
 
 internal class ConsentViewModel(
-    navigator: ConsentNavigatorImpl,
+    navigator: ConsentNavigator,
     resourceProvider: ResourceProvider,
     consentManager: ConsentManager2,
-    consentLogger: ConsentLogger,
+    consentLogger: ConsentLoggerImpl,
     savedState: SavedStateHandle,
 ) : BaseConsentRequestViewModel(
     navigator = navigator,
     resourceProvider = resourceProvider,
     consentManager = consentManager,
-    logger = consentLogger,
+    consentLogger = consentLogger,
     savedState = savedState,
 ) {
     override fun bindPages() {
@@ -27,17 +27,17 @@ internal class ConsentViewModel(
             pendingNavigation -> {
                 pendingNavigation = false
                 consentManager.grantEasyConsent()
-                logger.termsAccepted()
+                consentLogger.termsAccepted()
             }
         }
     }
 
-    override fun onStateChanged(state: ConsentStep) {
+    override fun onStateChanged(state: ConsentScreen) {
         super.onStateChanged(state)
         val adsShown = savedState.get<Boolean>("ads_consent_shown") ?: false
-        if (state == ConsentStep.SHOW_ADS_CONSENT && !adsShown) {
+        if (state == ConsentScreen.SHOW_ADS_CONSENT && !adsShown) {
             pendingNavigation = true
-            navigator.navigate(ConsentPage.AdsConsentPage(0))
+            router.openPage(ConsentPage.AdsConsentPage())
             savedState["ads_consent_shown"] = true
         }
     }

@@ -5,21 +5,21 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import consent.impl.ConsentManager2
-import consent.logging.ConsentLogger
+import consentlog.ConsentLoggerImpl
 import pg.ConsentPage
-import navigation.ConsentNavigatorImpl
+import consent.navigation.ConsentNavigator
 import resources.ResourceProvider
 
 @Suppress("UNCHECKED_CAST")
 internal class ConsentViewModelFactory(
     owner: Fragment,
-    private val navigator: ConsentNavigatorImpl,
+    private val navigator: ConsentNavigator,
     private val consentManager: ConsentManager2,
-    private val consentLogger: ConsentLogger,
+    private val consentLogger: ConsentLoggerImpl,
     private val resourceProvider: ResourceProvider,
 ) : AbstractSavedStateViewModelFactory(owner, null) {
 
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle
@@ -33,7 +33,7 @@ internal class ConsentViewModelFactory(
                     consentLogger = consentLogger,
                     savedState = handle
                 ).apply {
-                    mutablePageData.value = ConsentPage.TermsPage
+                    mutablePageData.value = ConsentPage.TermsPage.termsPage
                 }
             }
             else -> throw IllegalArgumentException("Unknown ViewModel class")

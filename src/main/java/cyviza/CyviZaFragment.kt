@@ -1,10 +1,10 @@
 package cyviza
 
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import app.billing.ConsentTaskDispatcher
 import pg.BaseConsentRequestViewModel
 import pg.ConsentRequestFragment
-import ui.fragment.BaseViewModel
 
 internal class CyviZaFragment(private val factory: ConsentTaskDispatcher) : ConsentRequestFragment() {
 
@@ -12,12 +12,12 @@ internal class CyviZaFragment(private val factory: ConsentTaskDispatcher) : Cons
      * Built lazily on first access, with the view model factory that ConsentTaskDispatcher gives
      * for this fragment.
      */
-    private val viewModel by viewModels<CyviZaViewModel> { factory.invoke(this) }
+    private val requestViewModel by viewModels<CyviZaViewModel> { factory.invoke(this) as ViewModelProvider.Factory }
 
     /**
      * Both accessors return the same instance.
      */
-    override fun getRequestViewModel(): BaseConsentRequestViewModel = viewModel
-    override fun getViewModel(): BaseViewModel = viewModel
+    override val viewModel: BaseConsentRequestViewModel
+        get() = requestViewModel
 
 }

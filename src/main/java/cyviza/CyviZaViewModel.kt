@@ -1,12 +1,12 @@
 package cyviza
 
-import consent.logging.ConsentLogger
+import consentlog.ConsentLoggerImpl
 import androidx.lifecycle.SavedStateHandle
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import consent.impl.ConsentManager2
 import pg.BaseConsentRequestViewModel
 import consentlog.ConsentLog
-import navigation.ConsentDestination
+import navigation.OpenMode
 import consent.navigation.ConsentNavigator
 import resources.ResourceProvider
 
@@ -14,7 +14,7 @@ internal class CyviZaViewModel(
     navigator: ConsentNavigator,
     resourceProvider: ResourceProvider,
     consentManager: ConsentManager2,
-    consentLogger: ConsentLogger,
+    consentLogger: ConsentLoggerImpl,
     savedStateHandle: SavedStateHandle
 ) : BaseConsentRequestViewModel(navigator, resourceProvider, consentManager, consentLogger, savedStateHandle) {
 
@@ -36,7 +36,7 @@ internal class CyviZaViewModel(
         if (pendingNavigation) {
             // Cleared before navigating so a repeated call cannot navigate twice.
             pendingNavigation = false
-            navigator.navigateTo(ConsentDestination.DEFAULT)
+            router.openMode(OpenMode.DEFAULT)
         }
     }
 

@@ -1,6 +1,6 @@
 package cyviza
 
-import consent.logging.ConsentLogger
+import consentlog.ConsentLoggerImpl
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
@@ -16,7 +16,7 @@ internal class CyviZaViewModelFactory(
     owner: Fragment,
     private val navigator: ConsentNavigator,
     private val consentManager: ConsentManager2,
-    private val consentLogger: ConsentLogger,
+    private val consentLogger: ConsentLoggerImpl,
     private val resourceProvider: ResourceProvider
 ) : AbstractSavedStateViewModelFactory(owner, null) {
 

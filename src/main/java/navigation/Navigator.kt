@@ -9,9 +9,8 @@ import app.consent.ui2.ConsentFragment
 import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import com.lorrafen.crossword.puzzles.R
 import cyviza.CyviZaFragment
-import fadescreen.FadeScreenFragment
 import logging.AppLog
-import privacy.PrivacyFragment
+import consent3.ConsentFragment as PrivacyFragment
 import java.util.LinkedList
 import java.util.logging.Level
 import kotlin.reflect.KClass
@@ -102,7 +101,7 @@ class Navigator {
                 || nextFragment == PartnersFragment::class -> TransitionType.SLIDE_FROM_RIGHT
 
         nextFragment == AdPrefsFragment::class -> TransitionType.SLIDE_FROM_BOTTOM
-        nextFragment == CyviZaFragment::class || nextFragment == FadeScreenFragment::class -> TransitionType.FADE
+        nextFragment == CyviZaFragment::class -> TransitionType.FADE
         else -> TransitionType.DEFAULT
     }
 }

@@ -6,23 +6,26 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import consent.impl.ConsentManager2
-import consent.impl.ConsentState
+import consent.impl.ConsentScreen
 import resources.ResourceProvider
 import ui.fragment.BaseViewModel
 import kotlinx.coroutines.launch
-import consent.logging.ConsentLogger
-import rw.asFlow
+import consentlog.ConsentLoggerImpl
+import kotlinx.coroutines.rx2.asFlow
 import consent.navigation.ConsentNavigator
-import tg.DefaultConsentNavigator
+import navigation.NavigatorDismissAction
 
 abstract class BaseConsentRequestViewModel(
-    navigator: DefaultConsentNavigator,
+    navigator: ConsentNavigator,
     @JvmField val resourceProvider: ResourceProvider,
     @JvmField val consentManager: ConsentManager2,
-    @JvmField val consentLogger: ConsentLogger,
+    @JvmField val consentLogger: ConsentLoggerImpl,
     @JvmField val savedState: SavedStateHandle,
 ) :
-    BaseViewModel<ConsentNavigator>(navigator) {
+    BaseViewModel<NavigatorDismissAction>(NavigatorDismissAction(navigator)) {
+
+    @JvmField
+    val router: ConsentNavigator = navigator
 
     @JvmField
     val mutablePageData: MutableLiveData<ConsentPage> = MutableLiveData()
@@ -33,7 +36,7 @@ abstract class BaseConsentRequestViewModel(
     init {
         // Collected in viewModelScope, so the subscription ends when the view model is cleared.
         viewModelScope.launch {
-            consentManager.resultSubject.observeState().asFlow()
+            consentManager.resultSubject.asFlow()
                 .collect { state -> onStateChanged(state) }
         }
     }
@@ -47,12 +50,12 @@ abstract class BaseConsentRequestViewModel(
      * Overrides must call super, or FINISH will no longer close the flow.
      */
     @CallSuper
-    open fun onStateChanged(state: ConsentState) {
+    open fun onStateChanged(state: ConsentScreen) {
         // Clearing pendingNavigation on FINISH stops later link taps from navigating while the
         // router closes.
-        if (state == ConsentState.FINISH) {
+        if (state == ConsentScreen.FINISH) {
             pendingNavigation = false
-            router.close()
+            router.resetToConsent()
         }
     }
 

@@ -9,7 +9,7 @@ import fh.TextArg
  * Describes one consent screen. A null header or description hides that view. A null title or
  * button id leaves the toolbar title or button text unchanged.
  */
-abstract class ConsentPage(
+sealed class ConsentPage(
     @JvmField val content: FormattedText,
     @field:StringRes @param:StringRes val headerId: Int?,
     @field:StringRes @param:StringRes val titleId: Int?,
@@ -121,7 +121,7 @@ abstract class ConsentPage(
      * params are joined with ", " into the body: listOf("a", "b") gives "a, b", and an empty list
      * gives an empty string. The last link opens the legitimate interest screen.
      */
-    data class CyviZaPage(val params: List<String> = emptyList()) : ConsentPage(
+    data class AdsConsentPage(val params: List<String> = emptyList()) : ConsentPage(
         FormattedText(
             2131951815,
             TextArg.Link(

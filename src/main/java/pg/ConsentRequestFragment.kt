@@ -9,9 +9,9 @@ import androidx.core.widget.NestedScrollView
 import app.ui.systembars.SystemBarsStyler.applySystemBarsStyle
 import com.lorrafen.crossword.puzzles.R
 import fj.ViewBindingDelegate
-import gh.ConsentLinkMovementMethod
+import android.text.method.LinkMovementMethod
 import ui.fragment.BaseFragment
-import tf.EbConsentRequestFragmentBinding
+import com.lorrafen.consent2.databinding.EbConsentRequestFragmentBinding
 
 /**
  * Renders one ConsentPage at a time from the view model's pageData. Subclasses supply the view
@@ -26,7 +26,7 @@ abstract class ConsentRequestFragment :
 
     private val scrollChangeListener = ScrollChangeListener(this)
 
-    abstract val viewModel: BaseConsentRequestViewModel
+    abstract override val viewModel: BaseConsentRequestViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -43,7 +43,7 @@ abstract class ConsentRequestFragment :
 
             message.let { textView ->
                 textView.isSaveEnabled = false
-                textView.movementMethod = ConsentLinkMovementMethod.getInstance()
+                textView.movementMethod = LinkMovementMethod.getInstance()
             }
         }
 

@@ -1,7 +1,7 @@
 package pg
 
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
-import navigation.NavigationDestination
+import navigation.OpenMode
 import consentlog.ConsentLog
 import java.util.logging.Level
 
@@ -34,7 +34,7 @@ class LinkActionHandler(
                         pendingNavigation = false
                         consentLogger.logLinkOpened(action.url, page.screenName)
                         resourceProvider.getString(action.titleResId).let { title ->
-                            router.open(title, action.url)
+                            router.openBrowser(title, action.url)
                         }
                     }
                 }
@@ -51,7 +51,7 @@ class LinkActionHandler(
                             // Cleared for the same reason as for URL links, before showing the
                             // legitimate interest screen.
                             pendingNavigation = false
-                            router.show(NavigationDestination.SHOW_LEGITIMATE_INTEREST)
+                            router.openMode(OpenMode.LEGITIMATE_INTEREST)
                         }
                     }
                 }

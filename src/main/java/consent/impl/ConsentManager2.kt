@@ -274,4 +274,14 @@ class ConsentManager2(
             }
         }
     }
+
+    fun grantEasyConsent() {
+        gdprStatus.setState(ConsentState.ACCEPTED)
+        resultSubject.onNext(resolveNextScreen())
+    }
+
+    fun grant() {
+        gdprState.setState(GdprConsentState.ACCEPTED)
+        onFinalConsentProvided()
+    }
 }

@@ -1,13 +1,13 @@
 package consent.navigation
 
 import analytics2.Analytics
-import analytics2.EventTracker
+import eventparams.EventPropertyProvider
 
 /**
  * Holds the event tracker that fills impression events before they are sent.
  */
 class ConsentAnalytics(
-    tracker: EventTracker,
+    tracker: EventPropertyProvider,
 ) {
 
     init {

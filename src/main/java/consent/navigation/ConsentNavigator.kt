@@ -8,12 +8,11 @@ import app.browser.BrowserFragment
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import consent3.ConsentFragment
+import app.consent.ui2.ConsentFragment as ConsentOptionsFragment
 import cyviza.CyviZaFragment
-import consentoptions.ConsentOptionsFragment
 import io.reactivex.subjects.PublishSubject
 import java.util.ArrayDeque
 import kotlin.reflect.KClass
-import learnmore.AdsLearnMoreFragment
 import consentlog.ConsentLogs
 import navigation.NavigationCommand
 import navigation.Navigator
@@ -31,7 +30,7 @@ class ConsentNavigator(
      * The head is the current screen: push and peek both work there. The second value is always
      * null here.
      */
-    private val backStack = ArrayDeque<Pair<KClass<out Fragment>, Any?>>()
+    val backStack = ArrayDeque<Pair<KClass<out Fragment>, Any?>>()
     /**
      * Fires when goBack has nothing to pop and when resetToConsent clears the stack.
      */
@@ -76,7 +75,6 @@ class ConsentNavigator(
                 -> Unit // ignore
                 AdPrefsFragment::class -> trackImpression("gdpr_ads_preferences_impression")
                 PartnersFragment::class -> trackImpression("gdpr_ads_partners_impression")
-                AdsLearnMoreFragment::class -> trackImpression("gdpr_ads_learnmore_impression")
                 else -> ConsentLogs.w { "[ConsentNavigator] fragment impression wasn't handled, class=$screen" }
             }
         }
@@ -92,7 +90,7 @@ class ConsentNavigator(
     override fun openMode(mode: OpenMode) {
         AdPrefsFragment::class.let { screen ->
             val bundle = Bundle()
-            bundle.putInt("KEY_OPEN_MODE", mode.value)
+            bundle.putInt("KEY_OPEN_MODE", mode.code)
             NavigationCommand.OpenFragment(
                 screen = screen,
                 args = bundle,
@@ -156,10 +154,10 @@ class ConsentNavigator(
             is ConsentPage.AdsConsentPage -> {
                 CyviZaFragment::class
             }
-            ConsentPage.TermsOptionsPage -> {
+            is ConsentPage.TermsOptionsPage -> {
                 ConsentOptionsFragment::class
             }
-            ConsentPage.TermsPage -> {
+            is ConsentPage.TermsPage -> {
                 ConsentFragment::class
             }
         }.let { screen ->
@@ -173,7 +171,7 @@ class ConsentNavigator(
     fun openPrivacySettings(mode: PrivacySettingsMode) {
         PrivacySettingsFragment::class.let { screen ->
             val bundle = Bundle()
-            bundle.putInt("KEY_OPEN_MODE", mode.value)
+            bundle.putInt("KEY_OPEN_MODE", mode.code)
             NavigationCommand.OpenFragment(
                 screen = screen,
                 args = bundle,

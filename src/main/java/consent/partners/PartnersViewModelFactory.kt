@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.navigation.NavigatorWrapper
 import ui.adprefs.AdPrefsCache
-import analytics.session.Logger2
+import consentlog.ConsentLoggerImpl
 import resources.ResourceProvider
 
 class PartnersViewModelFactory(
     private val navigator: NavigatorWrapper,
     private val resourceProvider: ResourceProvider,
-    private val logger: Logger2,
+    private val logger: ConsentLoggerImpl,
     private val adPrefsCache: AdPrefsCache
 ) : ViewModelProvider.Factory {
     /**

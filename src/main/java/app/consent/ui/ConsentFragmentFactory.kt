@@ -11,21 +11,19 @@ import app.selection.VendorListCallbackFactory
 import app.wrapper.DataWrapper
 import app.browser.BrowserFragment
 import app.callbacks.AdPrefsFragment
-import app.privacy.PrivacyFragment
+import consent3.ConsentFragment as PrivacyFragment
 import consent.partners.PartnersViewModelFactory
 import consent.privacysettings.PrivacySettingsFragment
 import cyviza.CyviZaFragment
-import app.consent2.ConsentFragment
-import app.consent.ui2.ConsentFragment as ConsentFragment2
+import app.consent.ui2.ConsentFragment
 import app.navigation.NavigatorWrapper
 import app.animation.FadeAnimator
 import consumers.DispatchingFunction
-import analytics2.ConfigurableTracker
 import analytics2.Analytics
 import app.billing.ConsentTaskDispatcher
-import app.adprefs.EventTracker
-import app.adprefs.AdPrefsCache
-import app.adprefs.PartnersCache
+import tracking.EventTracker
+import ui.adprefs.AdPrefsCache
+import consentlog.ConsentLoggerImpl
 
 internal class ConsentFragmentFactory(
     val context: Context,
@@ -40,7 +38,7 @@ internal class ConsentFragmentFactory(
     /**
      * Built once per factory, so every PartnersFragment this factory creates shares one cache.
      */
-    val partnersCache = PartnersCache(consent.getConfig())
+    val partnersCache = ConsentLoggerImpl(consent.regionCode, ticker)
 
     /**
      * Matches on the fully qualified class name, so fragments the FragmentManager recreates, for
@@ -51,11 +49,10 @@ internal class ConsentFragmentFactory(
         return when (className) {
             PrivacyFragment::class.java.name -> PrivacyFragment(ForceKillEventHandler(this, 2))
             CyviZaFragment::class.java.name -> CyviZaFragment(ConsentTaskDispatcher(this, 7))
-            ConsentFragment::class.java.name -> ConsentFragment(DispatchingFunction(this, 1))
-            ConsentFragment2::class.java.name -> ConsentFragment2(eventsHandler = ConfigurableTracker(this, 4))
+            ConsentFragment::class.java.name -> ConsentFragment(DispatchingFunction(1, this))
             // Each instantiation wraps the same consent navigator and builds a new FadeAnimator.
             BrowserFragment::class.java.name -> BrowserFragment(
-                DataWrapper(consent.navigator),
+                DataWrapper(consent.consentNavigator),
                 consent.component.resourceProvider,
                 FadeAnimator(context)
             )
@@ -66,7 +63,7 @@ internal class ConsentFragmentFactory(
             // Receives the shared partnersCache and the adPrefsCache passed to this factory.
             PartnersFragment::class.java.name -> PartnersFragment(
                 PartnersViewModelFactory(
-                    NavigatorWrapper(consent.navigator),
+                    NavigatorWrapper(consent.consentNavigator),
                     consent.component.resourceProvider,
                     partnersCache,
                     adPrefsCache

@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.lorrafen.consent2.ui.consent.ConsentViewModel
 import consent.impl.ConsentManager
-import app.adprefs.AdPrefsCache
+import ui.adprefs.AdPrefsCache
 
 internal class ConsentViewModelFactory(
     private val consent: ConsentManager,
-    private val mode: Mode,
+    private val mode: NavigationMode,
     private val adPrefsCache: AdPrefsCache
 ) : ViewModelProvider.Factory {
 
@@ -17,7 +17,7 @@ internal class ConsentViewModelFactory(
         // holds.
         if (modelClass.isAssignableFrom(ConsentViewModel::class.java)) {
             return ConsentViewModel(
-                consent.activityNavigator,
+                consent.consentNavigator,
                 mode,
                 consent.component.consentManager2,
                 consent.component.resourceProvider,

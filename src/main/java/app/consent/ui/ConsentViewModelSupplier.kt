@@ -1,6 +1,6 @@
 package app.consent.ui
 
-import app.adprefs.AdPrefsCache
+import ui.adprefs.AdPrefsCache
 import com.lorrafen.consent2.ui.consent.ConsentActivity
 
 internal class ConsentViewModelSupplier(
@@ -14,11 +14,11 @@ internal class ConsentViewModelSupplier(
             // Kind 0 requires a ConsentActivity target, or this cast throws.
             val activity = (target as ConsentActivity)
 
-            // A missing "mode" extra, or one that isn't a Mode, falls back to Mode.NORMAL instead
+            // A missing "mode" extra, or one that isn't a NavigationMode, falls back to NavigationMode.CONSENT instead
             // of failing.
             ConsentViewModelFactory(
                 activity.consent,
-                activity.intent.getSerializableExtra("mode") as? Mode ?: Mode.NORMAL,
+                activity.intent.getSerializableExtra("mode") as? NavigationMode ?: NavigationMode.CONSENT,
                 AdPrefsCache()
             )
         }

@@ -21,6 +21,6 @@ internal class ReadyToFinishSubscriber(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until the event bus completes or the scope is cancelled.
-        viewModel.consentManager.eventBus.asFlow().collect(ReadyToFinishCollector(viewModel))
+        viewModel.navigator.signal.asFlow().collect(ReadyToFinishCollector(viewModel))
     }
 }

@@ -9,7 +9,7 @@ internal class StartUpdateCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val startedUpdate = AppUpdate.FACTORY.getInstance().startUpdateFlow(viewModel.activityResultLauncher)
+        val startedUpdate = AppUpdate.FACTORY.getInstance().startUpdate(viewModel.resultLauncher)
         // The current state is handled here only when no update flow was started.
         if (!startedUpdate) {
             viewModel.handleCurrentState()

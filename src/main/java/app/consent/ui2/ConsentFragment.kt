@@ -1,14 +1,14 @@
 package app.consent.ui2
 
 import androidx.fragment.app.createViewModelLazy
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import ui.fragment.BaseViewModel
-import factory.ViewModelFactoryProvider
 import pg.BaseConsentRequestViewModel
 import pg.ConsentRequestFragment
 
 class ConsentFragment(
-    factoryProvider: ViewModelFactoryProvider
+    factoryProvider: (Fragment) -> Any?
 ) : ConsentRequestFragment() {
 
     private val viewModelLazy: Lazy<ConsentViewModel> = run {
@@ -19,15 +19,10 @@ class ConsentFragment(
         createViewModelLazy(
             viewModelClass = ConsentViewModel::class,
             storeProducer = { owner.value.viewModelStore },
-            extrasProducer = ViewModelCreationExtras(owner),
-            factoryProducer = { factoryProvider.invoke(this) }
+            factoryProducer = { factoryProvider.invoke(this) as ViewModelProvider.Factory }
         )
     }
 
-    override fun getViewModel(): BaseViewModel = viewModelLazy.value
-
-    /**
-     * Both getters share one lazy instance, so either base type sees the same view model.
-     */
-    override fun getViewModel2(): BaseConsentRequestViewModel = viewModelLazy.value
+    override val viewModel: BaseConsentRequestViewModel
+        get() = viewModelLazy.value
 }

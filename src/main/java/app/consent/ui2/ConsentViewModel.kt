@@ -2,7 +2,7 @@ package app.consent.ui2
 
 import androidx.lifecycle.SavedStateHandle
 import consent.impl.ConsentManager2
-import consent.logging.ConsentLogger
+import consentlog.ConsentLoggerImpl
 import consent.navigation.ConsentNavigator
 import pg.BaseConsentRequestViewModel
 import pg.ConsentPage
@@ -12,7 +12,7 @@ class ConsentViewModel(
     navigator: ConsentNavigator,
     resourceProvider: ResourceProvider,
     consentManager: ConsentManager2,
-    consentLogger: ConsentLogger,
+    consentLogger: ConsentLoggerImpl,
     savedStateHandle: SavedStateHandle
 ): BaseConsentRequestViewModel(
     navigator,
@@ -27,7 +27,7 @@ class ConsentViewModel(
      */
     override fun flushPending() {
         if (pendingNavigation) {
-            navigator.proceed()
+            navigator.dismiss()
         }
     }
 
@@ -36,7 +36,7 @@ class ConsentViewModel(
      */
     override fun bindPages() {
         if (pendingNavigation) {
-            navigator.navigate(
+            router.openPage(
                 ConsentPage.TermsPage.termsPage
             )
         }

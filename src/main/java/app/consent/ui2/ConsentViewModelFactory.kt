@@ -5,7 +5,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import consent.impl.ConsentManager2
-import consent.logging.ConsentLogger
+import consentlog.ConsentLoggerImpl
 import consent.navigation.ConsentNavigator
 import pg.ConsentPage
 import resources.ResourceProvider
@@ -14,7 +14,7 @@ class ConsentViewModelFactory(
     owner: Fragment,
     private val navigator: ConsentNavigator,
     private val consentManager: ConsentManager2,
-    private val consentLogger: ConsentLogger,
+    private val consentLogger: ConsentLoggerImpl,
     private val resourceProvider: ResourceProvider,
 ): AbstractSavedStateViewModelFactory(owner, null) {
 
@@ -36,7 +36,7 @@ class ConsentViewModelFactory(
             ).apply {
                 // Every new instance starts on the terms options page before the caller receives
                 // it.
-                pageData.value = ConsentPage.TermsOptionsPage.termsOptionsPage
+                mutablePageData.value = ConsentPage.TermsOptionsPage.termsOptionsPage
             } as T
         }
         throw IllegalArgumentException("Unknown ViewModel class")

@@ -19,20 +19,20 @@ import consent.impl.ConsentManager
 import app.ui.systembars.SystemBarsStyler
 import com.lorrafen.crossword.puzzles.R
 import app.animation.FadeAnimator
-import app.animation.SimpleAnimationListener
-import fj.getActivityManager
+import app.animation.StartAnimationListener
+import android.app.ActivityManager
+import androidx.lifecycle.ViewModelProvider
 import themes.ThemeAttributes
 import navigation.NavigationHost
-import kj.EventTracker
+import tracking.EventTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.consent.ui.ConsentActivityNavigator
 import app.consent.ui.ConsentFragmentFactory
 import app.consent.ui.ConsentViewModelSupplier
 import app.consent.ui.NavigationMode
-import tf.ConsentActivityBinding
+import com.lorrafen.consent2.databinding.ConsentActivityBinding
 import consentlog.ConsentLog
 import java.util.logging.Level
 import kotlin.system.exitProcess
@@ -40,11 +40,11 @@ import kotlin.system.exitProcess
 open class ConsentActivity : AppCompatActivity() {
 
     private val viewModel: ConsentViewModel by viewModels(factoryProducer = {
-        ConsentViewModelSupplier(this)
+        ConsentViewModelSupplier(this, 0).invoke() as ViewModelProvider.Factory
     })
 
     private val navigator: NavigationHost by lazy {
-        ConsentActivityNavigator(this)
+        NavigationHost(this, animationsHelper)
     }
 
     lateinit var consent: ConsentManager
@@ -90,9 +90,9 @@ open class ConsentActivity : AppCompatActivity() {
         // built there. This makes restored fragments get the same dependencies as new ones.
         supportFragmentManager.fragmentFactory = ConsentFragmentFactory(
             applicationContext,
-            getActivityManager(this),
+            getSystemService(ActivityManager::class.java),
             consent,
-            EventTracker.instance(),
+            EventTracker.getInstance(),
             viewModel.settings
         )
         val themeValue = TypedValue()
@@ -153,7 +153,7 @@ open class ConsentActivity : AppCompatActivity() {
     override fun onPause() {
         // Detached while paused. onResumeFragments attaches it again and replays
         // proxyNavigator.buffer.
-        consent.proxyNavigator.navigator = null
+        consent.nav.host = null
         super.onPause()
     }
 
@@ -163,11 +163,11 @@ open class ConsentActivity : AppCompatActivity() {
     final override fun onResumeFragments() {
         super.onResumeFragments()
         val host = navigator
-        val proxyNavigator = consent.proxyNavigator
-        proxyNavigator.navigator = host
+        val proxyNavigator = consent.nav
+        proxyNavigator.host = host
         // Replay the commands buffered while no navigator was attached
-        while (proxyNavigator.buffer.isNotEmpty()) {
-            val command = proxyNavigator.buffer.poll()
+        while (proxyNavigator.pendingCommands.isNotEmpty()) {
+            val command = proxyNavigator.pendingCommands.poll()
             if (command == null) {
                 if (ConsentLog.isEnabled) {
                     ConsentLog.logger.log(
@@ -179,7 +179,7 @@ open class ConsentActivity : AppCompatActivity() {
                 // next resume.
                 return
             }
-            proxyNavigator.execute(command)
+            proxyNavigator.navigate(command)
         }
     }
 
@@ -246,7 +246,7 @@ open class ConsentActivity : AppCompatActivity() {
                     R.anim.eb_consent_fade_in
                 }
                 val animation = AnimationUtils.loadAnimation(animationsHelper.context, animationResId)
-                animation.setAnimationListener(SimpleAnimationListener {
+                animation.setAnimationListener(StartAnimationListener {
                     containerView.visibility = View.VISIBLE
                 })
                 containerView.startAnimation(animation)

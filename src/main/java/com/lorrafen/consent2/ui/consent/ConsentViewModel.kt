@@ -5,17 +5,19 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import consent.impl.ConsentManager2
 import consent.impl.WidgetState
-import ui.adprefs.SettingsRepository
+import ui.adprefs.AdPrefsCache
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import appupdate.AppUpdate
-import fd.UpdateState
+import updatemodel.UpdateType
+import app.consent.ui.ReadyToFinishSubscriber
+import app.consent.ui.StartUpdateCoroutine
 import resources.ResourceProvider
-import navigation.AdsNavigationCommand
-import navigation.NavigationCommand
+import navigation.OpenMode
+import navigation.PrivacySettingsMode
 import kotlinx.coroutines.launch
 import app.consent.ui.NavigationMode
 import consent.navigation.ConsentNavigator
@@ -25,14 +27,14 @@ import consentlog.ConsentLog
 import java.util.logging.Level
 
 class ConsentViewModel(
-    private val navigator: ConsentNavigator,
+    internal val navigator: ConsentNavigator,
     private val mode: NavigationMode,
-    private val consentManager: ConsentManager2,
+    internal val consentManager: ConsentManager2,
     private val resourceProvider: ResourceProvider,
-    val settings: SettingsRepository
+    val settings: AdPrefsCache
 ) : ViewModel() {
 
-    private val stateLiveData = MutableLiveData<ConsentState>()
+    internal val stateLiveData = MutableLiveData<ConsentState>()
     /**
      * Set in attachConsentActivity, which must run before any use.
      */
@@ -40,7 +42,11 @@ class ConsentViewModel(
     private var currentState: ConsentState? = null
 
     /** [stateLiveData] without repeated consecutive states */
-    val stateFlow: LiveData<ConsentState> = stateLiveData.distinctUntilChanged()
+    val stateFlow: LiveData<ConsentState> = Transformations.distinctUntilChanged(stateLiveData)
+
+    init {
+        viewModelScope.launch { ReadyToFinishSubscriber(this@ConsentViewModel).invoke(this) }
+    }
 
     fun attachConsentActivity(
         resultLauncher: ActivityResultLauncher<IntentSenderRequest>,
@@ -58,20 +64,17 @@ class ConsentViewModel(
         // After a restart with a pending app update, the screen waits in Processing until update
         // info arrives. handleCurrentState() then applies any state deferred meanwhile.
         if (processRestarted
-            && AppUpdate.FACTORY.instance().updateState.value != UpdateState.NO_UPDATE
+            && AppUpdate.FACTORY.instance().updateState.updateType != UpdateType.NO_UPDATE
         ) {
             stateLiveData.postValue(ConsentState.Processing)
-            viewModelScope.launch {
-                AppUpdate.FACTORY.instance().requestUpdateInfo()
-                handleCurrentState()
-            }
+            viewModelScope.launch { StartUpdateCoroutine(this@ConsentViewModel).invoke(this) }
         }
 
         // Branches follow the declaration order of NavigationMode
         when (mode.ordinal) {
             0 -> {
                 viewModelScope.launch {
-                    val requestState: WidgetState = consentManager.widgetStates.distinctUntilChanged().firstOrError().await()
+                    val requestState: WidgetState = consentManager.resultSubject.distinctUntilChanged().firstOrError().await()
                     // FINISH means no consent widget is left to show, so the screen is hidden
                     // instead.
                     if (requestState != WidgetState.FINISH) {
@@ -89,7 +92,7 @@ class ConsentViewModel(
                 // The page is opened only after a process restart. Otherwise only the state is
                 // posted.
                 if (processRestarted) {
-                    navigator.openEasyConsent(NavigationCommand.DEFAULT)
+                    navigator.openPrivacySettings(PrivacySettingsMode.DEFAULT)
                 }
             }
             3 -> {
@@ -97,7 +100,7 @@ class ConsentViewModel(
                     ConsentState.ShowConsent(WidgetState.SHOW_EASY_CONSENT)
                 )
                 if (processRestarted) {
-                    navigator.openEasyConsent(NavigationCommand.NEW_LINK)
+                    navigator.openPrivacySettings(PrivacySettingsMode.NEW_LINK)
                 }
             }
             4 -> {
@@ -129,7 +132,7 @@ class ConsentViewModel(
                     ConsentState.ShowConsent(WidgetState.SHOW_ADS_CONSENT)
                 )
                 if (processRestarted) {
-                    navigator.openAdsConsent(AdsNavigationCommand.DEFAULT)
+                    navigator.openMode(OpenMode.DEFAULT)
                 }
             }
             else -> throw NoWhenBranchMatchedException()
@@ -174,8 +177,8 @@ class ConsentViewModel(
             val page = when (requestState) {
                 // Easy consent opens at page 0. Every other widget state opens the ads consent
                 // page.
-                WidgetState.SHOW_EASY_CONSENT -> ConsentPage.EasyConsentPage(0)
-                else -> ConsentPage.AdsConsentPage
+                WidgetState.SHOW_EASY_CONSENT -> ConsentPage.TermsPage.termsPage
+                else -> ConsentPage.AdsConsentPage()
             }
             navigator.openPage(page)
         }
@@ -183,7 +186,7 @@ class ConsentViewModel(
 
     fun subscribeToConsentNavigation(navigate: Boolean) {
         viewModelScope.launch {
-            val requestState: WidgetState = consentManager.widgetStates.distinctUntilChanged().firstOrError().await()
+            val requestState: WidgetState = consentManager.resultSubject.distinctUntilChanged().firstOrError().await()
             // While processing, the state is kept and applied later by handleCurrentState()
             if (requestState != WidgetState.FINISH) {
                 if (stateLiveData.value == ConsentState.Processing) {
