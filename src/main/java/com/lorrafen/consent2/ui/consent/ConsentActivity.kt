@@ -59,11 +59,11 @@ open class ConsentActivity : AppCompatActivity() {
 
     companion object {
 
-        fun start(activity: Activity, launchMode: NavigationMode) {
-            val intent = Intent(activity, ConsentActivity::class.java).apply {
-                putExtra("mode", launchMode)
+        fun start(context: Activity, screen: NavigationMode) {
+            val intent = Intent(context, ConsentActivity::class.java).apply {
+                putExtra("mode", screen)
             }
-            activity.startActivity(intent, null)
+            context.startActivity(intent, null)
         }
     }
 
