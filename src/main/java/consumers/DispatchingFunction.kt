@@ -11,7 +11,7 @@ import app.consent.sync.SyncManager
  * kind picks the branch and receiver must have the matching type, or the cast throws
  * ClassCastException.
  */
-private class DispatchingFunction(
+internal class DispatchingFunction(
     private val kind: Int,
     private val receiver: Any,
 ) : (Any?) -> Any? {

@@ -14,5 +14,6 @@ data class AdPrefsLabelData(
      */
     private val hash: Int = Objects.hashCode(2, labelResId)
 
-    override fun getItemId(): Int = hash
+    override val itemId: Int
+        get() = hash
 }

@@ -1,24 +1,24 @@
 package consent.partners
 
 import app.agap.AgapPartner
-import ui.adprefs.ListItem
+import ui.adprefs.AdPrefsItem
 import java.util.Objects
 
 /**
- * List row for one partner; TYPE 9 is the row kind passed to ListItem.
+ * List row for one partner; TYPE 9 is the row kind passed to AdPrefsItem.
  */
 internal class AgapPartnerData(
     override var isSelected: Boolean,
     val mainSelectable: Boolean,
     val agapPartner: AgapPartner,
-) : ListItem(TYPE), PartnerItem {
+) : AdPrefsItem(TYPE), PartnerItem {
 
     override var isExpanded: Boolean = false
 
     /**
      * Identity of the item, built from its type and partner id.
      */
-    override val cachedHash: Int = Objects.hash(TYPE, agapPartner.partnerId)
+    override val itemId: Int = Objects.hash(TYPE, agapPartner.partnerId)
 
     override val sharedId: Int
         get() = agapPartner.partnerId
@@ -31,7 +31,7 @@ internal class AgapPartnerData(
         if (other !is AgapPartnerData) return false
 
         // Equality covers mutable expansion and selection, so a toggled row differs from its
-        // earlier copy, while cachedHash stays fixed by partner id.
+        // earlier copy, while itemId stays fixed by partner id.
         if (isExpanded != other.isExpanded) return false
         if (isSelected != other.isSelected) return false
         if (mainSelectable != other.mainSelectable) return false

@@ -1,7 +1,7 @@
 package consent.partners
 
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
-import ui.adprefs.ListItem
+import ui.adprefs.AdPrefsItem
 import java.util.Objects
 
 /**
@@ -14,14 +14,14 @@ internal class AnalyticsPartnerData(
     val mainEnabled: Boolean,
     var legIntSelected: Boolean,
     val analyticsData: AnalyticsData
-) : ListItem(TYPE), PartnerItem {
+) : AdPrefsItem(TYPE), PartnerItem {
 
     override var isExpanded: Boolean = false
 
     /**
      * Identity of the item, built from its type and analytics partner.
      */
-    override val cachedHash: Int = Objects.hash(TYPE, analyticsData.analytics)
+    override val itemId: Int = Objects.hash(TYPE, analyticsData)
 
     /**
      * Nullable and taken from the analytics entry on each read.
@@ -34,7 +34,7 @@ internal class AnalyticsPartnerData(
 
     /**
      * Compares every state field, so a row whose selection, leg-int flag or expansion changed is
-     * unequal to its old snapshot, while cachedHash keeps the identity steady.
+     * unequal to its old snapshot, while itemId keeps the identity steady.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,16 +1,16 @@
 package consent.partners
 
-import text.TextResource
-import ui.adprefs.ListItem
+import fh.FormattedText
+import ui.adprefs.AdPrefsItem
 
 /**
  * Header above analytics partners. pendingRestart is part of equality, so flipping it yields a
  * distinct row.
  */
 internal class AnalyticsPartnerHeaderData(
-    val description: TextResource,
+    val description: FormattedText,
     val pendingRestart: Boolean
-) : ListItem(TYPE) {
+) : AdPrefsItem(TYPE) {
 
     /**
      * Fixed for every instance, so it never distinguishes two headers.

@@ -17,6 +17,6 @@ public final class EntryCheckListener implements CompoundButton.OnCheckedChangeL
 
 	@Override
 	public void onCheckedChanged(CompoundButton view, boolean checked) {
-		this.presenter.onItemChecked(this.entry);
+		this.presenter.onItemToggled(this.entry);
 	}
 }

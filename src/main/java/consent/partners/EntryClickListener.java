@@ -16,6 +16,6 @@ public final class EntryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		this.presenter.onItemClicked(this.entry);
+		this.presenter.toggleExpanded(this.entry);
 	}
 }

@@ -1,12 +1,12 @@
 package consent.partners
 
 import com.lorrafen.crossword.puzzles.R
-import ui.adprefs.ListItem
+import ui.adprefs.AdPrefsItem
 
 /**
  * Spacer row. Every instance is equal and hashes to the same dimen resource id.
  */
-internal class GapData : ListItem(TYPE) {
+internal class GapData : AdPrefsItem(TYPE) {
 
     val height = R.dimen.eb_consent_dp_24
 

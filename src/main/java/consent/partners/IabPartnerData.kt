@@ -1,8 +1,8 @@
 package consent.partners
 
 import app.bitset.EasyBitSetImpl
-import app.selection.Vendor
-import ui.adprefs.ListItem
+import app.selection.VendorListData.Vendor
+import ui.adprefs.AdPrefsItem
 import java.util.Objects
 
 /**
@@ -17,10 +17,10 @@ internal class IabPartnerData(
     var legIntSelected: Boolean,
     val vendorData: Vendor,
     val purposesConsent: EasyBitSetImpl
-) : ListItem(TYPE), PartnerItem {
+) : AdPrefsItem(TYPE), PartnerItem {
 
     /**
-     * cachedHash is computed once from vendor id, so it stays stable while equals and hashCode
+     * itemId is computed once from vendor id, so it stays stable while equals and hashCode
      * change with toggles.
      */
     override var isExpanded: Boolean = false
@@ -28,7 +28,7 @@ internal class IabPartnerData(
     /**
      * Identity of the item, built from its type and vendor id.
      */
-    override val cachedHash: Int = Objects.hash(TYPE, vendorData.id)
+    override val itemId: Int = Objects.hash(TYPE, vendorData.id)
 
     override val name: String
         get() = vendorData.name

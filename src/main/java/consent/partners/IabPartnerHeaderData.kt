@@ -1,14 +1,14 @@
 package consent.partners
 
-import text.TextResource
-import ui.adprefs.ListItem
+import fh.FormattedText
+import ui.adprefs.AdPrefsItem
 
 /**
  * Header above IAB vendors. The title id is fixed, so only description separates two headers.
  */
 internal class IabPartnerHeaderData(
-    val description: TextResource
-) : ListItem(TYPE) {
+    val description: FormattedText
+) : AdPrefsItem(TYPE) {
 
     val titleId: Int = 2131951763
 

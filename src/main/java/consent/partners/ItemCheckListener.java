@@ -17,6 +17,6 @@ public final class ItemCheckListener implements CompoundButton.OnCheckedChangeLi
 
 	@Override
 	public void onCheckedChanged(CompoundButton view, boolean checked) {
-		this.presenter.onItemChecked(this.item);
+		this.presenter.onItemToggled(this.item);
 	}
 }

@@ -16,6 +16,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		this.presenter.onItemClicked(this.item);
+		this.presenter.toggleExpanded(this.item);
 	}
 }

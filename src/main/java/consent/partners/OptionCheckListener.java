@@ -17,6 +17,6 @@ public final class OptionCheckListener implements CompoundButton.OnCheckedChange
 
 	@Override
 	public void onCheckedChanged(CompoundButton view, boolean checked) {
-		this.presenter.onItemChecked(this.option);
+		this.presenter.onItemToggled(this.option);
 	}
 }

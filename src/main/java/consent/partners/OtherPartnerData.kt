@@ -1,7 +1,7 @@
 package consent.partners
 
 import ads.AdsPartnerData
-import ui.adprefs.ListItem
+import ui.adprefs.AdPrefsItem
 import java.util.Objects
 
 /**
@@ -11,14 +11,14 @@ internal class OtherPartnerData(
     override var isSelected: Boolean,
     val mainSelectable: Boolean,
     val adsPartnerData: AdsPartnerData
-) : ListItem(TYPE), PartnerItem {
+) : AdPrefsItem(TYPE), PartnerItem {
 
     override var isExpanded: Boolean = false
 
     /**
      * Identity of the item, built from its type and partner name.
      */
-    override val cachedHash: Int = Objects.hash(TYPE, adsPartnerData.name)
+    override val itemId: Int = Objects.hash(TYPE, adsPartnerData.name)
 
     /**
      * Nullable and read from the ads partner data on each access.
@@ -31,7 +31,7 @@ internal class OtherPartnerData(
 
     /**
      * Equality includes mutable selection and expansion, so changed rows differ from earlier
-     * copies; cachedHash stays fixed by name, so two partners with one name share it.
+     * copies; itemId stays fixed by name, so two partners with one name share it.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,8 +1,8 @@
 package consent.partners
 
 import androidx.annotation.StringRes
-import text.TextResource
-import ui.adprefs.ListItem
+import fh.FormattedText
+import ui.adprefs.AdPrefsItem
 
 /**
  * Header for a group of other partners. tag is compared, so headers with equal title and text but
@@ -10,9 +10,9 @@ import ui.adprefs.ListItem
  */
 internal class OtherPartnerHeaderData(
     @StringRes val titleId: Int,
-    val description: TextResource,
+    val description: FormattedText,
     val tag: String
-) : ListItem(TYPE) {
+) : AdPrefsItem(TYPE) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -19,8 +19,8 @@ class PartnersQueryListener(val fragment: PartnersFragment) : SearchView.OnQuery
         val input = s ?: ""
         // Cancelling the pending job restarts the 300 ms wait, so only the latest text filters the
         // list.
-        query.dialog?.cancel()
-        query.dialog = query.viewModelScope.launch {
+        query.job?.cancel()
+        query.job = query.viewModelScope.launch {
             // debounce typing before filtering
             delay(300)
             withContext(Dispatchers.Default) {

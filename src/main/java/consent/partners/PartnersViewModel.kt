@@ -1,9 +1,12 @@
 package consent.partners
 
 import androidx.lifecycle.MutableLiveData
+import app.agap.AgapPartner
 import com.lorrafen.crossword.puzzles.R
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
-import analytics.session.Logger2
+import consentlog.ConsentLoggerImpl
+import fh.FormattedText
+import fh.TextArg
 import app.navigation.NavigatorWrapper
 import consentlog.ConsentLog
 import java.util.logging.Level
@@ -12,8 +15,6 @@ import ui.adprefs.AdPrefsCache
 import ui.adprefs.AdPrefsItem
 import ui.adprefs.ExpandableItem
 import ui.fragment.BaseViewModel
-import ui.resources.ResourceHeader
-import ui.resources.ResourceLink
 import resources.ResourceProvider
 import utils.consentAll
 import vendors.IabPurposes
@@ -25,7 +26,7 @@ import vendors.IabPurposes
 class PartnersViewModel(
     navigator: NavigatorWrapper,
     private val resourceProvider: ResourceProvider,
-    private val logger: Logger2,
+    private val logger: ConsentLoggerImpl,
     val adPrefsCache: AdPrefsCache,
 ) : BaseViewModel<NavigatorWrapper>(navigator) {
 
@@ -35,7 +36,7 @@ class PartnersViewModel(
      * Groups rows by Agap id so that one toggle updates every row in the group. Keys are seeded at
      * the start of init.
      */
-    private val itemsById: HashMap<Int, MutableSet<PartnerItem>> = hashMapOf()
+    private val itemsById: HashMap<Int?, MutableSet<PartnerItem>> = hashMapOf()
     /**
      * Purpose ids per Agap id. isPartnerEnabled reads these for Agap rows.
      */
@@ -56,7 +57,7 @@ class PartnersViewModel(
             itemsById[id] = linkedSetOf()
         }
         adPrefsCache.otherVendors().forEach { data ->
-            val id = data.agapId ?: return@forEach
+            val id = data.sharedId ?: return@forEach
             itemsById[id] = linkedSetOf()
         }
         adPrefsCache.analyticsPartners().forEach { data ->
@@ -84,9 +85,9 @@ class PartnersViewModel(
         itemList.add(PartnerHeaderData(computeAllConsent()))
 
         // Add IAB header
-        val iabVendorsHeader = ResourceHeader(
+        val iabVendorsHeader = FormattedText(
             R.string.lorrafen_ads2sdk_gdpr_purpose_5_header,
-            ResourceLink.Action(
+            TextArg.Link(
                 R.string.lorrafen_ads2sdk_our_vendors_list_name,
                 LinkAction.UrlAction.open_privacy_url.action
             )
@@ -100,17 +101,17 @@ class PartnersViewModel(
             // allows the vendor.
             val isConsented = purposeIds.anyConsented()
             val partnerData = IabPartnerData(
-                isConsented && adPrefsCache.vendorConsents()[vendorData.id],
+                isConsented && adPrefsCache.vendorConsents()[vendorData.id] == true,
                 adPrefsCache.vendorAgapIds()[vendorData.id],
                 vendorData.id in adPrefsCache.consentVendorIds(),
                 isConsented,
-                adPrefsCache.vendorSecondaryConsents()[vendorData.id],
+                adPrefsCache.vendorSecondaryConsents()[vendorData.id] == true,
                 vendorData,
                 adPrefsCache.purposeConsents(),
             )
             // Only vendors with an Agap id join a toggle group. The rest fall back to toggling
             // alone.
-            partnerData.iabId?.also { id ->
+            partnerData.sharedId?.also { id ->
                 itemsById.compute(id) { _, set -> (set ?: linkedSetOf()).apply { add(partnerData) } }
             }
             itemList.add(partnerData)
@@ -119,29 +120,29 @@ class PartnersViewModel(
         // Add other header
         val otherVendorsHeader = OtherPartnerHeaderData(
             R.string.lorrafen_ads2sdk_gdpr_other_partners_header,
-            ResourceHeader(R.string.lorrafen_ads2sdk_gdpr_other_partners_list),
+            FormattedText(R.string.lorrafen_ads2sdk_gdpr_other_partners_list),
             "OtherPartnersHeader",
         )
         itemList.add(otherVendorsHeader)
 
         // Add other items
         adPrefsCache.otherVendors().forEach { otherVendorData ->
-            val tagApproved = adPrefsCache.otherVendorConsents()[otherVendorData.id] ?: false
+            val tagApproved = adPrefsCache.otherVendorConsents()[otherVendorData.name] ?: false
             val partnerData = OtherPartnerData(
                 tagApproved,
                 isUserHasSubscription,
                 otherVendorData,
             )
-            partnerData.vendor.agapId?.also { id ->
+            partnerData.sharedId?.also { id ->
                 itemsById.compute(id) { _, set -> (set ?: linkedSetOf()).apply { add(partnerData) } }
             }
             itemList.add(partnerData)
         }
 
         // Add Agap header
-        val agapHeader = ResourceHeader(
+        val agapHeader = FormattedText(
             R.string.lorrafen_ads2sdk_our_partners_list_name,
-            ResourceLink.Action(
+            TextArg.Link(
                 R.string.lorrafen_ads2sdk_advertising_policy_name,
                 LinkAction.UrlAction.open_agap_policy.action
             )
@@ -157,26 +158,26 @@ class PartnersViewModel(
         // Add Agap items
         adPrefsCache
             .agapPartners()
-            .sortedWith(PartnerNameComparator(String.CASE_INSENSITIVE_ORDER))
+            .sortedWith(PartnerNameComparator<AgapPartner>(String.CASE_INSENSITIVE_ORDER))
             .forEach { agapPartner ->
-                val tagApproved = adPrefsCache.agapPartnerConsents()[agapPartner.id] ?: false
+                val tagApproved = adPrefsCache.agapPartnerConsents()[agapPartner.partnerId] ?: false
                 val partnerData = AgapPartnerData(
                     tagApproved,
-                    isPartnerEnabled(agapPartner.id, isUserHasSubscription),
+                    isPartnerEnabled(agapPartner.partnerId, isUserHasSubscription),
                     agapPartner
                 )
                 // An Agap row joins only a group seeded earlier. An unknown id leaves the row
                 // toggling alone.
-                itemsById.computeIfPresent(partnerData.getGapId()) { _, set -> set.apply { add(partnerData) } }
+                itemsById.computeIfPresent(partnerData.sharedId) { _, set -> set.apply { add(partnerData) } }
                 itemList.add(partnerData)
             }
 
         // Add Analytics header
         val analyticsValue = adPrefsCache.analyticsEnabled()
         val headerData = AnalyticsPartnerHeaderData(
-            ResourceHeader(
+            FormattedText(
                 R.string.lorrafen_ads2sdk_gdpr_purpose_8_header,
-                ResourceLink.Action(
+                TextArg.Link(
                     R.string.lorrafen_ads2sdk_privacy_policy_name,
                     LinkAction.UrlAction.open_privacy_url.action
                 )
@@ -207,14 +208,14 @@ class PartnersViewModel(
     }
 
     fun openLink(action: String?) {
-        when (val linkAction = LinkAction.LinkActionParser.fromUrl(action)) {
+        when (val linkAction = LinkAction.fromUrl(action)) {
             is LinkAction.UrlAction -> {
                 // A link opens only while pendingNavigation is set, and the flag is cleared first,
                 // so repeated taps open one page at most.
                 if (pendingNavigation) {
                     pendingNavigation = false
-                    logger.logLinkClick(linkAction.url, "ads_vendors")
-                    navigator.router.openUrl(
+                    logger.logLinkOpened(linkAction.url, "ads_vendors")
+                    navigator.navigator.openBrowser(
                         resourceProvider.getString(linkAction.titleResId),
                         linkAction.url
                     )
@@ -240,7 +241,7 @@ class PartnersViewModel(
      */
     fun computeAllConsent(): Boolean? {
         val iabTagConsentedList =
-            adPrefsCache.otherVendors().map { adPrefsCache.otherVendorConsents()[it.id] ?: false }
+            adPrefsCache.otherVendors().map { adPrefsCache.otherVendorConsents()[it.name] ?: false }
         val iabTagAllowConsent = iabTagConsentedList.consentAll() ?: return null
         val iabPurposesAllowConsent =
             adPrefsCache.consentVendorIds().map { vendorId ->
@@ -254,7 +255,7 @@ class PartnersViewModel(
             adPrefsCache.analyticsSecondaryConsents()[it] ?: false
         }
         val agapPartnersConsented =
-            adPrefsCache.agapPartners().map { adPrefsCache.agapPartnerConsents()[it.id] ?: false }
+            adPrefsCache.agapPartners().map { adPrefsCache.agapPartnerConsents()[it.partnerId] ?: false }
                 .consentAll() ?: return null
         val isUserHasSubscription = IabPurposes.purposeIds.allConsented()
 
@@ -297,7 +298,7 @@ class PartnersViewModel(
     fun openUrl(title: String, url: String) {
         if (pendingNavigation) {
             pendingNavigation = false
-            navigator.router.openUrl(title, url)
+            navigator.navigator.openBrowser(title, url)
         }
     }
 
@@ -320,34 +321,34 @@ class PartnersViewModel(
     fun onItemToggled(toggledItem: PartnerItem) {
         // The whole group takes the inverse of the tapped row's state, so rows in a group always
         // end up equal.
-        val value = toggledItem.isChecked().not()
+        val value = toggledItem.isSelected.not()
         // A row with no group is updated on its own.
-        val itemSet = itemsById[toggledItem.getGapId()] ?: setOf(toggledItem)
+        val itemSet = itemsById[toggledItem.sharedId] ?: setOf(toggledItem)
         val consentLogger = ConsentLog.logger
         if (consentLogger.isEnabled) {
             consentLogger.julLogger.log(
                 Level.CONFIG,
                 "set state $value for items: ${
                     itemSet.map { item ->
-                        item.getName()
+                        item.name
                     }
                 }"
             )
         }
         itemSet.forEach { item ->
-            item.setChecked(value)
+            item.isSelected = value
             // Each row type writes its consent to its own store in the cache.
             when (item) {
-                is IabPartnerData -> adPrefsCache.setVendorConsent(item.vendor, value)
-                is OtherPartnerData -> adPrefsCache.setOtherVendorConsent(item.vendor, value)
+                is IabPartnerData -> adPrefsCache.setVendorConsent(item.vendorData, value)
+                is OtherPartnerData -> adPrefsCache.setOtherVendorConsent(item.adsPartnerData, value)
                 is AnalyticsPartnerData -> adPrefsCache.setAnalyticsConsent(item.analyticsData, value)
-                is AgapPartnerData -> adPrefsCache.setAgapPartnerConsent(item.partner, value)
+                is AgapPartnerData -> adPrefsCache.setAgapPartnerConsent(item.agapPartner, value)
             }
         }
         (itemList.firstOrNull { item -> item is PartnerHeaderData } as PartnerHeaderData).apply {
             // This is recomputed after all cache writes, so the header reflects the whole group
             // change. The cast throws if the header row is missing.
-            allConsent = computeAllConsent()
+            isSelected = computeAllConsent()
         }
         updateVisibleItems()
     }

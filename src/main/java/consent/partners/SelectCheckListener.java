@@ -17,6 +17,6 @@ public final class SelectCheckListener implements CompoundButton.OnCheckedChange
 
 	@Override
 	public void onCheckedChanged(CompoundButton view, boolean checked) {
-		this.presenter.onItemChecked(this.selection);
+		this.presenter.onItemToggled(this.selection);
 	}
 }

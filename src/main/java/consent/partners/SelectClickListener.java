@@ -16,6 +16,6 @@ public final class SelectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		this.presenter.onItemClicked(this.selection);
+		this.presenter.toggleExpanded(this.selection);
 	}
 }
