@@ -56,7 +56,7 @@ class ActionCallback(val instance: Any, val kind: Int) : (Any?) -> Any? {
             Unit
         }
         2 -> {
-            (instance as ui.fragment.AbstractFragment<*>).viewModel.onBackPressed()
+            (instance as ui.fragment.BaseFragment<*>).viewModel.navigator.dismiss()
             Unit
         }
         3 -> {
@@ -68,12 +68,12 @@ class ActionCallback(val instance: Any, val kind: Int) : (Any?) -> Any? {
             }
             Unit
         }
-        4 -> FacebookFragment.applyIabConsent(instance as FacebookFragment, p1 as consent.impl.ConsentInfo)
+        4 -> (instance as FacebookFragment).applyIabConsent(p1 as consent.impl.ConsentInfo)
         else -> {
             val throwable = p1 as Throwable
-            val handler = instance as app.config3.ConfigErrorHandler
+            val handler = instance as app.config3.ConfigRequestManager
             val message = throwable.message
-            val configLogger = handler.configLogger
+            val configLogger = handler.eventLogger
             val builder = Event.Builder("ad_config_failed")
             // A throwable with no message is reported as "unknown".
             builder.param(message ?: "unknown", "issue")

@@ -34,6 +34,7 @@ import lifecycle.activity.ActivityTracker
 import observer.ConfigObserver
 import region.RegionManager
 import syncsettings.SyncSettingsProvider
+import resources.ResourceProvider
 
 /**
  * Makes the consent stores, providers and managers once, for the [ConsentManager] that holds it.
@@ -130,6 +131,10 @@ class ConsentComponent(
      */
     fun getIabTCFUpdater(): Flow<Unit> =
         repository.gdprConsent.tcString.asObservable().skip(1).distinctUntilChanged().map { }.asFlow()
+
+    val resources: ResourceProvider = object : ResourceProvider {
+        override fun getString(resId: Int): String = context.getString(resId)
+    }
 
     companion object {
         @JvmStatic

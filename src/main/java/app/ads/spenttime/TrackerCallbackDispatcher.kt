@@ -7,7 +7,7 @@ import actions.BillingAction
 import com.lorrafen.analytics.event.EventImpl
 import consent.impl.ConsentManager2
 import app.consent3.ConsentController
-import consentstate.ConsentState
+import app.consent3.GdprConsentState
 import analytics.device.DeviceInfoCollector
 import etsclient.EtsWebClient
 import zalvatec.ZalvaTec
@@ -94,14 +94,14 @@ class TrackerCallbackDispatcher(
             }
             5 -> {
                 p1 as Unit
-                (target as ConsentController).consentSettings.getState() == ConsentState.ACCEPTED
+                (target as ConsentController).consentSettings.getState() == GdprConsentState.ACCEPTED
             }
             6 -> {
                 val adsConfig: AdsConfig = p1 as AdsConfig
                 adsConfig.mediatorNetwork == (target as MediatorNetworkHolder).mediatorNetwork
             }
             else -> {
-                val action: BillingAction = p1 as BillingAction
+                val action: BillingAction<*> = p1 as BillingAction<*>
                 (target as AcknowledgeHolder).delegate.flatMap(action::executeOn)
             }
         }

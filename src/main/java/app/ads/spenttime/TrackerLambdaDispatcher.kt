@@ -27,7 +27,7 @@ class TrackerLambdaDispatcher(
                 // the provider adds.
                 p1 as Boolean?
                 val event: Event.Builder = Event.Builder("gdpr_lat_state_changed")
-                (target as ConsentManager2).advertisingIds.latStateProvider.addParams(event)
+                (target as ConsentManager2).advertisingIds.latStateProvider.fillParams(event)
                 Analytics.track(event.build())
                 Unit
             }
@@ -50,7 +50,7 @@ class TrackerLambdaDispatcher(
                 }
                 line
             }
-            4 -> ConsentRequest.onResult(target as ConsentRequest, p1 as Boolean)
+            4 -> (target as ConsentRequest).onResult(p1 as Boolean)
             else -> {
                 // Both casts only check types; a mismatch throws ClassCastException, otherwise the
                 // WebView target is returned.

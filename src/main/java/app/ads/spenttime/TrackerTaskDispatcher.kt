@@ -6,7 +6,7 @@ import bannerswap.SwapTimerController
 import com.lorrafen.ads.AdActivities
 import com.ogury.ad.internal.d8_2
 import common.ContextInfo
-import consent.impl.ConsentManager
+import consent.impl.ConsentManager2
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
@@ -35,23 +35,21 @@ class TrackerTaskDispatcher(
                 val tracker: SpentTimeTracker = target as SpentTimeTracker
                 // The subscription is kept so it can be cancelled when the session stops being
                 // active.
-                tracker.timerJob = timer.subscribe(
-                    CallbackAdapter(TrackerLambdaDispatcher(tracker, 0), 0)
-                )
+                tracker.timerJob = timer.subscribe { TrackerLambdaDispatcher(tracker, 0)(it) }
                 Unit
             }
             1 -> {
-                val consentManager: ConsentManager = target as ConsentManager
+                val consentManager: ConsentManager2 = target as ConsentManager2
                 // Identifiers refresh only when the region came from the server; other region
                 // sources are ignored.
-                if (consentManager.regionProvider.getRegionSource() === RegionSource.SERVER) {
-                    consentManager.updateUserIdentifiers()
+                if (consentManager.regionProvider.regionSource() === RegionSource.SERVER) {
+                    consentManager.updateIdentificationIds()
                 }
                 Unit
             }
             2 -> {
                 val collector: DeviceInfoCollector = target as DeviceInfoCollector
-                DeviceInfoCollector.describe(ContextInfo.from(collector.context))
+                DeviceInfoCollector.formatResolution(ContextInfo.from(collector.context))
             }
             3 -> {
                 // The shown ad is destroyed first; the current activity is then finished only if

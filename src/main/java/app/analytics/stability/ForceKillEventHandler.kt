@@ -8,7 +8,6 @@ import com.renlarix.sdk.mraid.MraidAdRenderer
 import com.lorrafen.analytics.event.Event
 import app.consent.ui.ConsentFragmentFactory
 import consent3.ConsentViewModelFactory
-import consentnav.ConsentNavigatorImpl
 import consentlog.ConsentLoggerImpl
 import crash.CrashDataFactory
 import device.DeviceInfos
@@ -86,14 +85,14 @@ internal class ForceKillEventHandler(private val target: Any, private val id: In
     private fun handleCreateViewModel(target: Any, fragment: Fragment): Any {
         val factory = target as ConsentFragmentFactory
         val consent = factory.consent
-        // Each call creates a new navigator and logger. The processor and resources come from
-        // consent.components.
+        // Each call creates a new logger. The navigator, the consent manager and the resources
+        // are the consent module's own.
         return ConsentViewModelFactory(
             fragment,
-            router = ConsentNavigatorImpl(consent.subject),
-            processor = consent.components.processor,
-            logger = ConsentLoggerImpl(consent.getRegionCode(), factory.ticker),
-            resources = consent.components.resources
+            navigator = consent.consentNavigator,
+            consentManager = consent.component.consentManager2,
+            consentLogger = ConsentLoggerImpl(consent.regionCode, factory.ticker),
+            resourceProvider = consent.component.resources
         )
     }
 }

@@ -33,10 +33,10 @@ public final class c_2 implements io.reactivex.functions.Consumer<Object> {
                 ((androidx.room.e) function1).invoke(obj);
                 return;
             case 4:
-                ((BatchTriggerCallback) function1).invoke(obj);
+                ((BatchTriggerCallback) function1).invoke((Boolean) obj);
                 return;
             case 5:
-                ((BatchTriggerCallback) function1).invoke(obj);
+                ((BatchTriggerCallback) function1).invoke((Boolean) obj);
                 return;
             // Any kind above 5, or a negative one, runs this branch, so the function must then be
             // of this type.

@@ -24,7 +24,7 @@ internal class FacebookFragment(
         AdSettings.setTestMode(enabled)
     }
 
-    private fun applyIabConsent(cyviZa: ConsentInfo) {
+    internal fun applyIabConsent(cyviZa: ConsentInfo) {
         // LDU is set only for CCPA users whose consent does not allow this network; every other
         // case sets an empty array.
         if (cyviZa.isCcpa && !isPersonalized(cyviZa)) {

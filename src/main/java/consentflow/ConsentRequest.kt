@@ -1,0 +1,8 @@
+package consentflow
+
+/**
+ * A request for consent that takes the user's answer.
+ */
+interface ConsentRequest {
+    fun onResult(granted: Boolean)
+}
