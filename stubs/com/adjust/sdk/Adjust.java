@@ -1,5 +1,6 @@
 // Stand-in for the Adjust SDK (com.adjust.sdk.Adjust), whose package tree does not resolve. It
-// records the events, the push token and the forget-me requests the Adjust adapter gives it.
+// gives the one default instance and records the events, the push token and the forget-me
+// requests the Adjust adapter gives it.
 package com.adjust.sdk;
 
 import android.content.Context;
@@ -10,8 +11,13 @@ public final class Adjust {
     public static final List<AdjustEvent> events = new CopyOnWriteArrayList<>();
     public static volatile String pushToken;
     public static volatile int forgetMeRequests;
+    private static final AdjustInstance defaultInstance = new AdjustInstance();
 
     private Adjust() {
+    }
+
+    public static synchronized AdjustInstance getDefaultInstance() {
+        return defaultInstance;
     }
 
     public static void trackEvent(AdjustEvent event) {
