@@ -1,5 +1,6 @@
 package consent.partners
 
+import android.view.MenuItem
 import androidx.lifecycle.MutableLiveData
 import app.agap.AgapPartner
 import com.lorrafen.crossword.puzzles.R
@@ -352,6 +353,11 @@ class PartnersViewModel(
         }
         updateVisibleItems()
     }
+
+    /**
+     * The debug menu has no items yet, so no click is handled.
+     */
+    fun onMenuItemClick(item: MenuItem): Boolean = false
 
     // endregion
 }

@@ -45,7 +45,7 @@ class ScreenSizeSupplier(val source: Any?, val kind: Int) : () -> Any? {
                     }
                 }
                 // point stays null when no WindowManager or window metrics are available.
-                DeviceInfoCollector.screenSize(point)
+                DeviceInfoCollector.formatResolution(point)
             }
 
             else -> d8_2.r(source as d8_2)

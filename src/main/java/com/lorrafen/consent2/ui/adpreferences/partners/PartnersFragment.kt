@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -18,12 +17,12 @@ import consent.partners.PartnersQueryListener
 import consent.partners.PartnersViewModel
 import consent.partners.PartnersViewModelFactory
 import app.ui.systembars.SystemBarsStyler.applySystemBarsStyle
-import utils.ViewBindingDelegate
+import fj.ViewBindingDelegate
 import utils.isDebugBuild
 
 class PartnersFragment(
-    private val viewModelFactory: PartnersViewModelFactory
-) : BaseFragment(R.layout.eb_consent_partners_fragment) {
+    val viewModelFactory: PartnersViewModelFactory
+) : BaseFragment<PartnersViewModel>(R.layout.eb_consent_partners_fragment) {
 
     override val viewModel: PartnersViewModel by viewModels { viewModelFactory }
 
@@ -48,7 +47,7 @@ class PartnersFragment(
 
         binding.toolbar.apply {
             setTitle(R.string.eb_ads_prefs_partners)
-            setNavigationOnClickListener { findNavController().navigateUp() }
+            setNavigationOnClickListener { viewModel.navigator.dismiss() }
             if (context.isDebugBuild()) {
                 inflateMenu(R.menu.eb_consent_debug_partners_menu)
                 setOnMenuItemClickListener { viewModel.onMenuItemClick(it) }
@@ -111,7 +110,7 @@ class PartnersFragment(
                 {
                     // This callback runs once the new list has been applied, so the first pre-draw
                     // below already shows real rows.
-                    listAdapter.submitList(it.list) {
+                    listAdapter.submitList(it) {
                         // Only the first submitted list starts the transition and styles the
                         // system bars; later updates skip this.
                         if (!transitionStarted) {
