@@ -10,6 +10,8 @@ import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
+import com.google.firebase.crashlytics.internal.Logger
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
 import io.bidmachine.BidMachineFetcher
 import io.bidmachine.ads.networks.gam.GAMLoader
 import io.bidmachine.ads.networks.gam.InternalGAMAd
@@ -23,7 +25,7 @@ import io.bidmachine.utils.lazy.LazyValue
 class MultiDispatcher(
     val target: Any?,
     val kind: Int
-) : io.reactivex.functions.Function<Any?, Any?>, Function<Any?, Any?>, ListenerSet.Event<Any?>, Continuation<Any?, Any?>, LazyValue<Any?>,
+) : io.reactivex.functions.Function<Any, Any?>, Function<Any, Any?>, ListenerSet.Event<Any?>, Continuation<Any?, Any?>, LazyValue<Any?>,
     io.bidmachine.media3.common.util.ListenerSet.Event<Any?> {
 
     /**
@@ -31,7 +33,7 @@ class MultiDispatcher(
      * target to a function, so a mismatched target throws ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun apply(value: Any?): Any? = when (kind) {
+    override fun apply(value: Any): Any? = when (kind) {
         0 -> (target as (Any?) -> Unit).invoke(value)
         1 -> com.applovin.impl.sdk.ad.b_2.G(target as com.applovin.impl.sdk.ad.b_2, value as y4_2)
         2 -> u2_2.y(target as u2_2, value as y4_2)
@@ -69,14 +71,14 @@ class MultiDispatcher(
     override fun then(task: Task<Any?>): Any? {
         val enqueued: Boolean
         if (task.isSuccessful) {
-            val result = task.result as dn.a0_2
-            val logger = an.g.a
-            logger.b("Crashlytics report successfully enqueued to DataTransport: " + result.c())
-            val file = result.b()
+            val result = task.result as CrashlyticsReportWithSessionId
+            val logger = Logger.getLogger()
+            logger.d("Crashlytics report successfully enqueued to DataTransport: " + result.sessionId)
+            val file = result.reportFile
             if (file.delete()) {
-                logger.b("Deleted report file: " + file.path)
+                logger.d("Deleted report file: " + file.path)
             } else {
-                logger.d("Crashlytics could not delete report file: " + file.path, null)
+                logger.w("Crashlytics could not delete report file: " + file.path, null)
             }
             enqueued = true
         } else {

@@ -6,4 +6,7 @@ package io.bidmachine.media3.common;
 public interface Player {
     final class Commands {
     }
+
+    interface Listener {
+    }
 }

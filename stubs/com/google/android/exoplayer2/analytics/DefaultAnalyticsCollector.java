@@ -7,4 +7,7 @@ public class DefaultAnalyticsCollector {
 
     public static void E(AnalyticsListener.EventTime target, com.google.android.exoplayer2.source.MediaLoadData argument, AnalyticsListener listener) {
     }
+
+    public static void B(AnalyticsListener.EventTime target, AnalyticsListener listener) {
+    }
 }
