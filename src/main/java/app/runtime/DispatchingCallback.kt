@@ -2,10 +2,16 @@ package app.runtime
 
 import android.util.Log
 import androidx.arch.core.util.Function
-import app.runtime.a_2
-import app.runtime.d_2
 import com.applovin.impl.y4_2
 import com.google.android.exoplayer2.offline.DownloadManager
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
+import com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import com.google.android.exoplayer2.scheduler.RequirementsWatcher
 import com.ironsource.adapters.moloco.MolocoAdapter
 import com.moloco.sdk.publisher.MolocoInitStatus
@@ -23,23 +29,23 @@ import io.bidmachine.protobuf.sdk.Device
 import io.bidmachine.utils.lazy.LazyValue
 
 // `key` selects which wrapped callback a shared method forwards to.
-internal class DispatchingCallback(val target: Any, val key: Int) : wn.a_2.a_3<Any?>, io.reactivex.functions.Function<Any, Any?>,
+internal class DispatchingCallback(val target: Any, val key: Int) : Deferred.DeferredHandler<Any?>, io.reactivex.functions.Function<Any, Any?>,
     Function<Any, Any?>, RequirementsWatcher.Listener, MolocoInitializationListener, io.reactivex.functions.Predicate<Any>,
-    LazyValue<Any?>, Executable<Any?>, ListenerSet.Event<Any?>, io.reactivex.functions.BiFunction<Any, Any, Any>, cn.b_2 {
+    LazyValue<Any?>, Executable<Any?>, ListenerSet.Event<Any?>, io.reactivex.functions.BiFunction<Any, Any, Any>, BreadcrumbSource {
 
     /**
-     * Locking on proxy keeps the check of proxy.b, the add to proxy.c and the forward together as
-     * one step.
+     * Locking on proxy keeps the check of the breadcrumb source, the add to the handler list and the
+     * forward together as one step.
      */
-    override fun a(handler: cn.a_2) {
-        val proxy = target as zm.a_2
+    override fun registerBreadcrumbHandler(handler: BreadcrumbHandler) {
+        val proxy = target as AnalyticsDeferredProxy
         synchronized(proxy) {
-            // The handler is kept in proxy.c only while proxy.b is a cn.c_2; it is passed to
-            // proxy.b in every case.
-            if (proxy.b is cn.c_2) {
-                proxy.c.add(handler)
+            // The handler is kept in the list only while the source is a DisabledBreadcrumbSource;
+            // it is passed to the source in every case.
+            if (proxy.breadcrumbSource is DisabledBreadcrumbSource) {
+                proxy.breadcrumbHandlerList.add(handler)
             }
-            proxy.b.a(handler)
+            proxy.breadcrumbSource.registerBreadcrumbHandler(handler)
         }
     }
 
@@ -55,15 +61,15 @@ internal class DispatchingCallback(val target: Any, val key: Int) : wn.a_2.a_3<A
         else -> (target as (Any?) -> Any?).invoke(p0)
     }
 
-    override fun b(provider: wn.b_2<Any?>) {
-        val proxy = target as d_2
+    override fun handle(provider: Provider<Any?>) {
+        val proxy = target as CrashlyticsNativeComponentDeferredProxy
         // This is logged only when the "FirebaseCrashlytics" tag is enabled at DEBUG.
         if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
         }
-        // provider.get() must return an a_2, or the cast throws ClassCastException.
-        val component = provider.get() as a_2
-        proxy.b.set(component)
+        // provider.get() must return a CrashlyticsNativeComponent, or the cast throws ClassCastException.
+        val component = provider.get() as CrashlyticsNativeComponent
+        proxy.availableNativeComponent.set(component)
     }
 
     override fun execute(param: Any?) {

@@ -5,4 +5,9 @@ package io.bidmachine.media3.exoplayer;
 public class z_2 {
     public static void z(k0_2 target, io.bidmachine.media3.common.Player.Listener listener) {
     }
+
+    public static class c_2 {
+        public static void c(io.bidmachine.media3.common.text.CueGroup target, io.bidmachine.media3.common.Player.Listener listener) {
+        }
+    }
 }

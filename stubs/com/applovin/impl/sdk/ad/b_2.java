@@ -1,9 +1,13 @@
 // Stand-in for an internal class of the AppLovin MAX SDK (com.applovin.impl.sdk.ad.b_2), reached by a
-// branch of the merged class consent.impl.MultiDispatcher that no job here runs; does nothing.
+// branch of the merged classes consent.impl.MultiDispatcher and app.runtime.DispatchingCallback that no job here runs; does nothing.
 package com.applovin.impl.sdk.ad;
 
 public class b_2 {
     public static Object G(b_2 target, com.applovin.impl.y4_2 argument) {
+        return null;
+    }
+
+    public static Object c(b_2 target, com.applovin.impl.y4_2 argument) {
         return null;
     }
 }

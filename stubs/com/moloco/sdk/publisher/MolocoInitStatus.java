@@ -1,0 +1,5 @@
+// Stand-in for Moloco's com.moloco.sdk.publisher.MolocoInitStatus, reached by a branch of the merged class app.runtime.DispatchingCallback that no job here runs.
+package com.moloco.sdk.publisher;
+
+public class MolocoInitStatus {
+}

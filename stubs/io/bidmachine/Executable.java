@@ -1,0 +1,7 @@
+// Stand-in for BidMachine's io.bidmachine.Executable, which merged classes (app.runtime.DispatchingCallback,
+// consent.impl.ActionAdapter, consent.impl.MultiAdapterCallback) implement in branches that no job here runs.
+package io.bidmachine;
+
+public interface Executable<T> {
+    void execute(T value);
+}
