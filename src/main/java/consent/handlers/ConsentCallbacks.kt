@@ -2,10 +2,10 @@ package consent.handlers
 
 import analytics2.Partner
 import billing.event.BillingEvent
-import com.lorrafen.ads.fragmentation.RenlaRixFragment
 import com.lorrafen.billing.unity.BillingPlugin
 import com.ogury.ad.internal.c_2
 import com.ogury.ad.internal.q5_2
+import com.renlarix.sdk.RenlaRixSettings
 import connectivity.ConnectivityLogger
 import consent.impl.RegionConsent
 import enumcodec.ConsentState
@@ -31,7 +31,7 @@ public class ConsentCallbacks(private val kind: Int) : Function1<Any?, Any?> {
             consent.partnerConsents[Partner.ETS] == true
         }
         2 -> q5_2.a(p1 as c_2)
-        3 -> RenlaRixFragment.applyTestingMode(p1 as Boolean)
+        3 -> RenlaRixSettings.setTestMode(p1 as Boolean)
         4 -> {
             val state = p1 as ConsentState
             val log = SyncLogger

@@ -1,7 +1,8 @@
 package consent.impl
 
 import androidx.sqlite.SQLiteConnection
-import com.lorrafen.ads.fragmentation.MintegralFragment
+import com.applovin.sdk.AppLovinSdkUtils
+import com.mbridge.msdk.MBridgeConstans
 import com.lorrafen.billing.unity.BillingUnityMessage
 
 // Several callbacks in one class; [type] selects the body that runs.
@@ -36,9 +37,8 @@ class ConsentCallback(
                 }
             }
             else -> {
-                // Every other type passes state to MintegralFragment.applyTestingMode, so state
-                // must be a Boolean.
-                MintegralFragment.applyTestingMode(state as Boolean)
+                // Every other type is MintegralFragment's enableTesting, so state must be a Boolean.
+                AppLovinSdkUtils.runOnUiThread { MBridgeConstans.DEBUG = state as Boolean }
             }
         }
     }

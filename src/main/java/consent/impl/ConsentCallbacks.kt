@@ -107,8 +107,7 @@ internal val typeProjectionToString: Function1<KTypeProjection, String> = { proj
     if (projection.variance == null) {
         "*"
     } else {
-        val reference = projection.type as? kotlin.jvm.internal.v0_2
-        val typeText = reference?.a(true) ?: projection.type.toString()
+        val typeText = projection.type.toString()
         when (projection.variance) {
             KVariance.INVARIANT -> typeText
             KVariance.IN -> "in $typeText"
