@@ -4,6 +4,7 @@ import consentlog.ConsentLoggerImpl
 import androidx.lifecycle.SavedStateHandle
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import consent.impl.ConsentManager2
+import eprivacy.EPrivacyState
 import pg.BaseConsentRequestViewModel
 import consentlog.ConsentLog
 import navigation.OpenMode
@@ -20,12 +21,12 @@ internal class CyviZaViewModel(
 
     // Sums the IAB vendors, bool partners, AGAP partners and, if enabled, the analytics partners
     suspend fun calculateVendorCount(consentManager: ConsentManager2): Int {
-        val iabCount = consentManager.iabConsent.vendorList.getVendorsCount()
-        val boolCount = consentManager.boolPartners.count
-        val agapCount = consentManager.agap.partners.getPartnersCount()
+        val iabCount = consentManager.consent.component.vendorListProvider.vendorsCountState.await()
+        val boolCount = consentManager.gdprState.settings.boolPartnerConsent.get().size
+        val agapCount = consentManager.consentStorage.source.partnersCount.await()
         // Analytics partners count as the number of AnalyticsData entries, and only while
         // analytics consent is accepted.
-        val analyticsCount = if (consentManager.analyticsConsent.isAccepted()) AnalyticsData.values().size else 0
+        val analyticsCount = if (consentManager.ePrivacyState.currentState() == EPrivacyState.ACCEPTED) AnalyticsData.values().size else 0
         ConsentLog.fine { "Partners count: iab=$iabCount, bool=$boolCount, agap=$agapCount, analytics=$analyticsCount" }
         // For example, iab=100, bool=5, agap=2 plus 4 analytics entries gives 111.
         return iabCount + boolCount + analyticsCount + agapCount

@@ -35,6 +35,8 @@ import observer.ConfigObserver
 import region.RegionManager
 import syncsettings.SyncSettingsProvider
 import resources.ResourceProvider
+import app.selection.VendorListDependencies
+import app.selection.VendorListProviderImpl
 
 /**
  * Makes the consent stores, providers and managers once, for the [ConsentManager] that holds it.
@@ -135,6 +137,16 @@ class ConsentComponent(
     val resources: ResourceProvider = object : ResourceProvider {
         override fun getString(resId: Int): String = context.getString(resId)
     }
+
+    internal val vendorListProvider = VendorListProviderImpl(
+        Observable.never<Unit>(),
+        repository.gdprConsent,
+        repository.gdprConsent,
+        repository.privacyConsent,
+        context,
+        regionManager,
+        VendorListDependencies(context, connectivity),
+    )
 
     companion object {
         @JvmStatic

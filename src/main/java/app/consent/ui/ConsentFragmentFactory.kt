@@ -53,7 +53,7 @@ internal class ConsentFragmentFactory(
             // Each instantiation wraps the same consent navigator and builds a new FadeAnimator.
             BrowserFragment::class.java.name -> BrowserFragment(
                 DataWrapper(consent.consentNavigator),
-                consent.component.resourceProvider,
+                consent.component.resources,
                 FadeAnimator(context)
             )
 
@@ -64,7 +64,7 @@ internal class ConsentFragmentFactory(
             PartnersFragment::class.java.name -> PartnersFragment(
                 PartnersViewModelFactory(
                     NavigatorWrapper(consent.consentNavigator),
-                    consent.component.resourceProvider,
+                    consent.component.resources,
                     partnersCache,
                     adPrefsCache
                 )

@@ -20,7 +20,7 @@ internal class ConsentViewModelFactory(
                 consent.consentNavigator,
                 mode,
                 consent.component.consentManager2,
-                consent.component.resourceProvider,
+                consent.component.resources,
                 adPrefsCache
             ) as T
         }
