@@ -1,8 +1,8 @@
 package consent.privacysettings
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import fj.getAcceptLanguage
-import rf.Region
+import manifest.ManifestReader
+import region.Region
 
 /**
  * Builds the request headers for the privacy page. Used as the Single.zip combiner for the
@@ -13,12 +13,10 @@ internal class HeaderFactory(
 ) : (String, AdvertisingIdClient.Info) -> Map<String, String> {
 
     override fun invoke(instanceId: String, adInfo: AdvertisingIdClient.Info): Map<String, String> {
-        val httpHelper = viewModel.appInfo
-        val dataRepository = viewModel.eventTracker
-
-        val acceptLanguage = getAcceptLanguage(httpHelper.context)
-        val eaid = dataRepository.eaid
-        val euid = dataRepository.securedEuid
+        
+        val acceptLanguage = java.util.Locale.getDefault().toLanguageTag()
+        val eaid = ManifestReader.getMetaDataString(viewModel.context, "com.lorrafen.EasyAppId") ?: ""
+        val euid = viewModel.euidStore.euid
         // Sends the region's dbValue as a string, not the enum name.
         val region = viewModel.regionHolder.region.dbValue.toString()
         // "1" when limit ad tracking is on, otherwise "0".
@@ -27,20 +25,20 @@ internal class HeaderFactory(
         return hashMapOf(
             "Accept-Language" to acceptLanguage,
             "X-Easy-Installation-Id" to instanceId,
-            "X-Easy-Advertising-Id" to adInfo.id,
+            "X-Easy-Advertising-Id" to adInfo.id.orEmpty(),
             "X-Easy-EAID" to eaid,
             "X-Easy-EUID" to euid,
             "X-Easy-Applies" to region,
             "X-Easy-LAT" to isAdTrackingEnabled,
-            "X-Easy-Restart-Deeplink" to "exampleapp://launch_" + viewModel.appInfo.context.packageName,
+            "X-Easy-Restart-Deeplink" to "exampleapp://launch_" + viewModel.context.packageName,
             "X-Easy-Module-Ver" to "5.5.0",
             "X-Easy-Module-Type" to "streamA",
-            "X-Easy-OS-Ver" to viewModel.deviceInfo.androidVersion,
+            "X-Easy-OS-Ver" to viewModel.deviceInfo.osVersion,
         ).apply {
             // The CCPA header is added only for Region.US_CA; other regions omit it entirely.
             if (viewModel.regionHolder.region == Region.US_CA) {
                 // Reads the provider's current consent each time headers are built.
-                val isCScPAEnabled = viewModel.consentRepository.ccpaConsentProvider.getConsent().isDNSOPermitted
+                val isCScPAEnabled = viewModel.ccpaConsentProvider.current().doNotSell
                 put("X-Easy-CCPA-DNSO", if (isCScPAEnabled) "1" else "0")
             }
         }

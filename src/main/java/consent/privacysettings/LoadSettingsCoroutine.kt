@@ -28,8 +28,8 @@ internal class LoadSettingsCoroutine(
         operator fun invoke(): Pair<String, Map<String, String>> {
             return Pair(
                 viewModel.url, Single.zip(
-                    viewModel.eventTracker.instanceId.firstOrError(),
-                    viewModel.eventTracker.getAdvertisingInfo(),
+                    viewModel.eventTracker.installationIdStream.firstOrError(),
+                    viewModel.getAdvertisingInfo(),
                     HeaderFactory(viewModel),
                 ).blockingGet()
             )

@@ -9,11 +9,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import app.ui.systembars.SystemBarsStyler.applySystemBarsStyle
 import com.lorrafen.crossword.puzzles.R
-import app.animation.FactoryFunction
+import app.animation.FadeAnimator
 import consent.lifecycle.LifecycleOwnerAdapter
 import consent.lifecycle.OwnerLifecycle
 import unity.events.PluginEventSender
-import fj.ViewBindingProperty
+import fj.ViewBindingDelegate
 import hh.applyToolbarStyle
 import ui.fragment.BaseFragment
 import com.lorrafen.consent2.databinding.PrivacySettingsFragmentBinding
@@ -23,21 +23,21 @@ import com.lorrafen.consent2.databinding.PrivacySettingsFragmentBinding
  */
 internal class PrivacySettingsFragment(
     private val adConfig: com.renlarix.sdk.TaskFunction,
-    private val consentRepository: FactoryFunction,
+    private val consentRepository: FadeAnimator,
 ) : BaseFragment<PrivacySettingsViewModel>(
-    layoutResId = R.layout.eb_consent_privacy_settings_fragment,
+    R.layout.eb_consent_privacy_settings_fragment,
 ) {
 
     /**
      * Binding is produced from the fragment's view by the shared ViewBindingFactory.BINDER.
      */
-    private val binding by ViewBindingProperty(this, ViewBindingFactory.BINDER, PluginEventSender(2))
+    private val binding by ViewBindingDelegate(this, ViewBindingFactory.BINDER, PluginEventSender(2))
 
     /**
      * The factory passes the fragment's constructor arguments into the view model.
      */
     override val viewModel: PrivacySettingsViewModel by viewModels {
-        PrivacySettingsViewModelFactory(adConfig, consentRepository)
+        PrivacySettingsViewModelFactory(adConfig, this)
     }
 
     /**
@@ -79,23 +79,23 @@ internal class PrivacySettingsFragment(
             // decides whether it shows.
             viewModel.onStartProcessing.observe(viewLifecycleOwner) { processing ->
                 if (processing) {
-                    progressBar.fadeIn()
+                    consentRepository.fadeIn(progressBar)
                 } else {
-                    progressBar.fadeOut()
+                    consentRepository.fadeOut(progressBar, null)
                 }
             }
             viewModel.state.observe(viewLifecycleOwner) { state ->
                 when (state) {
-                    State.ShowLoading -> progressBar.fadeIn()
-                    State.HideLoading -> progressBar.fadeOut()
-                    // An expired session hides the web view; it only reappears on State.Ready.
-                    State.SessionExpired -> webView.fadeOut()
-                    State.Ready -> webView.fadeIn()
+                    PrivacySettingsViewModel.State.ShowLoading -> consentRepository.fadeIn(progressBar)
+                    PrivacySettingsViewModel.State.HideLoading -> consentRepository.fadeOut(progressBar, null)
+                    // An expired session hides the web view; it only reappears on PrivacySettingsViewModel.State.Ready.
+                    PrivacySettingsViewModel.State.SessionExpired -> consentRepository.fadeOut(webView, null)
+                    PrivacySettingsViewModel.State.Ready -> consentRepository.fadeIn(webView)
                 }
             }
             // Observed a second time through a wrapped lifecycle owner
             viewModel.state.observe(LifecycleOwnerAdapter(OwnerLifecycle(viewLifecycleOwner))) { state ->
-                if (state == State.SessionExpired) {
+                if (state == PrivacySettingsViewModel.State.SessionExpired) {
                     // Halts any page still loading once the session has expired.
                     webView.stopLoading()
                 }
@@ -106,7 +106,7 @@ internal class PrivacySettingsFragment(
             }
             viewModel.events.observe(viewLifecycleOwner) { event ->
                 when (event) {
-                    is Event.ShowExit -> {
+                    is PrivacySettingsViewModel.Event.ShowExit -> {
                         // Repeated ShowExit events replace the dialog instead of stacking several.
                         dialog?.dismiss()
                         dialog = buildDialog {

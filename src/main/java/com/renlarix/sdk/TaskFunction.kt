@@ -23,7 +23,7 @@ import openmode.NavMode
 import privacy.ConsentDialogFactory
 import app.consent.ui.ConsentFragmentFactory
 import consent.privacysettings.PrivacySettingsFragment
-import privacyscreen.PrivacySettingsViewModel
+import consent.privacysettings.PrivacySettingsViewModel
 import rewarded.RewardedAdController
 import userdata.ActivityManagerWrapper
 import tracking.TrackerAdapter
