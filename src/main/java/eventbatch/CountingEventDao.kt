@@ -8,7 +8,7 @@ import eventmodel.Event
  */
 class CountingEventDao(
     private val dao: EventDao,
-    private val batchCounter: BatchCounter
+    val batchCounter: BatchCounter
 ) : EventDao by dao {
 
     override fun insert(event: Event): Long {

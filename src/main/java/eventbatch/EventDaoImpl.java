@@ -1,9 +1,8 @@
 package eventbatch;
 
 import androidx.annotation.NonNull;
-import androidx.room.q_2;
-import androidx.room.u_2;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteStatement;
 
 import consent.impl.ConsentCallback;
 
@@ -59,8 +58,16 @@ public final class EventDaoImpl implements EventDao {
 
   @Override
   public void clearImmediateEvents() {
-    final Function1 _function = new q_2(2);
-    DBUtil.performBlocking(__db, false, true, _function);
+    final String _sql = "UPDATE events SET immediate_event = 0 WHERE immediate_event = 1";
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
+      try {
+        _stmt.step();
+        return null;
+      } finally {
+        _stmt.close();
+      }
+    });
   }
 
   @Override
@@ -91,8 +98,16 @@ public final class EventDaoImpl implements EventDao {
 
   @Override
   public void deleteEvents() {
-    final Function1 _function = new u_2(5);
-    DBUtil.performBlocking(__db, false, true, _function);
+    final String _sql = "DELETE FROM events";
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
+      try {
+        _stmt.step();
+        return null;
+      } finally {
+        _stmt.close();
+      }
+    });
   }
 
   @Override

@@ -1,6 +1,7 @@
 package analytics.ets
 
 import analytics.ets.JsonMediaType.JSON_MEDIA_TYPE
+import app.api.ServiceUrl
 import connectivity.ConnectionManager
 import etslog.SdkLogs
 import network.ClientFactory
@@ -31,7 +32,7 @@ class EventSender(private val appId: String, connectionManager: ConnectionManage
                     .post(
                         serializer.serializeEvent(event.event).toRequestBody(JSON_MEDIA_TYPE)
                     )
-                    .url("https://events.example/track")
+                    .url(ServiceUrl.resolve("https://events.example/track"))
                     .header("x-easy-appid", appId)
                     .apply {
                         // An empty adId leaves the header out entirely instead of sending an empty
@@ -50,7 +51,7 @@ class EventSender(private val appId: String, connectionManager: ConnectionManage
                         "[${event.events.joinToString(",", transform = serializer::serializeEvent)}]"
                             .toRequestBody(JSON_MEDIA_TYPE)
                     )
-                    .url("https://events.example/pack")
+                    .url(ServiceUrl.resolve("https://events.example/pack"))
                     .header("x-easy-appid", appId)
                     .apply {
                         if (event.adId.isNotEmpty()) {

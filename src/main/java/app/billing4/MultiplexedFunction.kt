@@ -12,7 +12,7 @@ import com.lorrafen.analytics.event.CustomEvent
 import consent.impl.ConsentInfo
 import app.analytics.controller.AnalyticsControllerImpl2
 import eventbatch.EventDaoImpl
-import entity.Event
+import eventmodel.Event
 import app.events3.EtsEvent
 import reactive.Emitter
 import registration.EventRegistrar
@@ -91,7 +91,7 @@ class MultiplexedFunction(
             3 -> {
                 val conn = p as SQLiteConnection
                 val dao = p1 as EventDaoImpl
-                dao.updateAdapter.handle(conn, p2 as Event)
+                dao.__updateAdapterOfEvent.handle(conn, p2 as Event)
                 null
             }
             else -> {

@@ -5,12 +5,15 @@ import core.Logger
 import eventbatch.CountingEventDao
 import java.util.concurrent.atomic.AtomicBoolean
 import app.json.GsonHolder
-import transport.EtsTransport
+import eventmodel.Event
+import io.reactivex.Observable
+import io.reactivex.Single
+import tracking.EventSink
 
 class EtsTracker(
     private val config: CountingEventDao,
     private val repository: GsonHolder,
-    private val transport: EtsTransport,
+    private val transport: EventSink,
     consentManager: ConsentManager,
     val logger: Logger
 ) {
@@ -27,6 +30,26 @@ class EtsTracker(
         updates.takeUntil(consentEvents)
             .doOnComplete(SendingEnabledTask(this))
             .subscribe { sendingEnabled.set(it) }
+    }
+
+    /** Number of stored events waiting for a batch. */
+    val eventCount: Observable<Long>
+        get() = config.batchCounter.eventCount
+
+    /** Stores [event]; its params are kept as the JSON payload. Returns the row id. */
+    fun store(event: EtsEvent): Long =
+        config.insert(Event(event.name, repository.gson.toJson(event.params), 0, event.isImmediate, event.timestamp))
+
+    /**
+     * Sends up to [batchSize] stored events in one pack and deletes them once the server took
+     * them; true when nothing was left to send or the pack was taken.
+     */
+    fun sendBatch(batchSize: Int): Single<Boolean> = Single.fromCallable {
+        val batch = config.getBatch(batchSize)
+        if (batch.isEmpty()) return@fromCallable true
+        val sent = transport.send(tracking.Event.PackEvents(batch, "")) == 0
+        if (sent) config.deleteAll(batch)
+        sent
     }
 
 }

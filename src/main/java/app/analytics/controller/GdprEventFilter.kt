@@ -5,8 +5,8 @@ import analytics3.AnalyticsModule
 import android.util.Log
 import androidx.sqlite.SQLiteConnection
 import com.lorrafen.analytics.event.CustomEvent
-import database.DatabaseHelper
-import databaseevent.Event
+import eventbatch.EventDaoImpl
+import eventmodel.Event
 import java.util.logging.Level
 
 /** Several single-argument callbacks bound to two values; [variant] selects the one that runs. */
@@ -50,9 +50,9 @@ class GdprEventFilter(
         }
         else -> {
             val connection = (value as SQLiteConnection)
-            val helper = (first as DatabaseHelper)
+            val dao = (first as EventDaoImpl)
             val event = (second as Event)
-            helper.connectionHandler.handle(connection, event)
+            dao.__deleteAdapterOfEvent.handle(connection, event)
             null
         }
     }

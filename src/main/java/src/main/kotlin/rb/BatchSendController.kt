@@ -37,7 +37,7 @@ internal class BatchSendController(
 
         // This subscription only logs the combined config and consent state; it triggers nothing.
         Observable
-            .combineLatest(config.observeConfig(), hasConsent, ConfigAndConsentCombiner())
+            .combineLatest(config.observeConfig().map { it.isEnabled }, hasConsent, ConfigAndConsentCombiner())
             .doOnNext { logger.info { "[BATCH] Config and consent: $it" } }
             .subscribe()
 
@@ -121,7 +121,7 @@ internal class BatchSendController(
         // The timeout is read once, when start is called.
         val timer =
             Single
-                .timer(config.getConfig().timeoutSeconds(), TimeUnit.SECONDS, Schedulers.computation())
+                .timer(config.config.batchTimeThresholdSeconds, TimeUnit.SECONDS, Schedulers.computation())
                 .doOnSuccess { logger.info { "[BATCH] Timer fired" } }
                 .map(NoOpConsumer(0))
 
@@ -129,10 +129,8 @@ internal class BatchSendController(
         // emission.
         val actionTracker =
             storage
-                .repository
-                .events
-                .subject
-                .filter { it >= config.getConfig().batchSize() }
+                .eventCount
+                .filter { it >= config.config.batchThresholdCount }
                 .firstOrError()
                 .doOnSuccess { logger.info { "[BATCH] Batch size reached: $it" } }
                 .map { Unit }
@@ -148,7 +146,7 @@ internal class BatchSendController(
                         actionTracker,
                     ),
                 ).observeOn(Schedulers.io())
-                .flatMap { storage.sendBatch() }
+                .flatMap { storage.sendBatch(config.config.batchThresholdCount) }
                 .onErrorReturn {
                     // Failures become false so that doOnSuccess still resets isStarted and a later
                     // start can run.
