@@ -23,6 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.PublishSubject
 import preferences.PreferencesStore
+import reportapi.ReportApi
 
 /**
  * Every component built here receives the same stateFlow instance, and all but one share
@@ -67,4 +68,6 @@ class AppComponents(context: Application, sdkId: String, billingManager: Billing
             BiFunction<List<Purchase>, List<Purchase>, List<Purchase>> { inapp, subs -> PurchaseMerger().invoke(inapp, subs) }
         )
     }
+
+    val apiReporter = ReportApi(purchasesFlowable, context.packageName)
 }

@@ -1,8 +1,8 @@
 package app.billing
 
 import consumers.SessionStatsEnricher
-import analyticslist.withLegIntPurposes
-import analyticslist.withPurposes
+import app.analytics2.withLegIntPurposes
+import app.analytics2.withPurposes
 import androidx.fragment.app.Fragment
 import rb.BatchSendController
 import ads.playable.CampaignInfo
@@ -24,7 +24,7 @@ import app.consent3.ConsentController
 import navigation.CyviZaRouter
 import okhttp3.Response
 import org.json.JSONObject
-import partners.AnalyticsPartner
+import analytics.AnalyticsService
 import region.Region
 
 /**
@@ -61,7 +61,7 @@ class ConsentTaskDispatcher(
                 val enricher = target as SessionStatsEnricher
                 // A missing Adjust entry (null) counts as not granted, so stats are attached only
                 // on an explicit true.
-                val adjustConsent = (p1 as RegionConsent).getPartnerConsents()[AnalyticsPartner.ADJUST] as Boolean?
+                val adjustConsent = (p1 as RegionConsent).partnerConsents[AnalyticsService.ADJUST]
                 enricher.statsAttached = adjustConsent ?: false
                 Unit
             }
@@ -96,13 +96,13 @@ class ConsentTaskDispatcher(
                     when (state.ordinal) {
                         0 -> null
                         1 -> purposeFilter.stateFor(list)
-                        2 -> purposeFilter.buildStateInfo(withPurposes(list), withLegIntPurposes(list), false)
+                        2 -> purposeFilter.buildStateInfo(list.withPurposes(), list.withLegIntPurposes(), false)
                         3 -> null
                         else -> throw NoWhenBranchMatchedException()
                     }
                 } else {
-                    val purposeData = withPurposes(list)
-                    val legIntData = withLegIntPurposes(list)
+                    val purposeData = list.withPurposes()
+                    val legIntData = list.withLegIntPurposes()
                     // Entries not returned by withPurposes are always false. In state 3, an entry
                     // needs every purpose id consented: purposes [1, 2] with only 1 consented
                     // gives false. An entry with no purposes gives true, since all() on an empty

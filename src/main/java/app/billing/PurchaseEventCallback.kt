@@ -1,6 +1,6 @@
 package app.billing
 
-import batch.ImmediateSendController
+import batch.BatchEventRepository
 import com.android.billingclient.api.Purchase
 import com.ogury.ad.internal.d4_2
 import billing.BillingException
@@ -41,7 +41,7 @@ class PurchaseEventCallback(
             }
             1 -> {
                 val result = p1 as Int?
-                val controller = first as ImmediateSendController
+                val controller = first as BatchEventRepository
                 val id = second as Long?
                 val logger = controller.logger
                 // Results 0, 1, 2 and 4 are only logged. Any other result, including null, is

@@ -12,7 +12,6 @@ import batch.BatchEventTask
 import batterystate.BatteryStateProvider
 import com.android.billingclient.api.Purchase
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
-import com.google.android.exoplayer2.analytics.k0_2
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -116,8 +115,8 @@ import org.reactivestreams.Publisher
 
             val task = BatchEventTask(repository, eventId)
             val source1 = Single.fromCallable(task).subscribeOn(Schedulers.io())
-            val source2 = source1.onErrorReturn(k0_2(4, repository, eventId))
-            source2.doOnSuccess(PurchaseEventBridge(PurchaseEventCallback(1, repository, eventId), 1))
+            val source2 = source1.onErrorReturn { 4 }
+            source2.doOnSuccess { PurchaseEventCallback(1, repository, eventId).invoke(it) }
         }
         else -> {
             val detail = p1 as Boolean

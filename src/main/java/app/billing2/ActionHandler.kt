@@ -1,16 +1,14 @@
 package app.billing2
 
+import rb.BatchSendController
 import androidx.lifecycle.LifecycleOwner
-import batch.BatchController
 import binding.BindingDelegate
 import com.lorrafen.extensions.`ViewBindingPropertyDelegate$1$onCreate$1$1`
 import config.TrackingConfig
 import io.reactivex.Flowable
 import java.util.logging.Level
-import operations.BillingOperation
-import operations.BillingOperationRunner
-import operations.OperationExecuteOnReference
-import operations.OperationFunctionAdapter
+import actions.BillingAction
+import app.billing5.AcknowledgeHolder
 import payload.PayloadMapper
 import tracking.TrackingEvent
 import tracking.TrackingEventSender
@@ -36,15 +34,11 @@ class ActionHandler(
                 )
                 clients.flatMap { executeOn(it) as Flowable<*> }
             }
-            // Same as type 0, but for a BillingOperation against the runner's clientFlowable.
+            // Same as type 0, but for a BillingAction against the acknowledge holder's billing-client source.
             1 -> {
-                val operation = t1 as BillingOperation
-                val clients = (owner as BillingOperationRunner).clientFlowable
-                val executeOn = OperationExecuteOnReference(
-                    1, operation, BillingOperation::class.java, "executeOn",
-                    "executeOn(Lcom/android/billingclient/api/BillingClient;)Lio/reactivex/Flowable;", 0
-                )
-                clients.flatMap(OperationFunctionAdapter(executeOn, 0))
+                val operation = t1 as BillingAction<*>
+                val clients = (owner as AcknowledgeHolder).delegate
+                clients.flatMap(operation::executeOn)
             }
             2 -> {
                 val lifecycleOwner = t1 as LifecycleOwner
@@ -54,7 +48,7 @@ class ActionHandler(
                 Unit
             }
             3 -> {
-                val logger = (owner as BatchController).logger
+                val logger = (owner as BatchSendController).logger
                 if (logger.enabled) {
                     logger.logger.log(Level.INFO, "[BATCH] Background trigger")
                 }

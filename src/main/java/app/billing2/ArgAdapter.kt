@@ -8,8 +8,6 @@ import com.ironsource.y_2
 import com.ironsource.z_2
 import com.renlarix.sdk.vast.VastAdRenderer
 import com.renlarix.videoplayer.controller.FullscreenChangedListener
-import emitters.EmitterFunction
-import filters.FilterFunction
 import io.bidmachine.Executable
 import io.bidmachine.media3.common.util.Clock
 import io.bidmachine.media3.exoplayer.ExoPlayer
@@ -20,22 +18,18 @@ import io.bidmachine.x0_2
 import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
 import org.reactivestreams.Publisher
-import pairs.PairFunction
-import productinfo.ProductInfo
-import products.ProductInfoFunction
 
 // Shared callback holder; type selects what param holds.
 class ArgAdapter(
     val param: Any,
     val type: Int
-) : io.reactivex.functions.Function<Any?, Any?>,
+) : io.reactivex.functions.Function<Any, Any?>,
     com.google.android.exoplayer2.util.ListenerSet.Event<Any?>,
     b0_2,
     FullscreenChangedListener,
     FlowableOnSubscribe<Any?>,
     Executable<Any?>,
     io.bidmachine.media3.common.util.ListenerSet.Event<Any?>,
-    mm.e,
     io.reactivex.functions.Predicate<Any>,
     io.reactivex.functions.BiFunction<Any, Any, Any> {
 
@@ -43,13 +37,13 @@ class ArgAdapter(
 
     /**
      * Types 0 and 1 both call an ActionHandler and must get a Publisher back. Type 9 needs an
-     * AnalyticsCollector and a Clock. Any other type needs a ProductInfoFunction.
+     * AnalyticsCollector and a Clock. Any other type needs a function giving a non-null value.
      */
-    override fun apply(p: Any?): Any? = when (type) {
+    override fun apply(p: Any): Any? = when (type) {
         0 -> (param as ActionHandler).invoke(p) as Publisher<*>
         1 -> (param as ActionHandler).invoke(p) as Publisher<*>
         9 -> ExoPlayer.Builder.p(param as AnalyticsCollector, p as Clock)
-        else -> (param as ProductInfoFunction).invoke(p) as ProductInfo
+        else -> (param as (Any?) -> Any?).invoke(p)!!
     }
 
     /**
@@ -81,14 +75,14 @@ class ArgAdapter(
         VastAdRenderer.g(param as VastAdRenderer, isFullscreen)
     }
 
-    override fun test(p: Any): Boolean = (param as FilterFunction).invoke(p) as Boolean
+    override fun test(p: Any): Boolean = (param as (Any?) -> Any?).invoke(p) as Boolean
 
     override fun subscribe(a_: FlowableEmitter<Any?>) {
-        (param as EmitterFunction).invoke(a_)
+        (param as (Any?) -> Any?).invoke(a_)
     }
 
     /**
-     * param must be a PairFunction, and the result must be a Pair.
+     * param must be a two-argument function, and the result must be a Pair.
      */
-    override fun apply(p1: Any, p2: Any): Any = (param as PairFunction).invoke(p1, p2) as Pair<*, *>
+    override fun apply(p1: Any, p2: Any): Any = (param as (Any?, Any?) -> Any?).invoke(p1, p2) as Pair<*, *>
 }

@@ -1,6 +1,5 @@
 package app.billing2
 
-import androidx.room.u_2
 import com.google.android.exoplayer2.extractor.BinarySearchSeeker
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata
 import com.renlarix.sdk.RenlaRixInterstitialAd
@@ -8,8 +7,6 @@ import com.renlarix.sdk.internal.Callback
 import com.smaato.sdk.core.util.fi.Predicate
 import com.smaato.sdk.interstitial.csm.SMAInterstitialNetworkEvent
 import com.smaato.sdk.interstitial.model.csm.InterstitialCsmAdLoader
-import conversion.ConversionFunction
-import conversion.ConversionResult
 import io.bidmachine.Executable
 import io.bidmachine.media3.common.Player
 import io.bidmachine.media3.common.util.Consumer
@@ -22,7 +19,6 @@ import io.bidmachine.media3.exoplayer.z_2
 import io.bidmachine.protobuf.sdk.ContextualData
 import io.bidmachine.protobuf.sdk.Device
 import io.bidmachine.utils.lazy.LazyValue
-import operations.OperationFunction
 
 // Shared callback holder; type selects what param holds.
 class DelegateAdapter(
@@ -32,12 +28,12 @@ class DelegateAdapter(
     io.reactivex.functions.Function<Any, Any>,
     BinarySearchSeeker.SeekTimestampConverter,
     Callback<Any?>,
-    Predicate<Any?>,
+    Predicate<Any>,
     LazyValue<Any?>,
     Executable<Any?>,
     ListenerSet.Event<Any?>,
     Consumer<Any?>,
-    io.reactivex.functions.Predicate<Any?> {
+    io.reactivex.functions.Predicate<Any> {
 
     override fun accept(eventDispatcher: Any?) {
         DefaultDrmSession.a(
@@ -54,27 +50,27 @@ class DelegateAdapter(
         (param as ListMerger).invoke(t1, t2) as List<*>
 
     /**
-     * Type selects what param is and the cast of its result: 12 is String, 13 is List, 1 is
-     * ConversionResult, 2 is CompletableSource, and any other type is Boolean. A wrong pairing throws
+     * Type selects the cast of param's result: 12 is String, 13 is List, 1 is any non-null value,
+     * 2 is CompletableSource, and any other type is Boolean. A wrong pairing throws
      * ClassCastException.
      */
     override fun apply(param: Any): Any =
         when (type) {
-            12 -> (this.param as u_2).invoke(param) as String
-            13 -> (this.param as u_2).invoke(param) as List<*>
-            1 -> (this.param as ConversionFunction).invoke(param) as ConversionResult
-            2 -> (this.param as OperationFunction).invoke(param) as io.reactivex.CompletableSource
-            else -> (this.param as u_2).invoke(param) as Boolean
+            12 -> (this.param as (Any?) -> Any?).invoke(param) as String
+            13 -> (this.param as (Any?) -> Any?).invoke(param) as List<*>
+            1 -> (this.param as (Any?) -> Any?).invoke(param)!!
+            2 -> (this.param as (Any?) -> Any?).invoke(param) as io.reactivex.CompletableSource
+            else -> (this.param as (Any?) -> Any?).invoke(param) as Boolean
         }
 
     /**
      * Type 5 needs a String param and an SMAInterstitialNetworkEvent argument. Any other type
-     * needs a u_2 that returns Boolean.
+     * needs a function that returns Boolean.
      */
-    override fun test(param: Any?): Boolean =
+    override fun test(param: Any): Boolean =
         when (type) {
             5 -> InterstitialCsmAdLoader.c(this.param as String, param as SMAInterstitialNetworkEvent)
-            else -> (this.param as u_2).invoke(param) as Boolean
+            else -> (this.param as (Any?) -> Any?).invoke(param) as Boolean
         }
 
     /**

@@ -12,7 +12,6 @@ import io.bidmachine.Executable
 import io.bidmachine.protobuf.sdk.ContextualData
 import io.bidmachine.protobuf.sdk.Device
 import io.bidmachine.utils.lazy.LazyValue
-import operations.OperationMapper
 
 class ProductMapper(
     val param: Any,
@@ -29,7 +28,7 @@ class ProductMapper(
      */
     override fun apply(t: Any): Any = when (type) {
         0 -> (param as PurchaseMapper).invoke(t) as ProductDetails
-        else -> (param as OperationMapper).invoke(t) as io.reactivex.CompletableSource
+        else -> (param as (Any?) -> Any?).invoke(t) as io.reactivex.CompletableSource
     }
 
     /**

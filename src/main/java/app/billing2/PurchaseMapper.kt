@@ -2,7 +2,7 @@ package app.billing2
 
 import billinglog.BillingLog
 import com.android.billingclient.api.ProductDetails
-import com.lorrafen.ads.fragmentation.MolocoFragment
+import com.moloco.sdk.internal.MolocoLogger
 import com.lorrafen.billing.unity.BillingUnityMessage
 import java.util.logging.Level
 
@@ -26,6 +26,6 @@ class PurchaseMapper(val type: Int) : (Any?) -> Any? {
             }
             Unit
         }
-        else -> MolocoFragment.b(t as Boolean)
+        else -> MolocoLogger.setLogEnabled(t as Boolean)
     }
 }

@@ -15,7 +15,7 @@ import eventbatch.EventDaoImpl
 import eventmodel.Event
 import app.events3.EtsEvent
 import io.reactivex.FlowableEmitter
-import registration.EventRegistrar
+import app.registration.EventRegistrar
 import java.util.logging.Level
 
 /**
@@ -60,11 +60,11 @@ class MultiplexedFunction(
                 val event = p as CustomEvent
                 val adapter = p2 as AnalyticsAdapter
                 val adapterKey = adapter.id
-                val adapterBundle = (p1 as AnalyticsControllerImpl2).adapterCache[adapterKey]
+                val adapterBundle = (p1 as AnalyticsControllerImpl2).serviceParams[adapterKey]
                 if (adapterBundle != null) {
                     event.event.data.putAll(adapterBundle)
                 }
-                adapter.sendEvent(event)
+                adapter.sendEvent(event.event, event.eventInfo)
                 Unit
             }
             // Kind 2 logs the registration, and only immediate events have their id queued; the id
@@ -81,7 +81,7 @@ class MultiplexedFunction(
                     )
                 }
 
-                if (etsEvent.immediate) {
+                if (etsEvent.isImmediate) {
                     registrar.sendQueue.offer(registrationId)
                 }
                 Unit
@@ -96,11 +96,7 @@ class MultiplexedFunction(
             }
             else -> {
                 // This branch returns whatever applyConsent returns.
-                OguryFragment.applyConsent(
-                    p1 as Context,
-                    p2 as OguryFragment,
-                    p as ConsentInfo
-                )
+                (p2 as OguryFragment).iabConsentConsumer(p as ConsentInfo)
             }
         }
         return result

@@ -1,10 +1,10 @@
 package app.billing4
 
-import analytics2.AdapterId
+import analytics.AnalyticsService
 import billinglog.BillingLogs
-import com.lorrafen.ads.fragmentation.PubnativeFragment
 import consent.impl.RegionConsent
 import java.util.logging.Level
+import net.pubnative.lite.sdk.HyBid
 
 /**
  * Single-argument function whose behaviour is selected by [kind].
@@ -34,13 +34,13 @@ class PredicateFunction(val kind: Int) : Function1<Any?, Any?> {
             !(p as Boolean)
         }
         4 -> {
-            PubnativeFragment.onConsentChanged(p as Boolean)
+            HyBid.setTestMode(p as Boolean)
         }
         else -> {
             (p as RegionConsent).let {
                 // True only when the ETS entry is explicitly true and GDPR applies; a missing
                 // entry counts as false.
-                it.partnerConsents[AdapterId.ETS] == true && it.isGdpr
+                it.partnerConsents[AnalyticsService.ETS] == true && it.isGdpr
             }
         }
     }

@@ -1,6 +1,7 @@
 // Stand-in for BidMachine's bundled media3 DefaultAnalyticsCollector
 // (io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector), reached by branches of the
-// merged class com.lorrafen.unity.ZendeskRequestConfigurer that no job here runs; does nothing.
+// merged classes com.lorrafen.unity.ZendeskRequestConfigurer, app.billing2.DelegateAdapter and
+// ResultDispatcher that no job here runs; does nothing.
 package io.bidmachine.media3.exoplayer.analytics;
 
 import io.bidmachine.media3.common.DeviceInfo;
@@ -11,5 +12,11 @@ public class DefaultAnalyticsCollector {
     }
 
     public static void k(AnalyticsListener.EventTime eventTime, Player.Commands commands, AnalyticsListener listener) {
+    }
+
+    public static void P(AnalyticsListener.EventTime eventTime, AnalyticsListener listener) {
+    }
+
+    public static void a(AnalyticsListener.EventTime eventTime, io.bidmachine.media3.exoplayer.source.MediaLoadData data, AnalyticsListener listener) {
     }
 }

@@ -1,0 +1,4 @@
+package app.registrationmodel
+
+/** An event as registered for sending. */
+class RegisteredEvent(val name: String)

@@ -1,0 +1,19 @@
+package reports
+
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
+import reportapi.ReportRequest
+
+/** Completable bodies bound to [request]; [kind] 4 sends [reports]. */
+class ReportTasks(private val kind: Int, private val request: ReportRequest, private val reports: List<*>) :
+    CompletableOnSubscribe {
+
+    override fun subscribe(emitter: CompletableEmitter) {
+        try {
+            request.send(reports)
+            emitter.onComplete()
+        } catch (e: Exception) {
+            emitter.tryOnError(e)
+        }
+    }
+}

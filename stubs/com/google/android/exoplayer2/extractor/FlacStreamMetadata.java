@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer's FlacStreamMetadata (com.google.android.exoplayer2.extractor), reached by a
+// branch of the merged class app.billing2.DelegateAdapter that no job here runs; gives sample 0.
+package com.google.android.exoplayer2.extractor;
+
+public class FlacStreamMetadata {
+    public long getSampleNumber(long timeUs) {
+        return 0;
+    }
+}

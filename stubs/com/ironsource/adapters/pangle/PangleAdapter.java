@@ -1,0 +1,10 @@
+// Stand-in for ironSource's Pangle adapter (com.ironsource.adapters.pangle.PangleAdapter), reached by
+// a branch of the merged class app.billing2.ProductMapper that no job here runs; does nothing.
+package com.ironsource.adapters.pangle;
+
+import com.ironsource.mediationsdk.bidding.BiddingDataCallback;
+
+public class PangleAdapter {
+    public static void b(BiddingDataCallback callback, String token) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for ironSource's BiddingDataCallback (com.ironsource.mediationsdk.bidding), reached by a
+// branch of the merged class app.billing2.ProductMapper that no job here runs.
+package com.ironsource.mediationsdk.bidding;
+
+public interface BiddingDataCallback {
+}

@@ -1,0 +1,6 @@
+// Stand-in for media3's Clock (io.bidmachine.media3.common.util, BidMachine's copy), reached by a
+// branch of the merged class app.billing2.ArgAdapter that no job here runs.
+package io.bidmachine.media3.common.util;
+
+public interface Clock {
+}

@@ -1,0 +1,6 @@
+// Stand-in for media3's AnalyticsCollector (io.bidmachine.media3.exoplayer.analytics, BidMachine's
+// copy), reached by a branch of the merged class app.billing2.ArgAdapter that no job here runs.
+package io.bidmachine.media3.exoplayer.analytics;
+
+public interface AnalyticsCollector {
+}

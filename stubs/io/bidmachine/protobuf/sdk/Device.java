@@ -1,0 +1,19 @@
+// Stand-in for BidMachine's protobuf Device message (io.bidmachine.protobuf.sdk.Device), whose builder
+// branches of the merged classes of app.billing2 that no job here runs fill; keeps nothing.
+package io.bidmachine.protobuf.sdk;
+
+public class Device {
+    public static class Builder {
+        public Builder setAirplane(boolean value) {
+            return this;
+        }
+
+        public Builder setHeadset(boolean value) {
+            return this;
+        }
+
+        public Builder setGpuvendor(String value) {
+            return this;
+        }
+    }
+}
