@@ -25,4 +25,8 @@ public class FirebaseCrashlytics {
     public void setCrashlyticsCollectionEnabled(boolean enabled) {
         System.out.println("Crashlytics collection enabled: " + enabled);
     }
+
+    public void setUserId(String id) {
+        System.out.println("Crashlytics user id: " + id);
+    }
 }
