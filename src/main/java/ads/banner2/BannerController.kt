@@ -46,6 +46,7 @@ import scopes.BannerScopes
 import threads.ThreadUtils
 import timer.ShowTimer
 import timer.SwapTimer
+import bannerswap.SwapTimerController
 
 // Runs the action right away on the main thread, otherwise posts it to the main thread.
 internal inline fun runOnMainThread(crossinline action: () -> Unit) {
@@ -127,7 +128,7 @@ class BannerController(
 
     val impressionObservable: Observable<Optional<ImpressionData>> = impressionSubject
 
-    val swap = SwapController(SwapFunction(this))
+    val swap = SwapTimerController(SwapFunction(this))
 
     val cacheRetryScheduler = DelayedTask(contextHolder, LoadCycleFunction(this), "[Delayed][AdCycle]")
 
@@ -426,7 +427,7 @@ class BannerController(
         // A swap starts here only when no swap timer is running; otherwise the loaded banner waits
         // for the timer.
         if (swap.timer == null) {
-            swap.onSwap()
+            swap.onTimerFinish()
         }
         precacheDalvaVelCycle.resetAttempts()
     }
@@ -548,7 +549,7 @@ class BannerController(
 
     override fun requestSwap() {
         if (swap.timer == null) {
-            swap.onSwap()
+            swap.onTimerFinish()
         }
     }
 
@@ -693,7 +694,7 @@ class BannerController(
             } else {
                 val timer = SwapTimer(showTimeMillis, BannerLog) {
                     swap.timer = null
-                    swap.onSwap()
+                    swap.onTimerFinish()
                 }
                 swap.timer = timer
                 // A timer created while paused is started later by resumeBanner.

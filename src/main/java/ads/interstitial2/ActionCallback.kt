@@ -30,7 +30,7 @@ class ActionCallback(val instance: Any, val kind: Int) : (Any?) -> Any? {
             manager.configManager = configManager
 
             // Throws IllegalArgumentException if no config value is available yet.
-            val config = requireNotNull(configManager.configState.x()) as AdsConfig
+            val config = requireNotNull(configManager.configSubject.value) as AdsConfig
             val initState: Int
             if (config.isEnabled && !debugAdOptions) {
                 manager.adsManagerComponent = AdsManagerComponent(
@@ -40,7 +40,7 @@ class ActionCallback(val instance: Any, val kind: Int) : (Any?) -> Any? {
                         manager.placementStates
                 )
                 // Emitted only after the component is assigned, so listeners can read it.
-                manager.componentEvent.emit(Unit)
+                manager.componentEvent.tryEmit(Unit)
 
                 initState = 2
             } else {

@@ -21,7 +21,7 @@ class AddCloseButtonAction(
      * Does nothing when there is no current activity or it is no longer alive.
      */
     operator fun invoke() {
-        val activity = cycle.adPolicy.currentActivity() ?: return
+        val activity = cycle.adPolicy.findActivity() ?: return
         if (AdsUtils.isActivityAlive(activity)) {
             val action = TrackerTaskDispatcher(cycle, 3)
             // A 44dp touch area holds a 36dp icon, pinned to the top-end corner with a 6dp margin.

@@ -107,4 +107,7 @@ class ConsentController(
         regionChanges.doOnSuccess(ObserverAdapter(ActionsCallbacks(this, 5), 1)).subscribeOn(scheduler)
             .subscribe()
     }
+
+    val consentSettings: GdprConsentManagerImpl
+        get() = consent.impl.ConsentManager.getInstance().component.gdprManager
 }

@@ -1,7 +1,7 @@
 package app.consent3
 
 import android.app.Activity
-import com.lorrafen.ads.AdsActivities
+import com.lorrafen.ads.AdActivities
 import com.lorrafen.ads.fragmentation.OguryFragment
 import com.lorrafen.billing.unity.BillingUnityMessage
 import consentflow.ConsentAction
@@ -36,7 +36,7 @@ class ResultMapper(private val kind: Int) : (Any?) -> Any? {
         }
         3 -> {
             val activity = it as Activity
-            AdsActivities.resolve(activity)
+            AdActivities.isAdActivity(activity)
         }
         else -> OguryFragment.onResult(it as Boolean?)
     }

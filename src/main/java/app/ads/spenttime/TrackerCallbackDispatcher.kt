@@ -12,7 +12,7 @@ import analytics.device.DeviceInfoCollector
 import etsclient.EtsWebClient
 import zalvatec.ZalvaTec
 import etslog.EtsLog
-import etssender.EtsSender
+import analytics.ets.EventSender
 import core.Logger
 import ads.config2.AdsConfig
 import ads.config2.MediatorNetworkHolder
@@ -63,7 +63,7 @@ class TrackerCallbackDispatcher(
                 val etsWebClient: EtsWebClient = target as EtsWebClient
                 etsWebClient.config = zalvaTec
                 var level: Level = Level.INFO
-                val sender: EtsSender?
+                val sender: EventSender?
                 if (zalvaTec!!.isEnabled) {
                     val etsLogger: Logger = EtsLog.logger
                     if (etsLogger.enabled) {
@@ -71,7 +71,7 @@ class TrackerCallbackDispatcher(
                     }
                     // A sender exists only while the config is enabled; otherwise the client's
                     // sender is set to null.
-                    sender = EtsSender(etsWebClient.appId, etsWebClient.connectionManager)
+                    sender = EventSender(etsWebClient.appId, etsWebClient.connectionManager)
                 } else {
                     sender = null
                 }
@@ -83,8 +83,8 @@ class TrackerCallbackDispatcher(
                 }
                 // Runs after the sender is replaced, so the availability reset applies to the new
                 // sender.
-                etsWebClient.availabilityTimer.update(null)
-                etsWebClient.availableSubject.publish(true)
+                etsWebClient.availabilityTimer.set(null)
+                etsWebClient.availableSubject.onNext(true)
                 etsWebClient.serverState.set(1)
                 Unit
             }

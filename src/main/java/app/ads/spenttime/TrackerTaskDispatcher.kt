@@ -55,11 +55,11 @@ class TrackerTaskDispatcher(
                 // The shown ad is destroyed first; the current activity is then finished only if
                 // it is an ad activity, so other screens stay open.
                 val loadCycle: InterstitialLoadCycle = target as InterstitialLoadCycle
-                val shownAd: FullscreenAd? = loadCycle.getShownAd()
+                val shownAd: FullscreenAd? = loadCycle.shownAd
                 if (shownAd != null) {
                     shownAd.destroy()
                 }
-                val currentActivity: Activity? = loadCycle.adPolicy.getCurrentActivity()
+                val currentActivity: Activity? = loadCycle.adPolicy.findActivity()
                 if (currentActivity != null) {
                     var activity: Activity? = null
                     if (AdActivities.isAdActivity(currentActivity)) {

@@ -17,6 +17,6 @@ private class ActiveClientActivityCollector(
     override suspend fun emit(value: Activity) {
         // Both checks must pass, so a non-client activity is dropped even when it is not
         // finishing.
-        if (value.isClient() && !value.isFinishing) collector.emit(value)
+        if (!AdActivities.isAdActivity(value) && !value.isFinishing) collector.emit(value)
     }
 }

@@ -24,7 +24,7 @@ internal class AdAutoCloseManager(
                         activity == null -> EasyAdsLogger.v { "[AutoClose] Close skipped: no activity" }
                         // Only ad activities are finished here, and client activities are left
                         // open.
-                        !activity.isAd() -> EasyAdsLogger.v { "[AutoClose] Close skipped: activity is client" }
+                        !AdActivities.isAdActivity(activity) -> EasyAdsLogger.v { "[AutoClose] Close skipped: activity is client" }
                         else -> {
                             EasyAdsLogger.i { "[AutoClose] Closing ad" }
                             activity.finish()

@@ -13,7 +13,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.CompletableSubject
 import app.privatra.AdsDependencies
-import app.privatra.AdsManagerComponent
+import ads.manager.AdsManagerComponent
+import ads.config2.AdsConfigManager
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.privatra.DaggerAdsManagerComponent
 import java.util.logging.Level
 import kotlinx.coroutines.CoroutineScope
@@ -54,7 +56,7 @@ class AdsManager private constructor(
      * Assigned before adsInitState can leave 0. Every ads call checks isStateReady(adsInitState)
      * first, so the uninitialised lateinit is never read.
      */
-    private lateinit var adsManagerComponent: AdsManagerComponent
+    internal lateinit var adsManagerComponent: AdsManagerComponent
 
     private lateinit var adsModule: AdsModule
 
@@ -62,9 +64,14 @@ class AdsManager private constructor(
      * Both start at 0 (NOT_INITIALIZED) and use the codes listed on isStateReady.
      */
     private var analyticsInitState by AdsStateDelegate()
-    private var adsInitState by AdsStateDelegate()
+    internal var adsInitState by AdsStateDelegate()
 
     private val preferences = PreferencesStore(application)
+
+    internal lateinit var configManager: AdsConfigManager
+
+    /** Emits once the ads component is made, for listeners that read it. */
+    internal val componentEvent = MutableSharedFlow<Unit>(replay = 1)
 
     /**
      * Completed by the init chain. attachTriggerToAnrKiller joins it before releasing the ANR
@@ -80,11 +87,11 @@ class AdsManager private constructor(
         createDependencies()
     }
 
-    private val lazyInitializer by lazy {
+    internal val lazyInitializer = lazy {
         Initializers.createAdsKitInitializer()
     }
 
-    private val placementStates = mutableMapOf(
+    internal val placementStates = mutableMapOf(
         PlacementType.REWARDED to PlacementState(),
         PlacementType.INTERSTITIAL to PlacementState(),
         PlacementType.PROMO_MAIN to PlacementState(),
