@@ -5,12 +5,12 @@ import android.os.Bundle
 import androidx.annotation.WorkerThread
 import androidx.room.Room
 import analytics3.AnalyticsModule
-import api.DefaultEtsApi
+import analytics.ets.EventSender
 import api.DefaultEtsApiFactory
 import app.json.GsonHolder
 import app.migration.ContextHolder
+import app.migration.DispatchFunction
 import app.migration.MigrationCompleteHandler
-import app.migration.MigrationErrorHandler
 import app.migration.VersionMigration
 import com.adjust.sdk.ActivityStateProviderImpl
 import com.lorrafen.analytics.ets.db.EtsDatabase
@@ -22,7 +22,7 @@ import configconverter.ConfigConverterRegistry
 import connectivity.ConnectionManager
 import consent.impl.ConsentManager
 import consumers.DeviceInfoEnricher
-import consumers.DeviceInfoProvider
+import consumers.ConfigHolder
 import consumers.EventParamsEnricher
 import consumers.EventParamsOptimizerEnricher
 import consumers.SessionStatsEnricher
@@ -42,7 +42,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import prefs.PreferencesFactory
-import session.SessionComponent
+import app.lifecycle.LifecycleComponent
 import clock.Clock
 import tracking.EventTracker
 
@@ -70,7 +70,7 @@ class EtsInitializer @WorkerThread constructor(
         Completable.fromAction(VersionMigration(preferences, contextHolder))
             .subscribeOn(Schedulers.io())
             .subscribeBy(
-                onError = MigrationErrorHandler(0),
+                onError = { DispatchFunction(0)(it) },
                 onComplete = MigrationCompleteHandler(preferences, contextHolder)
             )
 
@@ -98,7 +98,7 @@ class EtsInitializer @WorkerThread constructor(
             logger
         )
 
-        val deviceInfoProvider = DeviceInfoProvider(context)
+        val deviceInfoProvider = ConfigHolder(context)
 
         // Api factory, shared through the module.
         val apiFactory = AnalyticsModule.apiFactory ?: DefaultEtsApiFactory(
@@ -108,19 +108,7 @@ class EtsInitializer @WorkerThread constructor(
             configManager,
             logger
         ).also { AnalyticsModule.apiFactory = it }
-        // AnalyticsModule.apiFactory was assigned in the statement above, so this elvis normally
-        // resolves to the same factory as apiFactory.
-        val api = DefaultEtsApi(
-            appId,
-            deviceInfoProvider,
-            AnalyticsModule.apiFactory ?: DefaultEtsApiFactory(
-                context,
-                appId,
-                ConnectionManager.getInstance(context),
-                configManager,
-                logger
-            ).also { AnalyticsModule.apiFactory = it }
-        )
+        val api = EventSender(appId, ConnectionManager.getInstance(context))
 
         // Tracker.
         val tracker = EtsTracker(
@@ -134,7 +122,7 @@ class EtsInitializer @WorkerThread constructor(
         // The only consumer of this clock is SessionConfigSendController.
         val clock = Clock()
 
-        val sessionTracker = SessionComponent.getInstance().sessionTracker
+        val sessionTracker = LifecycleComponent.getInstance().params.sessionTracker
 
         val eventTracker = EventTracker.getInstance()
 

@@ -24,9 +24,9 @@ class EtsTracker(
     val sendingEnabled = AtomicBoolean(false)
 
     init {
-        val updates = consentManager.settings.state.changes
-        // Only consent events that are SuccessResult get through this filter.
-        val consentEvents = consentManager.observeEvents().filter { it is SuccessResult }
+        val updates = consentManager.stateRelay.map { it.isGranted }
+        // Emits once the consent flow has passed.
+        val consentEvents = consentManager.config.andThen(Observable.just(Unit))
         updates.takeUntil(consentEvents)
             .doOnComplete(SendingEnabledTask(this))
             .subscribe { sendingEnabled.set(it) }

@@ -1,15 +1,17 @@
 package rb
 
+import analytics.AnalyticsService
 import consent.impl.ConsentManager
 import core.Logger
 import fc.RemoteConfigSource
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import kj.EventTracker
+import tracking.EventTracker
 import kotlinx.coroutines.rx2.asObservable
 import zalvatec.ZalvaTecManager
 import app.events3.EtsTracker
@@ -33,24 +35,24 @@ internal class BatchSendController(
         val hasConsent =
             consent
                 .observeEvents()
-                .map { it.hasConsent }
+                .map { it.hasPartnerConsent(AnalyticsService.ETS) }
 
         // This subscription only logs the combined config and consent state; it triggers nothing.
-        Observable
-            .combineLatest(config.observeConfig().map { it.isEnabled }, hasConsent, ConfigAndConsentCombiner())
+        Observables
+            .combineLatest(config.observeConfig(), hasConsent, ConfigAndConsentCombiner())
             .doOnNext { logger.info { "[BATCH] Config and consent: $it" } }
             .subscribe()
 
         val eventsUpdate =
             eventTracker
-                .changes
+                .userIdPublisher
                 .doOnNext { logger.info { "[BATCH] Events update: $it" } }
 
         // The background state 102 is filtered out, so the combined stream below waits for a
         // non-background session state.
         val activeFlow =
             sessionTracker
-                .asFlow()
+                .getStateFlow()
                 .asObservable()
                 .doOnNext { logger.info { "[BATCH] Session state: $it" } }
                 .filter { it != 102 }
@@ -78,7 +80,7 @@ internal class BatchSendController(
 
         // combineLatest emits nothing until all six sources have emitted once; after that, each
         // change re-evaluates the flags.
-        Observable
+        Observables
             .combineLatest(
                 eventsUpdate,
                 activeFlow,
@@ -109,7 +111,7 @@ internal class BatchSendController(
                     .just(Unit)
                     .doOnSuccess { logger.info { "[BATCH] Ready, no wait" } }
             } else {
-                InBackgroundFilteredFlow(sessionTracker.asFlow())
+                InBackgroundFilteredFlow(sessionTracker.getStateFlow())
                     .asObservable()
                     .firstOrError()
                     .doOnSuccess { logger.info { "[BATCH] App in background" } }
@@ -123,7 +125,7 @@ internal class BatchSendController(
             Single
                 .timer(config.config.batchTimeThresholdSeconds, TimeUnit.SECONDS, Schedulers.computation())
                 .doOnSuccess { logger.info { "[BATCH] Timer fired" } }
-                .map(NoOpConsumer(0))
+                .map { Unit }
 
         // Fires once the stored event count reaches the batch size, which is re-read on each
         // emission.

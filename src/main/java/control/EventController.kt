@@ -1,0 +1,39 @@
+package control
+
+import app.events3.EtsEvent
+import app.events3.EtsTracker
+import consent.impl.ConsentManager
+import consumers.EventParamsEnricher
+import core.Logger
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.flow.MutableStateFlow
+import zalvatec.ZalvaTecManager
+
+/**
+ * Takes the ETS events: each enricher adds its params, then the event is stored for the batch
+ * sending, while the config enables ETS.
+ */
+class EventController(
+    private val config: ZalvaTecManager,
+    consent: ConsentManager,
+    private val tracker: EtsTracker,
+    private val enrichers: List<EventParamsEnricher>,
+    private val logger: Logger,
+    initialized: MutableStateFlow<Boolean>,
+) {
+
+    init {
+        initialized.value = true
+    }
+
+    fun send(event: EtsEvent) {
+        Completable.fromAction {
+            if (config.config.isEnabled) {
+                enrichers.forEach { it.enrich(event) }
+                tracker.store(event)
+            }
+        }.subscribeOn(Schedulers.io())
+            .subscribe({}, { logger.info { "Event ${event.name} not stored: ${it.message}" } })
+    }
+}

@@ -1,0 +1,10 @@
+package network
+
+import connectivity.ConnectionManager
+
+/**
+ * Gives the connection the ETS events report.
+ */
+interface NetworkInfo {
+    val connectivity: ConnectionManager
+}
