@@ -2,8 +2,7 @@ package consumers
 
 import androidx.fragment.app.Fragment
 import app.consent.ui.ConsentFragmentFactory
-import consent.navigation.ConsentNavigator
-import consentresources.ResourceProviderImpl
+import consentlog.ConsentLoggerImpl
 import app.consent.ui2.ConsentViewModelFactory
 import app.consent.sync.SyncManager
 
@@ -26,14 +25,11 @@ internal class DispatchingFunction(
             receiver as ConsentFragmentFactory
             with(receiver) {
                 ConsentViewModelFactory(
-                    fragment = p1 as Fragment,
-                    navigator = ConsentNavigator(consent.externalNavigator),
-                    consentEvents = consent.dependencies.consentEvents,
-                    resourceProvider = ResourceProviderImpl(
-                        consent.getConfig(),
-                        ticker
-                    ),
-                    analyticsEventSink = consent.dependencies.analyticsSink
+                    p1 as Fragment,
+                    navigator = consent.consentNavigator,
+                    consentManager = consent.component.consentManager2,
+                    consentLogger = ConsentLoggerImpl(consent.regionCode, ticker),
+                    resourceProvider = consent.component.resources
                 )
             }
         }

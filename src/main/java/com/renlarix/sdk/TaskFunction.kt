@@ -15,18 +15,16 @@ import consentevents.ConsentEvent
 import consentevents.VendorListEvent
 import consentlog.ConsentLogging
 import analytics.device.DeviceInfoCollector
-import eventfilter.EventPropertyFilter
 import consumers.UserIdentifiersEnricher
 import mediatorlog.MediatorLogging
-import navigation.NavigatorWrapper
-import openmode.NavMode
-import privacy.ConsentDialogFactory
+import app.navigation.NavigatorWrapper
+import navigation.PrivacySettingsMode
+import app.euid.EuidStoreImpl
+import euidprefs.EuidPreferences
 import app.consent.ui.ConsentFragmentFactory
 import consent.privacysettings.PrivacySettingsFragment
 import consent.privacysettings.PrivacySettingsViewModel
 import rewarded.RewardedAdController
-import userdata.ActivityManagerWrapper
-import tracking.TrackerAdapter
 import java.util.logging.Level
 import kotlin.concurrent.withLock
 
@@ -106,33 +104,20 @@ class TaskFunction(val source: Any?, val type: Int) : Function1<Any?, Any?> {
         5 -> {
             val fragment = result as PrivacySettingsFragment
             val factory = source as ConsentFragmentFactory
-            val consentModule = factory.consentModule
-            val consentManager = consentModule.dependencies.consentManager
-            val dialogFactory = ConsentDialogFactory(factory, 0)
-            val navController = NavigatorWrapper(consentModule.navigator)
-            val dependencies = consentModule.dependencies
-            // Collecting into a set drops providers that appear more than once.
-            val propertyFilterSet = dependencies.eventProperties.let {
-                setOf(it.firstProvider, it.secondProvider, it.thirdProvider, it.fourthProvider)
-            }
-            val propertyFilter = EventPropertyFilter(propertyFilterSet)
-            val tracker = TrackerAdapter(factory.analytics, propertyFilter)
-            val activityManager = ActivityManagerWrapper(factory.activityManager)
+            val component = factory.consent.component
+            val navController = NavigatorWrapper(factory.consent.consentNavigator)
             val deviceInfoCollector = DeviceInfoCollector(factory.context)
             // Missing arguments throw from requireArguments; a missing key reads as 0.
             val navModeCode = fragment.requireArguments().getInt("KEY_OPEN_MODE")
-            // Unknown codes fall back to NavMode.DEFAULT instead of failing.
-            val openMode = NavMode.values().firstOrNull { it.code == navModeCode } ?: NavMode.DEFAULT
+            // Unknown codes fall back to PrivacySettingsMode.DEFAULT instead of failing.
+            val openMode = PrivacySettingsMode.values().firstOrNull { it.code == navModeCode } ?: PrivacySettingsMode.DEFAULT
             PrivacySettingsViewModel(
                 factory.context,
-                factory.settings,
-                consentManager,
-                dialogFactory,
                 navController,
-                tracker,
-                dependencies.repository,
-                dependencies.provider,
-                activityManager,
+                factory.settings,
+                EuidStoreImpl(EuidPreferences(factory.context)),
+                component.regionManager,
+                component.repository.ccpaConsent,
                 deviceInfoCollector,
                 openMode
             )
