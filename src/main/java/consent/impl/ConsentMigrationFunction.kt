@@ -3,7 +3,7 @@ package consent.impl
 import ads.config2.AdsConfig
 import adspartners.AdsPartnerListStateInfo
 import adspartners.PartnerEntry
-import batch.BatchEventStore
+import batch.BatchEventRepository
 import rb.BatchSendController
 import com.ogury.ad.internal.x_2
 import com.ogury.ad.internal.z7_2
@@ -45,7 +45,7 @@ public class ConsentMigrationFunction(val target: Any?, val matcherId: Int) : (A
                 val self = target as ConfigWatcher
                 // Only a missing reporter or a flip of the enabled flag counts as a change; other
                 // config differences give false.
-                if (self.reporter == null || self.currentConfig.isEnabled() != newEnabled.isEnabled()) {
+                if (self.reporter == null || self.currentConfig.isEnabled != newEnabled.isEnabled) {
                     // reporting config was updated or doesn't exist
                     true
                 } else {
@@ -138,7 +138,7 @@ public class ConsentMigrationFunction(val target: Any?, val matcherId: Int) : (A
 
             7 -> {
                 val t = p1 as Throwable
-                val log = (target as BatchEventStore).logger
+                val log = (target as BatchEventRepository).logger
                 if (log.isEnabled) {
                     log.logger.log(Level.SEVERE, "[REG] Error on delete all events: ${t.message}")
                 }

@@ -12,7 +12,9 @@ import com.google.android.exoplayer2.PercentageRating
 import com.google.android.exoplayer2.metadata.id3.Id3Decoder
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 
-import go.VersionComponent
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.platforminfo.LibraryVersionComponent
 
 import io.bidmachine.media3.common.AudioAttributes
 import io.bidmachine.media3.common.util.Consumer
@@ -23,10 +25,8 @@ import java.util.UUID
 
 import io.reactivex.functions.Function
 
-import ok.SignalEvent
+import com.gojuno.koptional.None
 
-import xm.DependencyContainer
-import singleton.InstanceFactory
 
 /**
  * The two Bundleable.Creator interfaces come from different packages. fromBundle_2 serves the
@@ -34,7 +34,7 @@ import singleton.InstanceFactory
  */
 class a_2 : Bundleable.Creator<Bundleable>, Id3Decoder.FramePredicate,
     io.bidmachine.media3.common.Bundleable.Creator<io.bidmachine.media3.common.Bundleable>, Consumer<Any?>,
-    Function<Throwable, Any>, InstanceFactory, VersionComponent.Extractor {
+    Function<Throwable, Any>, ComponentFactory<Any>, LibraryVersionComponent.VersionExtractor<Context> {
 
     companion object {
 
@@ -98,7 +98,7 @@ class a_2 : Bundleable.Creator<Bundleable>, Id3Decoder.FramePredicate,
 
     override fun apply(error: Throwable): Any {
         // Every error maps to the same shared instance; the Throwable itself is dropped.
-        return SignalEvent.INSTANCE
+        return None
     }
 
     override fun fromBundle_2(bundle: Bundle): Bundleable =
@@ -108,7 +108,7 @@ class a_2 : Bundleable.Creator<Bundleable>, Id3Decoder.FramePredicate,
         return Id3Decoder.a(version, id0, id1, id2, id3)
     }
 
-    override fun create(container: DependencyContainer): Any = FirebaseSessionsRegistrar.e(container)
+    override fun create(container: ComponentContainer): Any = FirebaseSessionsRegistrar.e(container)
 
     override fun accept(dispatcher: Any?) {
         // The dispatcher must be a DrmSessionEventListener.EventDispatcher; anything else fails at

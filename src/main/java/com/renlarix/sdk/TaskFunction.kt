@@ -1,18 +1,17 @@
 package com.renlarix.sdk
 
-import adsource.AdSourceKind
-import analytics.AnalyticsControllerImpl
-import analyticscore.ServiceId
+import analytics.AnalyticsService
+import app.analytics.controller.AnalyticsControllerImpl2
 import analyticslog.AnalyticsLogging
 import rb.BatchSendController
 import com.lorrafen.ads.fragmentation.RenlaRixFragment
 import com.renlarix.sdk.exception.Either
-import consent.ConsentChoice
+import enumcodec.ConsentState
 import app.consent3.ConsentController
 import consent.impl.ConsentInfo
 import consent.impl.RegionConsent
-import consentevents.ConsentEvent
-import consentevents.VendorListEvent
+import com.gojuno.koptional.Optional
+import com.gojuno.koptional.Some
 import consentlog.ConsentLogging
 import analytics.device.DeviceInfoCollector
 import consumers.UserIdentifiersEnricher
@@ -37,37 +36,37 @@ class TaskFunction(val source: Any?, val type: Int) : Function1<Any?, Any?> {
     override fun invoke(result: Any?): Any? = when (type) {
         0 -> RenlaRixImpl.handleResult(source as RenlaRixImpl, result as Either<*, *>)
         1 -> {
-            (source as UserIdentifiersEnricher).appInstanceId = result as String
+            (source as UserIdentifiersEnricher).adInstanceId = result as String
             Unit
         }
         2 -> {
-            val event = result as ConsentEvent
+            val event = result as Optional<*>
             val controller = source as ConsentController
             // Nothing happens unless the stored choice is already ACCEPTED; the branch then
             // reapplies ACCEPTED with vendor data.
-            if (controller.store.currentState() === ConsentChoice.ACCEPTED) {
+            if (controller.store.currentState() === ConsentState.ACCEPTED) {
                 val l = ConsentLogging.log
                 val logLevel = Level.CONFIG
                 // The message is only built when logging is enabled.
                 if (l.enabled) {
                     l.delegate.log(
                         logLevel,
-                        "[ConsentMigrate] gdpr accepted detected with has vendorListData=" + (event is VendorListEvent)
+                        "[ConsentMigrate] gdpr accepted detected with has vendorListData=" + (event is Some<*>)
                     )
                 }
-                val isVendorListEvent = event is VendorListEvent
+                val isVendorListEvent = event is Some<*>
 
                 // Both values are null unless the event carries a vendor list, and then no filter
                 // state is built.
-                val tempInternal = if (isVendorListEvent) (event as VendorListEvent).vendorList else null
-                val vendorListData = if (isVendorListEvent) (event as VendorListEvent).vendorList else null
+                val tempInternal = if (isVendorListEvent) (event as Some<*>).value else null
+                val vendorListData = if (isVendorListEvent) (event as Some<*>).value else null
                 val vendorListData2 = if (vendorListData != null) {
                     controller.selectionFactory.buildFilterState(vendorListData, true, true, true, true)
                 } else {
                     null
                 }
 
-                val acceptedChoice = ConsentChoice.ACCEPTED
+                val acceptedChoice = ConsentState.ACCEPTED
                 val vendors = controller.vendorFilter.filter(controller.store.stateHolder.vendors)
                 controller.store.applyChoice(acceptedChoice, tempInternal, vendorListData2, vendors)
             }
@@ -80,12 +79,12 @@ class TaskFunction(val source: Any?, val type: Int) : Function1<Any?, Any?> {
             if (l.enabled) {
                 l.delegate.log(Level.FINE, "Mediator init detected")
             }
-            (source as RewardedAdController).loadAd()
+            (source as RewardedAdController).loadAttempt()
             Unit
         }
         4 -> {
             val consent = result as RegionConsent
-            val controller = source as AnalyticsControllerImpl
+            val controller = source as AnalyticsControllerImpl2
             // Holding the lock keeps the ETS switch and applyConsent together against other
             // holders of the same lock.
             controller.lock.withLock {
@@ -93,11 +92,12 @@ class TaskFunction(val source: Any?, val type: Int) : Function1<Any?, Any?> {
                 if (l.enabled) {
                     l.delegate.log(Level.CONFIG, "Analytics consent acquired: $consent")
                 }
-                val purposes = consent.serviceConsents()
+                val purposes = consent.partnerConsents
                 // A missing or null ETS entry counts as not consented.
-                val etsEnabled = purposes[ServiceId.ETS] == true
-                controller.etsAdapter.setEnabled(etsEnabled)
-                controller.applyConsent(consent)
+                val etsEnabled = purposes[AnalyticsService.ETS] == true
+                val etsAdapter = controller.adapters.first { it.service == AnalyticsService.ETS }
+                if (etsEnabled) etsAdapter.enable() else etsAdapter.disable()
+                controller.updateAdapters(consent)
             }
             Unit
         }
@@ -131,6 +131,6 @@ class TaskFunction(val source: Any?, val type: Int) : Function1<Any?, Any?> {
             }
             Unit
         }
-        else -> RenlaRixFragment.applyConsent(source as RenlaRixFragment, result as ConsentInfo)
+        else -> (source as RenlaRixFragment).iabConsentConsumer(result as ConsentInfo)
     }
 }
