@@ -1,7 +1,7 @@
 package consumers
 
 import com.adjust.sdk.ActivityStateProviderImpl
-import consentcore.ConsentEvent
+import analytics.AnalyticsService
 import consent.impl.ConsentManager
 import app.events3.EtsEvent
 
@@ -18,11 +18,11 @@ internal class SessionStatsEnricher(
 
     init {
         consent.observeEvents()
-            .subscribe { if (it is ConsentEvent.RevenueEnabled) statsAttached = true }
+            .subscribe { if (it.hasPartnerConsent(AnalyticsService.ADJUST)) statsAttached = true }
     }
 
     override fun enrich(event: EtsEvent) {
-        // No stats are added until a RevenueEnabled consent event arrives, and the flag is never
+        // No stats are added until the Adjust partner consent arrives, and the flag is never
         // cleared afterwards.
         if (!statsAttached) return
         val state = activityState.getState()

@@ -8,6 +8,14 @@ class UserIdentifiersEnricher : EventParamsEnricher {
 
     var adInstanceId: String? = null
 
+    fun onEuidChanged(euid: String) {
+        this.euid = euid
+    }
+
+    fun onUserIdChanged(userId: String) {
+        adInstanceId = userId
+    }
+
     override fun enrich(event: EtsEvent) {
         with(event) {
             // euid is always written, empty until set; aiid only when non-null.

@@ -21,13 +21,13 @@ class EventController(
     private val enrichers: List<EventParamsEnricher>,
     private val logger: Logger,
     initialized: MutableStateFlow<Boolean>,
-) {
+) : EtsEventSink {
 
     init {
         initialized.value = true
     }
 
-    fun send(event: EtsEvent) {
+    override fun send(event: EtsEvent) {
         Completable.fromAction {
             if (config.config.isEnabled) {
                 enrichers.forEach { it.enrich(event) }

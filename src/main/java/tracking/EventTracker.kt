@@ -1,7 +1,9 @@
 package tracking
 
 import android.content.Context
+import app.euid.EuidStoreImpl
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import euidprefs.EuidPreferences
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -44,6 +46,9 @@ class EventTracker(private val context: Context) {
     /** The attribution id Unity asks for: this install's id, as DeviceInfoCollector reports it. */
     @JvmField
     val adjustIdStream: Observable<String> = installationIdStream
+
+    /** The euid the service gave this install, kept in preferences. */
+    internal val euidManager = EuidStoreImpl(EuidPreferences(context))
 
     companion object holder : InstanceFactory<EventTracker, Context>({ EventTracker(it.applicationContext) }) {
         private const val KEY_INSTALLATION_ID = "installation_id"

@@ -8,7 +8,7 @@ import android.content.Context
 import android.os.Bundle
 import app.events3.EtsEvent
 import com.lorrafen.analytics.event.Event
-import identity.IdentityProvider
+import manifest.ManifestReader
 import scope.AnalyticsScope
 import event.EventInfo
 import eventdata.RevenueEvent
@@ -32,7 +32,7 @@ internal class EtsAnalyticsAdapter(
 
     override fun initialize() {
         AnalyticsModule.log.d { "Initialize $logTag" }
-        val uid = IdentityProvider.instance().userId()
+        val uid = ManifestReader.getMetaDataString(context, "com.lorrafen.EasyAppId") ?: ""
         tracker = EtsInitializer(
             context,
             uid

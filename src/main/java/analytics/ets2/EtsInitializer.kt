@@ -28,6 +28,7 @@ import consumers.EventParamsOptimizerEnricher
 import consumers.SessionStatsEnricher
 import consumers.UserIdentifiersEnricher
 import rb.BatchSendController
+import control.EtsEventSink
 import control.EventController
 import control.ImpressionTracker
 import control.SessionConfigSendController
@@ -55,7 +56,7 @@ class EtsInitializer @WorkerThread constructor(
     val initialized = MutableStateFlow(false)
 
     // Event controller.
-    val eventController: EventController
+    val eventController: EtsEventSink
 
     init {
         val logger = AnalyticsModule.logger
@@ -136,8 +137,8 @@ class EtsInitializer @WorkerThread constructor(
         val euidManager = eventTracker.euidManager
         // Seeds the current euid before subscribing, so events enriched before the first emission
         // still carry it.
-        userIdentifiersEnricher.euid = euidManager.getEuid()
-        euidManager.storage.euidPreference.asObservable()
+        userIdentifiersEnricher.euid = euidManager.euid
+        euidManager.preferences.euid.asObservable()
             .subscribeBy(onNext = userIdentifiersEnricher::onEuidChanged)
         // Each user id the publisher emits replaces the enricher's value.
         eventTracker.userIdPublisher

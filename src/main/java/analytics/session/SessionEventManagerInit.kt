@@ -11,5 +11,5 @@ class SessionEventManagerInit(
     val sessionInfo: SessionInfo
 ) {
     // Re-emits the session info on every state change.
-    fun flow(): Flow<SessionInfo> = sessionInfo.observeState().map { sessionInfo }
+    fun flow(): Flow<SessionInfo> = sessionInfo.asFlow().map { sessionInfo }
 }

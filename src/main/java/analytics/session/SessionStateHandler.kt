@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 class SessionStateHandler(private val manager: SessionEventManager) {
 
     suspend fun handle(sessionEvent: SessionInfo) = manager.run {
-        when (sessionEvent.state) {
+        when (sessionEvent.getState()) {
             // session started
             101 -> {
                 // The counter is incremented first, so the first start seen here gets type
@@ -26,7 +26,7 @@ class SessionStateHandler(private val manager: SessionEventManager) {
                 startEvent.dispatchTo(analytics)
                 // Milestone events go out only for these session ids; other ids send nothing
                 // extra.
-                when (sessionEvent.id) {
+                when (sessionEvent.getId()) {
                     2 -> analytics.send(EventImpl("start_session_2", Bundle()))
                     3 -> analytics.send(EventImpl("start_session_3", Bundle()))
                     4 -> analytics.send(EventImpl("start_session_4", Bundle()))
@@ -41,7 +41,7 @@ class SessionStateHandler(private val manager: SessionEventManager) {
                 // Each one-time event sets its flag after sending, so it fires at most once.
                 // Example: a start 30 hours after first launch falls in [24, 48) and sends
                 // day1session.
-                if (sessionEvent.id == 2 && hoursSinceFirstLaunch < 48L && !settings.isFlagSet("session_nearest2days")) {
+                if (sessionEvent.getId() == 2 && hoursSinceFirstLaunch < 48L && !settings.isFlagSet("session_nearest2days")) {
                     analytics.send(EventImpl("session_nearest2days", Bundle()))
                     settings.setFlag("session_nearest2days")
                 }

@@ -4,7 +4,7 @@ import euidlog.EuidLogs
 import euidprefs.EuidPreferences
 import java.util.logging.Level
 
-internal class EuidStoreImpl(private val preferences: EuidPreferences) : EuidStore {
+internal class EuidStoreImpl(val preferences: EuidPreferences) : EuidStore {
 
     override val euid: String
         get() = preferences.euid.get()

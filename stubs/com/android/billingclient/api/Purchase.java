@@ -54,6 +54,16 @@ public class Purchase {
         return json.optString("token", json.optString("purchaseToken"));
     }
 
+    public int getPurchaseState() {
+        return json.optInt("purchaseState", 1) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
+    }
+
+    public @interface PurchaseState {
+        int UNSPECIFIED_STATE = 0;
+        int PURCHASED = 1;
+        int PENDING = 2;
+    }
+
     @Override
     public String toString() {
         return "Purchase. Json: " + originalJson;

@@ -10,7 +10,6 @@ import analyticsconfig.AnalyticsConfigAdapter
 import android.content.Context
 import android.os.Bundle
 import analytics.AnalyticsService
-import app.callbacks.MultiActionLambda
 import app.config2.ConfigManager
 import com.lorrafen.analytics.event.CustomEvent
 import com.lorrafen.analytics.event.Event
@@ -92,7 +91,7 @@ class AnalyticsControllerImpl2(
     val eventMap: LinkedHashMap<Any, Any> = LinkedHashMap()
 
     // Only created while consent is pending, see isConsentGranted()
-    var delayedEvents: ReplaySubject<CustomEvent>? = if (config.isAdsReady && !config.isAccepted) ReplaySubject.createWithSize(50) else null
+    var delayedEvents: ReplaySubject<CustomEvent>? = if (config.component.controller.isGdprConsentRequired() && !config.isAccepted) ReplaySubject.createWithSize(50) else null
 
     init {
         // A fetch error is logged and ends this flow, so no later config updates apply. Values set
@@ -147,19 +146,18 @@ class AnalyticsControllerImpl2(
 
         val scheduler = Schedulers.computation()
         adaptersConfigured.ignoreElements()
-            .andThen(config.latestSync)
+            .andThen(config.config)
             .observeOn(scheduler)
             .subscribe {
                 val routedEvents = Observable.merge(customEventSubject, fixedEventSubject)
                 for (adapter in adapters) {
                     val filter = GdprEventFilter(0, adapter, this)
-                    val send = MultiActionLambda(adapter, 1)
-                    routedEvents.filter { filter(it) as Boolean }.subscribe { send(it) }
+                    routedEvents.filter { filter(it) as Boolean }.subscribe { adapter.sendEvent(it) }
                 }
             }
 
         // Once consent is no longer pending, the events held meanwhile go out with fresh timestamps.
-        config.stateFlow.map { Unit }.startWith(Unit)
+        config.stateRelay.map { Unit }.startWith(Unit)
             .filter { !isConsentGranted() }
             .firstOrError()
             .ignoreElement()
@@ -196,7 +194,7 @@ class AnalyticsControllerImpl2(
      * which delayedEvents is created.
      */
     fun isConsentGranted(): Boolean {
-        return config.isAdsReady && !config.isAccepted
+        return config.component.controller.isGdprConsentRequired() && !config.isAccepted
     }
 
     fun updateAdapters(consent: RegionConsent) {
