@@ -6,8 +6,9 @@ import prefs.PreferencesFactory
 import prefs.PrefsSource
 
 /**
- * The stored euid, empty until one is set.
+ * Where the euid is kept: "" until the service gives one.
  */
-internal class EuidPreferences(context: Context) {
-    val euid: Preference<String> = PrefsSource(PreferencesFactory.create(context, "euid")).stringValue("euid")
+class EuidPreferences(context: Context) {
+
+    val euid: Preference<String> = PrefsSource(PreferencesFactory.create(context, "com.lorrafen.euid")).stringValue("euid")
 }
