@@ -17,7 +17,7 @@ class ConsentDataSource<T>(val changes: Observable<Unit>, private val reader: ()
  * Reads the consent values the sync sends.
  */
 class SyncConsentReader internal constructor(
-    private val gdpr: GdprConsentManagerImpl,
+    val gdpr: GdprConsentManagerImpl,
     private val ccpa: CcpaStateProvider,
     private val lat: LatStateSource
 ) {

@@ -7,6 +7,7 @@ import app.agap.AgapListProvider
 import app.consent.state.ConsentProviders
 import app.consent.state.EventParamsProvider
 import app.consent.sync.SyncManager
+import app.consent3.ConsentController
 import app.consent3.GdprConsentManagerImpl
 import app.lifecycle.application.ApplicationTracker
 import app.locale.LocaleProvider
@@ -26,6 +27,7 @@ import datasource.ConsentDataSources
 import datasource.SyncConsentReader
 import enumcodec.EnumPreferenceStore
 import eventlog.SyncEventLog
+import eventparams.EventPropertyProvider
 import app.config3.EventParams
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
@@ -147,6 +149,21 @@ class ConsentComponent(
         regionManager,
         VendorListDependencies(context, connectivity),
     )
+
+    /**
+     * Repairs a stored GDPR choice that lacks its time or vendor list state.
+     */
+    val consentController = ConsentController(gdprManager, vendorListProvider)
+
+    /**
+     * Fills consent events with the installation id and the LAT state.
+     */
+    val consentEventInfo: EventPropertyProvider = object : EventPropertyProvider {
+        override fun fill(builder: com.lorrafen.analytics.event.Event.Builder) {
+            controller.advertisingIds.appIdProvider.fillParams(builder)
+            controller.advertisingIds.latStateProvider.fillParams(builder)
+        }
+    }
 
     companion object {
         @JvmStatic

@@ -23,7 +23,7 @@ public class ConsentCallbacks(private val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
             val event = p1 as BillingEvent
-            BillingPlugin.toUnityMessage(event).send()
+            with(BillingPlugin) { event.toUnityMessage() }.send()
         }
         1 -> {
             val consent = p1 as RegionConsent

@@ -63,7 +63,7 @@ class ConsentManager(context: Context) {
             lifecycle.sessionTracker
         )
         nav = Navigator()
-        consentNavigator = ConsentNavigator(nav, ConsentAnalytics(Analytics))
+        consentNavigator = ConsentNavigator(nav, ConsentAnalytics(component.consentEventInfo))
         // publisher and consentNavigator are the same object, not two navigators.
         publisher = consentNavigator
         eventSubject = PublishSubject.create()

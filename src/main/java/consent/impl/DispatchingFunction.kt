@@ -21,8 +21,8 @@ public class DispatchingFunction(val target: Any?, val matcherId: Int) : (Any?) 
             1 -> {
                 val enabled = p1 as Boolean
                 val fragment = target as AdPrefsFragment
-                fragment.binding.actions.primaryAction.setEnabled(enabled)
-                fragment.binding.actions.secondaryAction.setEnabled(enabled)
+                fragment.binding.buttonsPanel.acceptAllAndExit.setEnabled(enabled)
+                fragment.binding.buttonsPanel.saveAndExit.setEnabled(enabled)
             }
 
             2 -> {

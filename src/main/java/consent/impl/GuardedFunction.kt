@@ -9,7 +9,6 @@ import com.ogury.ad.internal.d9_2
 import com.ogury.ad.internal.x_2
 import errors.ErrorLog
 import io.reactivex.exceptions.UndeliverableException
-import partners.PartnerKey
 import clock.Clock
 import analytics2.Analytics
 import utils.AppInfo
@@ -57,7 +56,7 @@ public class GuardedFunction(val target: Any?, val matcherId: Int) : (Any?) -> A
                 Unit
             }
 
-            3 -> p1 as PartnerKey == target as PartnerKey
+            3 -> p1 == target
 
             4 -> {
                 val fragment = target as BrowserFragment
@@ -77,7 +76,7 @@ public class GuardedFunction(val target: Any?, val matcherId: Int) : (Any?) -> A
             else -> (target as SyncManager).let {
                 // Both values are read from the same source, consent state first, GDPR state info
                 // second.
-                Pair(it.dataSources.source.getConsentState(), it.dataSources.source.getGdprStateInfo())
+                Pair(it.dataSources.consent.gdpr.getState(), it.dataSources.consent.gdpr.getStateInfo())
             }
         }
     }

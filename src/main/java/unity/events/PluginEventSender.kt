@@ -1,11 +1,11 @@
 package unity.events
 
 import com.lorrafen.unity.UnityMessage
-import consent.agap.AgapConsentState
+import com.lorrafen.consent2.databinding.PrivacySettingsFragmentBinding
+import enumcodec.ConsentState
 import java.util.logging.Level
 import sync.SyncLog
 import ui.ViewUtils
-import web.WebViewHolder
 
 /**
  * Type 0 sends "EAInterstitialStateChanged" and type 1 sends "ERDialogStateChanged". Type 2
@@ -28,13 +28,13 @@ internal class PluginEventSender(private val type: Int) : (Any?) -> Any? {
                     .send()
             }
             2 -> {
-                val webView = (event as WebViewHolder).webView
+                val webView = (event as PrivacySettingsFragmentBinding).webView
                 // The web view is detached from its parent before it is destroyed.
                 ViewUtils.detach(webView)
                 webView.destroy()
             }
             else -> {
-                val agapState = (event as Pair<*, *>).first as AgapConsentState
+                val agapState = (event as Pair<*, *>).first as ConsentState
                 val log = SyncLog.log
                 if (log.enabled) {
                     log.logger.log(Level.CONFIG, "[Sync] AGAP consent change detected, state=$agapState")

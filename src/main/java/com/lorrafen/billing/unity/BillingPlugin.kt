@@ -177,7 +177,7 @@ internal object BillingPlugin {
             }
     }
 
-    private fun BillingEvent.toUnityMessage(): UnityMessage {
+    internal fun BillingEvent.toUnityMessage(): UnityMessage {
         // A purchase event sends its purchase as a one-element "purchases" array, and other events
         // send their params.
         return when (this) {
