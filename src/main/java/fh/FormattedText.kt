@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.annotation.StringRes
+import resources.ResourceProvider
 
 /**
  * A string resource whose "#1", "#2"… marks are replaced by [args]: links become clickable spans
@@ -46,4 +47,12 @@ class FormattedText(@StringRes val textId: Int, vararg val args: TextArg) {
 sealed class TextArg {
     class Link(@StringRes val textId: Int, val action: String) : TextArg()
     class Value(val value: () -> String) : TextArg()
+
+    /**
+     * The argument as HTML: a link becomes an anchor to its action.
+     */
+    fun resolve(resources: ResourceProvider): String = when (this) {
+        is Link -> "<a href=\"$action\">${resources.getString(textId)}</a>"
+        is Value -> value()
+    }
 }

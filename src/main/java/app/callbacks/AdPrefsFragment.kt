@@ -4,28 +4,33 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import adprefs.AdPrefsEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.systembars.SystemBarsStyler.applySystemBarsStyle
 import com.lorrafen.crossword.puzzles.R
-import ui.adprefs.AdPrefsDividerDecoration
+import decoration.PartnersDecoration
 import ui.adprefs.AdPrefsItem
 import ui.databinding.AdPrefsFragmentBinding
 import ui.fragment.BaseFragment
-import ui.toolbar.applyToolbarStyle
-import ui.viewbinding.viewBinding
+import hh.applyToolbarStyle
+import fj.ViewBindingDelegate
 import app.selection.VendorListCallbackFactory
 
 class AdPrefsFragment(private val consentProvider: VendorListCallbackFactory) : BaseFragment<PurposesViewModel>(R.layout.eb_consent_ad_prefs_fragment) {
 
-    private val binding: AdPrefsFragmentBinding by viewBinding(ConsentBindingFunction.BINDER)
+    private val binding: AdPrefsFragmentBinding by ViewBindingDelegate(this, ConsentBindingFunction.BINDER, null)
     /**
      * The ViewModel is created through consentProvider, which acts as the ViewModelProvider
      * factory.
      */
-    private val purposesViewModel by viewModels<PurposesViewModel> { consentProvider }
+    private val purposesViewModel by viewModels<PurposesViewModel> {
+        viewModelFactory { initializer { consentProvider(this@AdPrefsFragment) as PurposesViewModel } }
+    }
 
     override val viewModel: PurposesViewModel
         get() = purposesViewModel
@@ -43,7 +48,7 @@ class AdPrefsFragment(private val consentProvider: VendorListCallbackFactory) : 
         binding.apply {
             toolbar.apply {
                 setTitle(2131951808)
-                setNavigationOnClickListener { findNavController().popBackStack() }
+                setNavigationOnClickListener { viewModel.navigator.dismiss() }
                 applyToolbarStyle()
             }
             // Must be assigned before the items observer is registered, because that observer
@@ -54,7 +59,7 @@ class AdPrefsFragment(private val consentProvider: VendorListCallbackFactory) : 
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 // View types given to the decoration. Spacer (0), label (2) and divider (7) are
                 // not in the set.
-                addItemDecoration(AdPrefsDividerDecoration(context, setOf(1, 3, 4, 5, 6)))
+                addItemDecoration(PartnersDecoration(context, setOf(1, 3, 4, 5, 6)))
                 setHasFixedSize(true)
                 (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             }
@@ -66,6 +71,11 @@ class AdPrefsFragment(private val consentProvider: VendorListCallbackFactory) : 
             viewModel.items.observe(viewLifecycleOwner) { submitDataList(it) }
             // Closing pops the back stack, the same as toolbar navigation.
             viewModel.closeEvent.observe(viewLifecycleOwner) { close() }
+            viewModel.events.observe(viewLifecycleOwner) { event ->
+                if (event is AdPrefsEvent.ShowDescription) {
+                    AlertDialog.Builder(requireContext()).setTitle(event.title).setMessage(event.description).show()
+                }
+            }
 
             buttonsPanel.acceptAllAndExit.setOnClickListener { viewModel.setDataOnAcceptAll() }
             buttonsPanel.saveAndExit.setOnClickListener { viewModel.setDataOnSave() }
@@ -89,7 +99,7 @@ class AdPrefsFragment(private val consentProvider: VendorListCallbackFactory) : 
     }
 
     private fun close() {
-        findNavController().popBackStack()
+        viewModel.navigator.dismiss()
     }
 
     companion object

@@ -11,17 +11,17 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import ui.adprefs.AdPrefsAdapter
 import ui.adprefs.BaseViewHolder
-import ui.adprefs.DividerDecoration
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import com.lorrafen.crossword.puzzles.R
-import fh.StringToken
-import gh.LinkSupport
+import android.text.method.LinkMovementMethod
+import decoration.PartnersDecoration
+import fh.TextArg
 import gh.LinkedText
-import tf.FeatureItemBinding
-import tf.FooterBinding
-import tf.LabelBinding
-import tf.PurposeItemBinding
-import tf.SelectAllBinding
+import ui.databinding.FeatureItemBinding
+import ui.databinding.FooterBinding
+import ui.databinding.LabelBinding
+import ui.databinding.PurposeItemBinding
+import ui.databinding.SelectAllBinding
 
 /**
  * View types 0 to 7 each map to one holder class. An unknown type throws when the holder is
@@ -40,9 +40,9 @@ class AdPrefsPurposesAdapter(val viewModel: PurposesViewModel) : AdPrefsAdapter(
                 // This cast requires the layout's root view to be a TextView.
                 val textView = view as TextView
                 // Without this movement method, link spans in the text would not react to taps.
-                textView.movementMethod = LinkSupport.instance
+                textView.movementMethod = LinkMovementMethod.getInstance()
                 val action = LinkAction.ScreenAction.open_leg_int.action
-                val tokens = arrayOf<StringToken>(StringToken.Link(2131951772, action))
+                val tokens = arrayOf<TextArg>(TextArg.Link(2131951772, action))
                 val resourceProvider = viewModel.resourceProvider
                 var text = resourceProvider.getString(2131951807)
                 // Placeholders "#1", "#2", ... are replaced by the texts of the matching tokens
@@ -60,9 +60,9 @@ class AdPrefsPurposesAdapter(val viewModel: PurposesViewModel) : AdPrefsAdapter(
                 DescriptionViewHolder(textView)
             }
             1 -> SelectAllViewHolder(SelectAllBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            3 -> PurposeViewHolder(PurposeItemBinding.inflate(LayoutInflater.from(parent.context), parent))
-            4 -> PurposeGroupViewHolder(PurposeItemBinding.inflate(LayoutInflater.from(parent.context), parent))
-            5 -> SpecialPurposeViewHolder(PurposeItemBinding.inflate(LayoutInflater.from(parent.context), parent))
+            3 -> PurposeViewHolder(PurposeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            4 -> PurposeGroupViewHolder(PurposeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            5 -> SpecialPurposeViewHolder(PurposeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             2 -> LabelViewHolder(LabelBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             6 -> FeatureViewHolder(FeatureItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             7 -> FooterViewHolder(FooterBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -134,7 +134,7 @@ class AdPrefsPurposesAdapter(val viewModel: PurposesViewModel) : AdPrefsAdapter(
             }
 
             itemView.setOnClickListener { clickListener(data) }
-            ah.check(itemView, "SinglePurpose")
+            checkNotNull(itemView) { "SinglePurpose" }
 
             super.bind(data)
         }
@@ -171,7 +171,7 @@ class AdPrefsPurposesAdapter(val viewModel: PurposesViewModel) : AdPrefsAdapter(
                     purposesList.layoutManager = LinearLayoutManager(purposesList.context, RecyclerView.VERTICAL, false)
                     purposesList.adapter = PurposeListAdapter(data.purposes, viewModel)
                     purposesList.addItemDecoration(
-                        DividerDecoration(
+                        PartnersDecoration(
                             purposesList.context,
                             setOf(1, 3, 4, 5, 6)
                         )
@@ -188,7 +188,7 @@ class AdPrefsPurposesAdapter(val viewModel: PurposesViewModel) : AdPrefsAdapter(
             }
 
             itemView.setOnClickListener { clickListener(data) }
-            ah.check(itemView, "PurposeGroup")
+            checkNotNull(itemView) { "PurposeGroup" }
             super.bind(data)
         }
     }
@@ -211,7 +211,7 @@ class AdPrefsPurposesAdapter(val viewModel: PurposesViewModel) : AdPrefsAdapter(
             purposesList.visibility = View.GONE
 
             itemView.setOnClickListener { clickListener(data) }
-            ah.check(itemView, "SpecialPurpose")
+            checkNotNull(itemView) { "SpecialPurpose" }
 
             super.bind(data)
         }
@@ -230,7 +230,7 @@ class AdPrefsPurposesAdapter(val viewModel: PurposesViewModel) : AdPrefsAdapter(
             descriptionLearnMore.setOnClickListener { descriptionListener(data.featureData.title, data.featureData.description) }
 
             itemView.setOnClickListener { clickListener(data) }
-            ah.check(itemView, "Feature")
+            checkNotNull(itemView) { "Feature" }
             super.bind(data)
         }
     }

@@ -2,8 +2,7 @@ package app.selection
 
 import app.navigation.NavigatorWrapper
 import app.callbacks.AdPrefsFragment
-import app.callbacks.AdPrefsViewModel
-import navigation.OpenMode
+import app.callbacks.PurposesViewModel
 import nf.VendorListDto
 import app.consent.ui.ConsentFragmentFactory
 import of.PrivacyConsentManager
@@ -34,22 +33,11 @@ class VendorListCallbackFactory(
         val currentView = p1 as AdPrefsFragment
         val factory = target as ConsentFragmentFactory
 
-        // A KEY_OPEN_MODE value that matches no OpenMode code falls back to OpenMode.DEFAULT.
-        return AdPrefsViewModel(
-            subject         = currentView,
-            consentManager  = factory.consentComponent.consent.consentManager2,
-            latProvider     = factory.consentComponent.consent.latProvider,
-            navigator       = NavigatorWrapper(
-                owner   = factory.consentComponent.navigationOwner
-            ),
-            formatter       = factory.consentComponent.consent.resourceProvider,
-            clicks          = bv.e(),
-            partnersCache   = factory.partnersCache,
-            prefsCache      = factory.adPrefsCache,
-            openMode        = currentView.requireArguments()
-                .getInt("KEY_OPEN_MODE")
-                .let { mode -> OpenMode.values().find { value -> mode == value.code } }
-                ?: OpenMode.DEFAULT
+        return PurposesViewModel(
+            NavigatorWrapper(factory.consent.consentNavigator),
+            factory.consent.component.resources,
+            factory.consent.component.vendorListProvider,
+            factory.consent.component.gdprManager
         )
       }
       else -> {

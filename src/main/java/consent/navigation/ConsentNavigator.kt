@@ -181,4 +181,11 @@ class ConsentNavigator(
             navigate(command)
         }
     }
+
+    fun openPartners() {
+        NavigationCommand.OpenFragment(screen = PartnersFragment::class, args = null).also { command ->
+            backStack.push(Pair(command.screen, null))
+            navigate(command)
+        }
+    }
 }

@@ -1,0 +1,124 @@
+package ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.lorrafen.crossword.puzzles.R;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
+
+/** View binding of layout eb_consent_ad_prefs_purpose_item. */
+public final class PurposeItemBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView chevron;
+
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final TextView descriptionLearnMore;
+
+  @NonNull
+  public final LinearLayout dropdownContent;
+
+  @NonNull
+  public final RecyclerView purposesList;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final SwitchCompat toggle;
+
+  private PurposeItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView chevron, @NonNull TextView description, @NonNull TextView descriptionLearnMore, @NonNull LinearLayout dropdownContent, @NonNull RecyclerView purposesList, @NonNull TextView title, @NonNull SwitchCompat toggle) {
+    this.rootView = rootView;
+    this.chevron = chevron;
+    this.description = description;
+    this.descriptionLearnMore = descriptionLearnMore;
+    this.dropdownContent = dropdownContent;
+    this.purposesList = purposesList;
+    this.title = title;
+    this.toggle = toggle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PurposeItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.eb_consent_ad_prefs_purpose_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PurposeItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.chevron;
+      ImageView chevron = ViewBindings.findChildViewById(rootView, id);
+      if (chevron == null) {
+        break missingId;
+      }
+
+      id = R.id.description;
+      TextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = R.id.descriptionLearnMore;
+      TextView descriptionLearnMore = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionLearnMore == null) {
+        break missingId;
+      }
+
+      id = R.id.dropdownContent;
+      LinearLayout dropdownContent = ViewBindings.findChildViewById(rootView, id);
+      if (dropdownContent == null) {
+        break missingId;
+      }
+
+      id = R.id.purposesList;
+      RecyclerView purposesList = ViewBindings.findChildViewById(rootView, id);
+      if (purposesList == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.toggle;
+      SwitchCompat toggle = ViewBindings.findChildViewById(rootView, id);
+      if (toggle == null) {
+        break missingId;
+      }
+
+      return new PurposeItemBinding((LinearLayout) rootView, chevron, description, descriptionLearnMore, dropdownContent, purposesList, title, toggle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
