@@ -4,11 +4,11 @@ import android.animation.Animator
 import android.util.Log
 import androidx.activity.result.ActivityResultCallback
 import app.consent.sync.SyncStateComparator
+import request.SyncRequest
 import com.google.android.datatransport.Transformer
 import com.google.android.material.animation.AnimatableView
 import com.renlarix.sdk.RenlaRixBannerAd
 import com.renlarix.sdk.internal.AdRefresher
-import zalvatec.IsEnabledProperty
 import rb.BatchSendController
 import io.reactivex.CompletableSource
 import io.reactivex.SingleSource
@@ -35,7 +35,7 @@ import zendesk.commonui.PhotoPickerLifecycleObserver
     LazyValue<Any>, ListenerSet.IterationFinishedEvent<Any>, Transformer<Any, Any>,
     ActivityResultCallback<Any>, BiPredicate<Any, Any> {
     override fun test(p0: Any, p1: Any): Boolean {
-        return (target as SyncStateComparator).invoke(p0, p1) as Boolean
+        return (target as SyncStateComparator).invoke(p0 as SyncRequest, p1 as SyncRequest)
     }
 
     override fun apply(input: Any): Any = when (kind) {
@@ -47,7 +47,7 @@ import zendesk.commonui.PhotoPickerLifecycleObserver
             Log.d("EventGDTLogger", "Session Event Type: SESSION_START")
             encodedEvent.toByteArray(Charsets.UTF_8)
         }
-        10 -> (target as IsEnabledProperty).invoke(input) as Boolean
+        10 -> (target as (Any?) -> Any?).invoke(input) as Boolean
         11 -> {
             val error = input as Throwable
             val controller = target as BatchSendController

@@ -2,6 +2,7 @@ package app.billing
 
 import android.content.Intent
 import analytics.device.DeviceInfoCollector
+import app.api.ServiceUrl
 import app.events.ServerEventsDto
 import serverevents.ApiClient
 import com.google.android.gms.tasks.OnCompleteListener
@@ -9,7 +10,6 @@ import com.google.android.gms.tasks.Task
 import com.smaato.sdk.core.appconfigcheck.AppConfigChecker
 import com.smaato.sdk.core.util.fi.Predicate
 import com.lorrafen.analytics.event.CustomEvent
-import androidx.room.l_2
 import app.consent3.MiscActionFunction
 import intents.IntentTasks
 import io.reactivex.SingleEmitter
@@ -41,8 +41,8 @@ import okhttp3.Request
     }
 
     override fun apply(value: Any): Any = when (kind) {
-        10 -> (target as l_2).invoke(value) as CustomEvent
-        else -> (target as l_2).invoke(value) as SingleSource<*>
+        10 -> (target as (Any?) -> Any?).invoke(value) as CustomEvent
+        else -> (target as (Any?) -> Any?).invoke(value) as SingleSource<*>
     }
 
     override fun execute(arg: Any) {
@@ -80,7 +80,7 @@ import okhttp3.Request
             return
         }
         val request = Request.Builder()
-            .url("https://api.example/events?revision=1")
+            .url(ServiceUrl.resolve("https://api.example/events?revision=1"))
             .addHeader("X-Easy-advertising-id", advertisingId)
             .addHeader("X-Easy-bundle-id", deviceInfo.appId)
             .addHeader("X-Easy-platform", "android")
@@ -91,7 +91,7 @@ import okhttp3.Request
         // A body that cannot be read or parsed falls back to an empty event list.
         val result = runCatching {
             response.use {
-                target.gson.fromJson(it.body?.string() ?: "", ServerEventsDto::class.java)
+                (target as ApiClient).gson.fromJson(it.body?.string() ?: "", ServerEventsDto::class.java)
             }
         }
         callback.onSuccess(result.getOrNull() ?: ServerEventsDto(emptyList()))

@@ -5,6 +5,7 @@ import com.smaato.sdk.core.network.ConnectionStatusWatcher
 import com.smaato.sdk.core.network.NetworkStateMonitor
 import app.analytics.controller.ActionDispatcher
 import app.selection.RegionTransitionReducer
+import region.Region
 import io.bidmachine.Executable
 import io.bidmachine.media3.common.Player
 import io.bidmachine.media3.common.util.ListenerSet
@@ -32,7 +33,7 @@ class ForwardingAdapter(val target: Any?, val caseId: Int) :
         return when (caseId) {
             0 -> (target as ConsentTaskDispatcher).invoke(p0) as Publisher<*>
             1 -> (target as ConsentTaskDispatcher).invoke(p0) as ObservableSource<*>
-            8 -> (target as androidx.room.q_2).invoke(p0) as Unit
+            8 -> (target as (Any?) -> Any?).invoke(p0) as Unit
             else -> (target as ConsentTaskDispatcher).invoke(p0) as Map<*, *>
         }
     }
@@ -66,6 +67,6 @@ class ForwardingAdapter(val target: Any?, val caseId: Int) :
     }
 
     override fun apply(p0: Any, p1: Any): Any {
-        return (target as RegionTransitionReducer).invoke(p0, p1)
+        return (target as RegionTransitionReducer).invoke(p0 as Pair<Boolean, Region>, p1 as Region)
     }
 }

@@ -1,0 +1,8 @@
+// Stand-in for Smaato's NetworkStateMonitor (com.smaato.sdk.core.network), reached by a branch of the
+// merged class app.billing.ForwardingAdapter that no job here runs; does nothing.
+package com.smaato.sdk.core.network;
+
+public class NetworkStateMonitor {
+    public static void a(NetworkStateMonitor target) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for BidMachine's GAM adapter ad (io.bidmachine.ads.networks.gam.InternalGAMAd), reached by a
+// branch of the merged class app.billing.CallbackDispatcher that no job here runs; gives nothing.
+package io.bidmachine.ads.networks.gam;
+
+public class InternalGAMAd {
+    public static Object e(InternalGAMAd target) {
+        return null;
+    }
+}

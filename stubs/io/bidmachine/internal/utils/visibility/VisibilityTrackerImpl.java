@@ -1,0 +1,14 @@
+// Stand-in for BidMachine's VisibilityTrackerImpl (io.bidmachine.internal.utils.visibility), reached by
+// branches of the merged classes app.billing.CallbackDispatcher and CallbackBridge that no job here
+// runs; gives nothing.
+package io.bidmachine.internal.utils.visibility;
+
+public class VisibilityTrackerImpl {
+    public static Object f(String value) {
+        return null;
+    }
+
+    public static Object c(String value) {
+        return null;
+    }
+}

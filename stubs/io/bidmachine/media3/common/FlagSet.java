@@ -1,0 +1,6 @@
+// Stand-in for media3's FlagSet (io.bidmachine.media3.common, BidMachine's copy), reached by a branch of
+// the merged class app.billing.CallbackBridge that no job here runs.
+package io.bidmachine.media3.common;
+
+public final class FlagSet {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a media3 player internal (io.bidmachine.media3.exoplayer.k0_2, BidMachine's copy),
+// reached by a branch of the merged class app.billing.CallbackDispatcher that no job here runs.
+package io.bidmachine.media3.exoplayer;
+
+public class k0_2 {
+}

@@ -1,0 +1,6 @@
+// Stand-in for BidMachine's BMError (io.bidmachine.utils.BMError), reached by a branch of the merged
+// class app.billing.CallbackDispatcher that no job here runs.
+package io.bidmachine.utils;
+
+public class BMError {
+}

@@ -1,0 +1,11 @@
+// Stand-in for a BidMachine internal (io.bidmachine.z_2 and its b_2), reached by a branch of the merged
+// class app.billing.CallbackBridge that no job here runs; gives nothing.
+package io.bidmachine;
+
+public class z_2 {
+    public static class b_2 {
+        public static Object a(BidToken token) {
+            return null;
+        }
+    }
+}
