@@ -44,7 +44,7 @@ import org.reactivestreams.Publisher
         }
         1 -> {
             val ready = p1 as Boolean
-            (target as ConsentManager2).readySubject.onNext(Unit)
+            (target as ConsentManager2).initCompletedSubject.onNext(Unit)
             ready
         }
         2 -> {
@@ -106,7 +106,7 @@ import org.reactivestreams.Publisher
                 log.logger.log(Level.SEVERE, "Unable to initialize modules-analytics", error)
             }
             val controller = target as AnalyticsControllerImpl2
-            controller.eventBuffer.onError(error)
+            controller.events.onError(error)
             Unit
         }
         7 -> {
