@@ -1,7 +1,6 @@
 package app.billing4
 
 import android.app.Application
-import android.content.Context
 import androidx.sqlite.SQLiteConnection
 import analytics2.AnalyticsAdapter
 import billing2.BillingManager
@@ -95,7 +94,7 @@ class MultiplexedFunction(
                 null
             }
             else -> {
-                // This branch returns whatever applyConsent returns.
+                // This branch hands the consent to the fragment's consumer, which uses the fragment's own context.
                 (p2 as OguryFragment).iabConsentConsumer(p as ConsentInfo)
             }
         }
