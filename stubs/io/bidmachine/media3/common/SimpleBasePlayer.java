@@ -1,6 +1,6 @@
-// Stand-in for BidMachine's bundled media3 SimpleBasePlayer (io.bidmachine.media3.common.SimpleBasePlayer)
-// and its State, reached by branches of the merged classes app.runtime.DispatchingCallback and
-// app.billing2.ArgAdapter that no job here runs; does nothing.
+// Stand-in for media3's SimpleBasePlayer (io.bidmachine.media3.common, BidMachine's copy) and its State,
+// reached by branches of the merged classes app.runtime.DispatchingCallback, app.billing2.ArgAdapter,
+// app.billing.CallbackDispatcher and consent.impl.ActionAdapter that no job here runs; does nothing.
 package io.bidmachine.media3.common;
 
 public class SimpleBasePlayer {
@@ -10,6 +10,12 @@ public class SimpleBasePlayer {
     public static void f0(State state, Player.Listener listener) {
     }
 
+    public static void D(Tracks tracks, Player.Listener listener) {
+    }
+
     public static void p(State state, Player.Listener listener) {
+    }
+
+    public static void j(State state, Player.Listener listener) {
     }
 }

@@ -1,6 +1,10 @@
-// Stand-in for BidMachine's GAM adapter ad (io.bidmachine.ads.networks.gam.InternalGAMAd), reached by a
-// branch of the merged class consent.impl.MultiDispatcher that no job here runs.
+// Stand-in for BidMachine's GAM adapter ad (io.bidmachine.ads.networks.gam.InternalGAMAd), reached by
+// branches of the merged classes consent.impl.MultiDispatcher and app.billing.CallbackDispatcher that no
+// job here runs; gives nothing.
 package io.bidmachine.ads.networks.gam;
 
 public class InternalGAMAd {
+    public static Object e(InternalGAMAd target) {
+        return null;
+    }
 }
