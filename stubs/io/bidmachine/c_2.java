@@ -4,6 +4,10 @@
 package io.bidmachine;
 
 public class c_2 {
+    public static Object a(c_2 target) {
+        return null;
+    }
+
     public static class d_2 {
         public static Object g(d_2 target, c_2 extras) {
             return null;

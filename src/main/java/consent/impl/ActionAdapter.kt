@@ -1,7 +1,5 @@
 package consent.impl
 
-import adjust.AdjustAdapter
-import adjust.AdjustCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.arch.core.util.Function
@@ -12,7 +10,6 @@ import com.lorrafen.consent2.ui.consent.ConsentViewModel
 import com.ironsource.i6_2
 import com.ironsource.k6_2
 import com.ironsource.s5_2
-import app.consent3.StateReducer
 import io.bidmachine.Executable
 import io.bidmachine.media3.common.Player
 import io.bidmachine.media3.common.SimpleBasePlayer
@@ -23,7 +20,7 @@ import io.bidmachine.protobuf.sdk.ContextualData
 import io.bidmachine.protobuf.sdk.Device
 import status.ConsentStatus
 import app.selection.CachedVendorListValidator
-import vendorlist.VendorListResult
+import app.selection.VendorListData
 
 /**
  * One adapter class serving many single-method callback interfaces. `kind` chooses the target type
@@ -37,22 +34,22 @@ class ActionAdapter(
     OnAttributionChangedListener, Function<Any, Any>, Executable<Any>, ListenerSet.Event<Any> {
     override fun a(z: Boolean): i6_2 = s5_2.b(this.target as s5_2, z)
     /**
-     * Every kind, not just 0, calls the InterstitialControllerImpl target. Its result must be a
-     * Boolean, or the cast throws.
+     * Every kind, not just 0, calls the function target. Its result must be a Boolean, or the cast
+     * throws.
      */
     override fun test(t: Any): Boolean = when (this.kind) {
-        0 -> (this.target as InterstitialControllerImpl).invoke(t)
-        else -> (this.target as InterstitialControllerImpl).invoke(t)
+        0 -> (this.target as (Any?) -> Any?).invoke(t)
+        else -> (this.target as (Any?) -> Any?).invoke(t)
     } as Boolean
     /**
-     * Kinds 2, 10 and 12 have their own targets. Any other kind treats the target as
-     * InterstitialControllerImpl and expects Unit back.
+     * Kinds 2, 10 and 12 have their own targets. Any other kind treats the target as a function
+     * and expects Unit back.
      */
     override fun apply(t: Any): Any = when (this.kind) {
         2 -> com.applovin.impl.sdk.ad.b_2.F(this.target as com.applovin.impl.sdk.ad.b_2, t as y4_2)
-        10 -> (this.target as CachedVendorListValidator).invoke(t) as VendorListResult
-        12 -> (this.target as AdjustCallback).invoke(t) as ConsentStatus
-        else -> (this.target as InterstitialControllerImpl).invoke(t) as Unit
+        10 -> (this.target as CachedVendorListValidator).invoke(t) as VendorListData
+        12 -> (this.target as (Any?) -> Any?).invoke(t) as ConsentStatus
+        else -> (this.target as (Any?) -> Any?).invoke(t) as Unit
     }
     override fun execute(p0: Any) {
         when (this.kind) {
@@ -69,13 +66,13 @@ class ActionAdapter(
         }
     }
     /**
-     * There is no kind check here, so the target must be a StateReducer whatever kind is set.
+     * There is no kind check here, so the target must be a two-argument function whatever kind is set.
      */
     override fun apply(t: Any, u: Any): Any {
-        return (this.target as StateReducer).invoke(t, u) as StateUpdate
+        return (this.target as (Any?, Any?) -> Any).invoke(t, u)
     }
     override fun onAttributionChanged(p0: AdjustAttribution) {
-        (this.target as AdjustAdapter).updateConsent(p0)
+        (this.target as (AdjustAttribution) -> Unit).invoke(p0)
     }
     override fun onActivityResult(p0: ActivityResult) {
         (this.target as ConsentViewModel).resetState()

@@ -11,16 +11,16 @@ import com.lorrafen.fcm.FcmManager
 import com.renlarix.sdk.AdController
 import com.renlarix.sdk.exception.BaseError
 import consentlog.ConsentLog
-import dto.ConfigDto
 import errors.ErrorReporter
 import fcmlog.FcmLog
-import holder.StringHolder
-import remote.JsonDataLoader
 import store.TextStore
 import timer.HandlerTicker
+import kotlin.jvm.internal.Ref
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
 import app.consent3.ConsentSettingsImpl
+import app.selection.VendorListProviderImpl
+import nf.VendorListDto
 import region.Region
 
 /**
@@ -68,7 +68,7 @@ internal fun onInitTimeout(adsManager: AdsManager): Function1<Throwable, Unit> =
     adsManager.analytics
     Analytics.send(EventImpl("ad_module_init_failed", Bundle()))
     ErrorReporter.report(e)
-    adsManager.initStatus = 3
+    adsManager.adsInitState = 3
 }
 
 internal fun adControllerErrorHandler(controller: AdController): Function1<BaseError, Any?> = {
@@ -79,8 +79,8 @@ internal fun textStoreWriter(store: TextStore): Function1<String, Unit> = {
     store.put(it)
 }
 
-internal fun stringHolderWriter(holder: StringHolder): Function1<String?, Unit> = {
-    holder.value = it
+internal fun stringHolderWriter(holder: Ref.ObjectRef<String?>): Function1<String?, Unit> = {
+    holder.element = it
 }
 
 /**
@@ -122,10 +122,10 @@ internal val typeProjectionToString: Function1<KTypeProjection, String> = { proj
 /**
  * The returned pair holds the raw json, not the key, alongside the mapped DTO.
  */
-internal fun configParser(loader: JsonDataLoader): Function1<Pair<String, String>, Pair<String, Any?>> =
+internal fun configParser(loader: VendorListProviderImpl): Function1<Pair<String, String>, Pair<String, Any?>> =
     { (key, json) ->
-        val mapper = loader.mapper
-        val dto = loader.gson.fromJson(json, ConfigDto::class.java)
+        val mapper = loader.vendorListMapper
+        val dto = loader.gson.fromJson(json, VendorListDto::class.java)
         Pair(json, mapper.map(key, dto))
     }
 
@@ -134,8 +134,8 @@ internal fun configParser(loader: JsonDataLoader): Function1<Pair<String, String
  */
 internal fun onAppliesRefreshError(appliesProvider: AppliesProvider): Function1<Throwable, Unit> = { error ->
     ConsentLog.v { "[AppliesProvider] Error on Applies refresh: " + error.message }
-    appliesProvider.state.d(AppliesState.Error(error))
-    appliesProvider.refreshState.reset()
+    appliesProvider.state.onNext(AppliesState.Error(error))
+    appliesProvider.refreshState.set(false)
 }
 
 /**

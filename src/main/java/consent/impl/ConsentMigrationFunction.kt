@@ -57,7 +57,7 @@ public class ConsentMigrationFunction(val target: Any?, val matcherId: Int) : (A
                 val newPartnerList = p1 as List<PartnerEntry>
                 val controller = target as ConsentController
                 val store = controller.store
-                val state = store.getState() as GdprState
+                val state = store.getState() as GdprConsentState
                 val vendorListStateInfo = store.getVendorListStateInfo()
                 val adsPartnerListStateInfo = store.getAdsPartnerListStateInfo()
                 val consentState = controller.consentRepository.getConsentStateInfo()
@@ -93,7 +93,7 @@ public class ConsentMigrationFunction(val target: Any?, val matcherId: Int) : (A
                     // nothing is saved.
                     if (vendorListStateInfo != null) {
                         // update details when Vendor List is ready
-                        val details = adsPartnerListStateInfo.details
+                        val details = adsPartnerListStateInfo.partnerConsents
                         migrated = AdsPartnerListStateInfo(
                             newPartnerList.associate { partnerEntry ->
                                 val internalName = partnerEntry.name
@@ -126,7 +126,7 @@ public class ConsentMigrationFunction(val target: Any?, val matcherId: Int) : (A
                 Unit
             }
 
-            5 -> mv.a_2.a(target as mv.a_2, p1)
+            5 -> if (p1 === target as AbstractCollection<*>) "(this Collection)" else p1.toString()
 
             6 -> {
                 val log = (target as BatchSendController).logger

@@ -34,9 +34,9 @@ import net.pubnative.lite.sdk.db.OnDatabaseResetListener
  * works only through the interface it was built for, and other calls throw ClassCastException.
  */
 public class MultiAdapterCallback(val target: Any?, val matcherId: Int) : Predicate<Any?>,
-    MaxAdapter.OnCompletionListener, Function<Any?, Any?>, Callback<Any?>, WebViewCompat.WebMessageListener,
+    MaxAdapter.OnCompletionListener, Function<Any, Any?>, Callback<Any?>, WebViewCompat.WebMessageListener,
     LazyValue<Any?>, Executable<Any?>, ListenerSet.Event<Any?>, OnDatabaseResetListener,
-    io.reactivex.functions.Function<Any?, Any?> {
+    io.reactivex.functions.Function<Any, Any?> {
 
     override fun test(p1: Any): Boolean {
         return when (matcherId) {
@@ -49,7 +49,7 @@ public class MultiAdapterCallback(val target: Any?, val matcherId: Int) : Predic
         }
     }
 
-    override fun apply(p1: Any?): Any? {
+    override fun apply(p1: Any): Any? {
         return when (matcherId) {
             3 -> com.applovin.impl.sdk.ad.b_2.C(target as com.applovin.impl.sdk.ad.b_2, p1 as y4_2)
             else -> (target as MultiActionLambda).invoke(p1!!) as PurchaseAcknowledge

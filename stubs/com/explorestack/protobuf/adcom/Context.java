@@ -9,6 +9,10 @@ public class Context {
             public Builder setUa(String value) {
                 return this;
             }
+
+            public Builder setCarrier(String value) {
+                return this;
+            }
         }
     }
 }

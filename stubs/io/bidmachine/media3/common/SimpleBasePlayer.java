@@ -18,4 +18,7 @@ public class SimpleBasePlayer {
 
     public static void j(State state, Player.Listener listener) {
     }
+
+    public static void Z(State state, Player.Listener listener) {
+    }
 }

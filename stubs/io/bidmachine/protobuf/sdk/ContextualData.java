@@ -12,6 +12,10 @@ public class ContextualData {
             public Builder setImimd(int value) {
                 return this;
             }
+
+            public Builder setWp(float value) {
+                return this;
+            }
         }
     }
 }

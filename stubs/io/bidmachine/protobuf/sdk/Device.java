@@ -20,5 +20,9 @@ public class Device {
         public Builder setGpuvendor(String value) {
             return this;
         }
+
+        public Builder setBatterysaver(boolean value) {
+            return this;
+        }
     }
 }

@@ -9,4 +9,7 @@ public class HyBid {
     public static void setTestMode(boolean enabled) {
         testMode = enabled;
     }
+
+    public static void c(android.app.Application application) {
+    }
 }

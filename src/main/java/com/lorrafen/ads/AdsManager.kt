@@ -382,4 +382,7 @@ class AdsManager private constructor(
     }
 
     //endregion
+
+    internal val analytics: AnalyticsControllerImpl
+        get() = dependencies.analyticsController
 }

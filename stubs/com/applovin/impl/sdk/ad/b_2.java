@@ -10,4 +10,12 @@ public class b_2 {
     public static Object c(b_2 target, com.applovin.impl.y4_2 argument) {
         return null;
     }
+
+    public static Object F(b_2 target, com.applovin.impl.y4_2 argument) {
+        return null;
+    }
+
+    public static Object C(b_2 target, com.applovin.impl.y4_2 argument) {
+        return null;
+    }
 }

@@ -19,4 +19,10 @@ public class DefaultAnalyticsCollector {
 
     public static void a(AnalyticsListener.EventTime eventTime, io.bidmachine.media3.exoplayer.source.MediaLoadData data, AnalyticsListener listener) {
     }
+
+    public static void T(AnalyticsListener.EventTime eventTime, AnalyticsListener listener) {
+    }
+
+    public static void j(AnalyticsListener.EventTime eventTime, AnalyticsListener listener) {
+    }
 }
