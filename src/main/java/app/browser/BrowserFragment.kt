@@ -45,7 +45,7 @@ class BrowserFragment(
         ViewBindingFactory,
         MultiActionLambda(0)
     )
-    private val binding: ConsentBrowserBinding by viewBindingDelegate
+    internal val binding: ConsentBrowserBinding by viewBindingDelegate
     /**
      * The store owner is this fragment (kind 0), so the ViewModel is scoped to it.
      * LazyThreadSafetyMode.NONE skips locking, so the owner must only be read from one thread.

@@ -23,7 +23,7 @@ import app.selection.VendorListCallbackFactory
 
 class AdPrefsFragment(private val consentProvider: VendorListCallbackFactory) : BaseFragment<PurposesViewModel>(R.layout.eb_consent_ad_prefs_fragment) {
 
-    private val binding: AdPrefsFragmentBinding by ViewBindingDelegate(this, ConsentBindingFunction.BINDER, null)
+    internal val binding: AdPrefsFragmentBinding by ViewBindingDelegate(this, ConsentBindingFunction.BINDER, null)
     /**
      * The ViewModel is created through consentProvider, which acts as the ViewModelProvider
      * factory.

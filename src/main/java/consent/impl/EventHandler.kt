@@ -1,13 +1,14 @@
 package consent.impl
 
-import analytics.Analytics
+import analytics2.Analytics
+import app.browser.BrowserFragment
+import com.lorrafen.analytics.event.Event
 import com.lorrafen.ads.AdType
 import com.lorrafen.analytics.event.CustomEvent
 import logging.ConfigLog
 import crash.CrashReporterHolder
 import presenter.ConsentPresenter
 import requests.RequestManager
-import screen.ConsentFragment
 import ui.ScreenController
 import java.util.logging.Level
 
@@ -20,9 +21,9 @@ class EventHandler(
      */
     override fun invoke(p0: Any): Any = when (this.kind) {
         0 -> {
-            val logger = (this.target as ConsentController).logger
-            val builder = CustomEvent.Builder("gdpr_screens_closed")
-            logger.eventInfo.appendParams(builder)
+            val manager = this.target as ConsentManager2
+            val builder = Event.Builder("gdpr_screens_closed")
+            manager.consent.component.consentEventInfo.fill(builder)
             val event = builder.build()
             Analytics.send(event)
             Unit
@@ -90,7 +91,7 @@ class EventHandler(
             Unit
         }
         4 -> {
-            (this.target as ConsentFragment).binding().toolbar.setTitle(p0 as String)
+            (this.target as BrowserFragment).binding.toolbar.setTitle(p0 as String)
             Unit
         }
         else -> {
