@@ -41,4 +41,7 @@ class ConsentController(
                 .subscribeOn(scheduler).subscribe()
         }
     }
+
+    val consentSettings: GdprConsentManagerImpl
+        get() = consent.impl.ConsentManager.getInstance().component.gdprManager
 }
