@@ -1,5 +1,6 @@
-// Stand-in for an internal class of BidMachine's bundled media3 player (io.bidmachine.media3.exoplayer.k0_2),
-// reached by a branch of the merged class consent.impl.MultiDispatcher that no job here runs.
+// Stand-in for a media3 player internal (io.bidmachine.media3.exoplayer.k0_2, BidMachine's copy),
+// reached by branches of the merged classes consent.impl.MultiDispatcher and app.billing.CallbackDispatcher
+// that no job here runs.
 package io.bidmachine.media3.exoplayer;
 
 public class k0_2 {

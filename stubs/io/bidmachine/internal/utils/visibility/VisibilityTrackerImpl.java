@@ -1,9 +1,18 @@
-// Stand-in for BidMachine's io.bidmachine.internal.utils.visibility.VisibilityTrackerImpl, reached by a
-// branch of the merged class consent.impl.MultiDispatcher that no job here runs; does nothing.
+// Stand-in for BidMachine's VisibilityTrackerImpl (io.bidmachine.internal.utils.visibility), reached by
+// branches of the merged classes consent.impl.MultiDispatcher, app.billing.CallbackDispatcher and
+// CallbackBridge that no job here runs; gives nothing.
 package io.bidmachine.internal.utils.visibility;
 
 public class VisibilityTrackerImpl {
     public static Object h(android.view.View target) {
+        return null;
+    }
+
+    public static Object f(String value) {
+        return null;
+    }
+
+    public static Object c(String value) {
         return null;
     }
 }
