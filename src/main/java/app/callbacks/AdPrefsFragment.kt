@@ -4,10 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import adprefs.AdPrefsEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -71,11 +69,6 @@ class AdPrefsFragment(private val consentProvider: VendorListCallbackFactory) : 
             viewModel.items.observe(viewLifecycleOwner) { submitDataList(it) }
             // Closing pops the back stack, the same as toolbar navigation.
             viewModel.closeEvent.observe(viewLifecycleOwner) { close() }
-            viewModel.events.observe(viewLifecycleOwner) { event ->
-                if (event is AdPrefsEvent.ShowDescription) {
-                    AlertDialog.Builder(requireContext()).setTitle(event.title).setMessage(event.description).show()
-                }
-            }
 
             buttonsPanel.acceptAllAndExit.setOnClickListener { viewModel.setDataOnAcceptAll() }
             buttonsPanel.saveAndExit.setOnClickListener { viewModel.setDataOnSave() }
