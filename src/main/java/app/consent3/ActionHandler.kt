@@ -7,13 +7,12 @@ import android.app.Dialog
 import android.content.Context
 import androidx.room.util.SQLiteConnectionUtil
 import androidx.sqlite.SQLiteConnection
+import com.gojuno.koptional.None
+import com.gojuno.koptional.Optional
 import com.lorrafen.ads.fragmentation.TikTokFragment
 import consentflow.ConsentEvent
-import consentflow.ConsentFunctions
-import consentflow.FunctionWrapper
 import loading.LoadingAction
 import ui.AlertDialogBuilder
-import vendors.VendorListLoader
 
 /**
  * Kind picks the branch, and receiver and input are cast per branch.
@@ -21,14 +20,10 @@ import vendors.VendorListLoader
 class ActionHandler(private val receiver: Any?, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(it: Any?): Any? = when (kind) {
         0 -> run {
-            val vendorList = VendorListLoader.Defaults.load(
-                (receiver as ConsentController).store.vendorListRepository, null, 15
-            )
-            // The load arguments null and 15 are passed unchanged, as in the other vendor list
-            // loads.
+            val vendorList = (receiver as ConsentController).vendorListProvider.getVendorList()
             vendorList
-                .map(FunctionWrapper(ConsentFunctions(2), 8))
-                .onErrorReturn(androidx.activity.compose.b_2(5))
+                .map { MiscActionFunction(0)(it) as Optional<*> }
+                .onErrorReturn { None }
         }
         1 -> run {
             val connection = it as SQLiteConnection

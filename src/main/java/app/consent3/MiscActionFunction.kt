@@ -5,8 +5,8 @@ import billinglog.BillingLog
 import com.android.billingclient.api.BillingClient
 import com.lorrafen.ads.fragmentation.InneractiveFragment
 import java.util.logging.Level
-import util.OptionalValue
-import vendorlist.VendorList
+import app.selection.VendorListData
+import com.gojuno.koptional.Some
 
 /**
  * Triggers on different events
@@ -15,7 +15,7 @@ class MiscActionFunction(val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             // Kind 0 wraps a VendorList; null throws because the cast is non-null.
-            0 -> OptionalValue(p1 as VendorList)
+            0 -> Some(p1 as VendorListData)
             1 -> {
                 val intent = p1 as Intent
                 // Kind 1 returns true only for power connect or disconnect intents; every other

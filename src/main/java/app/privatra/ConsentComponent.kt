@@ -153,7 +153,7 @@ class ConsentComponent(
     /**
      * Repairs a stored GDPR choice that lacks its time or vendor list state.
      */
-    val consentController = ConsentController(gdprManager, vendorListProvider)
+    val consentController = ConsentController(controller, gdprManager, regionManager, vendorListProvider)
 
     /**
      * Fills consent events with the installation id and the LAT state.
