@@ -5,7 +5,6 @@ import analytics3.AnalyticsModule
 import analytics.settings.EventInfoStore
 import app.session.SessionTracker
 import connectivity.ConnectionManager
-import consent.unity.ConsentErrorHandler
 import event.EventInfo
 import event.EventInfoData
 import io.reactivex.Single
@@ -111,7 +110,7 @@ class EventInfoConfigManager(
         // Session refreshes are applied with saveToStorage false, so they are never written to
         // preferences.
         sessionTracker
-            .stateFlow
+            .getStateFlow()
             .let { SessionStartFilter(it) }
             .let { SessionConfigFlow(it, manager) }
             .let { ConfigTextFlow(it, this@EventInfoConfigManager).asObservable() }
@@ -141,7 +140,7 @@ class EventInfoConfigManager(
     /**
      * Returns the names of events whose info f accepts.
      */
-    fun selectEvents(f: ConsentErrorHandler<EventInfo>): Set<String> {
+    fun selectEvents(f: (EventInfo) -> Boolean): Set<String> {
         return config.getEventConfigs()
             .filterValues { eventConfig -> f(eventConfig) }
             .keys
