@@ -1,6 +1,15 @@
 package analytics2
 
+import analytics.environment.WebViewInfoProvider
+import analytics.session.SessionEventLogger
+import analytics.session.SessionEventManager
+import android.app.Application
 import android.content.Context
+import app.lifecycle.LifecycleComponent
+import app.prediction.PredictedEventTracker
+import config.ConfigProvider
+import repository.SessionRepository
+import storage.StorageProvider
 import androidx.room.Room
 import app.lifecycle.time.TimeProvider
 import com.lorrafen.analytics.event.Event
@@ -26,6 +35,8 @@ import tracking.EventTracker as TrackingEventTracker
 class AnalyticsTracker(context: Context) : EventTracker, MlAnalyticsApi, ExtraParamsApi {
 
     val tracker: AnalyticsControllerImpl2
+
+    val sessionEventManager: SessionEventManager
 
     init {
         val analytics = Analytics
@@ -82,6 +93,18 @@ class AnalyticsTracker(context: Context) : EventTracker, MlAnalyticsApi, ExtraPa
             serverEventsManager,
             timeSource,
             eventCounter
+        )
+        val app = context.applicationContext as Application
+        sessionEventManager = SessionEventManager(
+            SessionEventLogger(
+                ConfigProvider(configManager),
+                StorageProvider(context),
+                WebViewInfoProvider(app),
+                SessionRepository(context),
+                PredictedEventTracker(app)
+            ),
+            LifecycleComponent.getInstance().params.activityTracker,
+            dataRegistry.sessionTracker
         )
     }
 

@@ -17,7 +17,7 @@ class SessionEventLoggerAppClosed(
         when (reason) {
             SessionReason.BLOCKED -> tracker.clear()
             SessionReason.BACKGROUND, SessionReason.CLOSE -> {
-                app.prediction.SavePredictedEvent(event)
+                SavePredictedEvent(event, tracker)()
             }
         }
     }

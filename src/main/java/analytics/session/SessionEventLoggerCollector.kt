@@ -10,7 +10,7 @@ class SessionEventLoggerCollector(
      * The tracker is cleared even when no saved predicted event exists.
      */
     suspend fun collect() = logger.run {
-        val predictedEvent: Event? = app.prediction.LoadPredictedEvent()
+        val predictedEvent: Event? = LoadPredictedEvent(tracker)()
         if (predictedEvent != null) {
             predictedEvent.send()
         }

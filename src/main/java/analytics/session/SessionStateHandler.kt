@@ -20,7 +20,7 @@ class SessionStateHandler(private val manager: SessionEventManager) {
                 builder.param(if (sessionCount == 1) "launch" else "altTab", "type")
                 eventLogger.config.fillParams(builder)
                 eventLogger.storage.fillParams(builder)
-                eventLogger.eventSender.fillParams(builder)
+                eventLogger.eventSender.fill(builder)
                 val startEvent = builder.build()
                 val analytics = eventLogger.clock
                 startEvent.dispatchTo(analytics)
@@ -80,7 +80,7 @@ class SessionStateHandler(private val manager: SessionEventManager) {
             102 -> {
                 // A finishing activity means the app is closing rather than being backgrounded; a
                 // null activity counts as background.
-                val activity = activityProvider.currentActivity()
+                val activity = activityProvider.findActivity()
                 endSession(
                     if (activity != null && activity.isFinishing) SessionReason.CLOSE
                     else SessionReason.BACKGROUND

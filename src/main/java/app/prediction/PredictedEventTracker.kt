@@ -6,7 +6,6 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import providers.PredictionFileLocator
 import java.io.File
 
 class PredictedEventTracker(
@@ -16,7 +15,7 @@ class PredictedEventTracker(
     /**
      * Resolved on first use, then shared by load, save and clear.
      */
-    val file: File by lazy<File>(PredictionFileLocator(this, 1))
+    val file: File by lazy { File(context.filesDir, "predicted_event.json") }
 
     /**
      * Every value comes back as a string; JSON null becomes a null entry, matching how the saver

@@ -1,6 +1,6 @@
 package app.prediction
 
-import app.session.SessionState
+import analytics.session.SessionReason
 import com.lorrafen.analytics.event.Event
 import com.google.gson.JsonObject
 import java.io.BufferedWriter
@@ -25,7 +25,7 @@ class SavePredictedEvent(
             event.data.keySet().forEach { key ->
                 // The reason is always stored as CLOSE
                 val value = if (key == "reason") {
-                    SessionState.CLOSE.name
+                    SessionReason.CLOSE.name
                 } else {
                     // Bundle.getString yields null for non-string values, so they are stored as
                     // JSON null.
