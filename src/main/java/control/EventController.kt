@@ -7,6 +7,7 @@ import consumers.EventParamsEnricher
 import core.Logger
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.flow.MutableStateFlow
 import zalvatec.ZalvaTecManager
 
@@ -23,6 +24,9 @@ class EventController(
     initialized: MutableStateFlow<Boolean>,
 ) : EtsEventSink {
 
+    /** Row ids of the stored immediate events. */
+    val immediateEvents: PublishSubject<Long> = PublishSubject.create()
+
     init {
         initialized.value = true
     }
@@ -31,7 +35,8 @@ class EventController(
         Completable.fromAction {
             if (config.config.isEnabled) {
                 enrichers.forEach { it.enrich(event) }
-                tracker.store(event)
+                val id = tracker.store(event)
+                if (event.isImmediate) immediateEvents.onNext(id)
             }
         }.subscribeOn(Schedulers.io())
             .subscribe({}, { logger.info { "Event ${event.name} not stored: ${it.message}" } })

@@ -52,4 +52,21 @@ class EtsTracker(
         sent
     }
 
+    /**
+     * Sends the stored immediate event [id] alone and deletes it once the server took it;
+     * otherwise it joins the batched events. True when it was sent.
+     */
+    fun sendImmediate(id: Long): Boolean {
+        val event = config.getEventById(id)
+        val sent = sendingEnabled.get() && transport.send(tracking.Event.PackEvents(listOf(event), "")) == 0
+        if (sent) config.delete(event) else config.update(event)
+        return sent
+    }
+
+    /** Moves immediate events left from an earlier run into the batched events. */
+    fun clearImmediateEvents() = config.clearImmediateEvents()
+
+    /** Deletes the events stored before [timestamp]; returns their number. */
+    fun deleteEventsBefore(timestamp: Long): Int = config.deleteEventsBefore(timestamp)
+
 }
