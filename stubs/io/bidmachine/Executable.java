@@ -1,5 +1,6 @@
-// Stand-in for BidMachine's Executable interface (io.bidmachine.Executable), which the merged classes
-// of app.billing2 implement.
+// Stand-in for BidMachine's io.bidmachine.Executable, which merged classes (app.runtime.DispatchingCallback,
+// consent.impl.ActionAdapter, consent.impl.MultiAdapterCallback, those of app.billing2) implement in
+// branches that no job here runs.
 package io.bidmachine;
 
 public interface Executable<T> {

@@ -1,9 +1,14 @@
 // Stand-in for BidMachine's protobuf Device message (io.bidmachine.protobuf.sdk.Device), whose builder
-// branches of the merged classes of app.billing2 that no job here runs fill; keeps nothing.
+// branches of the merged classes app.runtime.DispatchingCallback and those of app.billing2 that no job
+// here runs fill; keeps nothing.
 package io.bidmachine.protobuf.sdk;
 
 public class Device {
     public static class Builder {
+        public Builder setTimezone(String value) {
+            return this;
+        }
+
         public Builder setAirplane(boolean value) {
             return this;
         }
