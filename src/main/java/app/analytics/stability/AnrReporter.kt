@@ -8,11 +8,11 @@ import anr.AnrReport
 import crash.CrashData
 import java.net.URLEncoder
 import appinfo.AppInfoProvider
-import tracking.TrackerHub
+import eventparams.EventPropertyProvider
 import device.DeviceInfos
 
 class AnrReporter(
-    val eventTracker: TrackerHub,
+    val eventTracker: EventPropertyProvider,
     val sessionTracker: WebViewInfoProvider,
     val appInfo: AppInfoProvider,
 ) {
@@ -27,8 +27,8 @@ class AnrReporter(
         collectStacktrace: Boolean,
     ) {
         val event = Event.Builder("ad_anr")
-        eventTracker.applyTo(event)
-        sessionTracker.applyTo(event)
+        eventTracker.fill(event)
+        sessionTracker.fill(event)
 
         if (crashData != null) {
             crashData.applyTo(event)

@@ -39,7 +39,7 @@ internal class ForceKillEventHandler(private val target: Any, private val id: In
     private fun handleForceKillDetected(target: Any, anrInfo: AnrReport) {
         val tracker = target as StabilityTracker
         // Marks an ANR as pending in settings before the event is built.
-        tracker.settings.anrPending = true
+        tracker.settings.setAnrInterceptorKilledFlag(true)
 
         var exceptionData: ExceptionData? = null
         // Only the first detector that has exception data is used. If none has any, crashData
@@ -57,8 +57,8 @@ internal class ForceKillEventHandler(private val target: Any, private val id: In
         // stack trace, and sets the issue to "anr predetected".
         val reporter = tracker.reporter
         val event = Event.Builder("ad_force_kill")
-        reporter.eventTracker.applyTo(event)
-        reporter.sessionTracker.applyTo(event)
+        reporter.eventTracker.fill(event)
+        reporter.sessionTracker.fill(event)
         if (crashData != null) {
             crashData.applyTo(event)
         } else {

@@ -1,9 +1,9 @@
 package app.analytics.stability
 
 /**
- * Supplies a start time and an end time, both in milliseconds.
+ * Supplies the times of the last crash and the last ANR, both in milliseconds.
  */
 interface StabilityTimestamps {
-    fun getStartTimeMillis(): Long
-    fun getEndTimeMillis(): Long
+    fun getLastCrashTimestamp(): Long
+    fun getLastAnrTimestamp(): Long
 }

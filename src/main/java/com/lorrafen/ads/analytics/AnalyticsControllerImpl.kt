@@ -34,7 +34,7 @@ internal class AnalyticsControllerImpl(
     val stabilityController = deps.stabilityController
 
     /**
-     * Provides current session start and end timestamps.
+     * Provides the last crash and ANR timestamps.
      */
     @Keep
     private val stabilityTracker: StabilityTimestamps = stabilityController
@@ -43,10 +43,10 @@ internal class AnalyticsControllerImpl(
         screenTracker.setScreenName(name = name)
     }
 
-    override fun getStartTimeMillis(): Long =
-        stabilityTracker.getStartTimeMillis()
+    override fun getLastCrashTimestamp(): Long =
+        stabilityTracker.getLastCrashTimestamp()
 
-    override fun getEndTimeMillis(): Long =
-        stabilityTracker.getEndTimeMillis()
+    override fun getLastAnrTimestamp(): Long =
+        stabilityTracker.getLastAnrTimestamp()
 
 }

@@ -185,7 +185,7 @@ object AdsPlugin {
      * @return anr time interval
      */
     @JvmStatic
-    fun GetLastAnrTimeInterval(): Long = adsApi.getEndTimeMillis()
+    fun GetLastAnrTimeInterval(): Long = adsApi.getLastAnrTimestamp()
 
     /**
      * Gets last crash time interval
@@ -193,7 +193,7 @@ object AdsPlugin {
      * @return crash time interval
      */
     @JvmStatic
-    fun GetLastCrashTimeInterval(): Long = adsApi.getStartTimeMillis()
+    fun GetLastCrashTimeInterval(): Long = adsApi.getLastCrashTimestamp()
 
     /**
      * Hide banner
