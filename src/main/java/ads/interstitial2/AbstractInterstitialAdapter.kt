@@ -7,7 +7,7 @@ import io.reactivex.internal.observers.LambdaObserver
 abstract class AbstractInterstitialAdapter(
         activityTracker: lifecycle.activity.ActivityTracker,
         logger: core.Logger
-) : r4.BaseAdapter(activityTracker, logger) {
+) : BaseAdapter(activityTracker, logger) {
 
     var ad: LambdaObserver<*>? = null
 

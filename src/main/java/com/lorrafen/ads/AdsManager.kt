@@ -73,6 +73,9 @@ class AdsManager private constructor(
     /** Emits once the ads component is made, for listeners that read it. */
     internal val componentEvent = MutableSharedFlow<Unit>(replay = 1)
 
+    /** The revenue log the ads component reports ad revenue to. */
+    internal val adRevenueLogger: core.Logger = revenuelog.RevenueLog
+
     /**
      * Completed by the init chain. attachTriggerToAnrKiller joins it before releasing the ANR
      * trigger.

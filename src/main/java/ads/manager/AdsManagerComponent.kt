@@ -1,0 +1,27 @@
+package ads.manager
+
+import ads.banner2.BannerController
+import ads.config2.AdsConfig
+import ads.config2.AdsConfigManager
+import ads.interstitial2.InterstitialControllerImpl
+import com.lorrafen.ads.PlacementType
+import core.Logger
+import placement.PlacementState
+import rewarded.RewardedAdController
+
+/**
+ * The ads module made from one enabled AdsConfig; AdsManager reaches the ad controllers through it.
+ */
+class AdsManagerComponent(
+    val adRevenueLogger: Logger,
+    val configManager: AdsConfigManager,
+    val config: AdsConfig,
+    val placementStates: Map<PlacementType, PlacementState>
+) {
+
+    lateinit var bannerController: BannerController
+
+    lateinit var interstitialController: InterstitialControllerImpl
+
+    internal lateinit var rewardedController: RewardedAdController
+}

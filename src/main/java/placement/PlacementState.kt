@@ -1,0 +1,6 @@
+package placement
+
+/**
+ * The state AdsManager keeps for one placement type.
+ */
+class PlacementState
