@@ -2,7 +2,7 @@ package analytics.device
 
 import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
-import utils.DeviceUtils
+import common.ContextInfo
 
 /**
  * Deferred task whose work is selected by [kind]; [target] is the object the task works on.
@@ -18,7 +18,7 @@ class FirebaseAnalyticsFactory(
      */
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> DeviceUtils.getDisplayInfo((target as DeviceInfo2).context)
+            0 -> DeviceInfoCollector.formatResolution(ContextInfo.from((target as DeviceInfo2).context))
             else -> FirebaseAnalytics.getInstance(target as Context)
         }
     }

@@ -9,7 +9,7 @@ internal class StoredConfigLoader(val manager: EventInfoConfigManager) :
 
     override fun call(): String {
         val ctx = manager.context
-        val prefs = manager.preferences.prefs
+        val prefs = manager.preferences.preferences
 
         // The stored config is kept only for the app version it was saved under; any other
         // recorded version clears it, so an update falls back to the bundled asset.

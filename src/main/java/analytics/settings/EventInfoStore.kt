@@ -5,10 +5,10 @@ import android.content.SharedPreferences
 import prefs.PreferencesFactory
 
 class EventInfoStore(context: Context) {
-    val prefs: SharedPreferences = PreferencesFactory.create(context, "com.lorrafen.analytics.SETTINGS")
+    val preferences: SharedPreferences = PreferencesFactory.create(context, "com.lorrafen.analytics.SETTINGS")
 
     fun saveEventInfoConfig(value: String) {
         // apply() returns before the write reaches disk and replaces any earlier config.
-        prefs.edit().putString("event_info_config", value).apply()
+        preferences.edit().putString("event_info_config", value).apply()
     }
 }

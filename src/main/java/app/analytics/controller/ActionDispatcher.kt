@@ -1,7 +1,7 @@
 package app.analytics.controller
 
 import analytics3.AnalyticsModule
-import com.lorrafen.ads.fragmentation.InMobiFragment
+import com.inmobi.sdk.InMobiSdk
 import java.util.logging.Level
 
 /** Several single-argument callbacks in one class; [variant] selects the one that runs. */
@@ -28,8 +28,8 @@ class ActionDispatcher(
             }
             Unit
         }
-        2 -> InMobiFragment.fromFlag(
-            (value as Boolean)
+        2 -> InMobiSdk.setLogLevel(
+            if (value as Boolean) InMobiSdk.LogLevel.DEBUG else InMobiSdk.LogLevel.ERROR
         )
         else -> Unit
     }
