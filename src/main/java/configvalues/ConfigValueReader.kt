@@ -1,5 +1,7 @@
 package configvalues
 
+import java.util.concurrent.TimeUnit
+
 /**
  * Reads a config value with its default: a missing value, or one outside the allowed range, gives
  * the default.
@@ -18,4 +20,9 @@ object ConfigValueReader {
 
     @JvmStatic
     fun <T> valueOrDefault(value: T?, defaultValue: T): T = value ?: defaultValue
+
+    /** A duration is valid when it is at least [minValue], both in [unit]. */
+    @JvmStatic
+    fun isValidDuration(value: Long, unit: TimeUnit, minValue: Long): Boolean =
+        unit.toMillis(value) >= unit.toMillis(minValue)
 }

@@ -2,6 +2,7 @@ package model
 
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
+import configdto.RemoteConfigGroup
 
 /**
  * The remote config as the server sends it: [config] is the game's own part, handed to Unity
@@ -12,6 +13,7 @@ class ConfigModel(
     @SerializedName("config") private val config: JsonObject?,
     @SerializedName("group") val group: Group?,
     @SerializedName("update") private val updateInfo: UpdateInfo?,
+    @SerializedName("ads") val ads: RemoteConfigGroup? = null,
 ) {
     fun config(): JsonObject? = config
 

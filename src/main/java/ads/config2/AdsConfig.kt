@@ -1,24 +1,24 @@
 package ads.config2
 
-import ads.admob.AdMobConfig
-import ads.amazon.AmazonConfig
-import ads.analytics.AnalyticsConfig
-import ads.applovin.ApplovinConfig
-import ads.applovin.MaxConfig
+import admob.AdMobConfig
+import adquality.AdQualityConfig
 import ads.banner.BannerConfig
-import ads.bidmachine.BidMachineConfig
-import ads.googleadmanager.GoogleAdManagerConfig
-import ads.inmobi.InMobiConfig
-import ads.inneractive.InneractiveConfig
 import ads.interstitial.InterstitialConfig
-import ads.ironsource.IronSourceConfig
-import ads.ironsource.LevelPlayConfig
-import ogury.OguryConfig
-import ads.pangle.PangleConfig
-import ads.config.DalvaVelConfig
-import ads.rewarded.RewardedConfig
-import testing.TestingConfig
+import amazon.AmazonConfig
+import bidmachine.BidMachineConfig
 import com.lorrafen.ads.MediationNetworkPolicy
+import consent.ConsentConfig
+import inneractive.InneractiveConfig
+import levelplay.LevelPlayConfig
+import levelplay.LevelPlayDalvaVelConfig
+import max.MaxConfig
+import max.MaxPostBidConfig
+import prebid.PrebidConfig
+import pubnative.PubnativeConfig
+import rewardedads.RewardedAdsConfig
+import smaato.SmaatoConfig
+import unity.UnityConfig
+import yandex.YandexConfig
 
 /**
  * Read-only view of the whole ads configuration, with one sub-config per network and per ad
@@ -33,22 +33,19 @@ interface AdsConfig {
     val maxConfig: MaxConfig
     val levelPlayConfig: LevelPlayConfig
     val adMobConfig: AdMobConfig
-    val amazonConfig: AmazonConfig
+    val prebidConfig: PrebidConfig
     val bidMachineConfig: BidMachineConfig
-    val ironSourceConfig: IronSourceConfig
-    val inMobiConfig: InMobiConfig
-    /**
-     * Typed as DalvaVelConfig here; AdsConfigImpl narrows it to PubnativeConfigImpl.
-     */
-    val pubnativeConfig: DalvaVelConfig
-    val googleAdManagerConfig: GoogleAdManagerConfig
+    val levelPlayDalvaVelConfig: LevelPlayDalvaVelConfig
+    val unityConfig: UnityConfig
+    val yandexConfig: YandexConfig
+    val amazonConfig: AmazonConfig
+    val smaatoConfig: SmaatoConfig
     val inneractiveConfig: InneractiveConfig
-    val oguryConfig: OguryConfig
-    val applovinConfig: ApplovinConfig
-    val pangleConfig: PangleConfig
+    val maxDalvaVelConfig: MaxPostBidConfig
+    val pubnativeConfig: PubnativeConfig
     val bannerConfig: BannerConfig
     val interstitialConfig: InterstitialConfig
-    val rewardedConfig: RewardedConfig
-    val analyticsConfig: AnalyticsConfig
-    val testingConfig: TestingConfig
+    val rewardedConfig: RewardedAdsConfig
+    val adQualityConfig: AdQualityConfig
+    val consentConfig: ConsentConfig
 }

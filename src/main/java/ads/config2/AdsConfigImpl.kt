@@ -1,50 +1,46 @@
 package ads.config2
 
-import ads.admob.AdMobConfigImpl
-import ads.amazon.AmazonConfigImpl
-import ads.analytics.AnalyticsConfigImpl
-import ads.applovin.ApplovinConfigImpl
-import ads.applovin.MaxConfig
+import admob.AdMobConfig
+import adquality.AdQualityConfig
 import ads.banner.BannerConfig
-import ads.bidmachine.BidMachineConfigImpl
-import ads.googleadmanager.GoogleAdManagerConfigImpl
-import ads.inmobi.InMobiConfigImpl
-import ads.inneractive.InneractiveConfigImpl
-import ads.interstitial.InterstitialConfigImpl
-import ads.ironsource.IronSourceConfigImpl
-import ads.ironsource.LevelPlayConfig
-import ogury.OguryConfigImpl
-import ads.pangle.PangleConfigImpl
-import ads.config.PubnativeConfigImpl
-import ads.rewarded.RewardedConfig
-import testing.TestingConfigImpl
+import ads.interstitial.InterstitialConfig
+import amazon.AmazonConfig
+import bidmachine.BidMachineConfig
 import com.lorrafen.ads.MediationNetworkPolicy
+import consent.ConsentConfig
+import inneractive.InneractiveConfig
+import levelplay.LevelPlayConfig
+import levelplay.LevelPlayDalvaVelConfig
+import max.MaxConfig
+import max.MaxPostBidConfig
+import prebid.PrebidConfig
+import pubnative.PubnativeConfig
+import rewardedads.RewardedAdsConfig
+import smaato.SmaatoConfig
+import unity.UnityConfig
+import yandex.YandexConfig
 
-/**
- * Most properties narrow to their Impl types; maxConfig, levelPlayConfig, bannerConfig and
- * rewardedConfig keep the interface types.
- */
 class AdsConfigImpl(
     override val isEnabled: Boolean,
     override val mediatorNetwork: MediationNetworkPolicy,
     override val maxConfig: MaxConfig,
     override val levelPlayConfig: LevelPlayConfig,
-    override val adMobConfig: AdMobConfigImpl,
-    override val amazonConfig: AmazonConfigImpl,
-    override val bidMachineConfig: BidMachineConfigImpl,
-    override val ironSourceConfig: IronSourceConfigImpl,
-    override val inMobiConfig: InMobiConfigImpl,
-    override val pubnativeConfig: PubnativeConfigImpl,
-    override val googleAdManagerConfig: GoogleAdManagerConfigImpl,
-    override val inneractiveConfig: InneractiveConfigImpl,
-    override val oguryConfig: OguryConfigImpl,
-    override val applovinConfig: ApplovinConfigImpl,
-    override val pangleConfig: PangleConfigImpl,
+    override val adMobConfig: AdMobConfig,
+    override val prebidConfig: PrebidConfig,
+    override val bidMachineConfig: BidMachineConfig,
+    override val levelPlayDalvaVelConfig: LevelPlayDalvaVelConfig,
+    override val unityConfig: UnityConfig,
+    override val yandexConfig: YandexConfig,
+    override val amazonConfig: AmazonConfig,
+    override val smaatoConfig: SmaatoConfig,
+    override val inneractiveConfig: InneractiveConfig,
+    override val maxDalvaVelConfig: MaxPostBidConfig,
+    override val pubnativeConfig: PubnativeConfig,
     override val bannerConfig: BannerConfig,
-    override val interstitialConfig: InterstitialConfigImpl,
-    override val rewardedConfig: RewardedConfig,
-    override val analyticsConfig: AnalyticsConfigImpl,
-    override val testingConfig: TestingConfigImpl,
+    override val interstitialConfig: InterstitialConfig,
+    override val rewardedConfig: RewardedAdsConfig,
+    override val adQualityConfig: AdQualityConfig,
+    override val consentConfig: ConsentConfig,
 ) : AdsConfig {
 
     /**
@@ -62,21 +58,21 @@ class AdsConfigImpl(
         if (maxConfig != other.maxConfig) return false
         if (levelPlayConfig != other.levelPlayConfig) return false
         if (adMobConfig != other.adMobConfig) return false
-        if (amazonConfig != other.amazonConfig) return false
+        if (prebidConfig != other.prebidConfig) return false
         if (bidMachineConfig != other.bidMachineConfig) return false
-        if (ironSourceConfig != other.ironSourceConfig) return false
-        if (inMobiConfig != other.inMobiConfig) return false
-        if (pubnativeConfig != other.pubnativeConfig) return false
-        if (googleAdManagerConfig != other.googleAdManagerConfig) return false
+        if (levelPlayDalvaVelConfig != other.levelPlayDalvaVelConfig) return false
+        if (unityConfig != other.unityConfig) return false
+        if (yandexConfig != other.yandexConfig) return false
+        if (amazonConfig != other.amazonConfig) return false
+        if (smaatoConfig != other.smaatoConfig) return false
         if (inneractiveConfig != other.inneractiveConfig) return false
-        if (oguryConfig != other.oguryConfig) return false
-        if (applovinConfig != other.applovinConfig) return false
-        if (pangleConfig != other.pangleConfig) return false
+        if (maxDalvaVelConfig != other.maxDalvaVelConfig) return false
+        if (pubnativeConfig != other.pubnativeConfig) return false
         if (bannerConfig != other.bannerConfig) return false
         if (interstitialConfig != other.interstitialConfig) return false
         if (rewardedConfig != other.rewardedConfig) return false
-        if (analyticsConfig != other.analyticsConfig) return false
-        if (testingConfig != other.testingConfig) return false
+        if (adQualityConfig != other.adQualityConfig) return false
+        if (consentConfig != other.consentConfig) return false
 
         return true
     }
@@ -93,21 +89,21 @@ class AdsConfigImpl(
         result = 31 * result + maxConfig.hashCode()
         result = 31 * result + levelPlayConfig.hashCode()
         result = 31 * result + adMobConfig.hashCode()
-        result = 31 * result + amazonConfig.hashCode()
+        result = 31 * result + prebidConfig.hashCode()
         result = 31 * result + bidMachineConfig.hashCode()
-        result = 31 * result + ironSourceConfig.hashCode()
-        result = 31 * result + inMobiConfig.hashCode()
-        result = 31 * result + pubnativeConfig.hashCode()
-        result = 31 * result + googleAdManagerConfig.hashCode()
+        result = 31 * result + levelPlayDalvaVelConfig.hashCode()
+        result = 31 * result + unityConfig.hashCode()
+        result = 31 * result + yandexConfig.hashCode()
+        result = 31 * result + amazonConfig.hashCode()
+        result = 31 * result + smaatoConfig.hashCode()
         result = 31 * result + inneractiveConfig.hashCode()
-        result = 31 * result + oguryConfig.hashCode()
-        result = 31 * result + applovinConfig.hashCode()
-        result = 31 * result + pangleConfig.hashCode()
+        result = 31 * result + maxDalvaVelConfig.hashCode()
+        result = 31 * result + pubnativeConfig.hashCode()
         result = 31 * result + bannerConfig.hashCode()
         result = 31 * result + interstitialConfig.hashCode()
         result = 31 * result + rewardedConfig.hashCode()
-        result = 31 * result + analyticsConfig.hashCode()
-        result = 31 * result + testingConfig.hashCode()
+        result = 31 * result + adQualityConfig.hashCode()
+        result = 31 * result + consentConfig.hashCode()
         return result
     }
 
@@ -115,6 +111,6 @@ class AdsConfigImpl(
      * Nests each sub-config's own toString, so the output grows with every sub-config.
      */
     override fun toString(): String {
-        return "AdsConfigImpl(isEnabled=$isEnabled, mediatorNetwork=$mediatorNetwork, maxConfig=$maxConfig, levelPlayConfig=$levelPlayConfig, adMobConfig=$adMobConfig, amazonConfig=$amazonConfig, bidMachineConfig=$bidMachineConfig, ironSourceConfig=$ironSourceConfig, inMobiConfig=$inMobiConfig, pubnativeConfig=$pubnativeConfig, googleAdManagerConfig=$googleAdManagerConfig, inneractiveConfig=$inneractiveConfig, oguryConfig=$oguryConfig, applovinConfig=$applovinConfig, pangleConfig=$pangleConfig, bannerConfig=$bannerConfig, interstitialConfig=$interstitialConfig, rewardedConfig=$rewardedConfig, analyticsConfig=$analyticsConfig, testingConfig=$testingConfig)"
+        return "AdsConfigImpl(isEnabled=$isEnabled, mediatorNetwork=$mediatorNetwork, maxConfig=$maxConfig, levelPlayConfig=$levelPlayConfig, adMobConfig=$adMobConfig, prebidConfig=$prebidConfig, bidMachineConfig=$bidMachineConfig, levelPlayDalvaVelConfig=$levelPlayDalvaVelConfig, unityConfig=$unityConfig, yandexConfig=$yandexConfig, amazonConfig=$amazonConfig, smaatoConfig=$smaatoConfig, inneractiveConfig=$inneractiveConfig, maxDalvaVelConfig=$maxDalvaVelConfig, pubnativeConfig=$pubnativeConfig, bannerConfig=$bannerConfig, interstitialConfig=$interstitialConfig, rewardedConfig=$rewardedConfig, adQualityConfig=$adQualityConfig, consentConfig=$consentConfig)"
     }
 }

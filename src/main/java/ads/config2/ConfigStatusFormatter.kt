@@ -19,7 +19,7 @@ internal fun stateLabel(enabled: Boolean): String {
  */
 internal fun describeFloorConfig(config: CustomFloorConfig): String {
     return if (config.isEnabled) {
-        "${stateLabel(config.isEnabled)}, floors=${config.floors}, end_cycle=${config.isEndCycle}"
+        "${stateLabel(config.isEnabled)}, floors=${config.floors}, end_cycle=${config.endCycle}"
     } else {
         stateLabel(config.isEnabled)
     }

@@ -20,11 +20,10 @@ import bidmachinemapping.BidMachineConfigMapper
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
 import com.lorrafen.ads.MediationNetworkPolicy
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.o0
 import app.config2.ResponseMapper
-import configdto.ConfigModel
+import model.ConfigModel
 import configdto.RemoteConfigGroup
-import configvalue.ConfigValueReader
+import configvalues.ConfigValueReader
 import consent.ConsentConfig
 import consentmapping.ConsentConfigMapper
 import inneractive.InneractiveConfig
@@ -33,7 +32,7 @@ import java.util.TreeMap
 import java.util.concurrent.TimeUnit
 import levelplay.DisabledLevelPlayConfig
 import levelplay.LevelPlayConfig
-import ads.levelplay2.LevelPlayMediatorConfig
+import levelplay.LevelPlayMediationConfig
 import levelplay.LevelPlayDalvaVelConfig
 import levelplaymapping.LevelPlayConfigMapper
 import levelplaymapping.LevelPlayDalvaVelConfigMapper
@@ -46,9 +45,9 @@ import max.MaxMediatorConfig
 import max.MaxPostBidConfig
 import maxmapping.MaxConfigMapper
 import maxmapping.MaxDalvaVelConfigMapper
-import mediation.AdPrice
-import ads.mediator.config.MediatorConfig
-import mediation.NetworkConfig
+import dalvavel.AuctionConfig
+import mediation.MediatorConfig
+import networkconfig.AdNetworkConfig
 import prebid.PrebidConfig
 import prebidlevelplay.LevelPlayBannerPrebidMapper
 import prebidlevelplay.LevelPlayInterstitialPrebidMapper
@@ -95,7 +94,6 @@ class ConfigMapper : ResponseMapper<AdsConfig> {
     val bannerMapper = BannerConfigMapper()
     val interstitialMapper = InterstitialConfigMapper()
     val rewardedMapper = RewardedConfigMapper()
-    val adQualityMapper = o0()
     val consentMapper = ConsentConfigMapper()
     val defaultMediator = MediationNetworkPolicy.ApplovinMaxPolicy
 
@@ -107,7 +105,7 @@ class ConfigMapper : ResponseMapper<AdsConfig> {
         // This holds only rewarded placements. It is assigned once, from the rewarded list, after
         // the interstitial mapping has already read it.
         var placements: Set<String> = emptySet()
-        val configGroup = response?.ads ?: RemoteConfigGroup(0)
+        val configGroup = response?.ads ?: RemoteConfigGroup()
         // Each missing flag reads as true, so ads are on unless the group or all three ad types
         // are explicitly turned off.
         val anyAdTypeEnabled = ConfigValueReader.readBoolean(true, configGroup.banner?.enabled) ||
@@ -290,7 +288,7 @@ class ConfigMapper : ResponseMapper<AdsConfig> {
                 // LevelPlay mediation needs both an app key and at least one enabled ad type.
                 val levelPlayEnabled = appKey.isNotEmpty() &&
                     (bannerConfig.isEnabled || interstitialConfig.isEnabled || rewardedConfig.isEnabled)
-                val levelPlayMediatorConfig = LevelPlayMediatorConfig(
+                val levelPlayMediatorConfig = LevelPlayMediationConfig(
                     levelPlayEnabled,
                     appKey,
                     bannerConfig,
@@ -381,9 +379,9 @@ class ConfigMapper : ResponseMapper<AdsConfig> {
             LevelPlayDalvaVelConfig(
                 false,
                 levelPlayDalvaVelAppKey,
-                LevelPlayDalvaVelAdUnitConfig(TreeMap(emptyMap()), AdPrice(0.0, 0), false),
-                LevelPlayDalvaVelAdUnitConfig(TreeMap(emptyMap()), AdPrice(0.0, 0), false),
-                LevelPlayDalvaVelAdUnitConfig(TreeMap(emptyMap()), AdPrice(0.0, 0), false),
+                LevelPlayDalvaVelAdUnitConfig(TreeMap(emptyMap()), AuctionConfig(0, 0.0), false),
+                LevelPlayDalvaVelAdUnitConfig(TreeMap(emptyMap()), AuctionConfig(0, 0.0), false),
+                LevelPlayDalvaVelAdUnitConfig(TreeMap(emptyMap()), AuctionConfig(0, 0.0), false),
             )
         } else {
             val banner = levelPlayDalvaVelMapper.bannerMapper.map(ads, mediatorConfig.banner)
@@ -458,7 +456,7 @@ class ConfigMapper : ResponseMapper<AdsConfig> {
         )
 
         // AdMob config is also registered under the AdMob native network name
-        val networkConfigs = listOf<NetworkConfig>(
+        val networkConfigs = listOf<AdNetworkConfig>(
             adMobConfig,
             prebidConfig,
             bidMachineConfig,
@@ -516,7 +514,7 @@ class ConfigMapper : ResponseMapper<AdsConfig> {
 
         val adQualityDto = ads?.adQuality
         // toInt drops any fractional part of the value read.
-        val adQualityThreshold = ConfigValueReader.readNumber(adQualityDto?.threshold, 30, false, null, 30, 14).toInt()
+        val adQualityThreshold = ConfigValueReader.valueOrDefault(adQualityDto?.threshold, 30).toInt()
         val adQualityConfig = AdQualityConfig(adQualityThreshold, toAdNetworkSet(adQualityDto?.networks))
 
         // Consent is tri-state: 1 means granted, 0 means denied, and anything else, including

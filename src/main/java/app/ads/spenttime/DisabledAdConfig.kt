@@ -3,7 +3,7 @@ package app.ads.spenttime
 import adsettings.AdSettings
 import adunit.AdUnitConfig
 import utils.AssetReader
-import mediator.MediatorNetwork
+import com.lorrafen.ads.MediationNetworkPolicy
 
 /**
  * Every setting is inert: disabled, empty unit id, no partner timeouts, default mediator network.
@@ -14,7 +14,7 @@ class DisabledAdConfig : AdUnitConfig, AdSettings {
     constructor()
 
     override val partnerLoadTimeOut: Map<String, Long> = emptyMap()
-    override val mediatorNetwork: MediatorNetwork = MediatorNetwork.DEFAULT
+    override val mediatorNetwork: MediationNetworkPolicy = MediationNetworkPolicy.ApplovinMaxPolicy
     override val adUnitId: String = ""
     override val isEnabled: Boolean = false
 }

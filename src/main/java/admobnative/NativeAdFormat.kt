@@ -1,0 +1,5 @@
+package admobnative
+
+enum class NativeAdFormat(val value: String) {
+    ICON("icon")
+}

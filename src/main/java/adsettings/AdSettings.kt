@@ -1,0 +1,8 @@
+package adsettings
+
+import com.lorrafen.ads.MediationNetworkPolicy
+
+interface AdSettings {
+    val partnerLoadTimeOut: Map<String, Long>
+    val mediatorNetwork: MediationNetworkPolicy
+}

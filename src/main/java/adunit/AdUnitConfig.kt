@@ -1,0 +1,6 @@
+package adunit
+
+interface AdUnitConfig {
+    val isEnabled: Boolean
+    val adUnitId: String
+}

@@ -1,0 +1,3 @@
+package consentmapping
+
+class ConsentConfigMapper

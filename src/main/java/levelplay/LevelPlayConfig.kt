@@ -1,0 +1,6 @@
+package levelplay
+
+interface LevelPlayConfig {
+    val isEnabled: Boolean
+    val appKey: String
+}

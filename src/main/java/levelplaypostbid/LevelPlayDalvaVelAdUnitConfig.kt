@@ -1,0 +1,3 @@
+package levelplaypostbid
+
+typealias LevelPlayDalvaVelAdUnitConfig = mediation.DalvaVelAdUnitConfig

@@ -1,0 +1,5 @@
+package max
+
+interface MaxConfig {
+    val isEnabled: Boolean
+}

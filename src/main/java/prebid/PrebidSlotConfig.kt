@@ -1,0 +1,6 @@
+package prebid
+
+data class PrebidSlotConfig(
+    val isEnabled: Boolean,
+    val slotId: String,
+)

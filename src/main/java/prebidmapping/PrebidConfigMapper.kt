@@ -1,0 +1,3 @@
+package prebidmapping
+
+class PrebidConfigMapper

@@ -1,0 +1,7 @@
+package rewardedads
+
+data class RewardedDalvaVelConfig(
+    val isEnabled: Boolean,
+    val networks: Set<String>,
+    val prices: List<Double>,
+)

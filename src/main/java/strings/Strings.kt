@@ -1,0 +1,3 @@
+package strings
+
+fun isNotNullOrEmpty(value: String?): Boolean = !value.isNullOrEmpty()

@@ -1,0 +1,24 @@
+package yandex
+
+import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.AdProvider
+import com.lorrafen.ads.AdType
+import mediation.DalvaVelAdUnitConfig
+import networkconfig.AdNetworkConfig
+
+data class YandexConfig(
+    override val isEnabled: Boolean,
+    val appKey: String,
+    val banner: DalvaVelAdUnitConfig,
+    val interstitial: DalvaVelAdUnitConfig,
+) : AdNetworkConfig {
+
+    override val adNetwork: AdNetwork
+        get() = AdNetwork.Unknown
+
+    override fun isEnabled(adType: AdType, adProvider: AdProvider): Boolean = when (adType) {
+        AdType.BANNER -> banner.isEnabled
+        AdType.INTERSTITIAL -> interstitial.isEnabled
+        AdType.REWARDED -> false
+    }
+}
