@@ -11,7 +11,7 @@ import adscopes.AdScopes
 import android.app.Activity
 import androidx.annotation.AnyThread
 import attempt.ControllerAttemptLogger
-import com.lorrafen.ads.AdNetworkType
+import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
 import com.lorrafen.ads.Price
 import com.gojuno.koptional.None
@@ -20,7 +20,7 @@ import com.gojuno.koptional.Some
 import com.gojuno.koptional.toOptional
 import controllerdi.RewardedControllerDi
 import lanvitec.LanviTecRewarded
-import impressiondata.ImpressionData
+import impression.ImpressionData
 import interruption.InterruptResult
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -53,7 +53,7 @@ internal class RewardedAdController(
     private val dalvaVelProvider = params.dalvaVelProvider
     private val lanviTecProvider = params.lanviTecProvider
     private val analytics = params.analytics
-    private val cacheStats = params.cacheStats
+    val cacheStats = params.cacheStats
     private val connectivity = params.connectivity
     private val appState = params.appState
     private val activityTracker = params.activityTracker
@@ -61,7 +61,7 @@ internal class RewardedAdController(
     private val preferences = params.preferences
     private val failureTracker = params.failureTracker
     private val adConfigProvider = params.adConfigProvider
-    private val mediatorCache: AdCache<RewardedAd> = AdCache(
+    val mediatorCache: AdCache<RewardedAd> = AdCache(
         params.initialConfig,
         RewardedLog,
         ::handleAdCallback
@@ -86,7 +86,7 @@ internal class RewardedAdController(
      */
     @Volatile
     private var loading: Boolean = false
-    private var lanviTecAd: LanviTecRewarded? = null
+    var lanviTecAd: LanviTecRewarded? = null
 
     private val rewardedValuesSubject: PublishSubject<Price> = PublishSubject.create()
 
@@ -96,14 +96,14 @@ internal class RewardedAdController(
 
     private var loadTimeoutJob: Job? = null
     private var dalvaVelJob: Job? = null
-    private var scheduledCacheJob: Disposable? = null
+    var scheduledCacheJob: Disposable? = null
 
     init {
         switches.changes()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { loadAttempt() }
+            .subscribe { loadAd() }
 
-        appState.stateFlow(true)
+        appState.asFlow(true)
             .onEach {
                 // 100 stops the scheduled cache, 101 starts a new load attempt
                 when (it) {
@@ -111,26 +111,26 @@ internal class RewardedAdController(
                         scheduledCacheJob?.dispose()
                         scheduledCacheJob = null
                     }
-                    101 -> loadAttempt()
+                    101 -> loadAd()
                 }
             }
             .launchIn(AdScopes.controllerScope)
 
         // The current connectivity value is skipped, so only a later regain of the network
         // triggers a load.
-        connectivity.networkAvailableFlow()
+        connectivity.connectionFlow()
             .drop(1)
             .filter { it }
-            .onEach { loadAttempt() }
+            .onEach { loadAd() }
             .launchIn(AdScopes.controllerScope)
 
         mediator.stateObservable
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { loadAttempt() }
+            .subscribe { loadAd() }
 
         mediator.configObservable
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { loadAttempt() }
+            .subscribe { loadAd() }
 
         cacheStats.stats
             .map { -it }
@@ -175,14 +175,14 @@ internal class RewardedAdController(
             return false
         }
 
-        if (!placementConfig.ignoreInternet && !connectivity.isNetworkAvailable) {
+        if (!placementConfig.ignoreInternet && !connectivity.isNetworkAvailable()) {
             RewardedLog.info { "Show attempt failed: network is not available" }
             return false
         }
 
         analytics.logNeeded(placement)
 
-        val activity = activityTracker.topResumed
+        val activity = activityTracker.findResumedActivity()
         if (!placementConfig.isEnabled(placement)) {
             RewardedLog.info { "Show attempt failed: placement $placement disabled." }
             return false
@@ -291,7 +291,7 @@ internal class RewardedAdController(
                 // attempt.
                 handleDalvaVelSuccess(null)
                 cacheStats.inc(callback)
-                loadAttempt()
+                loadAd()
             }
             3 -> {
                 // The count only grows by one, so each milestone event fires once per stored
@@ -313,7 +313,7 @@ internal class RewardedAdController(
             4, 7 -> {
                 handleDalvaVelSuccess(null)
                 cacheStats.inc(callback)
-                loadAttempt()
+                loadAd()
             }
             8 -> {
                 // Code 8 is counted only when no mediator ad is cached.
@@ -333,7 +333,7 @@ internal class RewardedAdController(
      * Starts a new load cycle if nothing prevents it.
      */
     @AnyThread
-    fun loadAttempt() {
+    fun loadAd() {
         RewardedLog.fine { "Load attempt" }
         // Any call cancels a pending scheduled retry, even if the checks below then reject this
         // attempt.
@@ -360,7 +360,7 @@ internal class RewardedAdController(
             return
         }
 
-        if (!connectivity.isNetworkAvailable) {
+        if (!connectivity.isNetworkAvailable()) {
             RewardedLog.info { "Load attempt failed: no connection." }
             return
         }
@@ -426,32 +426,32 @@ internal class RewardedAdController(
      * Starts the mediator block: reuses a previously loaded ad or launches a new load.
      */
     private fun handleMediatorLoad() {
-        // The cycle may have been finished between the post in loadAttempt and this run.
+        // The cycle may have been finished between the post in loadAd and this run.
         if (!loading) return
         RewardedLog.fine { "Load Mediator block" }
         adEventsSubject.onNext(
             ControllerLoadEvent(
                 adType = AdType.REWARDED,
                 impressionId = impressionTracker.impressionId.id,
-                network = AdNetworkType.MEDIATOR
+                network = AdProvider.MEDIATOR
             )
         )
 
         // A mediator that is not ready goes straight to post-bid with no price floor.
         if (!mediator.isReady()) {
-            attemptLogger.notifyDisabled(AdNetworkType.MEDIATOR)
+            attemptLogger.notifyDisabled(AdProvider.MEDIATOR)
             RewardedLog.info { "Mediator disabled or not ready" }
             attemptLogger.logBlockResult(
-                AdNetworkType.MEDIATOR,
+                AdProvider.MEDIATOR,
                 errorMessage = "Mediator not initialized."
             )
             dalvaVelLoad()
         } else if (mediatorCache.hasAd()) {
-            attemptLogger.notifyDisabled(AdNetworkType.MEDIATOR)
+            attemptLogger.notifyDisabled(AdProvider.MEDIATOR)
             val bidData = mediatorCache.getBidData()
             RewardedLog.info { "Previously loaded mediator ad is available, reusing it (count = ${bidData?.count})" }
             attemptLogger.logBlockResult(
-                AdNetworkType.MEDIATOR,
+                AdProvider.MEDIATOR,
                 priceFloor = mediatorAd?.impressionData?.revenue,
                 network = mediatorAd?.impressionData?.network,
                 postStickyError = bidData
@@ -504,11 +504,11 @@ internal class RewardedAdController(
             ControllerLoadEvent(
                 adType = AdType.REWARDED,
                 impressionId = impressionTracker.impressionId.id,
-                network = AdNetworkType.DALVAVEL
+                network = AdProvider.DALVAVEL
             )
         )
 
-        attemptLogger.notifyDisabled(AdNetworkType.DALVAVEL)
+        attemptLogger.notifyDisabled(AdProvider.DALVAVEL)
         if (!dalvaVelProvider.isAvailable) {
             RewardedLog.info { "DalvaVel disabled" }
             failDalvaVel(errorMessage = "Provider disabled.")
@@ -532,7 +532,7 @@ internal class RewardedAdController(
     /**
      * Interrupts the current load cycle, keeping what is already loaded.
      */
-    private fun interruptLoad(interrupted: Boolean) {
+    fun interruptLoad(interrupted: Boolean) {
         if (!loading) return
         // interrupted = true destroys any post-bid ad. false keeps it by storing it in the cache.
         when (val res = mediator.interrupt(interrupted)) {
@@ -620,7 +620,7 @@ internal class RewardedAdController(
     ) {
         dalvaVelJob?.cancel()
         attemptLogger.logBlockResult(
-            AdNetworkType.DALVAVEL,
+            AdProvider.DALVAVEL,
             priceFloor = lineItem?.impressionData?.revenue,
             network = lineItem?.impressionData?.network,
             errorMessage = errorMessage,
@@ -629,7 +629,7 @@ internal class RewardedAdController(
         finishLoadCycle(false)
     }
 
-    private fun setLanviTecAd(lanviTecAd: LanviTecRewarded?) {
+    fun setLanviTecAd(lanviTecAd: LanviTecRewarded?) {
         // The previous cross-promo ad is destroyed before it is replaced.
         this.lanviTecAd?.destroy()
         this.lanviTecAd = lanviTecAd
@@ -659,7 +659,7 @@ internal class RewardedAdController(
 
         loadTimeoutJob?.cancel()
         dalvaVelJob?.cancel()
-        // loading is cleared before scheduling so that the retried loadAttempt passes its loading
+        // loading is cleared before scheduling so that the retried loadAd passes its loading
         // check.
         loading = false
         val ad = mediatorAd
@@ -687,10 +687,10 @@ internal class RewardedAdController(
         val delay = if (!immediate) cacheTimer.getFailure() else 0L
         RewardedLog.fine { "Schedule cache in: $delay" }
         // Completable.timer emits on RxJava's computation scheduler by default, so the retried
-        // loadAttempt runs off the main thread.
+        // loadAd runs off the main thread.
         scheduledCacheJob = Completable.timer(delay, TimeUnit.MILLISECONDS)
             .subscribe {
-                loadAttempt()
+                loadAd()
             }
     }
 }

@@ -623,4 +623,16 @@ class PreferencesStorage(
     private fun getGson(): Gson {
         return gson
     }
+
+    override var rewardedShowCount: Int
+        get() = rewardedImpressionCount
+        set(value) {
+            rewardedImpressionCount = value
+        }
+
+    private var rewardedCacheSize by IntPrefDelegate("rewarded_cache_size")
+
+    override fun setRewardedCacheSize(size: Int) {
+        rewardedCacheSize = size
+    }
 }

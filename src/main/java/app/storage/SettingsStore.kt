@@ -34,4 +34,8 @@ interface SettingsStore {
     fun getAnrInterceptorKilledFlag(): Boolean
 
     fun setAnrInterceptorKilledFlag(value: Boolean)
+
+    var rewardedShowCount: Int
+
+    fun setRewardedCacheSize(size: Int)
 }

@@ -41,4 +41,6 @@ class ApplicationTracker(context: Context, activityTracker: ActivityTrackerImpl)
     } else {
         state.asStateFlow().drop(1)
     }
+
+    fun isForeground(): Boolean = state.value == 101
 }

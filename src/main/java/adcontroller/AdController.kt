@@ -1,0 +1,6 @@
+package adcontroller
+
+/**
+ * Common type of the ad controllers (rewarded, interstitial).
+ */
+interface AdController

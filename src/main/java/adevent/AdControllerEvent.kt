@@ -1,0 +1,3 @@
+package adevent
+
+interface AdControllerEvent

@@ -1,0 +1,16 @@
+package rewarded
+
+class FailureTracker {
+    var mediatorFailures = 0
+        private set
+    var loadFailures = 0
+        private set
+
+    fun logMediatorFailure() {
+        mediatorFailures++
+    }
+
+    fun logLoadFailure() {
+        loadFailures++
+    }
+}

@@ -1,0 +1,5 @@
+package rewarded
+
+class ThreadCounter {
+    fun count(): Int = Thread.activeCount()
+}
