@@ -7,6 +7,7 @@ import consent4.PrefFactory
 import eprivacy.EPrivacyState
 import eprivacy.EPrivacyStateProvider
 import io.reactivex.Observable
+import region.Region
 
 /**
  * Keeps the e-privacy consent in its prefix of the consent preferences: the answer, whether it
@@ -32,5 +33,9 @@ class PrivacyConsentStore(private val prefs: PrefFactory, private val gson: Gson
         val consents: Map<String, Boolean> =
             gson.fromJson(analyticsConsent.get(), object : TypeToken<Map<String, Boolean>>() {}.type)
         return consents[data.name] == true
+    }
+
+    fun onRegionChanged(region: Region) {
+        required.set(region == Region.EU || region == Region.FAST_EU)
     }
 }

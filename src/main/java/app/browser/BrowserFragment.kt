@@ -6,13 +6,13 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
-import androidx.fragment.app.createViewModelLazy
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.lifecycleScope
-import com.applovin.impl.hb_2
-import com.applovin.impl.ib_2
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.lorrafen.crossword.puzzles.R
-import fj.FragmentViewBinding
+import fj.ViewBindingDelegate
 import resources.ResourceProvider
 import app.animation.FadeAnimator
 import app.wrapper.DataWrapper
@@ -22,9 +22,8 @@ import app.ui.systembars.SystemBarsStyler
 import consent.impl.EventHandler
 import consent.lifecycle.SlowDownUpdater
 import consent.lifecycle.UpdaterObserver
-import app.callbacks.FactoryProducer
-import app.callbacks.StoreProducer
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
 import com.lorrafen.consent2.databinding.ConsentBrowserBinding
 import wf.Logs
 
@@ -40,7 +39,7 @@ class BrowserFragment(
      * When the binding is released, MultiActionLambda(0) prepares the WebView and then destroys
      * it.
      */
-    private val viewBindingDelegate = FragmentViewBinding(
+    private val viewBindingDelegate = ViewBindingDelegate(
         this,
         ViewBindingFactory,
         MultiActionLambda(0)
@@ -48,19 +47,11 @@ class BrowserFragment(
     internal val binding: ConsentBrowserBinding by viewBindingDelegate
     /**
      * The store owner is this fragment (kind 0), so the ViewModel is scoped to it.
-     * LazyThreadSafetyMode.NONE skips locking, so the owner must only be read from one thread.
      */
-    override val viewModel: BrowserViewModel by run {
-        val ownerLazy = lazy(
-            LazyThreadSafetyMode.NONE,
-            ViewModelStoreProvider(BrowserLambdaProvider(this, 0))
-        )
-        createViewModelLazy(
-            BrowserViewModel::class,
-            StoreProducer(ownerLazy, 1),
-            CreationExtrasProvider(ownerLazy),
-            FactoryProducer(this, 1)
-        )
+    override val viewModel: BrowserViewModel by viewModels(
+        ViewModelStoreProvider(BrowserLambdaProvider(this, 0))
+    ) {
+        viewModelFactory { initializer { BrowserViewModel(config, requireArguments()) } }
     }
 
     /**
@@ -108,10 +99,10 @@ class BrowserFragment(
         with(binding) {
             val toolbar = toolbar
             toolbar.title = viewModel.title
-            toolbar.setNavigationOnClickListener(hb_2(this@BrowserFragment, 1))
+            toolbar.setNavigationOnClickListener { viewModel.close() }
             ToolbarStyler.styleToolbar(toolbar)
 
-            errorBinding.retryAction.setOnClickListener(ib_2(this@BrowserFragment, 2))
+            errorBinding.retryAction.setOnClickListener { viewModel.retry() }
 
             // Text zoom is fixed at 100 percent. JavaScript may open windows without a user
             // gesture.
@@ -148,7 +139,7 @@ class BrowserFragment(
             val source = viewModel.sourceData
             // updateJob is shared with SlowDownUpdater across source emissions.
             val combinedSource = MediatorLiveData<Any?>()
-            val updateJob = Ref.ObjectRef<Any?>()
+            val updateJob = Ref.ObjectRef<Job?>()
             combinedSource.addSource(
                 source,
                 UpdaterObserver(
@@ -159,7 +150,20 @@ class BrowserFragment(
             // though the fragment lives on.
             combinedSource.observe(
                 viewLifecycleOwner,
-                FunctionObserver(androidx.room.support.b_2(this@BrowserFragment, 6))
+                FunctionObserver<Any?> { state ->
+                    when (state) {
+                        BrowserViewState.Loading -> {
+                            router.fadeOut(errorBinding.root, null)
+                            router.fadeIn(progressBar)
+                            webView.loadUrl(viewModel.url)
+                        }
+                        BrowserViewState.Ready -> router.fadeOut(progressBar, null)
+                        is BrowserViewState.Failed, is BrowserViewState.Error -> {
+                            router.fadeOut(progressBar, null)
+                            router.fadeIn(errorBinding.root)
+                        }
+                    }
+                }
             )
 
             val events = viewModel.events

@@ -2,7 +2,7 @@ package app.browser
 
 import com.android.billingclient.api.Purchase
 import fj.WebViewCleanup
-import rf.Region
+import region.Region
 import com.lorrafen.consent2.databinding.ConsentBrowserBinding
 import wf.Logs
 import app.billing5.PurchaseAcknowledge

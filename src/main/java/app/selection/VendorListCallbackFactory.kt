@@ -5,7 +5,8 @@ import app.callbacks.AdPrefsFragment
 import app.callbacks.PurposesViewModel
 import nf.VendorListDto
 import app.consent.ui.ConsentFragmentFactory
-import of.PrivacyConsentManager
+import privacy.PrivacyConsentStore
+import region.Region
 
 class VendorListCallbackFactory(
     private val target: Any,
@@ -43,9 +44,9 @@ class VendorListCallbackFactory(
       else -> {
         // Every variant other than 0 and 1 is treated as a region change notification and yields
         // Unit.
-        val privacyConsentManager = target as PrivacyConsentManager
+        val privacyConsentStore = target as PrivacyConsentStore
 
-        privacyConsentManager.onRegionChanged()
+        privacyConsentStore.onRegionChanged(p1 as Region)
 
         return Unit
       }

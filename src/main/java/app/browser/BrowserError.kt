@@ -1,0 +1,5 @@
+package app.browser
+
+enum class BrowserError {
+    NO_EXTERNAL_APP_FOUND,
+}
