@@ -1,7 +1,7 @@
 package ads.banner2
 
-import app.precache.BannerCycle
-import adcycle.CycleInfo
+import ads.cycle.AdCycleManager
+import ads.cycle.ImpressionListener
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
@@ -106,9 +106,9 @@ class BannerController(
 
     val cycleEvents: PublishSubject<BannerEvent> = PublishSubject.create()
 
-    val adCycle = BannerCycle("[AdCycle]", di.adCycleDi, this, cycleEvents)
+    val adCycle = AdCycleManager<BannerController>("[AdCycle]", di.adCycleDi, this, cycleEvents)
 
-    val precacheDalvaVelCycle = BannerCycle("[PrecacheDalvaVel]", di.dalvaVelDi, this, cycleEvents)
+    val precacheDalvaVelCycle = AdCycleManager<BannerController>("[PrecacheDalvaVel]", di.dalvaVelDi, this, cycleEvents)
 
     /**
      * showRequested follows the public show/hide calls. showing means the view is visible, and
@@ -122,7 +122,7 @@ class BannerController(
 
     val refreshRate = RefreshRateController(strategyConfig.refreshStrategy(), di.sessionTracker)
 
-    val adCycleEvents: Observable<BannerEvent> = adCycle.events
+    val adCycleEvents: Observable<BannerEvent> = adCycle.readyStream
 
     val impressionSubject: PublishSubject<Optional<ImpressionData>> = PublishSubject.create()
 
@@ -241,10 +241,10 @@ class BannerController(
         // next banner.
         swap.timer = null
 
-        adCycle.stop()
-        adCycle.clear()
-        precacheDalvaVelCycle.stop()
-        precacheDalvaVelCycle.clear()
+        adCycle.reset()
+        adCycle.release()
+        precacheDalvaVelCycle.reset()
+        precacheDalvaVelCycle.release()
         // Subscribers see no current impression after destroy.
         impressionSubject.onNext(None)
 
@@ -285,8 +285,8 @@ class BannerController(
         if (showing.getAndSet(true)) return
         BannerLog.info { "Show banner view" }
         showTimer = ShowTimer(strategyConfig.showTimerConfig(), ShowTimerCallback(this, placementId))
-        adCycle.setPlacement(placementId)
-        precacheDalvaVelCycle.setPlacement(placementId)
+        adCycle.setPlacementId(placementId)
+        precacheDalvaVelCycle.setPlacementId(placementId)
         bannerView?.view?.visibility = View.VISIBLE
         resumeBanner()
     }
@@ -306,7 +306,7 @@ class BannerController(
             BannerLog.info { "Load attempt failed: delayed load in progress" }
             return
         }
-        if (adCycle.state().started) {
+        if (adCycle.getReadyState().loading) {
             BannerLog.info { "Load attempt failed: another adCycle is loading" }
             return
         }
@@ -322,7 +322,7 @@ class BannerController(
         }
         // The price is reset only when a load actually starts, so an old price cannot win the
         // comparison in SwapFunction.
-        if (adCycle.load()) {
+        if (adCycle.loadActiveCycle()) {
             adCyclePrice = 0.0
         }
     }
@@ -342,7 +342,7 @@ class BannerController(
             return
         }
         // Once the adCycle mediator has completed, no precache dalvaVel is started.
-        if (adCycle.state().completed) {
+        if (adCycle.getReadyState().mediatorFinished) {
             BannerLog.info { "Load attempt failed: adCycle mediator finished" }
             return
         }
@@ -350,7 +350,7 @@ class BannerController(
             BannerLog.info { "Load attempt failed: custom floor requests are active" }
             return
         }
-        if (precacheDalvaVelCycle.load()) {
+        if (precacheDalvaVelCycle.loadActiveCycle()) {
             precacheDalvaVelPrice = 0.0
         }
     }
@@ -367,8 +367,8 @@ class BannerController(
     }
 
     override fun getImpressionData(): ImpressionData? {
-        return adCycle.impressionData()
-            ?: precacheDalvaVelCycle.impressionData()
+        return adCycle.findImpressionData()
+            ?: precacheDalvaVelCycle.findImpressionData()
     }
 
     override fun observeEvents(): Observable<BannerEvent> {
@@ -656,29 +656,29 @@ class BannerController(
         }
     }
 
-    fun swapAdCycle(logKey: String, showCycle: BannerCycle, hideCycle: BannerCycle) {
+    fun swapAdCycle(logKey: String, showCycle: AdCycleManager<*>, hideCycle: AdCycleManager<*>) {
         // The ready cycle becomes the shown one, and every other cycle on that side is released.
-        val readyId = showCycle.readyCycleId()
+        val readyId = showCycle.findReadyCycleId()
         val readyCycle = showCycle.cycles[readyId]
         val result = when {
             readyCycle == null -> {
                 BannerLog.severe { showCycle.tag + " showAd: adCycle is null" }
-                CycleInfo.SwapResult(false, null)
+                ImpressionListener.ShowResult(false, null)
             }
-            readyCycle.isReady() -> {
+            readyCycle.canLoad() -> {
                 val impressionData = readyCycle.getBanner()?.getImpressionData()
-                showCycle.shownCycleId = readyId
+                showCycle.playingCycleId = readyId
                 for ((id, cycle) in showCycle.cycles) {
                     if (readyId == null || id != readyId) {
-                        cycle.release()
+                        cycle.hide()
                     }
                 }
-                CycleInfo.SwapResult(true, impressionData)
+                ImpressionListener.ShowResult(true, impressionData)
             }
-            else -> CycleInfo.SwapResult(false, null)
+            else -> ImpressionListener.ShowResult(false, null)
         }
 
-        if (result.success) {
+        if (result.showSuccess) {
             BannerLog.info { "$logKey Swap success" }
             val impressionData = result.impressionData
             if (impressionData != null) {
@@ -706,7 +706,7 @@ class BannerController(
 
             // The losing side is cleared, and the next adCycle load waits for the precache timeout
             // of the current refresh rate.
-            hideCycle.clear()
+            hideCycle.release()
             val adCycleTimeout = refreshRate.current.precacheTimeoutMillis()
             BannerLog.fine { "[RefreshRate] PrecacheTimeoutMillis: $adCycleTimeout" }
             BannerLog.info { "Schedule pre cache load in $adCycleTimeout" }

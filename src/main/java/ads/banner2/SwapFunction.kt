@@ -10,13 +10,13 @@ internal class SwapFunction(
         // Cycle state is read and swapped on the main thread, like show and hide.
         runOnMainThread {
             val adCycle = receiver.adCycle
-            val mediator = adCycle.state()
+            val mediator = adCycle.getReadyState()
             val precacheDalvaVelCycle = receiver.precacheDalvaVelCycle
-            val precacheMediator = precacheDalvaVelCycle.state()
+            val precacheMediator = precacheDalvaVelCycle.getReadyState()
 
             // When both are ready, the higher price wins and ties go to adCycle, e.g. 1.2 against
             // 1.2 shows adCycle.
-            val precacheDalvaVelEnabled = mediator.ready && precacheMediator.ready
+            val precacheDalvaVelEnabled = mediator.readyToShow && precacheMediator.readyToShow
             when {
                 precacheDalvaVelEnabled &&
                         receiver.adCyclePrice >= receiver.precacheDalvaVelPrice -> {
@@ -32,13 +32,13 @@ internal class SwapFunction(
                     )
                 }
                 // When only adCycle is ready, it is shown whatever the prices.
-                mediator.ready -> {
+                mediator.readyToShow -> {
                     BannerLog.config { "[Show][AdCycle] Show: precacheDalvaVel disabled or not ready" }
                     receiver.swapAdCycle("[Show][AdCycle]", adCycle, precacheDalvaVelCycle)
                 }
                 // A precache banner is shown alone only while the adCycle mediator has not
                 // completed.
-                precacheMediator.ready && !mediator.completed -> {
+                precacheMediator.readyToShow && !mediator.mediatorFinished -> {
                     BannerLog.config { "[Show][PrecacheDalvaVel] Show: adCycle is not ready" }
                     receiver.swapAdCycle(
                         "[Show][PrecacheDalvaVel]",

@@ -2,10 +2,10 @@ package ads.cycle
 
 import ads.banner2.BannerController
 import adscope.AdScope
-import adsize.AdSize
+import size.AdSize
 import cyclefactory.BannerCycleFactory
 import impression.ImpressionData
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import java.util.logging.Level
 import loadstate.LoadStateRecord
 import timers.logging.TimerLog
@@ -34,18 +34,18 @@ internal class AdCycleManager<Callback>(
     val readyStream: Observable<LoadStateRecord> = Observable.merge(cycles.values.map { it.events })
 
     override fun trackImpression(nextHideDelay: Long) {
-        playingCycleId?.let { cycles[it] }?.banner?.setAutoHideDelay(nextHideDelay)
+        playingCycleId?.let { cycles[it] }?.getBanner()?.setAutoHideDelay(nextHideDelay)
     }
 
     /**
      * First non-null bannerInfo, cycle 1 before 2; null if neither has one.
      */
-    fun findImpressionData(): ImpressionData? = cycles.values.firstNotNullOfOrNull { it.bannerInfo }
+    fun findImpressionData(): ImpressionData? = cycles.values.firstNotNullOfOrNull { it.getBannerInfo() }
 
     // Prefers a cycle that can show, then one that is still loading.
     fun findReadyCycleId(): Int? =
-        cycles.entries.find { it.value.canLoad }?.key
-            ?: cycles.entries.find { it.value.isLoading }?.key
+        cycles.entries.find { it.value.canLoad() }?.key
+            ?: cycles.entries.find { it.value.isLoading() }?.key
 
     /**
      * Returns all false when no cycle can show and none is loading.
@@ -60,9 +60,9 @@ internal class AdCycleManager<Callback>(
                 return ImpressionListener.ReadyState(loading = false, mediatorFinished = false, readyToShow = false)
             } else {
                 val readyState = ImpressionListener.ReadyState(
-                    loading = adCycle.isLoading,
-                    mediatorFinished = adCycle.isDalvaVelDone,
-                    readyToShow = adCycle.canLoad
+                    loading = adCycle.isLoading(),
+                    mediatorFinished = adCycle.isDalvaVelDone(),
+                    readyToShow = adCycle.canLoad()
                 )
                 val log = TimerLog.log
                 if (log.enabled) log.logger.log(Level.FINE, "$tag isReadyToShow: adCycle $index: $readyState")
@@ -80,9 +80,9 @@ internal class AdCycleManager<Callback>(
         cycles.forEach { it.value.interrupt(true) }
     }
 
-    fun applyTargeting(size: AdSize) = cycles.forEach { it.value.setSize(size) }
+    fun applyTargeting(size: AdSize) = cycles.forEach { it.value.setAdSize(size) }
 
-    fun setPlacementId(placementId: String) = cycles.forEach { it.value.placement = placementId }
+    fun setPlacementId(placementId: String) = cycles.forEach { it.value.setPlacement(placementId) }
 
     /**
      * False when no cycle is stored under activeCycle.

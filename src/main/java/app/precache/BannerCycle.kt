@@ -2,8 +2,8 @@ package app.precache
 
 import ads.banner.BannerAd
 import com.lorrafen.ads.Price
-import event.LoadStateRecord
-import info.AdInfo
+import loadstate.LoadStateRecord
+import impression.ImpressionData
 import io.reactivex.subjects.PublishSubject
 import size.AdSize
 
@@ -19,7 +19,7 @@ interface BannerCycle {
 
     fun canLoad(): Boolean
 
-    fun getBannerInfo(): AdInfo?
+    fun getBannerInfo(): ImpressionData?
 
     fun hide()
 

@@ -3,7 +3,6 @@ package app.precache
 import adapter.AdapterParams
 import ads.banner.BannerAd
 import ads.banner.BannerRequest
-import ads.banner.BidResult
 import attempt.ControllerAttempt
 import bid.BannerFactory
 import bid.PostBidTracker
@@ -15,8 +14,8 @@ import scopes.AppScopes
 import config.AdConfig
 import controller.ControllerLog
 import event.LoadStateEvent
-import event.LoadStateRecord
-import info.AdInfo
+import loadstate.LoadStateRecord
+import impression.ImpressionData
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -70,7 +69,7 @@ internal class BannerCycleImpl(
 
     fun logPrefix(): String = "[AdCycle][$cycleId][${adConfig.impressionId.id}]"
 
-    override fun getBannerInfo(): AdInfo? =
+    override fun getBannerInfo(): ImpressionData? =
         banner?.takeIf { it.isShowing }?.adInfo
 
     override fun setPriceFloor(priceFloor: Price?) {
@@ -207,19 +206,19 @@ internal class BannerCycleImpl(
     }
 
     fun startDalvaVel(
-        bidResult: BidResult? = null,
+        bidResult: BannerAd? = null,
         errorMessage: String? = null,
         showMediatorError: Boolean = false,
     ) {
         // dalvaVelJob is launched on uiScope, not as a child of loadJob, so cancelling loadJob here
         // does not cancel it.
         loadJob?.cancel()
-        controllerLog.logResult(AdProvider.MEDIATOR, bidResult?.adInfo?.network, bidResult?.adInfo?.price, errorMessage)
+        controllerLog.logResult(AdProvider.MEDIATOR, bidResult?.adInfo?.network, bidResult?.adInfo?.revenue, errorMessage)
         dalvaVelDone = true
 
         // A mediator win at price 0.5 becomes Price(0.5), the floor post-bid must beat; with no
         // win the floor is null.
-        val priceFloor = bidResult?.adInfo?.let { Price(it.price) }
+        val priceFloor = bidResult?.adInfo?.let { Price(it.revenue) }
         callbacks.onMediatorFinished(priceFloor)
 
         if (bidResult != null) {
@@ -237,7 +236,7 @@ internal class BannerCycleImpl(
         if (showMediatorError && bidResult == null) {
             finishCycle(mediatorOnly = true)
         } else {
-            val priceFloor = bidResult?.adInfo?.let { Price(it.price) }
+            val priceFloor = bidResult?.adInfo?.let { Price(it.revenue) }
             // loading is false if the cycle was interrupted or finished meanwhile; post-bid is
             // then skipped.
             if (loading) {
@@ -274,7 +273,7 @@ internal class BannerCycleImpl(
         errorMessage: String? = null,
     ) {
         dalvaVelJob?.cancel()
-        controllerLog.logResult(adMode, banner?.adInfo?.network, banner?.adInfo?.price, errorMessage, attempt = controllerAttempt)
+        controllerLog.logResult(adMode, banner?.adInfo?.network, banner?.adInfo?.revenue, errorMessage, attempt = controllerAttempt)
         if (banner != null) {
             finishBanner(banner)
             callbacks.onAdLoaded(adMode, banner.adInfo)
