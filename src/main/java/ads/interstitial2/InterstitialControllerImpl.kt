@@ -9,7 +9,7 @@ import com.gojuno.koptional.Optional
 import com.gojuno.koptional.Some
 import com.lorrafen.analytics.event.Event
 import controllerdi.InterstitialControllerDi
-import controllerevent.ControllerEvent
+import adevent.AdControllerEvent
 import app.meltezo.LanviTecInterstitial
 import cycleconfig.CycleConfig
 import cyclecontrol.MultiCycleController
@@ -63,9 +63,9 @@ class InterstitialControllerImpl(
     private val showResultsRelay = PublishSubject.create<Optional<ImpressionData>>()
 
     override val showResultsFlow: Observable<Optional<ImpressionData>> = showResultsRelay
-    private val adShownRelay = PublishSubject.create<ControllerEvent>()
+    private val adShownRelay = PublishSubject.create<AdControllerEvent>()
 
-    override val adShownFlow: Observable<ControllerEvent> = adShownRelay
+    override val adShownFlow: Observable<AdControllerEvent> = adShownRelay
 
     val adStateRelay = PublishSubject.create<Any>()
 
@@ -152,13 +152,13 @@ class InterstitialControllerImpl(
         // network comes back; drop(1) skips the first network emission.
         merge(
             this.config.observeEnabled().asFlow().filter { it },
-            settings.getStateFlow(true).map { },
-            networkChecker.getNetworkAvailableFlow().drop(1).filter { it }
+            settings.asFlow(true).map { },
+            networkChecker.connectionFlow().drop(1).filter { it }
         )
             .onEach { adLoader.load() }
             .launchIn(scope)
 
-        merge(settings.getStateFlow(true))
+        merge(settings.asFlow(true))
             .onEach { adLoader.onApplicationStateChanged(it) }
             .launchIn(scope)
 
@@ -259,7 +259,7 @@ class InterstitialControllerImpl(
             !isAdReady && lanviTecAd?.isShowing == false && lanviTec.isEnabled(placement)
 
         return (isAdReady || isLanviTecReady) &&
-                activityTracker.getForegroundActivity() != null &&
+                activityTracker.findActivity() != null &&
                 canShow(placement, ReadyCheckLog) { _, _ -> }
     }
 
@@ -280,7 +280,7 @@ class InterstitialControllerImpl(
         neededEvent.put(placement, "placement")
         Event.send(neededEvent.build(), analytics.tracker)
 
-        val activity = activityTracker.getResumedActivity()
+        val activity = activityTracker.findResumedActivity()
         val issue = when {
             activity == null -> {
                 InterstitialLog.info("Show attempt failed($placement): no resumed activity.")

@@ -1,0 +1,9 @@
+package cycleconfig
+
+/**
+ * How the interstitial load cycles are laid out: one cycle for all placements, or one per placement group.
+ */
+class CycleConfig(
+    val isMultiCycle: Boolean,
+    val singleCycleConfig: CycleConfig?,
+)
