@@ -4,8 +4,7 @@ import adprefs.AdPrefsEvent
 import analytics2.AnalyticsAdapter
 import analytics3.AnalyticsModule
 import app.consent3.ConsentController
-import app.consent3.ConsentSaver
-import app.consent3.ConsentState
+import app.consent3.GdprConsentState as ConsentState
 import app.selection.SelectionFactory
 import app.selection.VendorListData
 import app.selection.VendorListStateInfo
@@ -29,7 +28,8 @@ import revenue.RevenueTracker
 import revenuelog.RevenueLog
 import rewarded.RewardedStateHandler
 import schedulers.Schedulers
-import util.ValueHolder
+import com.gojuno.koptional.Optional
+import com.gojuno.koptional.Some
 import kotlin.concurrent.withLock
 
 /**
@@ -56,11 +56,13 @@ class MultiActionLambda(val target: Any?, val type: Int) :
             Unit
         }
         2 -> (target as ConsentController).run {
-            val vendorListData = (arg1 as ValueHolder<*>).value as VendorListData
+            val holder = arg1 as Optional<*>
+            if (holder !is Some<*>) return@run Unit
+            val vendorListData = holder.value as VendorListData
 
-            val state = store.state as ConsentState
+            val state = store.getState()
             var newState = state
-            val vendorListStateInfoOrNull = store.vendorListStateInfo
+            val vendorListStateInfoOrNull = store.getStateInfo().vendorListStateInfo
 
             // With no stored vendor list info, states with ordinal 0 and 3 get no info, so nothing
             // is saved further down.
@@ -85,9 +87,9 @@ class MultiActionLambda(val target: Any?, val type: Int) :
                 newState = when {
                     oldVersion == 3 -> state
                     state == ConsentState.ACCEPTED -> ConsentState.PARTIAL
-                    oldPurposes.isEmpty -> {
+                    oldPurposes.isEmpty() -> {
                         when {
-                            oldLegIntPurposes.isEmpty -> ConsentState.REJECTED
+                            oldLegIntPurposes.isEmpty() -> ConsentState.REJECTED
                             else -> ConsentState.PARTIAL
                         }
                     }
@@ -123,9 +125,9 @@ class MultiActionLambda(val target: Any?, val type: Int) :
                                 consentVendors.setBitValue(
                                     vendorId,
                                     newConsentVendors.contains(vendorId)
-                                            && oldVendors[vendorId]
+                                            && oldVendors.get(vendorId)
                                             && (vendor.purposes.any { purposeData ->
-                                        oldPurposes[purposeData.id]
+                                        oldPurposes.get(purposeData.id)
                                     }
                                             || VendorListUtils.purposelessVendorIds(vendorData).contains(vendorId))
                                 )
@@ -134,9 +136,9 @@ class MultiActionLambda(val target: Any?, val type: Int) :
                                 legIntVendors.setBitValue(
                                     vendorId,
                                     newLegIntVendors.contains(vendorId)
-                                            && oldLegIntVendors[vendorId]
+                                            && oldLegIntVendors.get(vendorId)
                                             && vendor.legIntPurposes.any { purposeData ->
-                                        oldLegIntPurposes[purposeData.id]
+                                        oldLegIntPurposes.get(purposeData.id)
                                     }
                                 )
                             }
@@ -173,13 +175,13 @@ class MultiActionLambda(val target: Any?, val type: Int) :
                     VendorListUtils.consentPurposeIds.forEach { purposeId ->
                         newConsentPurposes.setBitValue(
                             purposeId,
-                            (newState == ConsentState.ACCEPTED) || oldPurposes[purposeId]
+                            (newState == ConsentState.ACCEPTED) || oldPurposes.get(purposeId)
                         )
                     }
                     VendorListUtils.legIntPurposeIds.forEach { purposeId ->
                         newLegIntPurposes.setBitValue(
                             purposeId,
-                            (newState == ConsentState.ACCEPTED) || oldLegIntPurposes[purposeId]
+                            (newState == ConsentState.ACCEPTED) || oldLegIntPurposes.get(purposeId)
                         )
                     }
 
@@ -192,31 +194,31 @@ class MultiActionLambda(val target: Any?, val type: Int) :
                                 consentVendors.setBitValue(
                                     vendorId,
                                     newConsentVendors.contains(vendorId)
-                                            && oldVendors[vendorId]
+                                            && oldVendors.get(vendorId)
                                             && (vendor.purposes.any { purposeData ->
-                                        newConsentPurposes[purposeData.id]
+                                        newConsentPurposes.get(purposeData.id)
                                     }
                                             || VendorListUtils.purposelessVendorIds(vendorData).contains(vendorId))
                                 )
                                 legIntVendors.setBitValue(
                                     vendorId,
                                     newLegIntVendors.contains(vendorId)
-                                            && oldLegIntVendors[vendorId]
+                                            && oldLegIntVendors.get(vendorId)
                                             && vendor.legIntPurposes.any { purposeData ->
-                                        newLegIntPurposes[purposeData.id]
+                                        newLegIntPurposes.get(purposeData.id)
                                     }
                                 )
                             }
                         }
                     }
 
-                    ConsentLog.logger.c { "[Migrate] specification $oldVersion -> ${vendorListData.specificationVersion}" }
+                    ConsentLog.logger.c { "[Migrate] specification $oldVersion -> ${vendorListData.specVersion}" }
                     ConsentLog.logger.c { "[Migrate] purposes $oldPurposes -> $newConsentPurposes" }
                     ConsentLog.logger.c { "[Migrate] legInt $oldLegIntPurposes -> $newLegIntPurposes" }
 
                     // Adopts the new specification version together with the migrated purposes.
                     VendorListStateInfo.create(
-                        vendorListData.specificationVersion,
+                        vendorListData.specVersion,
                         vendorListData.version,
                         newConsentPurposes,
                         newLegIntPurposes,
@@ -232,7 +234,7 @@ class MultiActionLambda(val target: Any?, val type: Int) :
                         "has vendorListStateInfo=${vendorListStateInfoOrNull != null}"
             }
             if (vlsInfo != null) {
-                ConsentSaver.saveConsent(store, newState, vendorListData, vlsInfo)
+                store.applyChoice(newState, vlsInfo)
             }
             Unit
         }

@@ -8,5 +8,6 @@ import consent.storage.ConsentStateType
 enum class GdprConsentState(val value: Int) : ConsentStateType {
     UNKNOWN(0),
     ACCEPTED(1),
-    REJECTED(2)
+    REJECTED(2),
+    PARTIAL(3)
 }

@@ -3,7 +3,8 @@ package app.consent3
 import android.content.Intent
 import billinglog.BillingLog
 import com.android.billingclient.api.BillingClient
-import com.lorrafen.ads.fragmentation.InneractiveFragment
+import android.util.Log
+import com.fyber.inneractive.sdk.external.InneractiveAdManager
 import java.util.logging.Level
 import app.selection.VendorListData
 import com.gojuno.koptional.Some
@@ -32,7 +33,7 @@ class MiscActionFunction(val kind: Int) : (Any?) -> Any? {
                 }
                 Unit
             }
-            else -> InneractiveFragment.handleInitResult(p1 as Boolean)
+            else -> InneractiveAdManager.setLogLevel(if (p1 as Boolean) Log.VERBOSE else Log.ERROR)
         }
     }
 }

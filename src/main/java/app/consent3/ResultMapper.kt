@@ -2,7 +2,7 @@ package app.consent3
 
 import android.app.Activity
 import com.lorrafen.ads.AdActivities
-import com.lorrafen.ads.fragmentation.OguryFragment
+import com.ogury.core.OguryLog
 import com.lorrafen.billing.unity.BillingUnityMessage
 import app.selection.VendorListData
 import app.selection.VendorListUtils
@@ -39,6 +39,6 @@ class ResultMapper(private val kind: Int) : (Any?) -> Any? {
             val activity = it as Activity
             AdActivities.isAdActivity(activity)
         }
-        else -> OguryFragment.onResult(it as Boolean?)
+        else -> OguryLog.enable(if (it as Boolean) OguryLog.Level.DEBUG else OguryLog.Level.ERROR)
     }
 }

@@ -6,7 +6,8 @@ import analyticslog.AnalyticsLogging
 import rb.BatchSendController
 import com.lorrafen.ads.fragmentation.RenlaRixFragment
 import com.renlarix.sdk.exception.Either
-import enumcodec.ConsentState
+import app.consent3.GdprConsentState as ConsentState
+import app.selection.VendorListData
 import app.consent3.ConsentController
 import consent.impl.ConsentInfo
 import consent.impl.RegionConsent
@@ -44,7 +45,7 @@ class TaskFunction(val source: Any?, val type: Int) : Function1<Any?, Any?> {
             val controller = source as ConsentController
             // Nothing happens unless the stored choice is already ACCEPTED; the branch then
             // reapplies ACCEPTED with vendor data.
-            if (controller.store.currentState() === ConsentState.ACCEPTED) {
+            if (controller.store.getState() === ConsentState.ACCEPTED) {
                 val l = ConsentLogging.log
                 val logLevel = Level.CONFIG
                 // The message is only built when logging is enabled.
@@ -58,8 +59,7 @@ class TaskFunction(val source: Any?, val type: Int) : Function1<Any?, Any?> {
 
                 // Both values are null unless the event carries a vendor list, and then no filter
                 // state is built.
-                val tempInternal = if (isVendorListEvent) (event as Some<*>).value else null
-                val vendorListData = if (isVendorListEvent) (event as Some<*>).value else null
+                val vendorListData = if (isVendorListEvent) (event as Some<*>).value as VendorListData else null
                 val vendorListData2 = if (vendorListData != null) {
                     controller.selectionFactory.buildFilterState(vendorListData, true, true, true, true)
                 } else {
@@ -67,8 +67,7 @@ class TaskFunction(val source: Any?, val type: Int) : Function1<Any?, Any?> {
                 }
 
                 val acceptedChoice = ConsentState.ACCEPTED
-                val vendors = controller.vendorFilter.filter(controller.store.stateHolder.vendors)
-                controller.store.applyChoice(acceptedChoice, tempInternal, vendorListData2, vendors)
+                controller.store.applyChoice(acceptedChoice, vendorListData2)
             }
             Unit
         }
@@ -79,7 +78,7 @@ class TaskFunction(val source: Any?, val type: Int) : Function1<Any?, Any?> {
             if (l.enabled) {
                 l.delegate.log(Level.FINE, "Mediator init detected")
             }
-            (source as RewardedAdController).loadAttempt()
+            (source as RewardedAdController).loadAd()
             Unit
         }
         4 -> {
