@@ -18,7 +18,6 @@ import consent.lat.LatProviderImpl
 import consent.purpose.ActivityResultPopup
 import consent.purpose.ConsentPurposeFragment
 import jalverel.JalveRel
-import disposal.DisposeHelper
 import kotlinx.coroutines.launch
 import rewarded.RewardedAdController
 import ads.rewarded.RewardedLogger
@@ -58,7 +57,7 @@ class CallbackDispatcher(val target: Any, val caseIndex: Int) : (Any?) -> Any? {
         runCatching { owner.interruptLoad(true) }
         val existingCacheJob = owner.scheduledCacheJob
         existingCacheJob?.let {
-          job -> DisposeHelper.dispose(job)
+          job -> job.dispose()
         }
         // Cleared after disposal so the new load cycle holds no reference to the disposed job.
         owner.scheduledCacheJob = null
@@ -68,7 +67,7 @@ class CallbackDispatcher(val target: Any, val caseIndex: Int) : (Any?) -> Any? {
         val fragment = p1 as ActivityResultPopup
         val adPrefsCache = target as ConsentFragmentFactory
         val consentManager = adPrefsCache.consent
-        val consentNavigator = consentManager.navigator
+        val consentNavigator = consentManager.consentNavigator
         val rootNavigator = NavigatorWrapper(consentNavigator)
         val publisher = consentManager.component.publisher
         // Throws if the arguments are missing or hold no value under the purpose data key.
