@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.logging.Level
 import tracking.AnalyticsLog
 
-object Analytics : AnalyticsApi, EventSender {
+object Analytics : AnalyticsApi, EventSender, ConfigurableTracker {
 
     val instance: Analytics
         get() = this

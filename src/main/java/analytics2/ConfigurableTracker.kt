@@ -1,10 +1,6 @@
 package analytics2
 
-import trackerconfig.TrackerConfig
-
 /**
- * A tracker that also accepts a TrackerConfig.
+ * The tracker the ad parts are given.
  */
-public interface ConfigurableTracker : TrackerBase {
-    public fun configure(config: TrackerConfig)
-}
+public interface ConfigurableTracker : TrackerBase

@@ -3,6 +3,8 @@ package tracking
 import android.content.Context
 import app.euid.EuidStoreImpl
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.installations.FirebaseInstallations
 import euidprefs.EuidPreferences
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -38,6 +40,17 @@ class EventTracker(private val context: Context) {
     fun advertisingIdRequest(): Single<String> =
         Single.fromCallable<String> { AdvertisingIdClient.getAdvertisingIdInfo(context).id }
             .subscribeOn(Schedulers.io())
+
+    /** Play services' advertising info (id and limit-ad-tracking flag), looked up off the main thread. */
+    val adInfoSingle: Single<AdvertisingIdClient.Info> =
+        Single.fromCallable { AdvertisingIdClient.getAdvertisingIdInfo(context) }
+            .subscribeOn(Schedulers.io())
+
+    /** Firebase's installation id; nothing when Firebase can't give one. */
+    val firebaseInstanceIdObservable: Observable<String> =
+        Observable.fromCallable { Tasks.await(FirebaseInstallations.getInstance().id) }
+            .subscribeOn(Schedulers.io())
+            .onErrorResumeNext(Observable.empty())
 
     /** The user id the app's reports carry: the installation id. */
     @JvmField

@@ -3,6 +3,7 @@ package utils
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.provider.Settings
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.core.os.ConfigurationCompat
 import com.lorrafen.crossword.puzzles.R
 
@@ -47,6 +48,10 @@ object AppInfo {
     @JvmStatic
     fun getVersionName(context: Context): String =
         context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+
+    @JvmStatic
+    fun getVersionCode(context: Context): String =
+        PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0)).toString()
 
     /**
      * Counters kept per app version are keyed on the version name.

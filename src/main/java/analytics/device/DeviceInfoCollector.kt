@@ -5,14 +5,13 @@ import android.graphics.Point
 import android.os.Build
 import android.util.DisplayMetrics
 import app.ads.spenttime.TrackerCallbackDispatcher
-import app.ads.spenttime.TrackerConsumer
 import app.ads.spenttime.TrackerTaskDispatcher
-import callbacks.SuccessConsumer
+import app.billing.WorkHandler
+import app.lifecycle.LifecycleComponent
+import consent.impl.ConsentMigrationFunction
 import consent.partners.ScreenSizeSupplier
-import core.SessionModule
-import handlers.FirebaseIdHandler
 import tracking.EventTracker
-import reporting.Logger
+import reporting.FirebaseHelper
 import java.util.Locale
 import java.util.TimeZone
 
@@ -28,7 +27,7 @@ class DeviceInfoCollector(val context: Context) {
         }
     }
 
-    val sessionTracker = SessionModule.getInstance().sessionTracker
+    val sessionTracker = LifecycleComponent.getInstance().params.sessionTracker
     val appName: String = context.getString(2131951732)
     val device: String = Build.DEVICE
     val brand: String = Build.BRAND
@@ -63,9 +62,9 @@ class DeviceInfoCollector(val context: Context) {
     val densityDpi: String =
         context.resources.displayMetrics.densityDpi.toString()
     val appId: String = context.packageName // Bundle Id, Package name
-    val firebaseAnalyticsHolder = lazy(AppInfoSupplier(this, 0))
+    val firebaseAnalyticsHolder = lazy(EventSupplier(this, 0))
     val adjustTrackerHolder = lazy(ValueSupplier(this, 0))
-    val consentHolder = lazy(BatteryConsumptionTask(this, 0))
+    val consentHolder = lazy(TrackerTaskDispatcher(this, 2))
 
     // Time zone offset in hours
     val timeZoneOffset: Float = (TimeZone.getDefault().rawOffset.toFloat()) / 3600000
@@ -82,18 +81,22 @@ class DeviceInfoCollector(val context: Context) {
 
     var adjustInstallId: String? = null
     var adjustAdid: String? = null
+    var limitedAdTracking: Boolean = false
 
     var sessionStarted: Boolean = false
 
     init {
         val eventTracker = EventTracker.getInstance()
 
-        eventTracker.deviceId
-            .doOnSuccess(com.adjust.sdk.c_2(androidx.room.e(this, 4), 1))
+        eventTracker.installationIdStream
+            .doOnNext(com.adjust.sdk.c_2(androidx.room.e(this, 4), 1))
             .subscribe()
 
         eventTracker.adInfoSingle
-            .doOnSuccess(SuccessConsumer(androidx.room.support.b_2(this, 3), 1))
+            .doOnSuccess {
+                adjustAdid = it.id
+                WorkHandler(this, 2).invoke(it)
+            }
             .subscribe()
 
         // Each subscription has its own guard, so a failure in one still lets the other
@@ -101,20 +104,20 @@ class DeviceInfoCollector(val context: Context) {
         try {
             /* Subscribe to Firebase instance id update */
             eventTracker.firebaseInstanceIdObservable
-                .doOnNext(FirebaseIdConsumer(FirebaseIdHandler(this, 2), 0))
+                .doOnNext { ConsentMigrationFunction(this, 2).invoke(it) }
                 .subscribe()
         } catch (ex: Exception) {
             // The error is reported, not rethrown, so construction still completes.
-            Logger.reportError(RuntimeException("AAM-4412: firebaseInstanceId", ex))
+            FirebaseHelper.logException(RuntimeException("AAM-4412: firebaseInstanceId", ex))
         }
 
         try {
             /* Subscribe to adjust id update */
-            eventTracker.adjustIdObservable
-                .doOnNext(TrackerConsumer(TrackerCallbackDispatcher(this, 2), 1))
+            eventTracker.adjustIdStream
+                .doOnNext { TrackerCallbackDispatcher(this, 2).invoke(it) }
                 .subscribe()
         } catch (ex: Exception) {
-            Logger.reportError(RuntimeException("AAM-4412: adjustId", ex))
+            FirebaseHelper.logException(RuntimeException("AAM-4412: adjustId", ex))
         }
 
         sdkVersion = "5.5.0"

@@ -4,14 +4,14 @@ import core.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import info.AppInfo;
+import utils.AppInfo;
 
 import signals.SignalSource;
 
 import subjects.EventSubject;
 
 /**
- * Index 0 loads app info from the collector's input. Any other index emits Unit on the source's
+ * Index 0 loads the app's version code through the collector's context. Any other index emits Unit on the source's
  * subject and then returns it.
  */
 public final class EventSupplier implements Function0 {
@@ -27,7 +27,7 @@ public final class EventSupplier implements Function0 {
 	public Object invoke() {
 		switch(index) {
 			case  0: {
-				return AppInfo.loadInfo(((DeviceInfoCollector) source).input);
+				return AppInfo.getVersionCode(((DeviceInfoCollector) source).getContext());
 			}
 			default: {
 				EventSubject<Unit> signal = ((SignalSource) source).signal;

@@ -13,12 +13,12 @@ class FirebaseAnalyticsFactory(
 ) : () -> Any? {
 
     /**
-     * Kind 0 needs a DeviceInfo2 target; any other kind needs a Context and returns the
+     * Kind 0 needs a DeviceInfoCollector target; any other kind needs a Context and returns the
      * FirebaseAnalytics instance.
      */
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> DeviceInfoCollector.formatResolution(ContextInfo.from((target as DeviceInfo2).context))
+            0 -> DeviceInfoCollector.formatResolution(ContextInfo.from((target as DeviceInfoCollector).context))
             else -> FirebaseAnalytics.getInstance(target as Context)
         }
     }

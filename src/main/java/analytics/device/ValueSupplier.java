@@ -2,10 +2,10 @@ package analytics.device;
 
 import kotlin.jvm.functions.Function0;
 
-import info.AppInfo;
+import utils.AppInfo;
 
 /**
- * Index 0 reads app info from the collector's input. Any other index returns the stored value
+ * Index 0 reads the app's version name through the collector's context. Any other index returns the stored value
  * itself.
  */
 public final class ValueSupplier implements Function0 {
@@ -21,7 +21,7 @@ public final class ValueSupplier implements Function0 {
 	public Object invoke() {
 		switch(index) {
 			case  0: {
-				return AppInfo.readInfo(((DeviceInfoCollector) value).input);
+				return AppInfo.getVersionName(((DeviceInfoCollector) value).getContext());
 			}
 			default: {
 				return value;

@@ -4,7 +4,7 @@ import consent.impl.ConsentManager2
 import app.consent3.ConsentController
 import ads.config2.AdsConfig
 import ads.config2.AdsConfigManager
-import analytics.device.DeviceInfo2
+import analytics.device.DeviceInfoCollector
 import analytics3.AnalyticsModule
 import app.analytics.controller.AnalyticsControllerImpl2
 import batch.BatchEventRepository
@@ -49,7 +49,7 @@ import org.reactivestreams.Publisher
         }
         2 -> {
             val info = p1 as AdvertisingIdClient.Info
-            (target as DeviceInfo2).limitAdTracking = info.isLimitAdTrackingEnabled
+            (target as DeviceInfoCollector).limitedAdTracking = info.isLimitAdTrackingEnabled
             Unit
         }
         3 -> {

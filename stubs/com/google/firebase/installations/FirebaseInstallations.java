@@ -1,5 +1,6 @@
 // Stand-in for Firebase Installations (com.google.firebase.installations.FirebaseInstallations),
-// which the registry does not serve. delete() counts the deletions and completes at once.
+// which the registry does not serve. delete() counts the deletions and completes at once; getId()
+// gives one id made at random for the process.
 package com.google.firebase.installations;
 
 import com.google.android.gms.tasks.Task;
@@ -10,8 +11,14 @@ public final class FirebaseInstallations {
 
     public int deletions;
 
+    private final String id = java.util.UUID.randomUUID().toString();
+
     public static FirebaseInstallations getInstance() {
         return instance;
+    }
+
+    public Task<String> getId() {
+        return Tasks.forResult(id);
     }
 
     public Task<Void> delete() {

@@ -63,7 +63,7 @@ class DeviceInfoSerializer(val deviceInfo: DeviceInfoCollector) :
             // mapOf keeps insertion order, so the JSON properties come out in the order listed. A
             // repeated key would keep only its last value.
             map.forEach {
-                addProperty(it.key, it.value)
+                addProperty(it.key, it.value as String)
             }
         }
     }
