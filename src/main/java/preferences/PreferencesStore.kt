@@ -1,6 +1,7 @@
 package preferences
 
 import android.content.Context
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import com.android.billingclient.api.Purchase
 import products.ProductTypes
 import purchasestore.PurchaseCache
@@ -12,6 +13,9 @@ import java.util.Collections
  */
 class PreferencesStore(context: Context) : ProductTypes, PurchaseStore {
 
+    val rxPreferences: RxSharedPreferences =
+        RxSharedPreferences.create(context.getSharedPreferences("ads_preferences", Context.MODE_PRIVATE))
+
     override val types: MutableMap<String, String> = Collections.synchronizedMap(LinkedHashMap())
 
     override val purchaseCache = PurchaseCache()
@@ -22,5 +26,9 @@ class PreferencesStore(context: Context) : ProductTypes, PurchaseStore {
 
     fun setPurchases(purchases: List<Purchase>) {
         purchaseCache.set(purchases)
+    }
+
+    fun setAdsEnabled(enabled: Boolean) {
+        rxPreferences.getBoolean("disable_ads_purchased").set(!enabled)
     }
 }

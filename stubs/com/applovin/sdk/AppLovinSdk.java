@@ -13,4 +13,8 @@ public class AppLovinSdk {
         }
         return instance;
     }
+
+    public void showMediationDebugger() {
+        System.out.println("AppLovin mediation debugger shown");
+    }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Build
 import android.util.Log
 import androidx.annotation.Px
-import banner.BannerPosition
+import bannerview.BannerPosition
 import com.applovin.sdk.AppLovinSdk
 import com.lorrafen.ads.analytics.AnalyticsControllerImpl
 import io.reactivex.Completable
@@ -91,7 +91,7 @@ class AdsManager private constructor(
     }
 
     internal val lazyInitializer = lazy {
-        Initializers.createAdsKitInitializer()
+        LibraryInitializer()
     }
 
     internal val placementStates = mutableMapOf(
@@ -240,13 +240,13 @@ class AdsManager private constructor(
      */
     override fun calculateBannerHeight(percent: Int): Int =
         if (isStateReady(adsInitState)) {
-            adsManagerComponent.bannerController.calculateBannerHeight(percent)
+            adsManagerComponent.bannerController.getAdaptiveHeight(percent)
         } else 0
 
     @Px
     override fun getBannerHeight(): Int =
         if (isStateReady(adsInitState)) {
-            adsManagerComponent.bannerController.getBannerHeight()
+            adsManagerComponent.bannerController.getHeight()
         } else 0
 
     override fun showBanner(
@@ -255,69 +255,69 @@ class AdsManager private constructor(
         offset: Int
     ) {
         if (isStateReady(adsInitState))
-            adsManagerComponent.bannerController.showBanner(screenName, position, offset)
+            adsManagerComponent.bannerController.show(screenName, position, offset)
     }
 
     override fun enableBanner() {
-        if (isStateReady(adsInitState)) adsManagerComponent.bannerController.enableBanner()
+        if (isStateReady(adsInitState)) adsManagerComponent.bannerController.enable()
     }
 
     override fun hideBanner() {
-        if (isStateReady(adsInitState)) adsManagerComponent.bannerController.hideBanner()
+        if (isStateReady(adsInitState)) adsManagerComponent.bannerController.hide()
     }
 
-    override fun isInterstitialReady(placement: String): Boolean =
+    override fun isReady(placement: String): Boolean =
         if (isStateReady(adsInitState)) {
-            adsManagerComponent.interstitialController.isInterstitialReady(placement)
+            adsManagerComponent.interstitialController.isReady(placement)
         } else false
 
-    override fun isInterstitialCached(placement: String): Boolean =
+    override fun shouldHideButton(placement: String): Boolean =
         if (isStateReady(adsInitState)) {
-            adsManagerComponent.interstitialController.isInterstitialCached(placement)
+            adsManagerComponent.interstitialController.isAllowed(placement)
         } else false
 
-    override fun enableInterstitial() {
+    override fun start() {
         if (isStateReady(adsInitState))
-            adsManagerComponent.interstitialController.enableInterstitial()
+            adsManagerComponent.interstitialController.start()
     }
 
-    override fun refreshInterstitial() {
+    override fun stop() {
         if (isStateReady(adsInitState))
-            adsManagerComponent.interstitialController.refreshInterstitial()
+            adsManagerComponent.interstitialController.updateInterDelay()
     }
 
-    override fun disableInterstitial() {
+    override fun reset() {
         if (isStateReady(adsInitState))
-            adsManagerComponent.interstitialController.disableInterstitial()
+            adsManagerComponent.interstitialController.reset()
     }
 
-    override fun asInterstitialObservable(): Observable<Int> =
-        if (isStateReady(adsInitState)) adsManagerComponent.interstitialController.callbacks.observable else Observable.just(0)
+    override val events: Observable<Int>
+        get() = if (isStateReady(adsInitState)) adsManagerComponent.interstitialController.getEvents() else Observable.just(0)
 
-    override fun showInterstitial(placement: String): Boolean =
+    override fun isLimited(placement: String): Boolean =
         if (isStateReady(adsInitState)) {
-            adsManagerComponent.interstitialController.showInterstitial(placement)
+            adsManagerComponent.interstitialController.isLimited(placement)
         } else false
 
     override fun enableRewarded() {
-        if (isStateReady(adsInitState)) adsManagerComponent.rewardedController.enableRewarded()
+        if (isStateReady(adsInitState)) adsManagerComponent.rewardedController.enable()
     }
 
     override fun isRewardedReady(placement: String): Boolean =
         if (isStateReady(adsInitState)) {
-            adsManagerComponent.rewardedController.isRewardedReady(placement)
+            adsManagerComponent.rewardedController.isReadyToShow(placement)
         } else false
 
     override fun disableRewarded() {
-        if (isStateReady(adsInitState)) adsManagerComponent.rewardedController.disableRewarded()
+        if (isStateReady(adsInitState)) adsManagerComponent.rewardedController.disable()
     }
 
     override fun asRewardedObservable(): Observable<Int> =
-        if (isStateReady(adsInitState)) adsManagerComponent.rewardedController.callbacks.observable else Observable.just(0)
+        if (isStateReady(adsInitState)) adsManagerComponent.rewardedController.getShowAvailabilityProvider() else Observable.just(0)
 
     override fun showRewarded(placement: String): Boolean =
         if (isStateReady(adsInitState)) {
-            adsManagerComponent.rewardedController.showRewarded(placement)
+            adsManagerComponent.rewardedController.show(placement)
         } else false
 
     /**
@@ -333,7 +333,7 @@ class AdsManager private constructor(
 
     override fun trackEvent(analyticsEvent: String?) {
         if (isStateReady(analyticsInitState)) {
-            analyticsController.trackEvent(analyticsEvent)
+            analyticsController.setScreenName(analyticsEvent)
         }
     }
 
@@ -364,17 +364,17 @@ class AdsManager private constructor(
         preferences.setAdsEnabled(enabled)
         if (enabled) {
             enableBanner()
-            enableInterstitial()
+            start()
             enableRewarded()
         } else {
             disableBanner()
-            disableInterstitial()
+            reset()
             disableRewarded()
         }
     }
 
     override fun disableBanner() {
-        if (isStateReady(adsInitState)) adsManagerComponent.bannerController.disableBanner()
+        if (isStateReady(adsInitState)) adsManagerComponent.bannerController.disable()
     }
 
     /**

@@ -1,0 +1,6 @@
+package api
+
+/**
+ * The consent part of the public Ads API.
+ */
+interface ConsentApi

@@ -1,0 +1,6 @@
+package module
+
+/**
+ * The ads module AdsManager holds a slot for.
+ */
+class AdsModule

@@ -1,0 +1,9 @@
+package preferences
+
+/**
+ * The stored ads switch of the public Ads API.
+ */
+interface PreferencesApi {
+
+    fun setAdsEnabled(enabled: Boolean)
+}

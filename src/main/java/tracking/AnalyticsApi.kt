@@ -1,0 +1,9 @@
+package tracking
+
+/**
+ * The analytics part of the public Ads API.
+ */
+interface AnalyticsApi {
+
+    fun trackEvent(analyticsEvent: String?)
+}
