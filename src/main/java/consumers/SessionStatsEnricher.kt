@@ -14,7 +14,7 @@ internal class SessionStatsEnricher(
      * Volatile because the consent subscription writes it while enrich reads it.
      */
     @Volatile
-    private var statsAttached: Boolean = false
+    internal var statsAttached: Boolean = false
 
     init {
         consent.observeEvents()

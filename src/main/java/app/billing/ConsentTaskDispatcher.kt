@@ -16,12 +16,11 @@ import consent.impl.RegionConsent
 import cyviza.CyviZaViewModelFactory
 import consentlog.ConsentLog
 import app.consent.ui.ConsentFragmentFactory
-import interactor.ConsentAdsInteractor
 import io.reactivex.Flowable
 import java.util.logging.Level
 import kotlin.jvm.internal.Ref
 import app.consent3.ConsentController
-import navigation.CyviZaRouter
+import consentlog.ConsentLoggerImpl
 import okhttp3.Response
 import org.json.JSONObject
 import analytics.AnalyticsService
@@ -163,14 +162,14 @@ class ConsentTaskDispatcher(
             7 -> {
                 val fragment = p1 as Fragment
                 val factory = target as ConsentFragmentFactory
-                val component = factory.consentComponent
+                val consent = factory.consent
                 // A new factory is built on every call; nothing is cached here.
                 CyviZaViewModelFactory(
                     fragment,
-                    CyviZaRouter(component.navigator),
-                    component.dependencies.resources,
-                    ConsentAdsInteractor(component.getConsentManager(), factory.dispatcher),
-                    component.dependencies.analytics
+                    consent.consentNavigator,
+                    consent.component.consentManager2,
+                    ConsentLoggerImpl(consent.regionCode, factory.ticker),
+                    consent.component.resources
                 )
             }
             8 -> {

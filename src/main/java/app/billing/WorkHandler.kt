@@ -11,7 +11,7 @@ import batch.BatchEventRepository
 import batch.BatchEventTask
 import batterystate.BatteryStateProvider
 import com.android.billingclient.api.Purchase
-import com.lorrafen.ads.controller.rewarded.RewardedImpl
+import lanvitec.LanviTecRewarded
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -61,7 +61,7 @@ import org.reactivestreams.Publisher
             Unit
         }
         4 -> {
-            (target as ConsentController).consentSettings.state.changes
+            (target as ConsentController).consentSettings.state.asObservable()
         }
         5 -> {
             val canWarmUp = p1 as Boolean
@@ -75,23 +75,16 @@ import org.reactivestreams.Publisher
                 val mediatorAd: RewardedAd? = controller.mediatorAd
                 var destroyMediatorAd = false
                 if (mediatorAd != null) {
-                    destroyMediatorAd = !mediatorAd.isShowing()
+                    destroyMediatorAd = !mediatorAd.isShowing
                 }
                 if (destroyMediatorAd) {
-                    val mediatorCache = controller.mediatorCache
-                    val cpa = mediatorCache.cpaBid
-                    cpa?.destroy()
-                    mediatorCache.cpaBid = null
-                    mediatorCache.cpaCounter = 0
-                    mediatorCache.cpaData = null
-                    val cpc = mediatorCache.cpcBid
-                    cpc?.destroy()
-                    mediatorCache.cpcBid = null
+                    mediatorAd?.destroy()
+                    controller.mediatorCache.setOnHold(null, false)
                 }
-                val ad: RewardedImpl? = controller.lanviTecAd
+                val ad: LanviTecRewarded? = controller.lanviTecAd
                 var destroyLanviTec = false
                 if (ad != null) {
-                    destroyLanviTec = !ad.isShowing()
+                    destroyLanviTec = !ad.isShowing
                 }
                 if (destroyLanviTec) {
                     controller.setLanviTecAd(null)

@@ -13,7 +13,7 @@ abstract class ConsentCache<ConsentState : ConsentStateType>(
     protected open val settings: ConsentSettings<ConsentState> = settings
 
     private val changeEmitter = PublishSubject.create<Unit>()
-    private val state: Preference<ConsentState> = settings.state
+    internal val state: Preference<ConsentState> = settings.state
     val changeEvents: PublishSubject<Unit> = changeEmitter
 
     val lastModifiedTimestamp: Long

@@ -22,7 +22,7 @@ internal class BatchSendController(
     consent: ConsentManager,
     private val storage: EtsTracker,
     private val sessionTracker: SessionTracker,
-    private val remoteConfig: RemoteConfigSource,
+    internal val remoteConfig: RemoteConfigSource,
     eventTracker: EventTracker,
     val logger: Logger,
 ) {
