@@ -21,4 +21,6 @@ class DefaultEtsApiFactory(
     override val activeConfig = RemoteConfigSource.FlowValue { connectivity.connectionFlow() }
 
     override val availableConfig = RemoteConfigSource.ObservableValue { configManager.observeConfig() }
+
+    override fun isServerAvailable(): Boolean = connectivity.isNetworkAvailable()
 }

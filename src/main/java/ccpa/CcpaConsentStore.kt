@@ -2,6 +2,7 @@ package ccpa
 
 import consent4.PrefFactory
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import prefs.PrefsSource
 
 /**
@@ -11,7 +12,15 @@ class CcpaConsentStore(prefs: PrefFactory, defaultPrefs: PrefsSource) : CcpaStat
 
     private val state = prefs.prefs.stringValue(prefs.buildKey("state"), CcpaState.UNKNOWN.name)
 
-    override val updates: Observable<Unit> = state.asObservable().skip(1).map { }
+    val settings = CcpaSettings(prefs)
+
+    private val refreshes = PublishSubject.create<Unit>()
+
+    override val updates: Observable<Unit> = state.asObservable().skip(1).map { }.mergeWith(refreshes)
 
     override fun current(): CcpaState = CcpaState.valueOf(state.get())
+
+    fun refresh() {
+        refreshes.onNext(Unit)
+    }
 }

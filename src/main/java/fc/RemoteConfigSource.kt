@@ -11,6 +11,8 @@ interface RemoteConfigSource {
     val activeConfig: FlowValue
     val availableConfig: ObservableValue
 
+    fun isServerAvailable(): Boolean
+
     fun interface FlowValue {
         fun observe(): Flow<Boolean>
     }

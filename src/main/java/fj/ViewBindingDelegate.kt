@@ -23,16 +23,23 @@ class ViewBindingDelegate<T : ViewBinding>(
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         binding?.let { return it }
         val bound = binder(fragment.requireView())
-        fragment.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                val released = binding
-                binding = null
-                if (released != null) {
-                    onRelease?.invoke(released)
-                }
-            }
-        })
+        fragment.viewLifecycleOwner.lifecycle.addObserver(ReleaseObserver(this))
         binding = bound
         return bound
+    }
+
+    fun release() {
+        val released = binding
+        binding = null
+        if (released != null) {
+            onRelease?.invoke(released)
+        }
+    }
+
+    /** Releases [delegate]'s binding when the view is destroyed. */
+    class ReleaseObserver(private val delegate: ViewBindingDelegate<*>) : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            delegate.release()
+        }
     }
 }

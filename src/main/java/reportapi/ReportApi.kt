@@ -3,6 +3,7 @@ package reportapi
 import app.analytics.controller.CallbackDispatcher
 import app.api.ServiceUrl
 import com.android.billingclient.api.Purchase
+import com.lorrafen.web.utils.DeviceInfoSerializer
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
@@ -12,7 +13,11 @@ import okhttp3.OkHttpClient
  * Reports the purchases owned to the maker's server; a purchase is sent again until a report
  * holding it has been sent.
  */
-class ReportApi(private val purchases: Flowable<List<Purchase>>, appId: String) {
+class ReportApi(
+    private val purchases: Flowable<List<Purchase>>,
+    appId: String,
+    val deviceInfoSerializer: DeviceInfoSerializer,
+) {
 
     val httpClient = OkHttpClient()
     val endpoint = ServiceUrl.resolve("https://billing.example/reportApi")

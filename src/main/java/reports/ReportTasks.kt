@@ -1,5 +1,6 @@
 package reports
 
+import app.billing2.ResultDispatcher
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 import reportapi.ReportRequest
@@ -9,11 +10,6 @@ class ReportTasks(private val kind: Int, private val request: ReportRequest, pri
     CompletableOnSubscribe {
 
     override fun subscribe(emitter: CompletableEmitter) {
-        try {
-            request.send(reports)
-            emitter.onComplete()
-        } catch (e: Exception) {
-            emitter.tryOnError(e)
-        }
+        ResultDispatcher(kind, request, reports).subscribe(emitter)
     }
 }

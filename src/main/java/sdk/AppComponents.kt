@@ -24,6 +24,8 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.PublishSubject
 import preferences.PreferencesStore
 import reportapi.ReportApi
+import analytics.device.DeviceInfoCollector
+import com.lorrafen.web.utils.DeviceInfoSerializer
 
 /**
  * Every component built here receives the same stateFlow instance, and all but one share
@@ -69,5 +71,5 @@ class AppComponents(context: Application, sdkId: String, billingManager: Billing
         )
     }
 
-    val apiReporter = ReportApi(purchasesFlowable, context.packageName)
+    val apiReporter = ReportApi(purchasesFlowable, context.packageName, DeviceInfoSerializer(DeviceInfoCollector(context)))
 }

@@ -20,7 +20,7 @@ object AnalyticsListMapper {
         return adsAnalyticsStateInfo
     }
 
-    private fun buildStateInfo(
+    internal fun buildStateInfo(
         boolUnitAnalyticsSource: Iterable<AnalyticsData>,
         legIntAnalyticsSource: Iterable<AnalyticsData>,
         consent: Boolean

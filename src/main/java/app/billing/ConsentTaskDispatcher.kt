@@ -6,7 +6,7 @@ import app.analytics2.withPurposes
 import androidx.fragment.app.Fragment
 import rb.BatchSendController
 import ads.playable.CampaignInfo
-import ccpa.CcpaStateManager
+import ccpa.CcpaConsentStore
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
 import com.renlarix.sdk.mraid.MraidAdRenderer
@@ -51,7 +51,7 @@ class ConsentTaskDispatcher(
                 repository.scheduler.flatMap { executeOn(it) as Flowable<Any?> }
             }
             1 -> {
-                (target as ConsentManager2).settings.getAnalyticsRepository().load()
+                (target as ConsentManager2).getAnalyticsRepository().load()
             }
             2 -> {
                 MraidAdRenderer.g(target as MraidAdRenderer, p1 as Throwable?)
@@ -68,7 +68,7 @@ class ConsentTaskDispatcher(
                 val region = p1 as Region
                 // Only exactly US_CA sets the flag; every other region clears it.
                 val isUsCa = region == Region.US_CA
-                val manager = target as CcpaStateManager
+                val manager = target as CcpaConsentStore
                 manager.settings.usCaRegion().set(isUsCa)
                 // Runs after the flag is stored, so the refresh reads the new region value.
                 manager.refresh()
@@ -114,7 +114,7 @@ class ConsentTaskDispatcher(
                                 2 -> false
                                 // A stored false wins over current consent. A missing stored entry
                                 // (null) falls through to the purpose check.
-                                3 -> if (stateInfo.purposeConsents[data] == false) {
+                                3 -> if (stateInfo.purposesConsent[data] == false) {
                                     false
                                 } else {
                                     data.purposes.all { consentPurposes.get(it) }
@@ -132,7 +132,7 @@ class ConsentTaskDispatcher(
                                 0 -> false
                                 1 -> true
                                 2 -> false
-                                3 -> if (stateInfo.legIntPurposeConsents[data] == false) {
+                                3 -> if (stateInfo.legIntConsent[data] == false) {
                                     false
                                 } else {
                                     data.legIntPurposes.all { consentPurposes.get(it) }

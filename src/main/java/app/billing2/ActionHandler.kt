@@ -2,8 +2,7 @@ package app.billing2
 
 import rb.BatchSendController
 import androidx.lifecycle.LifecycleOwner
-import binding.BindingDelegate
-import com.lorrafen.extensions.`ViewBindingPropertyDelegate$1$onCreate$1$1`
+import fj.ViewBindingDelegate
 import config.TrackingConfig
 import io.reactivex.Flowable
 import java.util.logging.Level
@@ -43,7 +42,7 @@ class ActionHandler(
             2 -> {
                 val lifecycleOwner = t1 as LifecycleOwner
                 lifecycleOwner.lifecycle.addObserver(
-                    `ViewBindingPropertyDelegate$1$onCreate$1$1`(lifecycleOwner, owner as BindingDelegate)
+                    ViewBindingDelegate.ReleaseObserver(owner as ViewBindingDelegate<*>)
                 )
                 Unit
             }

@@ -11,7 +11,7 @@ import com.smaato.sdk.video.vast.model.Linear
 import com.smaato.sdk.video.vast.parser.IconClicksParser
 import com.smaato.sdk.video.vast.parser.LinearParser
 import com.smaato.sdk.video.vast.parser.ParseResult
-import deviceinfo.DeviceInfo
+import analytics.device.DeviceInfoCollector
 import io.bidmachine.media3.common.util.ListenerSet
 import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener
 import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector
@@ -21,7 +21,7 @@ import io.reactivex.CompletableOnSubscribe
 import io.reactivex.FlowableEmitter
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import sync.PurchasesRequest
+import reportapi.ReportRequest
 import sync.PurchasesRequestCallback
 
 // Shared callback holder; type selects what param and extra hold.
@@ -39,13 +39,13 @@ class ResultDispatcher(
      * it. The result reaches the emitter through PurchasesRequestCallback.
      */
     override fun subscribe(emitter: CompletableEmitter) {
-        val request = param as PurchasesRequest
+        val request = param as ReportRequest
         val serializer = request.deviceInfoSerializer
         val json = GsonBuilder()
-            .registerTypeAdapter(DeviceInfo::class.java, serializer)
+            .registerTypeAdapter(DeviceInfoCollector::class.java, serializer)
             .serializeNulls()
             .create()
-            .toJsonTree(serializer.a)
+            .toJsonTree(serializer.deviceInfo)
             .asJsonObject
         // The purchases go through request.gson, not the Gson built above, so the DeviceInfo
         // adapter does not apply to them.

@@ -4,18 +4,14 @@ import androidx.sqlite.SQLiteConnection
 import billing.BillingException
 import billing.event.BillingErrorEvent
 import billing.event.BillingEvent
-import app.common.ValueHolder
-import app.consentsync.ConsentSyncManager
-import app.consentsync.SyncRequestCallable
-import app.database.RecordDaoImpl
-import app.lambdas.SyncLambda
-import app.records.StoredRecord
+import app.consent.sync.SyncManager
+import app.consent.sync.SyncRequestCalls
+import eventbatch.EventDaoImpl
+import eventmodel.Event
 import app.registration.EventRegistrar
 import app.registrationmodel.RegisteredEvent
 import com.android.billingclient.api.ProductDetails
-import com.lorrafen.consent2.sync.dto.ConsentSyncDto
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
+import request.SyncRequestDto
 import java.util.logging.Level
 
 /**
@@ -59,27 +55,16 @@ class DispatchFunction(
             2 -> {
                 // Kind 2: inserts the StoredRecord held in argument through the given connection.
                 val connection = input as SQLiteConnection
-                (target as RecordDaoImpl).insertAdapter.insert(connection, argument as StoredRecord)
+                (target as EventDaoImpl).__insertAdapterOfEvent.insert(connection, argument as Event)
                 return Unit
             }
             else -> {
                 // Any kind other than 0, 1 or 2 lands here: input must be a Triple of three
                 // Strings in this order.
-                val triple = input as Triple<*, *, *>
-                val firstValue = triple.first as String
-                val secondValue = triple.second as String
-                val easyAppId = triple.third as String
-                val manager = target as ConsentSyncManager
-                val syncApi = manager.syncApi
-                // argument must be a ValueHolder whose value is a ConsentSyncDto, or the cast
-                // throws.
-                val dto = (argument as ValueHolder<*>).value as ConsentSyncDto
-                // The GPP SID and session id are read on each call, not when this function is
-                // built.
-                val gppSid = manager.consentProvider.getGppSid()
-                val sessionId = manager.sessionTracker.getSession().getId()
-                val request = SyncRequestCallable(syncApi, firstValue, secondValue, easyAppId, sessionId, dto, gppSid)
-                return Single.create(request).map(SyncLambda(syncApi, 10)).subscribeOn(Schedulers.io())
+                @Suppress("UNCHECKED_CAST")
+                val triple = input as Triple<String, String, String>
+                val manager = target as SyncManager
+                return SyncRequestCalls(manager, manager.syncSettings, argument as SyncRequestDto)(triple)
             }
         }
     }

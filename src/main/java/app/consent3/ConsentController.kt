@@ -1,6 +1,7 @@
 package app.consent3
 
 import actions.ActionsCallbacks
+import app.analytics2.AnalyticsListMapper
 import actions.ActionsFunctions
 import app.callbacks.MultiActionLambda
 import app.selection.SelectionFactory
@@ -91,4 +92,6 @@ class ConsentController internal constructor(
 
     val consentSettings: GdprConsentManagerImpl
         get() = store
+
+    val purposeFilter = AnalyticsListMapper
 }

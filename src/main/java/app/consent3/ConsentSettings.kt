@@ -1,6 +1,7 @@
 package app.consent3
 
 import app.bitset.EasyBitSet
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import prefs.PrefsValue
 
 /**
@@ -38,4 +39,7 @@ interface ConsentSettings : consent.storage.ConsentSettings<GdprConsentState> {
      */
     fun setInt(value: Int, key: String)
     fun setString(key: String, value: String)
+
+    val analyticsListPurposes: PrefsValue<Map<AnalyticsData, Boolean>>
+    val analyticsListLegIntPurposes: PrefsValue<Map<AnalyticsData, Boolean>>
 }

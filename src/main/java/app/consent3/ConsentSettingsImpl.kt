@@ -7,6 +7,7 @@ import app.bitset.EasyBitSet
 import app.bitset.EasyBitSetImpl
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import consent.storage.SharedPrefsConsentSettings
 import consent4.PrefFactory
 import errors.ErrorReporter
@@ -180,4 +181,10 @@ class ConsentSettingsImpl(
             ""
         }
     }
+
+    override val analyticsListPurposes: PrefsValue<Map<AnalyticsData, Boolean>>
+        get() = getSerialized("analyticsListPurposes", gson, object : TypeToken<Map<AnalyticsData, Boolean>>() {})
+
+    override val analyticsListLegIntPurposes: PrefsValue<Map<AnalyticsData, Boolean>>
+        get() = getSerialized("analyticsListLegIntPurposes", gson, object : TypeToken<Map<AnalyticsData, Boolean>>() {})
 }

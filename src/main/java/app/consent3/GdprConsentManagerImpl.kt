@@ -2,6 +2,7 @@ package app.consent3
 
 import app.selection.VendorListStateInfo
 import clock.Clock
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
 import consent.storage.ConsentCache
 
 /**
@@ -46,5 +47,17 @@ class GdprConsentManagerImpl(
         }
         settings.lastModifiedTimestamp.set(System.currentTimeMillis())
         setState(state)
+    }
+
+    fun getConsentData(): VendorListStateInfo? = getStateInfo().vendorListStateInfo
+
+    fun load(): AnalyticsListStateInfo = getAnalyticsListStateInfo()
+
+    fun getAnalyticsListStateInfo(): AnalyticsListStateInfo =
+        AnalyticsListStateInfo(settings.analyticsListPurposes.get(), settings.analyticsListLegIntPurposes.get())
+
+    fun saveAnalyticsListState(state: GdprConsentState, stateInfo: AnalyticsListStateInfo) {
+        settings.analyticsListPurposes.set(stateInfo.purposesConsent)
+        settings.analyticsListLegIntPurposes.set(stateInfo.legIntConsent)
     }
 }

@@ -76,7 +76,7 @@ class CallbackDispatcher(
                 log.logger.log(Level.FINE, "ReportApi. Sending $reports")
             }
             val api = (target as ReportApi)
-            val request = ReportRequest(api.httpClient, api.endpoint, api.headers, api.serializer)
+            val request = ReportRequest(api.httpClient, api.endpoint, api.headers, api.serializer, api.deviceInfoSerializer)
             // The same reports list goes to both the send task and ReportSentAction.
             val task = ReportTasks(4, request, reports)
             val completable = Completable.create(task).doOnComplete(ReportSentAction(api, reports))

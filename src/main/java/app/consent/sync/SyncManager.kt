@@ -25,7 +25,7 @@ internal class SyncManager(
     val consentProvider: ConsentProvider,
     val dataSources: ConsentDataSources,
     val sessionTracker: SessionTracker,
-    syncSettings: SyncSettingsProvider,
+    val syncSettings: SyncSettingsProvider,
     val analyticsTracker: EventTracker,
     val eventSink: EventSender,
     val eventLog: SyncEventLog,
