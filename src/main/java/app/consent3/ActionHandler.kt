@@ -5,14 +5,14 @@ import alerts.AlertFragment
 import alerts.AlertOkListener
 import android.app.Dialog
 import android.content.Context
-import androidx.room.util.SQLiteConnectionUtil
+import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 import com.gojuno.koptional.None
 import com.gojuno.koptional.Optional
 import com.lorrafen.ads.fragmentation.TikTokFragment
-import consentflow.ConsentEvent
+import consent.impl.ConsentInfo
 import loading.LoadingAction
-import ui.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Kind picks the branch, and receiver and input are cast per branch.
@@ -38,7 +38,7 @@ class ActionHandler(private val receiver: Any?, private val kind: Int) : (Any?) 
 
                 statement.step()
                 // Returns the connection's changed-row count for this update.
-                SQLiteConnectionUtil.getTotalChangedRows(connection)
+                getTotalChangedRows(connection)
             } finally {
                 // Closed in finally so a failing step still releases the statement.
                 statement.close()
@@ -56,7 +56,7 @@ class ActionHandler(private val receiver: Any?, private val kind: Int) : (Any?) 
                 // stack dialogs.
                 if (dialog == null || !dialog.isShowing) {
                     val context: Context = fragment.requireContext()
-                    val created = AlertDialogBuilder(context)
+                    val created = MaterialAlertDialogBuilder(context)
                         .setTitle(event.title)
                         .setMessage(event.message)
                         .setPositiveButton(android.R.string.ok, AlertOkListener(fragment))
@@ -72,6 +72,6 @@ class ActionHandler(private val receiver: Any?, private val kind: Int) : (Any?) 
             (receiver as LoadingAction).execute()
             Unit
         }
-        else -> TikTokFragment.onResult(receiver as TikTokFragment, it as ConsentEvent)
+        else -> (receiver as TikTokFragment).iabConsentConsumer(it as ConsentInfo)
     }
 }

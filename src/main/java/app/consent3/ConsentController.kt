@@ -16,6 +16,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.logging.Level
 import kotlinx.coroutines.rx2.asObservable
+import kotlinx.coroutines.runBlocking
 import region.Region
 import region.RegionManager
 
@@ -91,4 +92,9 @@ class ConsentController internal constructor(
 
     val consentSettings: GdprConsentManagerImpl
         get() = store
+
+    val agapManager = manager.consentStorage
+
+    val allowedCodes: List<Int>
+        get() = runBlocking { agapManager.source.getAgapList().map { it.partnerId } }
 }

@@ -1,5 +1,6 @@
 package app.consent3
 
+import adspartners.AdsPartnerListStateInfo
 import app.selection.VendorListStateInfo
 import clock.Clock
 import consent.storage.ConsentCache
@@ -45,6 +46,18 @@ class GdprConsentManagerImpl(
             settings.legIntVendors.set(vendorListStateInfo.legIntVendors)
         }
         settings.lastModifiedTimestamp.set(System.currentTimeMillis())
+        setState(state)
+    }
+
+    fun getVendorListStateInfo(): VendorListStateInfo? = getStateInfo().vendorListStateInfo
+
+    fun getAdsPartnerListStateInfo(): AdsPartnerListStateInfo? =
+        if (settings.boolPartnerConsent.isSet()) AdsPartnerListStateInfo(settings.boolPartnerConsent.get()) else null
+
+    fun saveState(state: GdprConsentState, adsPartnerListStateInfo: AdsPartnerListStateInfo?) {
+        if (adsPartnerListStateInfo != null) {
+            settings.boolPartnerConsent.set(adsPartnerListStateInfo.partnerConsents)
+        }
         setState(state)
     }
 }

@@ -1,5 +1,7 @@
 package app.selection
 
+import adspartners.AdsPartnerListStateInfo
+import adspartners.PartnerEntry
 import app.bitset.EasyBitSetImpl
 import consentlog.ConsentLog
 import java.util.logging.Level
@@ -60,4 +62,7 @@ object SelectionFactory {
 
         return filterState
     }
+
+    fun createStateInfo(partners: List<PartnerEntry>, consent: Boolean): AdsPartnerListStateInfo =
+        AdsPartnerListStateInfo(partners.associate { it.name to consent })
 }

@@ -60,13 +60,13 @@ public class ConsentMigrationFunction(val target: Any?, val matcherId: Int) : (A
                 val state = store.getState() as GdprConsentState
                 val vendorListStateInfo = store.getVendorListStateInfo()
                 val adsPartnerListStateInfo = store.getAdsPartnerListStateInfo()
-                val consentState = controller.consentRepository.getConsentStateInfo()
+                val consentState = controller.agapManager.loadStateInfo()
                 // Keeps only allowed codes that have a recorded partner consent, so the !! below
                 // cannot fail.
                 val agapVendorList = controller.allowedCodes.filter {
-                    consentState.partnersConsent.containsKey(it)
+                    consentState.agapPartnersConsent.containsKey(it)
                 }.associateWith {
-                    consentState.partnersConsent[it]!!
+                    consentState.agapPartnersConsent[it]!!
                 }
 
                 if (ConsentLog.isEnabled) {
@@ -77,7 +77,7 @@ public class ConsentMigrationFunction(val target: Any?, val matcherId: Int) : (A
                 }
 
                 var migrated: AdsPartnerListStateInfo? = null
-                val vendorFilter = controller.vendorFilter
+                val vendorFilter = controller.selectionFactory
                 if (adsPartnerListStateInfo == null) {
                     // the states at ordinals 0 and 3 leave the info unset
                     migrated = when (state.ordinal) {
