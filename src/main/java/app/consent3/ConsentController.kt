@@ -17,6 +17,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.logging.Level
 import kotlinx.coroutines.rx2.asObservable
+import kotlinx.coroutines.runBlocking
 import region.Region
 import region.RegionManager
 
@@ -94,4 +95,9 @@ class ConsentController internal constructor(
         get() = store
 
     val purposeFilter = AnalyticsListMapper
+
+    val agapManager = manager.consentStorage
+
+    val allowedCodes: List<Int>
+        get() = runBlocking { agapManager.source.getAgapList().map { it.partnerId } }
 }

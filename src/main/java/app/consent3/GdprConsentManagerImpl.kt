@@ -1,5 +1,6 @@
 package app.consent3
 
+import adspartners.AdsPartnerListStateInfo
 import app.selection.VendorListStateInfo
 import clock.Clock
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
@@ -59,5 +60,17 @@ class GdprConsentManagerImpl(
     fun saveAnalyticsListState(state: GdprConsentState, stateInfo: AnalyticsListStateInfo) {
         settings.analyticsListPurposes.set(stateInfo.purposesConsent)
         settings.analyticsListLegIntPurposes.set(stateInfo.legIntConsent)
+    }
+
+    fun getVendorListStateInfo(): VendorListStateInfo? = getStateInfo().vendorListStateInfo
+
+    fun getAdsPartnerListStateInfo(): AdsPartnerListStateInfo? =
+        if (settings.boolPartnerConsent.isSet()) AdsPartnerListStateInfo(settings.boolPartnerConsent.get()) else null
+
+    fun saveState(state: GdprConsentState, adsPartnerListStateInfo: AdsPartnerListStateInfo?) {
+        if (adsPartnerListStateInfo != null) {
+            settings.boolPartnerConsent.set(adsPartnerListStateInfo.partnerConsents)
+        }
+        setState(state)
     }
 }
