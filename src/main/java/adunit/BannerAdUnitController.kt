@@ -23,7 +23,7 @@ import relayrx.observeConfigurationUpdates
  */
 internal class BannerAdUnitController(
     private val storage: MediationDataStorage,
-    private val settings: PreferencesStorage,
+    val settings: PreferencesStorage,
     calendar: Clock,
     private val analytics: AdsAnalytics,
     private val configurationSource: ConfigurationSource,
@@ -36,7 +36,7 @@ internal class BannerAdUnitController(
      * Read on every access, so each resolve sees the latest configuration rather than a copy taken
      * at construction.
      */
-    private val config: AdUnitConfig get() = configurationSource.getCurrentValue().config.getAdUnitConfig()
+    val config: AdUnitConfig get() = configurationSource.getCurrentValue().config.getAdUnitConfig()
 
     private var currentAdUnit: AdUnit? = null
 
@@ -72,7 +72,7 @@ internal class BannerAdUnitController(
         resolveAdUnit(config)
     }
 
-    private fun resolveAdUnit(config: AdUnitConfig): AdUnit? {
+    fun resolveAdUnit(config: AdUnitConfig): AdUnit? {
         val adUnit: AdUnit? = when {
             // The switch needs strictly more impressions than the count: with 5, the sixth
             // impression moves to the second unit. An empty second id then gives null, not the

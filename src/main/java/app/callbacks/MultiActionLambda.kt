@@ -15,19 +15,15 @@ import com.lorrafen.ads.Price
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import com.lorrafen.analytics.event.CustomEvent
 import com.moloco.sdk.internal.publisher.f1
-import completable.ActionCompletable
-import completable.ErrorCompletingCompletable
-import completable.PeekCompletable
+import io.reactivex.Completable
 import consentlog.ConsentLog
 import coroutines.AppScope
 import eventdata.RevenueEvent
-import functions.Functions
 import kotlinx.coroutines.launch
-import observable.DerivedObservable
 import revenue.RevenueTracker
 import revenuelog.RevenueLog
 import rewarded.RewardedStateHandler
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import com.gojuno.koptional.Optional
 import com.gojuno.koptional.Some
 import kotlin.concurrent.withLock
@@ -239,7 +235,7 @@ class MultiActionLambda(val target: Any?, val type: Int) :
             Unit
         }
         // arg1 may be null and is passed on as is.
-        3 -> RewardedStateHandler.dispatchState(target as RewardedImpl.StateCallback, arg1 as Int?)
+        3 -> (target as RewardedImpl.Handler).run { dispatchState(this, arg1 as Int?) }
         4 -> (target as BatchSendController).run {
             // The count is only logged; no sending happens in this branch.
             val count = arg1 as Long?
@@ -249,8 +245,8 @@ class MultiActionLambda(val target: Any?, val type: Int) :
             val start = arg1 as Boolean
             if (start) {
                 logger.i { "[REG] Start registering events" }
-                val eventHandler = com.applovin.impl.sdk.ad.e(f1(this), 12)
-                val disposable = DerivedObservable(registry, eventHandler).subscribe()
+                val eventHandler = f1(this)
+                val disposable = registry.doOnNext(eventHandler).subscribe()
                 // Setting a new disposable replaces the previous registry subscription.
                 compositeDisposable.set(disposable)
                 // Registration runs in the app-wide coroutine scope, not tied to this call.
@@ -261,13 +257,13 @@ class MultiActionLambda(val target: Any?, val type: Int) :
                 // longer handled while the rows are deleted.
                 compositeDisposable.set(null)
                 // Deletion runs on the io scheduler; onEventsDeleted runs only when it completes.
-                val deletion = ActionCompletable { deleteAllEvents() }
-                    .subscribeOn(Schedulers.io)
+                val deletion = Completable.fromAction { deleteAllEvents() }
+                    .subscribeOn(Schedulers.io())
                     .doOnComplete { onEventsDeleted() }
                 // A failed deletion is reported to onEventsDeletionFailed.
-                ErrorCompletingCompletable(
-                    PeekCompletable(deletion, { error -> onEventsDeletionFailed(error) }, Functions.EMPTY_ACTION)
-                ).subscribe()
+                deletion
+                    .doOnError { error -> onEventsDeletionFailed(error) }
+                    .onErrorComplete().subscribe()
             }
             Unit
         }

@@ -1,16 +1,16 @@
 package app.consent3
 
 import adslog.AdsLog
-import adunit.AdUnitController
-import batch.BatchController
+import adunit.BannerAdUnitController as AdUnitController
+import rb.BatchSendController as BatchController
 import com.lorrafen.ads.fragmentation.IronSourceFragment
 import com.ogury.ad.OguryBidTokenListener
 import com.ogury.ad.OguryBidTokenProvider
 import consent.impl.ConsentInfo
 import consentlog.ConsentLog
 import java.util.logging.Level
-import network.NetworkChecker
-import util.OptionalValue
+import consent.impl.ConsentManager as NetworkChecker
+import com.gojuno.koptional.Optional as OptionalValue
 
 /**
  * Triggers on different events
@@ -48,11 +48,11 @@ class ConsentEventFunction(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 }
 
                 with(owner as BatchController) {
-                    if (log.isEnabled) {
-                        log.logger.log(Level.INFO, "[BATCH] Session active state changed, isActive: $isActive")
+                    if (logger.isEnabled) {
+                        logger.logger.log(Level.INFO, "[BATCH] Session active state changed, isActive: $isActive")
                     }
                     // The stored flag is the inverse of isActive.
-                    inactive.set(!isActive)
+                    isReady.set(!isActive)
                 }
                 Unit
             }
@@ -75,13 +75,13 @@ class ConsentEventFunction(val owner: Any, val kind: Int) : (Any?) -> Any? {
                         }
 
                         // This runs only after the timestamp and count have been updated.
-                        updateConfig(config)
+                        resolveAdUnit(config)
                     }
                 }
                 Unit
             }
             4 -> OguryBidTokenProvider.a(owner as OguryBidTokenListener, p1 as String)
-            else -> IronSourceFragment.handleConsentInfo(owner as IronSourceFragment, p1 as ConsentInfo)
+            else -> (owner as IronSourceFragment).iabConsentConsumer(p1 as ConsentInfo)
         }
     }
 }

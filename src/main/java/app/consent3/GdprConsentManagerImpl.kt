@@ -47,4 +47,11 @@ class GdprConsentManagerImpl(
         settings.lastModifiedTimestamp.set(System.currentTimeMillis())
         setState(state)
     }
+
+    /**
+     * Records the time the ACCEPTED state was seen, which setState leaves unwritten for this store.
+     */
+    fun markPrivacyAccepted() {
+        settings.lastModifiedTimestamp.set(System.currentTimeMillis())
+    }
 }

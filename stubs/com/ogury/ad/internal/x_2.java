@@ -1,6 +1,6 @@
 // Stand-in for an internal class of the Ogury ads SDK (not available here), reached only by
 // branch 5 of consent.impl.GuardedFunction and the last branches of DispatchingFunction and
-// consent.impl.ConsentMigrationFunction, which no
+// consent.impl.ConsentMigrationFunction, and the last branch of app.callbacks.MultiActionLambda, which no
 // job here runs; does nothing.
 package com.ogury.ad.internal;
 
@@ -14,6 +14,10 @@ public class x_2 {
     }
 
     public static Object b(x_2 target, d9_2 value) {
+        return null;
+    }
+
+    public static Object b(x_2 target, l_2 value) {
         return null;
     }
 }
