@@ -73,4 +73,11 @@ class GdprConsentManagerImpl(
         }
         setState(state)
     }
+
+    /**
+     * Records the time the ACCEPTED state was seen, which setState leaves unwritten for this store.
+     */
+    fun markPrivacyAccepted() {
+        settings.lastModifiedTimestamp.set(System.currentTimeMillis())
+    }
 }
