@@ -1,6 +1,8 @@
 package tracking
 
+import analytics.eventinfo.EventConfigStorage
 import android.content.Context
+import app.api.ServiceUrl
 import app.euid.EuidStoreImpl
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.tasks.Tasks
@@ -9,8 +11,13 @@ import euidprefs.EuidPreferences
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import manifest.ManifestReader
+import okhttp3.Request
 import prefs.PreferencesFactory
 import singleton.InstanceFactory
+import java.net.HttpURLConnection
 import java.util.UUID
 
 /**
@@ -62,6 +69,36 @@ class EventTracker(private val context: Context) {
 
     /** The euid the service gave this install, kept in preferences. */
     internal val euidManager = EuidStoreImpl(EuidPreferences(context))
+
+    /** Whether analytics collection is on, as the Firebase adapter last set it. */
+    val settings = TrackerSettings(preferences)
+
+    /**
+     * The events config text the service holds for this app's EasyAppId and version, fetched with
+     * [storage]'s client. The stored ETag is sent and a new one kept; an unchanged config (304), a
+     * failed request or a missing EasyAppId throw.
+     */
+    suspend fun getEventsConfig(storage: EventConfigStorage): String = withContext(Dispatchers.IO) {
+        val appID = ManifestReader.getMetaDataString(context, "com.lorrafen.EasyAppId") ?: ""
+        if (appID.isEmpty()) throw Throwable("EasyAppId is missing")
+        val builder = Request.Builder()
+            .url(ServiceUrl.resolve("https://s3-analytics-events.example/$appID/${storage.appVersion}/config.csv"))
+        val preferences = storage.settings.preferences
+        val storedEtag = preferences.getString("event_info_config_etag", "") ?: ""
+        if (storedEtag.isNotEmpty()) {
+            builder.header("If-None-Match", storedEtag)
+        }
+        storage.clientProvider.provide().newCall(builder.build()).execute().use { response ->
+            when {
+                response.isSuccessful -> {
+                    response.header("ETag")?.let { preferences.edit().putString("event_info_config_etag", it).apply() }
+                    response.body?.string().orEmpty()
+                }
+                response.code == HttpURLConnection.HTTP_NOT_MODIFIED -> throw Throwable("not changed")
+                else -> throw Throwable(response.body?.string())
+            }
+        }
+    }
 
     companion object holder : InstanceFactory<EventTracker, Context>({ EventTracker(it.applicationContext) }) {
         private const val KEY_INSTALLATION_ID = "installation_id"

@@ -16,7 +16,7 @@ internal class ConfigTextFlow(
          * config text from the tracker.
          */
         override suspend fun emit(value: Boolean) {
-            downstream.emit(manager.eventTracker.getEventsConfig())
+            downstream.emit(manager.eventTracker.getEventsConfig(manager.storage))
         }
     }
 }

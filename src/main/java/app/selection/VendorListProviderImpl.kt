@@ -302,4 +302,7 @@ internal class VendorListProviderImpl(
         return currentVendorListVersion() != -1
                 && settings.specificationVersion.get() >= 3
     }
+
+    internal fun save(vendorListData: VendorListData, countryCode: String, rawJson: String) =
+        saveVendorList(vendorListData, countryCode, rawJson)
 }

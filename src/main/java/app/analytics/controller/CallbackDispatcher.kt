@@ -5,7 +5,7 @@ import billinglog.BillingLogs
 import com.lorrafen.analytics.event.CustomEvent
 import com.lorrafen.analytics.event.EventImpl
 import consentlog.ConsentLog
-import datasource.DataSource
+import datasource.ConsentDataSource
 import io.reactivex.Completable
 import io.reactivex.Single
 import analytics.facebook.FacebookAnalytics
@@ -14,8 +14,8 @@ import reportapi.ReportApi
 import reportapi.ReportRequest
 import reportapi.ReportSentAction
 import reports.ReportTasks
-import vendorlist.VendorListProvider
-import vendorlistmodel.VendorListDto
+import app.selection.VendorListProviderImpl
+import nf.VendorListDto
 
 /** Several single-argument callbacks bound to [target]; [variant] selects the one that runs. */
 class CallbackDispatcher(
@@ -29,8 +29,8 @@ class CallbackDispatcher(
     override fun invoke(value: Any?): Any? = when (variant) {
         1 -> {
             val json = (value as String)
-            val provider = (target as VendorListProvider)
-            val mapper = provider.mapper
+            val provider = (target as VendorListProviderImpl)
+            val mapper = provider.vendorListMapper
             // The embedded JSON is parsed once; the mapped list and the raw text are then saved
             // together under the same "en" key.
             val dto: VendorListDto = provider.gson.fromJson(json, VendorListDto::class.java)
@@ -84,9 +84,8 @@ class CallbackDispatcher(
             Unit
         }
         else -> {
-            // Any variant other than 0 to 3 lands here, so target must then be a DataSource.
-            val callable = com.vungle.ads.internal.c_2(target as DataSource, 1)
-            Single.fromCallable(callable)
+            // Any variant other than 0 to 3 lands here, so target must then be a ConsentDataSource.
+            Single.fromCallable { (target as ConsentDataSource<*>).current() }
         }
     }
 }
