@@ -18,7 +18,7 @@ internal class EventParamsOptimizerEnricher(
     private val optimizer: ParamCollector = ParamCollector(configSource)
 
     override fun enrich(event: EtsEvent) = with(optimizer) {
-        logger.fFINE { "[EventParamsOptimizer]: ${event.eventName} params before optimization: ${event.params}" }
+        logger.fine { "[EventParamsOptimizer]: ${event.name} params before optimization: ${event.params}" }
 
         var impressionId = 0
         var shiftThroughParams = 0

@@ -5,7 +5,7 @@ import android.content.Context
 import bd.AdSdkContext
 import consent.impl.ConsentManager
 import analytics2.Analytics
-import kj.EventTracker
+import tracking.EventTracker
 import app.session.SessionTracker
 import connectivity.ConnectionManager
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -25,7 +25,7 @@ internal class BatteryManager(context: Context) {
 
     init {
         val clock = Clock()
-        val config = ConfigManager.get().configSource
+        val config = ConfigManager.get(context).configSource
         val errorHandler = ErrorHandler.getInstance()
 
         val analytics = Analytics
