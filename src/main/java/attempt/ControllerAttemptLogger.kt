@@ -6,6 +6,7 @@ import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
 import core.Logger
+import impression.ImpressionId
 import rewarded.RewardedImpressionTracker
 
 /**
@@ -62,5 +63,11 @@ class ControllerAttemptLogger(
         val id = impressionId ?: return null
         impressionId = null
         return Attempt(adType, id, startTime, clock.now(), blocks.toList())
+    }
+
+    fun startAttempt(impressionId: ImpressionId) {
+        this.impressionId = impressionId.id
+        startTime = clock.now()
+        blocks.clear()
     }
 }

@@ -1,5 +1,7 @@
 package ads.banner
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import impression.ImpressionData
 import io.reactivex.Observable
@@ -35,4 +37,15 @@ abstract class BannerAd(val adInfo: ImpressionData) {
     }
 
     fun getImpressionData(): ImpressionData = adInfo
+
+    private val autoHide = Runnable { destroy() }
+
+    /**
+     * Destroys the banner after delay ms on the main thread; a new call replaces the pending one.
+     */
+    fun setAutoHideDelay(delay: Long) {
+        val handler = Handler(Looper.getMainLooper())
+        handler.removeCallbacks(autoHide)
+        handler.postDelayed(autoHide, delay)
+    }
 }

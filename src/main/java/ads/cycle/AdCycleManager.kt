@@ -1,11 +1,12 @@
 package ads.cycle
 
 import ads.banner2.BannerController
-import adscope.AdScope
+import events.BannerEvent
 import size.AdSize
 import cyclefactory.BannerCycleFactory
 import impression.ImpressionData
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import java.util.logging.Level
 import loadstate.LoadStateRecord
 import timers.logging.TimerLog
@@ -14,7 +15,7 @@ internal class AdCycleManager<Callback>(
     val tag: String,
     factory: BannerCycleFactory,
     controller: BannerController,
-    scope: AdScope
+    scope: PublishSubject<BannerEvent>
 ) : ImpressionListener {
 
     /**

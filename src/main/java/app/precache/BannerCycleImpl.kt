@@ -1,10 +1,7 @@
 package app.precache
 
-import adapter.AdapterParams
 import ads.banner.BannerAd
-import ads.banner.BannerRequest
-import attempt.ControllerAttempt
-import bid.BannerFactory
+import attempt.ControllerAttemptLogger
 import bid.PostBidTracker
 import cache.CacheManager
 import com.lorrafen.ads.AdProvider
@@ -12,7 +9,6 @@ import com.lorrafen.ads.AdType
 import com.lorrafen.ads.Price
 import scopes.AppScopes
 import config.AdConfig
-import controller.ControllerLog
 import event.LoadStateEvent
 import loadstate.LoadStateRecord
 import impression.ImpressionData
@@ -23,8 +19,8 @@ import logging.BannerLog
 import mediation.Mediator
 import dalvavel.DalvaVelProvider
 import dalvavel.DalvaVelRequest
-import result.PostBidOutcome
-import app.session.SessionTracker
+import dalvavel.DalvaVelResult
+import rewarded.FailureTracker
 import settings.BannerSettings
 import size.AdSize
 import clock.Clock
@@ -39,11 +35,8 @@ internal class BannerCycleImpl(
     private val bannerFlow: PublishSubject<Int>,
     private val callbacks: BannerCallbacks,
     private val adConfig: AdConfig,
-    private val adapterParams: AdapterParams,
-    private val bannerFactory: BannerFactory,
     private val settings: BannerSettings,
-    private val sessionTracker: SessionTracker,
-    private val bannerRequest: BannerRequest,
+    private val sessionTracker: FailureTracker,
 ) : BannerCycle {
 
     /**
@@ -65,7 +58,7 @@ internal class BannerCycleImpl(
     override val events: PublishSubject<LoadStateRecord> = eventQueue
 
     private var banner: BannerAd? = null
-    private val controllerLog = ControllerLog(AdType.BANNER, clock, BannerLog)
+    private val controllerLog = ControllerAttemptLogger(AdType.BANNER, clock, BannerLog)
 
     fun logPrefix(): String = "[AdCycle][$cycleId][${adConfig.impressionId.id}]"
 
@@ -128,13 +121,13 @@ internal class BannerCycleImpl(
 
         BannerLog.i { "${logPrefix()} Load cycle started" }
         cacheManager.loadPrevious(adConfig)
-        controllerLog.init(adConfig)
+        controllerLog.startAttempt(adConfig.impressionId)
 
         if (loading) {
             BannerLog.i { "${logPrefix()} Load Mediator block" }
             val s = adConfig.impressionId.id
             eventQueue.onNext(LoadStateEvent(AdType.BANNER, s, AdProvider.MEDIATOR))
-            controllerLog.log(AdProvider.MEDIATOR, adConfig.priceFloor)
+            controllerLog.notifyDisabled(AdProvider.MEDIATOR)
             // A mediator that isn't ready skips straight to post-bid with no price floor.
             if (mediator.provider.isReady().not()) {
                 BannerLog.i { "${logPrefix()} Mediator disabled or not ready" }
@@ -179,8 +172,8 @@ internal class BannerCycleImpl(
             // On terminate a successful post-bid ad is destroyed rather than kept, then hide()
             // destroys the held banner.
             dalvaVelProvider.cancel(terminate)
-                .let { if (it is PostBidOutcome.Success) it else null }
-                ?.value
+                .let { if (it is DalvaVelResult.Success) it else null }
+                ?.ad
                 ?.destroy()
             finishCycle()
             hide()
@@ -189,9 +182,9 @@ internal class BannerCycleImpl(
                 BannerLog.d { "${logPrefix()} DalvaVel auction interrupted" }
                 val dalvaVelResult = dalvaVelProvider
                     .cancel(terminate)
-                    .let { if (it is PostBidOutcome.Success) it else null }
+                    .let { if (it is DalvaVelResult.Success) it else null }
                 if (dalvaVelResult != null) {
-                    finishBanner(dalvaVelResult.value)
+                    finishBanner(dalvaVelResult.ad)
                 }
             }
             if (banner != null) {
@@ -213,7 +206,7 @@ internal class BannerCycleImpl(
         // dalvaVelJob is launched on uiScope, not as a child of loadJob, so cancelling loadJob here
         // does not cancel it.
         loadJob?.cancel()
-        controllerLog.logResult(AdProvider.MEDIATOR, bidResult?.adInfo?.network, bidResult?.adInfo?.revenue, errorMessage)
+        controllerLog.logBlockResult(AdProvider.MEDIATOR, bidResult?.adInfo?.revenue, bidResult?.adInfo?.network, errorMessage)
         dalvaVelDone = true
 
         // A mediator win at price 0.5 becomes Price(0.5), the floor post-bid must beat; with no
@@ -244,7 +237,7 @@ internal class BannerCycleImpl(
 
                 val s = adConfig.impressionId.id
                 eventQueue.onNext(LoadStateEvent(AdType.BANNER, s, adMode))
-                controllerLog.log(adMode)
+                controllerLog.notifyDisabled(adMode)
                 if (dalvaVelProvider.isReady().not()) {
                     BannerLog.i { "${logPrefix()} DalvaVel disabled or not ready" }
                     finishDalvaVel(errorMessage = "Provider not initialized.")
@@ -258,8 +251,8 @@ internal class BannerCycleImpl(
                             loadState = dalvaVelTracker,
                         )
                         when (val result = dalvaVelProvider.load(priceFloor, request)) {
-                            is PostBidOutcome.Success -> finishDalvaVel(result.value, result.attempt)
-                            is PostBidOutcome.Failure -> finishDalvaVel(errorMessage = result.message)
+                            is DalvaVelResult.Success -> finishDalvaVel(result.ad)
+                            is DalvaVelResult.Error -> finishDalvaVel(errorMessage = result.error)
                         }
                     }
                 }
@@ -269,11 +262,10 @@ internal class BannerCycleImpl(
 
     fun finishDalvaVel(
         banner: BannerAd? = null,
-        controllerAttempt: ControllerAttempt? = null,
         errorMessage: String? = null,
     ) {
         dalvaVelJob?.cancel()
-        controllerLog.logResult(adMode, banner?.adInfo?.network, banner?.adInfo?.revenue, errorMessage, attempt = controllerAttempt)
+        controllerLog.logBlockResult(adMode, banner?.adInfo?.revenue, banner?.adInfo?.network, errorMessage)
         if (banner != null) {
             finishBanner(banner)
             callbacks.onAdLoaded(adMode, banner.adInfo)
@@ -306,7 +298,7 @@ internal class BannerCycleImpl(
             val impressionId = adConfig.impressionId.id
 
             eventQueue.onNext(LoadStateEvent(AdType.BANNER, impressionId))
-            controllerLog.currentAttempt?.let {
+            controllerLog.finishAttempt()?.let {
                 cacheManager.attemptLogger.log(it)
             } ?: BannerLog.w { "Can't log controller attempt: no data found" }
 
@@ -328,7 +320,7 @@ internal class BannerCycleImpl(
                 // Failures that ended after the mediator alone are not counted by the session
                 // tracker.
                 if (!mediatorOnly) {
-                    sessionTracker.trackFailure()
+                    sessionTracker.logLoadFailure()
                 }
                 callbacks.onLoadFailed(mediatorOnly)
             }
