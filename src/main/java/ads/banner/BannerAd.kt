@@ -40,12 +40,13 @@ abstract class BannerAd(val adInfo: ImpressionData) {
 
     private val autoHide = Runnable { destroy() }
 
+    private val autoHideHandler by lazy { Handler(Looper.getMainLooper()) }
+
     /**
      * Destroys the banner after delay ms on the main thread; a new call replaces the pending one.
      */
     fun setAutoHideDelay(delay: Long) {
-        val handler = Handler(Looper.getMainLooper())
-        handler.removeCallbacks(autoHide)
-        handler.postDelayed(autoHide, delay)
+        autoHideHandler.removeCallbacks(autoHide)
+        autoHideHandler.postDelayed(autoHide, delay)
     }
 }
