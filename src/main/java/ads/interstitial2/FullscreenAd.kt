@@ -1,7 +1,7 @@
 package ads.interstitial2
 
 import android.app.Activity
-import h3.Bid
+import app.serverevents.Bid
 
 /**
  * A bid that can also be shown fullscreen and destroyed.

@@ -17,7 +17,7 @@ import cyclecontrol.SingleCycleController
 import adcycle.AdCycle
 import impression.ImpressionData
 import impression.ImpressionId
-import interconfig.InterstitialConfig
+import ads.interstitial.InterstitialConfig
 import intercycle.CycleState
 import interlog.InterstitialLog
 import io.reactivex.Observable
@@ -277,8 +277,8 @@ class InterstitialControllerImpl(
 
         val neededEvent = Event.Builder("ad_interstitial_needed")
         analytics.commonInfo.fill(neededEvent, null)
-        neededEvent.put(placement, "placement")
-        Event.send(neededEvent.build(), analytics.tracker)
+        neededEvent.putString(placement, "placement")
+        neededEvent.build().dispatchTo(analytics.tracker)
 
         val activity = activityTracker.findResumedActivity()
         val issue = when {
@@ -348,9 +348,9 @@ class InterstitialControllerImpl(
         }
         val failedEvent = Event.Builder("ad_interstitial_needed_failed")
         analytics.commonInfo.fill(failedEvent, null)
-        failedEvent.put(placement, "placement")
-        failedEvent.put(issue, "issue")
-        Event.send(failedEvent.build(), analytics.tracker)
+        failedEvent.putString(placement, "placement")
+        failedEvent.putString(issue, "issue")
+        failedEvent.build().dispatchTo(analytics.tracker)
         return false
     }
 

@@ -1,0 +1,5 @@
+package ads.interstitial2
+
+fun interface InterstitialSessionTracker {
+    fun onInterstitialCallback(state: Int)
+}

@@ -1,0 +1,6 @@
+package ads.interstitial2
+
+interface UserActionLimiter {
+    fun canShow(): Boolean
+    fun onAdShown()
+}
