@@ -8,7 +8,7 @@ import kotlin.jvm.internal.q0_2
 
 import app.lanvitec.InterstitialLanviTec
 
-import r1.ImpressionData
+import impression.ImpressionData
 
 class LanviTecInterstitial(
     settings: ImpressionData,

@@ -1,6 +1,6 @@
 package app.meltezo
 
-import d4.InterstitialCallback
+import com.lorrafen.ads.controller.interstitial.InterstitialCallback
 
 /**
  * Every callback is empty, so all interstitial events are ignored.

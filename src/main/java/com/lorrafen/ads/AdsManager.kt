@@ -24,6 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asCompletable
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.tasks.asDeferred
 import ads.easyads.logging.EasyAdsLogger
 import ads.easyads.logging.EasyAdsSilentLogger
 import module.AdsModule
@@ -181,7 +182,7 @@ class AdsManager private constructor(
                 attachTriggerToAnrKiller()
             }
                 .subscribeOn(Schedulers.computation())
-                .andThen(dependencies.initGate.awaitCompletable())
+                .andThen(dependencies.initGate.awaitConsentPassed())
                 .andThen(dependencies.startupSignal.asDeferred().asCompletable(Dispatchers.Unconfined))
         ).andThen(
             preferences.rxPreferences.getBoolean("disable_ads_purchased").asObservable()
@@ -219,7 +220,7 @@ class AdsManager private constructor(
             // The trigger completes only after the init gate, initJob and initCompletable have all
             // finished, in that order.
             launch {
-                dependencies.initGate.awaitCompletable().await()
+                dependencies.initGate.awaitConsentPassed().await()
                 initJob.join()
                 initCompletable.await()
                 trigger.complete()

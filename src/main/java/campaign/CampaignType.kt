@@ -1,0 +1,9 @@
+package campaign
+
+/**
+ * The kind of a cross-promo campaign.
+ */
+enum class CampaignType {
+    INTERSTITIAL,
+    REWARDED
+}

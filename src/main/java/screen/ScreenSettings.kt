@@ -1,0 +1,6 @@
+package screen
+
+/**
+ * The screen settings a campaign screen is built with.
+ */
+class ScreenSettings
