@@ -5,4 +5,10 @@ package retry
  */
 class RetryBackoff(val delays: IntArray) {
     var index = 0
+
+    fun nextDelay(): Long = delays[minOf(index++, delays.size - 1)] * 1000L
+
+    fun reset() {
+        index = 0
+    }
 }

@@ -1,5 +1,6 @@
 package ads.banner2
 
+import ads.banner.BannerAd
 import ads.cycle.AdCycleManager
 import ads.cycle.ImpressionListener
 import android.app.Activity
@@ -14,17 +15,17 @@ import bannerview.BannerShowController
 import bannerview.BannerShowRules
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdProvider
-import com.lorrafen.ads.MediatorResult
+import mediation.MediatorResult
 import com.lorrafen.analytics.event.Event
 import com.gojuno.koptional.None
 import com.gojuno.koptional.Optional
 import com.gojuno.koptional.Some
 import com.gojuno.koptional.toOptional
-import config.BannerConfig
+import ads.banner.BannerConfig
 import cycle.AdCycleListener
 import cycle.PostBidListener
 import app.privatra.BannerControllerDi
-import events.BannerEvent
+import loadstate.LoadStateRecord
 import impression.ImpressionData
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -104,11 +105,11 @@ class BannerController(
 
     var strategyConfig: BannerConfig = di.config
 
-    val cycleEvents: PublishSubject<BannerEvent> = PublishSubject.create()
+    val cycleEvents: PublishSubject<LoadStateRecord> = PublishSubject.create()
 
-    val adCycle = AdCycleManager<BannerController>("[AdCycle]", di.adCycleDi, this, cycleEvents)
+    internal val adCycle = AdCycleManager<BannerController>("[AdCycle]", di.adCycleDi, this, cycleEvents)
 
-    val precacheDalvaVelCycle = AdCycleManager<BannerController>("[PrecacheDalvaVel]", di.dalvaVelDi, this, cycleEvents)
+    internal val precacheDalvaVelCycle = AdCycleManager<BannerController>("[PrecacheDalvaVel]", di.dalvaVelDi, this, cycleEvents)
 
     /**
      * showRequested follows the public show/hide calls. showing means the view is visible, and
@@ -122,7 +123,7 @@ class BannerController(
 
     val refreshRate = RefreshRateController(strategyConfig.refreshStrategy(), di.sessionTracker)
 
-    val adCycleEvents: Observable<BannerEvent> = adCycle.readyStream
+    val adCycleEvents: Observable<LoadStateRecord> = adCycle.readyStream
 
     val impressionSubject: PublishSubject<Optional<ImpressionData>> = PublishSubject.create()
 
@@ -156,12 +157,12 @@ class BannerController(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { hide() }
 
-        mediator.initialization
+        mediator.flow
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { startLoadCycle() }
 
         // Both cycles restart whenever the application state becomes 101.
-        contextHolder.stateFlow(true)
+        contextHolder.observeForeground(true)
             .onEach { state ->
                 if (state == 101) {
                     startLoadCycle()
@@ -190,7 +191,7 @@ class BannerController(
         val event = Event.Builder("ad_banner_create")
         analyticsReporter.commonInfo.fill(event, null)
         analyticsReporter.connectionInfo.fill(event)
-        Event.Sender.send(event.build(), analyticsReporter.analytics)
+        event.build().dispatchTo(analyticsReporter.analytics)
 
         val root = activity.findViewById<View>(android.R.id.content) as FrameLayout
         val banner = BannerContainer(
@@ -204,7 +205,7 @@ class BannerController(
         bannerView = banner
         // If the SDK is not initialized yet, the view is created without being registered with the
         // mediator.
-        if (mediator.sdk.isInitialized()) {
+        if (mediator.isInitialized()) {
             mediator.register(activity, banner)
         }
         attachListener.attach(banner)
@@ -227,7 +228,7 @@ class BannerController(
         val event = Event.Builder("ad_banner_destroy")
         analyticsReporter.commonInfo.fill(event, null)
         analyticsReporter.connectionInfo.fill(event)
-        Event.Sender.send(event.build(), analyticsReporter.analytics)
+        event.build().dispatchTo(analyticsReporter.analytics)
 
         cacheRetryScheduler.cancel()
         precacheRetryScheduler.cancel()
@@ -265,7 +266,7 @@ class BannerController(
 
         // Any previous job is cancelled, so only the latest activity's events drive resume and
         // pause.
-        hideJob = activityProvider.activityEvents()
+        hideJob = activityProvider.activityFlow()
             .filter { (_, eventActivity) -> eventActivity == activity }
             .map { (state, _) -> state }
             .onEach { state ->
@@ -297,7 +298,7 @@ class BannerController(
         if (!canLoad()) {
             return
         }
-        if (!mediator.sdk.isInitialized()) {
+        if (!mediator.isInitialized()) {
             BannerLog.info { "Load attempt failed: mediator not initialized" }
             return
         }
@@ -356,7 +357,7 @@ class BannerController(
     }
 
     override fun onAdCycleLoaded(adProvider: AdProvider, impressionData: ImpressionData) {
-        adCyclePrice = impressionData.getRevenue()
+        adCyclePrice = impressionData.revenue
         BannerLog.config { "[AdCycle] Banner loaded: $adProvider; price: $adCyclePrice" }
         // Each loaded adCycle banner raises barrierCount. update() then picks the refresh rate
         // that sets swap show time and precache timeout.
@@ -371,7 +372,7 @@ class BannerController(
             ?: precacheDalvaVelCycle.findImpressionData()
     }
 
-    override fun observeEvents(): Observable<BannerEvent> {
+    override fun observeEvents(): Observable<LoadStateRecord> {
         return adCycleEvents
     }
 
@@ -455,7 +456,7 @@ class BannerController(
             return
         }
         // Only a non-finishing activity in one of the listed states qualifies.
-        val activity = activityProvider.findActivity(intArrayOf(100, 101, 102)) { !it.isFinishing }
+        val activity = activityProvider.findActivityInState(intArrayOf(100, 101, 102)) { !it.isFinishing }
 
         if (activity == null) {
             BannerLog.warning { "Show attempt failed: no valid activity found" }
@@ -500,7 +501,7 @@ class BannerController(
     @Px
     override fun getHeight(): Int {
         // The application context is used when no activity is current.
-        return activityProvider.currentActivity()
+        return activityProvider.findActivity()
             .let { it ?: contextHolder.application }
             .let { sizeCalculator.calculateHeight(it, null) }
     }
@@ -510,7 +511,7 @@ class BannerController(
     }
 
     override fun getAdaptiveHeight(width: Int): Int {
-        return activityProvider.currentActivity()
+        return activityProvider.findActivity()
             .let { it ?: contextHolder.application }
             .let { sizeCalculator.calculateHeight(it, width) }
     }
@@ -529,10 +530,10 @@ class BannerController(
         }
     }
 
-    override fun onMediatorFinished(result: MediatorResult?) {
+    override fun onMediatorFinished(result: MediatorResult<BannerAd>?) {
         // A null result counts as price 0.0, so any positive precache price beats it in
         // SwapFunction.
-        adCyclePrice = result?.price ?: 0.0
+        adCyclePrice = (result as? MediatorResult.Success)?.ad?.adInfo?.revenue ?: 0.0
         BannerLog.config { "[AdCycle] Mediator finished. Price: $adCyclePrice" }
         cacheRetryScheduler.cancel()
         // Every precache cycle gets the mediator result; pending retries of both cycles are then
@@ -656,7 +657,7 @@ class BannerController(
         }
     }
 
-    fun swapAdCycle(logKey: String, showCycle: AdCycleManager<*>, hideCycle: AdCycleManager<*>) {
+    internal fun swapAdCycle(logKey: String, showCycle: AdCycleManager<*>, hideCycle: AdCycleManager<*>) {
         // The ready cycle becomes the shown one, and every other cycle on that side is released.
         val readyId = showCycle.findReadyCycleId()
         val readyCycle = showCycle.cycles[readyId]

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class AdApplicationTracker(
-    private val application: Application,
+    val application: Application,
     sessionTracker: SessionTracker
 ) : ForegroundObserver {
 

@@ -1,0 +1,8 @@
+package cycle
+
+/**
+ * Told of the price of each post-bid banner the precache cycle loads.
+ */
+interface PostBidListener {
+    fun onPrecacheDalvaVelLoaded(price: Double)
+}
