@@ -4,7 +4,7 @@ import androidx.annotation.Px
 import com.gojuno.koptional.Optional
 import impression.ImpressionData
 import io.reactivex.Observable
-import loadstate.LoadStateRecord
+import events.BannerEvent
 
 /**
  * The banner as the ads API drives it: show at a position, hide, height, turning on and off.
@@ -21,7 +21,7 @@ interface BannerShowController {
 
     fun impressionFlow(): Observable<Optional<ImpressionData>>
 
-    fun observeEvents(): Observable<LoadStateRecord>
+    fun observeEvents(): Observable<BannerEvent>
 
     fun enable()
 

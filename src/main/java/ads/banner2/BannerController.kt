@@ -25,7 +25,7 @@ import ads.banner.BannerConfig
 import cycle.AdCycleListener
 import cycle.PostBidListener
 import app.privatra.BannerControllerDi
-import loadstate.LoadStateRecord
+import events.BannerEvent
 import impression.ImpressionData
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -105,7 +105,7 @@ class BannerController(
 
     var strategyConfig: BannerConfig = di.config
 
-    val cycleEvents: PublishSubject<LoadStateRecord> = PublishSubject.create()
+    val cycleEvents: PublishSubject<BannerEvent> = PublishSubject.create()
 
     internal val adCycle = AdCycleManager<BannerController>("[AdCycle]", di.adCycleDi, this, cycleEvents)
 
@@ -123,7 +123,7 @@ class BannerController(
 
     val refreshRate = RefreshRateController(strategyConfig.refreshStrategy(), di.sessionTracker)
 
-    val adCycleEvents: Observable<LoadStateRecord> = adCycle.readyStream
+    val adCycleEvents: Observable<BannerEvent> = adCycle.readyStream
 
     val impressionSubject: PublishSubject<Optional<ImpressionData>> = PublishSubject.create()
 
@@ -372,7 +372,7 @@ class BannerController(
             ?: precacheDalvaVelCycle.findImpressionData()
     }
 
-    override fun observeEvents(): Observable<LoadStateRecord> {
+    override fun observeEvents(): Observable<BannerEvent> {
         return adCycleEvents
     }
 

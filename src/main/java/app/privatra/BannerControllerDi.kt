@@ -21,7 +21,7 @@ import retry.RetryBackoff
 /**
  * What the banner controller is built from.
  */
-class BannerControllerDi(
+class BannerControllerDi internal constructor(
     val applicationTracker: AdApplicationTracker,
     val activityTracker: ActivityTracker,
     val connectionManager: ConnectionManager,
@@ -38,6 +38,6 @@ class BannerControllerDi(
     val settings: BannerSettings,
     val config: BannerConfig,
     val sessionTracker: SessionTracker,
-    val adCycleDi: BannerCycleFactory,
-    val dalvaVelDi: BannerCycleFactory,
+    internal val adCycleDi: BannerCycleFactory,
+    internal val dalvaVelDi: BannerCycleFactory,
 )
