@@ -1,7 +1,6 @@
 package cycle
 
-import ads.banner.BannerAd
-import mediation.MediatorResult
+import com.lorrafen.ads.Price
 
 /**
  * Told how a banner load cycle ends, so the next load can be planned.
@@ -9,7 +8,7 @@ import mediation.MediatorResult
 interface AdCycleListener {
     fun onAdCycleSucceeded()
 
-    fun onMediatorFinished(result: MediatorResult<BannerAd>?)
+    fun onMediatorFinished(result: Price?)
 
     fun scheduleRetry(fatalError: Boolean)
 

@@ -1,6 +1,5 @@
 package ads.banner2
 
-import ads.banner.BannerAd
 import ads.cycle.AdCycleManager
 import ads.cycle.ImpressionListener
 import android.app.Activity
@@ -15,7 +14,7 @@ import bannerview.BannerShowController
 import bannerview.BannerShowRules
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdProvider
-import mediation.MediatorResult
+import com.lorrafen.ads.Price
 import com.lorrafen.analytics.event.Event
 import com.gojuno.koptional.None
 import com.gojuno.koptional.Optional
@@ -530,16 +529,16 @@ class BannerController(
         }
     }
 
-    override fun onMediatorFinished(result: MediatorResult<BannerAd>?) {
+    override fun onMediatorFinished(result: Price?) {
         // A null result counts as price 0.0, so any positive precache price beats it in
         // SwapFunction.
-        adCyclePrice = (result as? MediatorResult.Success)?.ad?.adInfo?.revenue ?: 0.0
+        adCyclePrice = result?.value ?: 0.0
         BannerLog.config { "[AdCycle] Mediator finished. Price: $adCyclePrice" }
         cacheRetryScheduler.cancel()
         // Every precache cycle gets the mediator result; pending retries of both cycles are then
         // dropped.
         for ((_, cycle) in precacheDalvaVelCycle.cycles) {
-            cycle.onMediatorResult(result)
+            cycle.setPriceFloor(result)
         }
         precacheRetryScheduler.cancel()
     }
