@@ -2,7 +2,6 @@ package serverevents
 
 import app.serverevents.ServerEventsConfig
 import android.content.Context
-import bd.AdSdkContext
 import consent.impl.ConsentManager
 import analytics2.Analytics
 import tracking.EventTracker
@@ -38,7 +37,7 @@ class ServerEventsManager(
      * Registers for consent updates when the manager is constructed.
      */
     init {
-        consentManager.publisher().subscribe(
+        consentManager.config.subscribe(
             ConsentCallbacks(this)
         )
     }

@@ -26,13 +26,13 @@ internal class StartEventsCoroutine(
     suspend fun run() {
         // Waits until the settings are loaded before listening to sessions
         manager.settingsStore
-            .load()
+            .advertisingIdRequest()
             .ignoreElement()
             .onErrorComplete(LoadErrorPredicate())
             .await()
 
         // Every new session switches to the latest received config
-        return manager.sessionTracker.stateFlow
+        return manager.sessionTracker.getActiveFlow()
             .let(::EnabledStateFlow)
             .onEach(NewSessionLogger()::invoke)
             .flatMapLatest { manager.eventsFlow.asSharedFlow() }

@@ -6,10 +6,10 @@ import androidx.annotation.Keep
 import analytics2.Analytics
 import clock.Clock
 import app.config2.ErrorHandler
-import rd.BatteryStatusSource
-import rd.BatteryTracker
+import battery.BatteryStatusSource
+import battery.BatteryTracker
 import app.config2.ConfigManager
-import vd.BatteryLevelSource
+import battery.BatteryLevelSource
 import singleton.InstanceFactory
 import connectivity.ConnectionManager
 
@@ -25,7 +25,7 @@ internal class BatteryManager(context: Context) {
 
     init {
         val clock = Clock()
-        val config = ConfigManager.get(context).configSource
+        val config = ConfigManager.get(context)
         val errorHandler = ErrorHandler.getInstance()
 
         val analytics = Analytics
