@@ -1,6 +1,6 @@
 package adunit
 
-import adunitmodel.AdUnit
+import adunit.AdUnit
 
 /**
  * Source of ad unit.

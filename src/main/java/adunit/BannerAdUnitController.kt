@@ -4,18 +4,19 @@ import adsanalytics.AdsAnalytics
 import ads.coroutines.AdsCoroutines
 import app.storage.PreferencesStorage
 import adslog.AdsLogger
-import adunitconfig.AdUnitConfig
-import adunitmodel.AdUnit
-import adunitmodel.AdUnitType
+import max.MaxBannerConfig as AdUnitConfig
+import adunit.AdUnit
+import adunit.AdUnitType
 import ads.utils.AdApplicationTracker
 import ads.utils.SourceRelay
 import clock.Clock
 import com.lorrafen.ads.AdType
-import configsource.ConfigurationSource
+import ads.config2.AdsConfigManager as ConfigurationSource
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import mediation.MediationDataStorage
-import relayrx.observeConfigurationUpdates
+import ads.config2.AdsConfig
+import max.MaxMediatorConfig
 
 /**
  * Controller that analyzes pre-defined conditions from [AdUnitConfig]
@@ -27,7 +28,7 @@ internal class BannerAdUnitController(
     calendar: Clock,
     private val analytics: AdsAnalytics,
     private val configurationSource: ConfigurationSource,
-    sourceRelay: SourceRelay,
+    sourceRelay: SourceRelay<AdsConfig>,
     appTracker: AdApplicationTracker,
 ) :
     AdUnitSource {
@@ -36,7 +37,7 @@ internal class BannerAdUnitController(
      * Read on every access, so each resolve sees the latest configuration rather than a copy taken
      * at construction.
      */
-    val config: AdUnitConfig get() = configurationSource.getCurrentValue().config.getAdUnitConfig()
+    val config: AdUnitConfig get() = (configurationSource.configSubject.value!!.maxConfig as MaxMediatorConfig).banner
 
     private var currentAdUnit: AdUnit? = null
 
@@ -46,12 +47,12 @@ internal class BannerAdUnitController(
                 // State 100 stores the last active time, state 101 resets impressions after a long inactivity
                 if (state == 100) {
                     settings.bannerAdUnitLastActiveTimestamp = System.currentTimeMillis()
-                } else if (state == 101 && config.isEnabled()) {
+                } else if (state == 101 && config.isExtraEnabled) {
                     val currentTimestamp = System.currentTimeMillis()
                     val inactiveTime = currentTimestamp - settings.bannerAdUnitLastActiveTimestamp
                     // The timeout is in seconds, so 1800 becomes 1,800,000 ms; a gap of exactly
                     // the timeout also resets.
-                    if (inactiveTime >= config.getResetTimeoutSeconds() * 1000L) {
+                    if (inactiveTime >= config.extraInterval * 1000L) {
                         AdsLogger.fine("[AdUnitController] inactive time = ${inactiveTime}ms, resetting impressions")
                         settings.bannerAdUnitSwitchImpressions = 0
                         // With the timestamp at 0, a later state 101 that comes before any state
@@ -63,7 +64,7 @@ internal class BannerAdUnitController(
             }
             .launchIn(AdsCoroutines.scope)
 
-        sourceRelay.observeConfigurationUpdates().s {
+        sourceRelay.subscribe {
             resolveAdUnit(config)
         }
 
@@ -77,19 +78,19 @@ internal class BannerAdUnitController(
             // The switch needs strictly more impressions than the count: with 5, the sixth
             // impression moves to the second unit. An empty second id then gives null, not the
             // main unit.
-            config.isEnabled() && settings.bannerAdUnitSwitchImpressions > config.getSwitchImpressionCount() -> {
-                if (config.getSecondAdUnitId().isNotEmpty()) {
+            config.isExtraEnabled && settings.bannerAdUnitSwitchImpressions > config.extraCount -> {
+                if (config.extraAdUnitId.isNotEmpty()) {
                     AdUnit(
-                        adUnitId = config.getSecondAdUnitId(),
+                        adUnitId = config.extraAdUnitId,
                         adUnitType = AdUnitType.SECOND
                     )
                 } else {
                     null
                 }
             }
-            config.getAdUnitId().isNotEmpty() -> {
+            config.adUnitId.isNotEmpty() -> {
                 AdUnit(
-                    adUnitId = config.getAdUnitId(),
+                    adUnitId = config.adUnitId,
                     adUnitType = AdUnitType.MAIN
                 )
             }

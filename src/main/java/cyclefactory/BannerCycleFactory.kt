@@ -27,7 +27,7 @@ internal class BannerCycleFactory(
     private val bannerFlow: PublishSubject<Int>,
     private val adUnit: () -> String,
     private val settings: BannerSettings,
-    private val failureTracker: FailureTracker,
+    val failureTracker: FailureTracker,
     private val callbacks: (BannerController) -> BannerCallbacks,
 ) {
 

@@ -13,4 +13,9 @@ class FailureTracker {
     fun logLoadFailure() {
         loadFailures++
     }
+
+    fun reset() {
+        mediatorFailures = 0
+        loadFailures = 0
+    }
 }

@@ -31,6 +31,9 @@ internal class AdCycleManager<Callback>(
      */
     var playingCycleId: Int? = null
 
+    // Load failures counted by the cycles, shared by both.
+    private val failureTracker = factory.failureTracker
+
     // Events of all cycles merged into one stream.
     val readyStream: Observable<LoadStateRecord> = Observable.merge(cycles.values.map { it.events })
 
@@ -84,6 +87,8 @@ internal class AdCycleManager<Callback>(
     fun applyTargeting(size: AdSize) = cycles.forEach { it.value.setAdSize(size) }
 
     fun setPlacementId(placementId: String) = cycles.forEach { it.value.setPlacement(placementId) }
+
+    fun resetAttempts() = failureTracker.reset()
 
     /**
      * False when no cycle is stored under activeCycle.

@@ -1,0 +1,7 @@
+package adsanalytics
+
+import com.lorrafen.ads.AdType
+
+interface AdsAnalytics {
+    fun adunit(type: AdType)
+}

@@ -1,0 +1,6 @@
+package adunit
+
+enum class AdUnitType {
+    MAIN,
+    SECOND
+}
