@@ -1,7 +1,7 @@
 package crash
 
-import deviceinfo.DiskInfo
-import deviceinfo.RamInfo
+import memory.DiskInfo
+import memory.MemoryInfoProvider.MemoryInfo as RamInfo
 
 /**
  * Data class: two instances are equal when both the RAM and the disk info are equal.

@@ -8,13 +8,13 @@ import android.content.Context
  */
 object MemoryInfoProvider {
 
-    /** [available] and [total] in bytes; [isLow] when the system considers memory low. */
-    class MemoryInfo(val available: Long, val total: Long, val isLow: Boolean)
+    /** [available], [total] and [threshold] (below which memory is low) in bytes; [isLow] when the system considers memory low. */
+    data class MemoryInfo(val available: Long, val total: Long, val threshold: Long, val isLow: Boolean)
 
     @JvmStatic
     fun getMemoryInfo(context: Context): MemoryInfo {
         val info = ActivityManager.MemoryInfo()
         (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(info)
-        return MemoryInfo(info.availMem, info.totalMem, info.lowMemory)
+        return MemoryInfo(info.availMem, info.totalMem, info.threshold, info.lowMemory)
     }
 }

@@ -11,8 +11,8 @@ import config.AnrKillerConfig
 import config.StabilityDefaults
 import config.StabilityMode
 import crash.CrashMemoryData
-import crashlog.CrashData
-import crashlog.CrashRecord
+import safety.CrashData
+import safety.SafetyInfo as CrashRecord
 import loadstate.LoadStateRecord
 import migration.StorageMigration
 import prefs.Preference
@@ -41,7 +41,7 @@ class PreferencesStorage(
     /**
      * Gson is built on first use, not at construction.
      */
-    private val gson by lazy {
+    @get:JvmName("gson") private val gson by lazy {
         Gson()
     }
 
@@ -58,9 +58,9 @@ class PreferencesStorage(
         ).migrate()
     }
 
-    private var bannerImpressionCount by IntPrefDelegate("banner_impressions")
-    private var bannerClickCount by IntPrefDelegate("banner_clicks")
-    private var interstitialImpressionCount by IntPrefDelegate(key = "interstitial_impressions") {
+    @get:JvmName("bannerImpressionCount") @set:JvmName("bannerImpressionCount") private var bannerImpressionCount by IntPrefDelegate("banner_impressions")
+    @get:JvmName("bannerClickCount") @set:JvmName("bannerClickCount") private var bannerClickCount by IntPrefDelegate("banner_clicks")
+    @get:JvmName("interstitialImpressionCount") private var interstitialImpressionCount by IntPrefDelegate(key = "interstitial_impressions") {
         // Each write of the interstitial count is forwarded to the adapter with -1 as the click
         // timestamp.
         safetyInfoAdapter.setImpressionsFromInitialPlacement(
@@ -69,7 +69,7 @@ class PreferencesStorage(
         )
     }
 
-    private var interstitialLanviTecImpressionCount by IntPrefDelegate(key = "interstitial_lanvitec_impressions") {
+    @get:JvmName("interstitialLanviTecImpressionCount") private var interstitialLanviTecImpressionCount by IntPrefDelegate(key = "interstitial_lanvitec_impressions") {
         // Cross-promo impressions are mirrored into the adapter the same way as interstitial
         // impressions.
         safetyInfoAdapter.setLanviTecImpressionsFromInitialPlacement(
@@ -79,26 +79,26 @@ class PreferencesStorage(
     }
 
     private var interstitialClickCount by IntPrefDelegate(key = "interstitial_clicks")
-    private var rewardedImpressionCount by IntPrefDelegate(key = "rewarded_impressions")
-    private var interstitialLanviTecLastImpression by LongPrefDelegate("last_interstitial_lanvitec_imp_ts")
-    private var impressionNCounter by IntPrefDelegate("impression_n_counter")
-    private var abTestWaterfallSessionToSend by IntPrefDelegate("KEY_SESSION_TO_SEND")
-    private var abTestWaterfallCurrentGroup by AbTestGroupDelegate()
-    private var spentTimeSeconds by LongPrefDelegate("spent_time")
-    private var consecutiveDaysCount by IntPrefDelegate("consecutive_days")
+    @get:JvmName("rewardedImpressionCount") private var rewardedImpressionCount by IntPrefDelegate(key = "rewarded_impressions")
+    var interstitialLanviTecLastImpression by LongPrefDelegate("last_interstitial_lanvitec_imp_ts")
+    @get:JvmName("impressionNCounter") private var impressionNCounter by IntPrefDelegate("impression_n_counter")
+    @set:JvmName("abTestWaterfallSessionToSend") private var abTestWaterfallSessionToSend by IntPrefDelegate("KEY_SESSION_TO_SEND")
+    @get:JvmName("abTestWaterfallCurrentGroup") @set:JvmName("abTestWaterfallCurrentGroup") private var abTestWaterfallCurrentGroup by AbTestGroupDelegate()
+    @get:JvmName("spentTimeSeconds") @set:JvmName("spentTimeSeconds") private var spentTimeSeconds by LongPrefDelegate("spent_time")
+    @get:JvmName("consecutiveDaysCount") @set:JvmName("consecutiveDaysCount") private var consecutiveDaysCount by IntPrefDelegate("consecutive_days")
     private var lastAppVersion by LastAppVersionDelegate()
     private var nImpressionVersion by IntPrefDelegate(key = "nimpression_version")
-    private var nImpressionCount by IntPrefDelegate(key = "nimpression_impressions")
-    private var nImpressionLastSent by IntPrefDelegate(key = "nimpression_last_count_sent")
+    @set:JvmName("nImpressionCount") private var nImpressionCount by IntPrefDelegate(key = "nimpression_impressions")
+    @set:JvmName("nImpressionLastSent") private var nImpressionLastSent by IntPrefDelegate(key = "nimpression_last_count_sent")
     private var nImpressionConfigCount by IntPrefDelegate(key = "nimpression_config_count")
-    var bannerAdUnitSwitchImpressions by IntPrefDelegate("banner_adunit_switch_impressions")
-    var bannerAdUnitLastActiveTimestamp by LongPrefDelegate("banner_adunit_last_active_timestamp")
-    private var lastCrashTimestamp by LongPrefDelegate("last_crash_timestamp")
-    private var lastAnrTimestamp by LongPrefDelegate("last_anr_timestamp")
+    @get:JvmName("bannerAdUnitSwitchImpressions") @set:JvmName("bannerAdUnitSwitchImpressions") var bannerAdUnitSwitchImpressions by IntPrefDelegate("banner_adunit_switch_impressions")
+    @set:JvmName("bannerAdUnitLastActiveTimestamp") var bannerAdUnitLastActiveTimestamp by LongPrefDelegate("banner_adunit_last_active_timestamp")
+    @get:JvmName("lastCrashTimestamp") @set:JvmName("lastCrashTimestamp") private var lastCrashTimestamp by LongPrefDelegate("last_crash_timestamp")
+    @get:JvmName("lastAnrTimestamp") @set:JvmName("lastAnrTimestamp") private var lastAnrTimestamp by LongPrefDelegate("last_anr_timestamp")
     private var anrKillDailyEvents by AnrAutoRestartCounterDelegate()
     private var wasKilledByAnrInterceptor by AnrInterceptorFlagDelegate()
     private var lastTrackerMode by LastAnrTrackerModeDelegate()
-    private var lastAnrKillerConfig by LastAnrKillerConfigDelegate()
+    @get:JvmName("lastAnrKillerConfig") @set:JvmName("lastAnrKillerConfig") private var lastAnrKillerConfig by LastAnrKillerConfigDelegate()
 
     val bannerNextFloor = NextFloorPreference(preferences, "cf_banner_next_floor")
     val interstitialNextFloor = NextFloorPreference(preferences, "cf_inter_next_floor")
@@ -630,7 +630,7 @@ class PreferencesStorage(
             rewardedImpressionCount = value
         }
 
-    private var rewardedCacheSize by IntPrefDelegate("rewarded_cache_size")
+    @set:JvmName("rewardedCacheSize") private var rewardedCacheSize by IntPrefDelegate("rewarded_cache_size")
 
     override fun setRewardedCacheSize(size: Int) {
         rewardedCacheSize = size

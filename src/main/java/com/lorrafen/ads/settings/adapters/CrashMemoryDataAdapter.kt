@@ -9,7 +9,7 @@ import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import crash.CrashMemoryData
 import memory.DiskInfo
-import memory.RamInfo
+import memory.MemoryInfoProvider.MemoryInfo as RamInfo
 import java.lang.reflect.Type
 
 internal class CrashMemoryDataAdapter : JsonDeserializer<CrashMemoryData>,

@@ -59,4 +59,22 @@ class SafetyInfoAdapterV1 : JsonDeserializer<CrashData>,
         }
     }
 
+    var impressionsFromInitialPlacement = 0
+        private set
+    var adClickedTimestamp = -1L
+        private set
+    var cpImpressionsFromInitialPlacement = 0
+        private set
+    var cpAdClickedTimestamp = -1L
+        private set
+
+    fun setImpressionsFromInitialPlacement(impressionsFromInitialPlacement: Int, adClickedTimestamp: Long) {
+        this.impressionsFromInitialPlacement = impressionsFromInitialPlacement
+        this.adClickedTimestamp = adClickedTimestamp
+    }
+
+    fun setLanviTecImpressionsFromInitialPlacement(cpImpressionsFromInitialPlacement: Int, cpAdClickedTimestamp: Long) {
+        this.cpImpressionsFromInitialPlacement = cpImpressionsFromInitialPlacement
+        this.cpAdClickedTimestamp = cpAdClickedTimestamp
+    }
 }

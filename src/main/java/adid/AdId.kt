@@ -1,0 +1,6 @@
+package adid
+
+/**
+ * Id of a shown ad.
+ */
+data class AdId(val id: String)
