@@ -235,7 +235,7 @@ class InterstitialControllerImpl(
 
             val ad = lanviTecAd
             if (ad != null && ad.show(activity, placement)) {
-                showResultsRelay.onNext(Some(ad.impressionData))
+                showResultsRelay.onNext(Some(ad.getImpressionData()))
                 result = "success"
             } else {
                 InterstitialLog.info("Show attempt failed: lanvitec show failed")

@@ -4,8 +4,6 @@ import android.app.Activity
 
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 
-import kotlin.jvm.internal.q0_2
-
 import app.lanvitec.InterstitialLanviTec
 
 import impression.ImpressionData
@@ -17,8 +15,8 @@ class LanviTecInterstitial(
 ) : InterstitialImpl(settings, listener) {
 
     init {
-        // Hands this instance to showGate, wrapped in q0_2, during construction.
-        showGate.interstitial = q0_2(this)
+        // Hands showGate a callback that closes this instance, during construction.
+        showGate.interstitial = { close() }
     }
 
     override fun show(activity: Activity, placement: String): Boolean {

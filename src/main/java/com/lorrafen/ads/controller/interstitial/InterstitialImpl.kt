@@ -1,11 +1,51 @@
 package com.lorrafen.ads.controller.interstitial
 
 import ads.interstitial2.AbstractInterstitialAdapter
+import ads.interstitial2.Interstitial
+import android.app.Activity
 import core.Logger
+import impression.ImpressionData
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.Job
 import lifecycle.activity.ActivityTracker
 
-open class InterstitialImpl {
+/**
+ * An interstitial with its impression data; [stateObservable] gives its state codes
+ * (3 shown, 6 closed) and [callback] hears the same events.
+ */
+open class InterstitialImpl(
+    private val impressionData: ImpressionData,
+    private val callback: InterstitialCallback
+) : Interstitial {
+
+    private val states = PublishSubject.create<Int>()
+    val stateObservable: Observable<Int> = states
+
+    override var isShowing: Boolean = false
+
+    var placement: String = ""
+        private set
+
+    override fun getImpressionData(): ImpressionData = impressionData
+
+    open fun show(activity: Activity, placement: String): Boolean {
+        this.placement = placement
+        isShowing = true
+        callback.onShown(placement)
+        states.onNext(3)
+        return true
+    }
+
+    fun close() {
+        isShowing = false
+        callback.onClosed(placement)
+        states.onNext(6)
+    }
+
+    fun destroy() {
+        states.onComplete()
+    }
 
     /**
      * Watches a loaded ad until it is shown; AbstractInterstitialAdapter.handleEvent drives it

@@ -1,0 +1,8 @@
+package campaign
+
+/**
+ * A cross-promo campaign of one [type].
+ */
+interface Campaign {
+    val type: CampaignType
+}

@@ -1,0 +1,6 @@
+package promo
+
+/**
+ * What a cross-promo campaign needs besides its playable and screen.
+ */
+class PromoDependencies
