@@ -86,6 +86,7 @@ internal class RewardedAdController(
      */
     @Volatile
     private var loading: Boolean = false
+    @set:JvmName("assignLanviTecAd")
     var lanviTecAd: LanviTecRewarded? = null
 
     private val rewardedValuesSubject: PublishSubject<Price> = PublishSubject.create()

@@ -1,6 +1,6 @@
 package analytics.device;
 
-import core.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -8,7 +8,7 @@ import utils.AppInfo;
 
 import signals.SignalSource;
 
-import subjects.EventSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * Index 0 loads the app's version code through the collector's context. Any other index emits Unit on the source's
@@ -30,7 +30,7 @@ public final class EventSupplier implements Function0 {
 				return AppInfo.getVersionCode(((DeviceInfoCollector) source).getContext());
 			}
 			default: {
-				EventSubject<Unit> signal = ((SignalSource) source).signal;
+				Subject<Unit> signal = ((SignalSource) source).signal;
 				Unit unit = Unit.INSTANCE;
 				signal.onNext(unit);
 				return unit;
