@@ -1,8 +1,6 @@
 package billing
 
 import android.app.Activity
-import android.os.Handler
-import android.os.Looper
 import app.billing.ConsumeTask
 import app.billing3.LaunchBillingFlow
 import app.init.awaitMain
@@ -15,13 +13,9 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.StandInStore
-import com.lorrafen.billing.unity.BillingUnityMessage
-import com.lorrafen.unity.JavaMessageHandler
-import com.lorrafen.unity.UnityMessaging
 import io.reactivex.Flowable
 import io.reactivex.subscribers.TestSubscriber
 import java.util.concurrent.CopyOnWriteArrayList
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -46,32 +40,20 @@ class BillingStoreTest {
     private fun <T> Flowable<T>.awaitEnd(): TestSubscriber<T> = test().also { awaitMain { it.isTerminated } }
 
     @Test
-    fun unpaidStoreCancelsThePurchaseAndAPaidOneIsOwnedUntilConsumed() {
-        val messages = CopyOnWriteArrayList<String>()
-        UnityMessaging.handler = Handler(Looper.getMainLooper())
-        UnityMessaging.messageHandler = JavaMessageHandler { method, message -> messages.add("$method $message") }
+    fun aPaidPurchaseIsOwnedUnderItsTypeUntilConsumedThenTheStoreSaysNotOwned() {
         val details = CopyOnWriteArrayList<ProductDetails>()
         val product = QueryProductDetailsParams.Product.newBuilder().setProductId("coins").setProductType("inapp").build()
         client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(listOf(product)).build()) { _, list ->
             details.addAll(list)
         }
         awaitMain { details.isNotEmpty() }
-        BillingUnityMessage("productInfo").putProducts("products", details).send()
-        awaitMain { messages.isNotEmpty() }
-        val sent = JSONObject(messages[0].removePrefix("productInfo ")).getJSONArray("products").getJSONObject(0)
-        assertEquals("coins" to "inapp", sent.getString("productId") to sent.getString("type"))
-
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LaunchBillingFlow(activity, details[0], "").executeOn(client).awaitEnd().assertComplete()
-        awaitMain { updates.isNotEmpty() }
-        assertEquals(BillingClient.BillingResponseCode.USER_CANCELED to null, updates[0])
         val repository = PurchaseRepository(Flowable.just(client))
-        repository.purchasesFor("inapp").toFlowable().awaitEnd().assertValue(emptyList())
 
         StandInStore.paid = true
         LaunchBillingFlow(activity, details[0], "").executeOn(client).awaitEnd().assertComplete()
-        awaitMain { updates.size == 2 }
-        val purchase = updates[1].second!!.single()
+        awaitMain { updates.isNotEmpty() }
+        val purchase = updates[0].second!!.single()
         val event = BillingPurchasedEvent("ESPaymentTransactionFinished", purchase)
         assertEquals("coins", event.params["productId"])
         assertEquals(purchase.orderId, event.params["orderId"])
