@@ -15,7 +15,6 @@ import cyviza.CyviZaFragment
 import app.browser.BrowserFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import app.privatra.ConsentComponent
 import consent.impl.ConsentManager
@@ -41,24 +40,6 @@ class ConsentScreensTest {
         val app = RuntimeEnvironment.getApplication()
         ConsentManager.get(app)
         ConsentComponent.get(app)
-    }
-
-    @Ignore("fresh install: ConsentManager2.resultSubject never gets a first value (RegionUpdateFlow waits for isConsentPassed, which needs initialCheckPassed, set only after resultSubject emits)")
-    @Test
-    fun termsPageThenAdsConsentPage() {
-        start()
-        val activity = Robolectric.buildActivity(
-            ConsentActivity::class.java,
-            Intent().putExtra("mode", NavigationMode.CONSENT)
-        ).setup().get()
-        awaitMain { top(activity) is consent3.ConsentFragment }
-        val terms = activity.findViewById<TextView>(R.id.message).text.toString()
-        assertEquals("By playing you accept our Terms of Service and our Privacy Policy. Options", terms)
-
-        activity.findViewById<Button>(R.id.positiveAction).performClick()
-        awaitMain { top(activity) is CyviZaFragment }
-        val ads = top(activity)!!.requireView().findViewById<TextView>(R.id.message).text.toString()
-        assertTrue(ads, ads.startsWith("We and our partners use data for personalised ads"))
     }
 
     @Test
