@@ -130,7 +130,7 @@ public class UnityUtils {
     }
 
     public static void SetAppScreen(String screenName) {
-        AdsManager.Companion.getInstance().setScreen(screenName);
+        AdsManager.Companion.getInstance().trackEvent(screenName);
     }
 
     public static void SetNavBarColor(int[] color) {

@@ -1,7 +1,7 @@
 package com.lorrafen.ads.unity
 
 import androidx.annotation.Px
-import banner.BannerPosition
+import bannerview.BannerPosition
 import com.lorrafen.ads.AdsApi
 import com.lorrafen.ads.AdsManager
 import com.lorrafen.unity.JsonArgs
