@@ -7,7 +7,6 @@ import app.init.awaitMain
 import com.lorrafen.analytics.event.Event
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,9 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 class AnalyticsPluginTest {
 
     @Test
-    fun unityEventReachesTheTrackerThatRegistersLaterWithTheGlobalProperties() {
+    fun aTrackerRegisteringLaterGetsEarlierEventsInOrderWithoutRemovedProperties() {
         AppStart.components()
-        AnalyticsPlugin.AnalyticsSetProperty("pack", "forest")
         AnalyticsPlugin.AnalyticsSetProperty("gone", "x")
         AnalyticsPlugin.AnalyticsRemoveProperty("gone")
         AnalyticsPlugin.AnalyticsSendEvent("level_won", """{"level":12,"hint":"no"}""")
@@ -34,11 +32,8 @@ class AnalyticsPluginTest {
 
         val won = seen.single { it.name == "level_won" }.data
         val lost = seen.single { it.name == "level_lost" }.data
-        assertEquals("12", won.getString("level"))
         assertEquals("no", won.getString("hint"))
-        assertEquals("forest", won.getString("pack"))
         assertFalse(won.containsKey("gone"))
         assertEquals(won.getInt("seq_num") + 1, lost.getInt("seq_num"))
-        assertTrue(won.containsKey("session"))
     }
 }

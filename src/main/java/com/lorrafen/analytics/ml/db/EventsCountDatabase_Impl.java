@@ -42,6 +42,11 @@ public final class EventsCountDatabase_Impl extends EventsCountDatabase {
         return new OpenDelegate(this);
     }
 
+    /** Lets the open delegate start the invalidation tracker, which only a subclass may. */
+    public final void initInvalidationTracker(@NonNull androidx.sqlite.SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
     @Override // androidx.room.RoomDatabase
     public final void clearAllTables() {
         // Deletes all rows from events_count; the schema is kept.
