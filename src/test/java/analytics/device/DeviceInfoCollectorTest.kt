@@ -1,0 +1,33 @@
+package analytics.device
+
+import app.init.AppStart
+import app.init.awaitMain
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.lorrafen.web.utils.DeviceInfoSerializer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import tracking.EventTracker
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceInfoCollectorTest {
+
+    /** The collector takes the ids the event tracker reports, and the web layer's JSON carries them. */
+    @Test
+    fun idsReachTheDeviceJson() {
+        AppStart.components()
+        val app = RuntimeEnvironment.getApplication()
+        val info = DeviceInfoCollector(app)
+        awaitMain { info.adjustInstallId != null && info.attributionToken != null }
+        val installationId = EventTracker.get(app).installationIdStream.blockingFirst()
+        val json = GsonBuilder().registerTypeAdapter(DeviceInfoCollector::class.java, DeviceInfoSerializer(info))
+            .create().toJsonTree(info) as JsonObject
+        assertEquals(installationId, json["adid"].asString)
+        assertTrue(json["instance_id"].asString.isNotEmpty())
+        assertEquals("android", json["platform"].asString)
+    }
+}
