@@ -126,6 +126,7 @@ class ConsentManager2(
             onNext = { TrackerCallbackDispatcher(this, 1)(it) }
         )
 
+        awaitConsentPassed().subscribeBy(onComplete = ConsentOutcomeHandler(this, 0))
         connectivity.getState().asObservable().skip(1).map { it.isEnabled }.distinctUntilChanged()
             .subscribeBy(onNext = { TrackerLambdaDispatcher(this, 1)(it) })
         // The connection-waiting chain starts only when no network is available at construction

@@ -1,6 +1,5 @@
 package app.callbacks
 
-import android.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import app.consent3.GdprConsentState
@@ -50,7 +49,8 @@ class AdPrefsSaveTest {
         assertNull(header.isSelected)
         viewModel.setDataOnSave()
 
-        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+        // The default shared preferences of the application that made the component (the shared sandbox's first).
+        val prefs = (component.gdprManager.settings as app.consent3.ConsentSettingsImpl).store.preferences
         assertEquals("10", prefs.getString("IABTCF_PurposeConsents", null))
         assertEquals("00100", prefs.getString("IABTCF_VendorConsents", null))
         assertEquals("00001", prefs.getString("IABTCF_VendorLegitimateInterests", null))

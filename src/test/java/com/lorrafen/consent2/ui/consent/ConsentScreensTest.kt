@@ -16,6 +16,13 @@ import app.browser.BrowserFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import app.consent3.GdprConsentState
+import consent.impl.ConsentManager2
+import consent.impl.ConsentOutcomeHandler
+import pg.ConsentPage
+import pg.ConsentRequestFragment
+import region.Region
+import server.StandInServer
 import app.privatra.ConsentComponent
 import consent.impl.ConsentManager
 import org.robolectric.RuntimeEnvironment
@@ -43,6 +50,36 @@ class ConsentScreensTest {
     }
 
     @Test
+    fun firstLaunchInTheEuAsksTermsThenAdsConsentAndStoresTheChoice() {
+        start()
+        val server = StandInServer.start()
+        System.setProperty("service.url", server.url())
+        try {
+            server.serve("/api/v3/region", """{"region":${Region.EU.dbValue},"vendorListVersion":0,"minSpecVersion":3}""")
+            val manager = ConsentManager.get(RuntimeEnvironment.getApplication()).component.controller
+            ConsentManager2.detectRegion(manager).blockingAwait()
+            // A fresh install: other tests in the shared sandbox may have answered already.
+            manager.gdprStatus.setState(enumcodec.ConsentState.UNKNOWN)
+            manager.gdprState.setState(GdprConsentState.UNKNOWN)
+            manager.settings.initialCheckPassed.set(false)
+            ConsentOutcomeHandler(manager, 0)()
+
+            val consentController = Robolectric.buildActivity(ConsentActivity::class.java).setup()
+            val consent = consentController.get()
+            awaitMain { (top(consent) as? ConsentRequestFragment)?.viewModel?.pageData?.value is ConsentPage.TermsPage }
+            (top(consent) as ConsentRequestFragment).binding.positiveAction.performClick()
+            awaitMain { (top(consent) as? ConsentRequestFragment)?.viewModel?.pageData?.value is ConsentPage.AdsConsentPage }
+            (top(consent) as ConsentRequestFragment).binding.positiveAction.performClick()
+            awaitMain { consent.isFinishing }
+            consentController.pause().stop().destroy()
+            assertEquals(GdprConsentState.ACCEPTED, manager.gdprState.getState())
+        } finally {
+            System.setProperty("service.url", AppStart.noServer)
+            server.close()
+        }
+    }
+
+    @Test
     fun privacyScreensFromThePlugin() {
         start()
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
@@ -59,9 +96,11 @@ class ConsentScreensTest {
 
         ConsentPlugin.ShowPrivacySettings()
         val settingsIntent = shadowOf(host).nextStartedActivity
-        val settings = Robolectric.buildActivity(ConsentActivity::class.java, settingsIntent).setup().get()
+        val settingsController = Robolectric.buildActivity(ConsentActivity::class.java, settingsIntent).setup()
+        val settings = settingsController.get()
         awaitMain { top(settings) is PrivacySettingsFragment }
         settings.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitMain { settings.isFinishing }
+        settingsController.pause().stop().destroy()
     }
 }
