@@ -1,5 +1,6 @@
 package app.config3
 
+import ads.interstitial2.ActionCallback
 import android.os.Bundle
 import android.os.SystemClock
 import com.lorrafen.analytics.event.Event
@@ -17,7 +18,7 @@ suspend fun ConfigRequestManager.sendConfigRequest(scope: CoroutineScope, config
     // An unset etag reads as "", while the sandbox id stays null.
     val eTag = configManager.prefs.getString("config_etag", "") ?: ""
     val sandboxId = configManager.prefs.getString("sandbox_id", null)
-    val onError = ConfigFailureReporter(this)
+    val onError = androidx.room.e(this, 8)
     val response = withContext(dispatcher) {
         requestConfig(isManual, onError, "ConfigRequest", config, "https://cfg.example/api/v1/init", eTag, sandboxId)
     }
@@ -37,7 +38,7 @@ suspend fun ConfigRequestManager.sendConfigRequest(scope: CoroutineScope, config
     if (response !is ConfigResponse.Fresh) {
         return ConfigResult.Unchanged
     }
-    val result = configManager.update(response.body, response.etag, ConfigFailureReporter(this))
+    val result = configManager.update(response.body, response.etag, ActionCallback(this, 5))
     if (result.isChanged) {
         EventImpl("ad_config_changed", Bundle()).dispatchTo(eventLogger.analytics)
     }

@@ -13,7 +13,7 @@ internal suspend fun ConfigRequestManager.sendLanviTecConfigRequest(config: Refe
     val startTime = SystemClock.elapsedRealtime()
     // Uses its own etag key, separate from the main config's.
     val eTag = configManager.prefs.getString("lanvitec_config_etag", "") ?: ""
-    val onError = ConfigFailureReporter(this)
+    val onError = androidx.room.e(this, 8)
     val response = withContext(dispatcher) {
         // Always sent as manual and without a sandbox id.
         requestConfig(
