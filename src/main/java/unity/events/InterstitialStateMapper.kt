@@ -5,7 +5,7 @@ import android.content.Intent
 /**
  * Type 0 maps codes 0 to 5 to names and gives "UNKNOWN" otherwise. Other types return Unit.
  */
-internal class InterstitialStateMapper(private val type: Int) : (Any?) -> Any? {
+internal class InterstitialStateMapper(private val type: Int) : (Any?) -> Any {
     override fun invoke(event: Any?): Any {
         return when (type) {
             0 -> when (event as Int) {

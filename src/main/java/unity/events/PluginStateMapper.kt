@@ -10,9 +10,9 @@ import state.TargetState
  * pair's first element as a Boolean. Type 3 tests for TargetState. Other types log a Throwable and
  * return Unit.
  */
-internal class PluginStateMapper(private val type: Int) : (Any?) -> Any? {
+internal class PluginStateMapper(private val type: Int) : (Any?) -> Any {
 
-    override fun invoke(event: Any?): Any? {
+    override fun invoke(event: Any?): Any {
         return when (type) {
             0 -> when (event as Int) {
                 0 -> "idle"

@@ -3,7 +3,9 @@ package com.lorrafen.ads
 import api.AdSizeApi
 import api.ConsentApi
 import banner.BannerAdApi
+import io.reactivex.Observable
 import io.reactivex.subjects.CompletableSubject
+import com.lorrafen.ads.unity.InitStatus
 import ads.interstitial2.CloseButtonController
 import preferences.PreferencesApi
 import rewarded.RewardedAdHost
@@ -25,4 +27,19 @@ interface AdsApi : BannerAdApi, CloseButtonController, RewardedAdHost, Analytics
      * Opens the AppLovin mediation debugger.
      */
     fun showMediationDebugger()
+
+    /**
+     * Emits the init outcome once the ads init has finished.
+     */
+    val initStatus: Observable<InitStatus>
+
+    /**
+     * Stores the game's current level attempt.
+     */
+    fun setLevelAttempt(levelAttempt: Int)
+
+    /**
+     * Counts a user action of the game.
+     */
+    fun trackUserAction()
 }

@@ -13,6 +13,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.CompletableSubject
 import app.privatra.AdsDependencies
+import app.storage.PreferencesStorage
+import clock.Clock
+import com.lorrafen.ads.unity.InitFailed
+import com.lorrafen.ads.unity.InitStatus
+import com.lorrafen.ads.unity.InitSucceed
+import io.reactivex.subjects.PublishSubject
 import ads.manager.AdsManagerComponent
 import ads.config2.AdsConfigManager
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -82,6 +88,13 @@ class AdsManager private constructor(
      * trigger.
      */
     private val initJob = Job()
+
+    /** Why init failed, for the InitFailed status. */
+    @Volatile
+    private var initError: Throwable? = null
+
+    /** The user actions Unity reports, for the interstitial's user-action limit. */
+    internal val userActions = PublishSubject.create<Unit>()
 
     /**
      * Built on first use. setAdIconSize and resetAdIconSize skip the state check, so either can be
@@ -199,6 +212,7 @@ class AdsManager private constructor(
                 !isPurchased
             }.observeOn(Schedulers.computation())
             .doOnNext { adsEnabled: Boolean -> adsInitState = if (adsEnabled) 2 else 1 }
+            .doOnError { initError = it }
             .doOnError { adsInitState = 3 }
             .onErrorReturnItem(false)
             .observeOn(AndroidSchedulers.mainThread())
@@ -383,6 +397,22 @@ class AdsManager private constructor(
      */
     override fun showMediationDebugger() {
         AppLovinSdk.getInstance(application).showMediationDebugger()
+    }
+
+    /**
+     * Disabled ads (state 1) count as a finished init too.
+     */
+    override val initStatus: Observable<InitStatus>
+        get() = initJob.asCompletable(Dispatchers.Unconfined).andThen(Observable.fromCallable {
+            if (adsInitState == 3) InitFailed(initError?.message ?: "ads init failed") else InitSucceed
+        })
+
+    override fun setLevelAttempt(levelAttempt: Int) {
+        PreferencesStorage(application, Clock()).getGameDataLevelAttempt().set(levelAttempt)
+    }
+
+    override fun trackUserAction() {
+        userActions.onNext(Unit)
     }
 
     //endregion

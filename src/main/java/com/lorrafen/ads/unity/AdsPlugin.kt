@@ -10,6 +10,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import adslog.AdsLogger
 import org.json.JSONException
+import unity.events.InterstitialStateMapper
+import unity.events.PluginEventSender
+import unity.events.PluginStateMapper
 import java.util.logging.Level
 
 object AdsPlugin {
@@ -51,7 +54,7 @@ object AdsPlugin {
             AdsLogger.setLogLevel(if (logEnabled) Level.ALL else Level.OFF)
         }
 
-        adsApi.disposables.observeOn(UnitySchedulers).subscribeBy {
+        adsApi.initStatus.observeOn(UnitySchedulers).subscribeBy {
             // Each branch sends exactly one event, and InitFailed and unknown statuses are both
             // reported as a "Common" module failure.
             when (val initStatus = it) {
@@ -75,7 +78,7 @@ object AdsPlugin {
      * Disable all banners operations
      */
     @JvmStatic
-    fun DisableBanner() = adsApi.hideBanner()
+    fun DisableBanner() = adsApi.disableBanner()
 
     /**
      * Disable all interstitial ads operations
@@ -97,7 +100,7 @@ object AdsPlugin {
     @JvmStatic
     fun DisableRewarded() {
         synchronized(rewardedLock) {
-            adsApi.destroy()
+            adsApi.disableRewarded()
             rewardedDisposable?.dispose()
             rewardedDisposable = null
         }
@@ -107,7 +110,7 @@ object AdsPlugin {
      * Enable all banners operations
      */
     @JvmStatic
-    fun EnableBanner() = adsApi.loadInterstitial()
+    fun EnableBanner() = adsApi.enableBanner()
 
     /**
      * Enable all interstitial ads operations
@@ -130,9 +133,9 @@ object AdsPlugin {
      */
     private fun loadInterstitial() {
         interstitialDisposable =
-            adsApi.events.observeOn(UnitySchedulers).map(InterstitialEventMapper()).subscribeBy(
+            adsApi.events.observeOn(UnitySchedulers).map(PluginStateMapper(0)).subscribeBy(
                 onError = { },
-                onNext = UnityCallback("InterstitialCallback")
+                onNext = { PluginEventSender(0)(it) }
             )
     }
 
@@ -142,7 +145,7 @@ object AdsPlugin {
     @JvmStatic
     fun EnableRewarded() {
         synchronized(rewardedLock) {
-            adsApi.dismiss()
+            adsApi.enableRewarded()
             // Repeated Enable calls keep the existing subscription instead of stacking duplicate
             // callbacks.
             if (rewardedDisposable == null) {
@@ -156,9 +159,9 @@ object AdsPlugin {
      */
     private fun loadRewarded() {
         rewardedDisposable =
-            adsApi.stateFlow().observeOn(UnitySchedulers).map(InterstitialStateMapper()).subscribeBy(
+            adsApi.asRewardedObservable().observeOn(UnitySchedulers).map(InterstitialStateMapper(0)).subscribeBy(
                 onError = { },
-                onNext = UnityCallback("RewardedCallback")
+                onNext = UnityCallback("EARewardedStateChanged")
             )
     }
 
@@ -168,7 +171,7 @@ object AdsPlugin {
      * @return height in pixels
      */
     @JvmStatic
-    fun GetBannerHeight(): Int = adsApi.bannerHeight
+    fun GetBannerHeight(): Int = adsApi.getBannerHeight()
 
     /**
      * Return current height in physical pixels of a banner, that would be displayed in given height.
@@ -177,7 +180,7 @@ object AdsPlugin {
      * @return computed banner height
      */
     @JvmStatic
-    fun GetBannerHeight(@Px availableHeight: Int): Int = adsApi.getAdSize(availableHeight)
+    fun GetBannerHeight(@Px availableHeight: Int): Int = adsApi.calculateBannerHeight(availableHeight)
 
     /**
      * Gets last anr time interval
@@ -199,13 +202,13 @@ object AdsPlugin {
      * Hide banner
      */
     @JvmStatic
-    fun HideBanner() = adsApi.pause()
+    fun HideBanner() = adsApi.hideBanner()
 
     /**
      * If interstitial cached
      */
     @JvmStatic
-    fun IsInterstitialCached(placement: String): Boolean = adsApi.isAllowed(placement)
+    fun IsInterstitialCached(placement: String): Boolean = adsApi.shouldHideButton(placement)
 
     /**
      * If interstitial ready
@@ -217,25 +220,25 @@ object AdsPlugin {
      * If rewarded video cached
      */
     @JvmStatic
-    fun IsRewardedCached(placement: String): Boolean = adsApi.isLoaded(placement)
+    fun IsRewardedCached(placement: String): Boolean = adsApi.isRewardedReady(placement)
 
     /**
      * Set screen
      */
     @JvmStatic
-    fun SetAppScreen(screenName: String?) = adsApi.logEvent(screenName)
+    fun SetAppScreen(screenName: String?) = adsApi.trackEvent(screenName)
 
     /**
      * Set level attempt
      */
     @JvmStatic
-    fun SetLevelAttempt(levelAttempt: Int) = adsApi.setPlacementState(levelAttempt)
+    fun SetLevelAttempt(levelAttempt: Int) = adsApi.setLevelAttempt(levelAttempt)
 
     /**
      * Set whether remove ads was purchased
      */
     @JvmStatic
-    fun SetRemoveAdsPurchased(purchased: Boolean) = adsApi.setAdsEnabled(purchased)
+    fun SetRemoveAdsPurchased(purchased: Boolean) = adsApi.setAdsEnabled(!purchased)
 
     /**
      * Show banner for placement at given position
@@ -244,7 +247,7 @@ object AdsPlugin {
     fun ShowBanner(
         placement: String,
         position: String
-    ) = adsApi.showAd(placement, BannerPosition.parse(position), 0)
+    ) = adsApi.showBanner(placement, BannerPosition.parse(position), 0)
 
     /**
      * Show banner for placement at given position and offset
@@ -255,7 +258,7 @@ object AdsPlugin {
         position: String,
         @Px verticalOffsetPx: Int
     ) =
-        adsApi.showAd(placement, BannerPosition.parse(position), verticalOffsetPx)
+        adsApi.showBanner(placement, BannerPosition.parse(position), verticalOffsetPx)
 
     /**
      * Show interstitial
@@ -267,19 +270,19 @@ object AdsPlugin {
      * Show max mediation debugger
      */
     @JvmStatic
-    fun ShowMaxMediationDebugger() = adsApi.showMediationDebugger2()
+    fun ShowMaxMediationDebugger() = adsApi.showMediationDebugger()
 
     /**
      * Show rewarded
      */
     @JvmStatic
-    fun ShowRewarded(placement: String): Boolean = adsApi.canShowFor(placement)
+    fun ShowRewarded(placement: String): Boolean = adsApi.showRewarded(placement)
 
     /**
      * Track user action
      */
     @JvmStatic
-    fun TrackUserAction() = adsApi.refresh()
+    fun TrackUserAction() = adsApi.trackUserAction()
 
     /**
      * Update interstitial delay

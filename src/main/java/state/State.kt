@@ -1,0 +1,6 @@
+package state
+
+/**
+ * A state that PluginStateMapper tests for [TargetState].
+ */
+interface State
