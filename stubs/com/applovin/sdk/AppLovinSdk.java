@@ -14,6 +14,10 @@ public class AppLovinSdk {
         return instance;
     }
 
+    public boolean isInitialized() {
+        return true;
+    }
+
     public void showMediationDebugger() {
         System.out.println("AppLovin mediation debugger shown");
     }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.lifecycle.application.ApplicationTracker
-import loader.AdLoadResult
+import adresult.AdLoadResult
 import logger.LoggerDi
 import logging.AttemptLogger
 import maxconfig.MaxBiddingConfig
@@ -28,7 +28,7 @@ import maxconfig.MaxConfig
 import maxsdk.MaxWrapper
 import maxsdk.updateFloor
 import mediator.MediatorParams
-import mediator.MediatorResult
+import mediation.MediatorResult
 import rewarded.RewardedAd
 import app.session.SessionTracker
 import clock.Clock
@@ -59,7 +59,7 @@ class BiddingRewardedMaxMediatorLoader(
 
     private var loadJob: Job? = null
 
-    val mediationType: AdNetwork = AdNetwork.MAX_BIDDING
+    val mediationType: AdNetwork = AdNetwork.ApplovinMax
 
     /**
      * Ends a load cycle. It is called after success, after all floors fail, on cancellation, or
@@ -76,7 +76,7 @@ class BiddingRewardedMaxMediatorLoader(
 
         // postResult runs before force is checked, so the Fail result is always posted. The ad is
         // destroyed only if that post returns true or force is set.
-        val isForce = postResult(MediatorResult.Fail(failureReason())) || force
+        val isForce = postResult(MediatorResult.Failure(failureReason())) || force
         if (isForce) {
             rewardedAd?.apply {
                 AdsLogger.fine("MaxMediatorLoader destroy rewarded")
@@ -90,7 +90,7 @@ class BiddingRewardedMaxMediatorLoader(
                 error = cycleError?.message
             )
         }
-        return resultSubject.R()
+        return resultSubject.value!!
     }
 
     override suspend fun load(request: MediatorParams, bidInfo: ImpressionId) {
@@ -129,7 +129,7 @@ class BiddingRewardedMaxMediatorLoader(
                     val startTime = calendar.now()
                     AdsLogger.fine("MaxMediatorLoader try to load ad with floor $floor")
                     // Suspends until the load listener resumes with Success or Fail.
-                    val result = suspendCancellableCoroutine<MediatorResult> { continuation ->
+                    val result = suspendCancellableCoroutine<MediatorResult<RewardedAd>> { continuation ->
                         val requestTimestamp = calendar.now()
                         val bidResult = BidResult(
                             price = Price(floor),
@@ -191,7 +191,7 @@ class BiddingRewardedMaxMediatorLoader(
                                 floor = floor,
                                 startTime = startTime,
                                 duration = calendar.now() - startTime,
-                                result.ad.getImpressionData().getRevenue()
+                                result.ad.impressionData.revenue
                             )
                         )
                         // Success is posted before finishLoad posts its Fail.

@@ -1,6 +1,5 @@
 package app.mediation.rewarded
 
-import ads.mediator.MediatorLogger
 import bidding.BidResult
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
@@ -12,7 +11,8 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import maxsdk.MaxImpressionData
 import maxsdk.createWaterfallInfo
-import mediator.MediatorResult
+import mediation.MediatorResult
+import rewarded.RewardedAd
 
 /**
  * Resumes the loader's suspended request exactly once with Success or Fail.
@@ -24,7 +24,7 @@ internal class MaxRewardedLoadListener(
     private val bidResult: BidResult,
     private val placement: String?,
     private val rewardedAd: MaxRewardedAd,
-    private val continuation: CancellableContinuation<MediatorResult>,
+    private val continuation: CancellableContinuation<MediatorResult<RewardedAd>>,
 ) : BaseRewardedListener() {
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         loader.lastError = error
@@ -42,7 +42,7 @@ internal class MaxRewardedLoadListener(
             didLoadAd = null
         )
 
-        val result = MediatorResult.Fail(
+        val result = MediatorResult.Failure(
             error = error.message,
             waterfallInfo = waterfallInfo
         )

@@ -1,0 +1,143 @@
+// Stand-in for AppLovin MAX's rewarded ad (com.applovin.mediation.ads.MaxRewardedAd), which no
+// reachable registry serves. loadAd fills on the main looper when the stand-in's price (fillRevenue,
+// per impression) reaches the floor set through the extra parameter "floor" (a CPM), else fails with
+// code 204; showAd opens AppLovinFullscreenActivity, which reports the display and the revenue, and
+// grants the reward and reports the close when the user closes it.
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import com.applovin.adview.AppLovinFullscreenActivity;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.mediation.MaxAdWaterfallInfo;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.MaxReward;
+import com.applovin.mediation.MaxRewardedAdListener;
+import java.util.HashMap;
+import java.util.Map;
+
+public class MaxRewardedAd {
+    /** The stand-in's fill: revenue per impression in dollars, or no fill when negative. */
+    public static volatile double fillRevenue = 0.02;
+
+    private final String adUnitId;
+    private final Map<String, String> extraParameters = new HashMap<>();
+    private MaxRewardedAdListener listener;
+    private MaxAdRevenueListener revenueListener;
+    private MaxAd loaded;
+    private boolean destroyed;
+
+    private MaxRewardedAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static MaxRewardedAd getInstance(String adUnitId, Activity activity) {
+        return new MaxRewardedAd(adUnitId);
+    }
+
+    public void setListener(MaxRewardedAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void setRevenueListener(MaxAdRevenueListener listener) {
+        this.revenueListener = listener;
+    }
+
+    public void setExtraParameter(String key, String value) {
+        extraParameters.put(key, value);
+    }
+
+    public boolean isReady() {
+        return loaded != null && !destroyed;
+    }
+
+    public void loadAd() {
+        final double revenue = fillRevenue;
+        String floor = extraParameters.get("floor");
+        final boolean fills = revenue >= 0 && (floor == null || revenue * 1000 >= Double.parseDouble(floor));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed || listener == null) return;
+            if (fills) {
+                loaded = new Ad(adUnitId, revenue);
+                listener.onAdLoaded(loaded);
+            } else {
+                listener.onAdLoadFailed(adUnitId, new Error(204, "No fill"));
+            }
+        });
+    }
+
+    public void showAd(String placement, Activity activity) {
+        if (!isReady()) {
+            if (listener != null) listener.onAdDisplayFailed(loaded, new Error(-23, "Ad not ready"));
+            return;
+        }
+        AppLovinFullscreenActivity.ad = this;
+        activity.startActivity(new Intent(activity, AppLovinFullscreenActivity.class));
+    }
+
+    /** Called by the stand-in activity when it is on screen. */
+    public void onDisplayed() {
+        if (listener != null) listener.onAdDisplayed(loaded);
+        if (revenueListener != null) revenueListener.onAdRevenuePaid(loaded);
+    }
+
+    /** Called by the stand-in activity when the user closes it: the ad ran to its end. */
+    public void onClosed() {
+        MaxAd ad = loaded;
+        loaded = null;
+        if (listener != null) {
+            listener.onUserRewarded(ad, new MaxReward() {
+                public String getLabel() { return "coins"; }
+                public int getAmount() { return 1; }
+            });
+            listener.onAdHidden(ad);
+        }
+    }
+
+    public void destroy() {
+        destroyed = true;
+        listener = null;
+        revenueListener = null;
+    }
+
+    private static final class Waterfall implements MaxAdWaterfallInfo {
+        public String getName() { return "Default Waterfall"; }
+        public String getTestName() { return "Control"; }
+        public long getLatencyMillis() { return 0L; }
+    }
+
+    private static final class Ad implements MaxAd {
+        private final String adUnitId;
+        private final double revenue;
+
+        Ad(String adUnitId, double revenue) {
+            this.adUnitId = adUnitId;
+            this.revenue = revenue;
+        }
+
+        public MaxAdFormat getFormat() { return MaxAdFormat.REWARDED; }
+        public String getAdUnitId() { return adUnitId; }
+        public String getNetworkName() { return "applovin"; }
+        public double getRevenue() { return revenue; }
+        public String getPlacement() { return null; }
+        public MaxAdWaterfallInfo getWaterfall() { return new Waterfall(); }
+    }
+
+    private static final class Error implements MaxError {
+        private final int code;
+        private final String message;
+
+        Error(int code, String message) {
+            this.code = code;
+            this.message = message;
+        }
+
+        public int getCode() { return code; }
+        public String getMessage() { return message; }
+        public MaxAdWaterfallInfo getWaterfall() { return new Waterfall(); }
+    }
+}
