@@ -15,6 +15,7 @@ data class InterstitialConfig(
     private val offlineShowEnabled: Boolean = false,
     private val waitDalvavel: Boolean = false,
     private val mediatorConfig: MediatorConfig = MediatorConfig(CycleConfig(false, null)),
+    val forceClose: InterstitialConfigForceClose = InterstitialConfigForceClose(true, 10),
 ) {
     data class MediatorConfig(private val cycleConfig: CycleConfig) {
         fun getCycleConfig(): CycleConfig = cycleConfig

@@ -1,8 +1,9 @@
 package ads.interstitial2
 
 import adslog.AdsLogger
-import f4.InterstitialConfigForceClose
+import ads.interstitial.InterstitialConfigForceClose
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -29,6 +30,25 @@ class InterstitialCloseButtonWatcherImpl(initialConfig: InterstitialConfigForceC
     var config: InterstitialConfigForceClose by ConfigObserver(initialConfig = initialConfig, holder = this)
 
     private val stateFlow: SharedFlow<Unit> = state.events.asSharedFlow()
+
+    /** Emits when a countdown started by [start] ends; only collectors present then get it. */
+    fun closeButtonEvents(): SharedFlow<Unit> = stateFlow
+
+    /**
+     * Starts the countdown of a shown ad's close button, replacing a running one; with the button
+     * disabled nothing starts.
+     */
+    fun start() {
+        val current = config
+        if (!current.isEnabled) return
+        val job = scope.launch { CloseTimerTask(current.delaySeconds, state).run() }
+        state.jobRef.getAndSet(job)?.cancel()
+    }
+
+    /** Cancels the running countdown, if any. */
+    fun stop() {
+        state.jobRef.getAndSet(null)?.cancel()
+    }
 
     inner class CloseButtonCountDown {
         // With no replay or buffer, events emitted while nothing collects are dropped; emit waits

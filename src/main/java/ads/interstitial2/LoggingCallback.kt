@@ -1,7 +1,7 @@
 package ads.interstitial2
 
 import adslog.AdsLogger
-import com.lorrafen.ads.fragmentation.UnityFragment
+import com.unity3d.ads.UnityAds
 import ads.interstitial.InterstitialLogger
 import ratelog.RateLogs
 import java.util.logging.Level
@@ -56,7 +56,7 @@ class LoggingCallback(val kind: Int) : (Any?) -> Any? {
             Unit
         }
         // Only casts and returns p1, so any other type throws ClassCastException.
-        4 -> (p1 as ok.RewardedAd)
-        else -> UnityFragment.applyTestMode(p1 as Boolean)
+        4 -> (p1 as rewarded.RewardedAd)
+        else -> UnityAds.setDebugMode(p1 as Boolean)
     }
 }

@@ -2,6 +2,7 @@ package app.privatra
 
 import ads.config2.AdsConfig
 import ads.config2.AdsConfigManager
+import ads.interstitial2.InterstitialControllerFactory
 import ads.manager.AdsManagerComponent
 import analytics.environment.ConnectionInfoProvider
 import analytics.environment.WebViewInfoProvider
@@ -96,7 +97,7 @@ internal object DaggerAdsManagerComponent {
                 configManager,
                 requireNotNull(configManager.configSubject.value),
                 manager.placementStates
-            )
+            ).also { it.interstitialController = InterstitialControllerFactory.create(application, it.config.interstitialConfig) }
         }
 
         override val adIconController: AdSizeApi = AdIconController()

@@ -1,6 +1,7 @@
 package com.lorrafen.ads.controller.interstitial
 
 import ads.interstitial2.AbstractInterstitialAdapter
+import ads.interstitial2.FullscreenAd
 import ads.interstitial2.Interstitial
 import android.app.Activity
 import core.Logger
@@ -12,12 +13,12 @@ import lifecycle.activity.ActivityTracker
 
 /**
  * An interstitial with its impression data; [stateObservable] gives its state codes
- * (3 shown, 6 closed) and [callback] hears the same events.
+ * (3 shown, 4 show failed, 5 clicked, 6 closed) and [callback], when given, hears the same events.
  */
 open class InterstitialImpl(
     private val impressionData: ImpressionData,
-    private val callback: InterstitialCallback
-) : Interstitial {
+    private val callback: InterstitialCallback?
+) : Interstitial, FullscreenAd {
 
     private val states = PublishSubject.create<Int>()
     val stateObservable: Observable<Int> = states
@@ -25,25 +26,40 @@ open class InterstitialImpl(
     override var isShowing: Boolean = false
 
     var placement: String = ""
-        private set
+        protected set
 
     override fun getImpressionData(): ImpressionData = impressionData
 
-    open fun show(activity: Activity, placement: String): Boolean {
+    override fun show(activity: Activity, placement: String): Boolean {
         this.placement = placement
-        isShowing = true
-        callback.onShown(placement)
-        states.onNext(3)
+        shown()
         return true
+    }
+
+    fun shown() {
+        isShowing = true
+        callback?.onShown(placement)
+        states.onNext(3)
+    }
+
+    fun clicked() {
+        callback?.onClicked(placement)
+        states.onNext(5)
+    }
+
+    fun showFailed() {
+        isShowing = false
+        callback?.onShowFailed(placement)
+        states.onNext(4)
     }
 
     fun close() {
         isShowing = false
-        callback.onClosed(placement)
+        callback?.onClosed(placement)
         states.onNext(6)
     }
 
-    fun destroy() {
+    override fun destroy() {
         states.onComplete()
     }
 

@@ -1,0 +1,119 @@
+// Stand-in for AppLovin MAX's interstitial ad (com.applovin.mediation.ads.MaxInterstitialAd), which no
+// reachable registry serves. loadAd fills on the main looper at the stand-in's price (fillRevenue, per
+// impression), or fails with code 204 when that is negative; showAd opens AppLovinInterstitialActivity,
+// which reports the display, a click on the ad and the close.
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import com.applovin.adview.AppLovinInterstitialActivity;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxAdWaterfallInfo;
+import com.applovin.mediation.MaxError;
+
+public class MaxInterstitialAd {
+    /** The stand-in's fill: revenue per impression in dollars, or no fill when negative. */
+    public static volatile double fillRevenue = 0.01;
+
+    private final String adUnitId;
+    private MaxAdListener listener;
+    private MaxAd loaded;
+    private boolean destroyed;
+
+    public MaxInterstitialAd(String adUnitId, Activity activity) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setListener(MaxAdListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean isReady() {
+        return loaded != null && !destroyed;
+    }
+
+    public void loadAd() {
+        final double revenue = fillRevenue;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed || listener == null) return;
+            if (revenue >= 0) {
+                loaded = new Ad(adUnitId, revenue);
+                listener.onAdLoaded(loaded);
+            } else {
+                listener.onAdLoadFailed(adUnitId, new Error(204, "No fill"));
+            }
+        });
+    }
+
+    public void showAd(String placement, Activity activity) {
+        if (!isReady()) {
+            if (listener != null) listener.onAdDisplayFailed(loaded, new Error(-23, "Ad not ready"));
+            return;
+        }
+        AppLovinInterstitialActivity.ad = this;
+        activity.startActivity(new Intent(activity, AppLovinInterstitialActivity.class));
+    }
+
+    /** Called by the stand-in activity when it is on screen. */
+    public void onDisplayed() {
+        if (listener != null) listener.onAdDisplayed(loaded);
+    }
+
+    /** Called by the stand-in activity when the user taps the ad. */
+    public void onClicked() {
+        if (listener != null) listener.onAdClicked(loaded);
+    }
+
+    /** Called by the stand-in activity when it closes. */
+    public void onClosed() {
+        MaxAd ad = loaded;
+        loaded = null;
+        if (listener != null) listener.onAdHidden(ad);
+    }
+
+    public void destroy() {
+        destroyed = true;
+        listener = null;
+    }
+
+    private static final class Waterfall implements MaxAdWaterfallInfo {
+        public String getName() { return "Default Waterfall"; }
+        public String getTestName() { return "Control"; }
+        public long getLatencyMillis() { return 0L; }
+    }
+
+    private static final class Ad implements MaxAd {
+        private final String adUnitId;
+        private final double revenue;
+
+        Ad(String adUnitId, double revenue) {
+            this.adUnitId = adUnitId;
+            this.revenue = revenue;
+        }
+
+        public MaxAdFormat getFormat() { return MaxAdFormat.INTERSTITIAL; }
+        public String getAdUnitId() { return adUnitId; }
+        public String getNetworkName() { return "applovin"; }
+        public double getRevenue() { return revenue; }
+        public String getPlacement() { return null; }
+        public MaxAdWaterfallInfo getWaterfall() { return new Waterfall(); }
+    }
+
+    private static final class Error implements MaxError {
+        private final int code;
+        private final String message;
+
+        Error(int code, String message) {
+            this.code = code;
+            this.message = message;
+        }
+
+        public int getCode() { return code; }
+        public String getMessage() { return message; }
+        public MaxAdWaterfallInfo getWaterfall() { return new Waterfall(); }
+    }
+}
