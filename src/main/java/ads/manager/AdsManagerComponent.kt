@@ -7,7 +7,7 @@ import ads.interstitial2.InterstitialControllerImpl
 import com.lorrafen.ads.PlacementType
 import core.Logger
 import placement.PlacementState
-import rewarded.RewardedAdController
+import com.lorrafen.ads.controller.rewarded.RewardedImpl
 
 /**
  * The ads module made from one enabled AdsConfig; AdsManager reaches the ad controllers through it.
@@ -23,5 +23,5 @@ class AdsManagerComponent(
 
     lateinit var interstitialController: InterstitialControllerImpl
 
-    internal lateinit var rewardedController: RewardedAdController
+    val rewardedController: RewardedImpl by lazy { RewardedImpl.create(config, adRevenueLogger) }
 }

@@ -301,24 +301,24 @@ class AdsManager private constructor(
         } else false
 
     override fun enableRewarded() {
-        if (isStateReady(adsInitState)) adsManagerComponent.rewardedController.enable()
+        if (isStateReady(adsInitState)) adsManagerComponent.rewardedController.enableRewarded()
     }
 
     override fun isRewardedReady(placement: String): Boolean =
         if (isStateReady(adsInitState)) {
-            adsManagerComponent.rewardedController.isReadyToShow(placement)
+            adsManagerComponent.rewardedController.isRewardedReady(placement)
         } else false
 
     override fun disableRewarded() {
-        if (isStateReady(adsInitState)) adsManagerComponent.rewardedController.disable()
+        if (isStateReady(adsInitState)) adsManagerComponent.rewardedController.disableRewarded()
     }
 
     override fun asRewardedObservable(): Observable<Int> =
-        if (isStateReady(adsInitState)) adsManagerComponent.rewardedController.getShowAvailabilityProvider() else Observable.just(0)
+        if (isStateReady(adsInitState)) adsManagerComponent.rewardedController.callbacks.observable else Observable.just(0)
 
     override fun showRewarded(placement: String): Boolean =
         if (isStateReady(adsInitState)) {
-            adsManagerComponent.rewardedController.show(placement)
+            adsManagerComponent.rewardedController.showRewarded(placement)
         } else false
 
     /**

@@ -1,11 +1,77 @@
 package com.lorrafen.ads.controller.rewarded
 
+import adconfig.AdConfigManager
+import ads.config2.AdsConfig
+import app.lifecycle.LifecycleComponent
+import app.mediation.rewarded.MaxRewardedMediator
+import app.storage.PreferencesStorage
+import clock.Clock
+import com.lorrafen.ads.Price
+import connectivity.ConnectionManager
+import controllerdi.RewardedControllerDi
 import core.Logger
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.Job
 import lifecycle.activity.ActivityTracker
+import logger.LoggerDi
+import logging.AttemptLogger
+import max.MaxMediatorConfig
+import maxconfig.MaxBiddingConfig
+import maxconfig.MaxConfig
+import maxsdk.MaxWrapper
+import mediator.MediatorParams
+import rewarded.CacheStats
+import rewarded.CacheTimer
+import rewarded.FailureTracker
+import rewarded.LanviTecRewardedProvider
+import rewarded.RewardedAdConfig
+import rewarded.RewardedAdController
+import rewarded.RewardedImpressionTracker
 import rewarded.RewardedStateHandler
+import rewarded.RewardedSwitches
+import rewarded.ThreadCounter
+import rewardedlog.RewardedLog
 
-open class RewardedImpl {
+/**
+ * The rewarded part of the ads module as AdsManager calls it. callbacks gives Unity's rewarded
+ * states of the ad on screen: 2 shown, 4 completed (the reward is granted), 5 closed.
+ */
+open class RewardedImpl internal constructor(internal val controller: RewardedAdController) {
+
+    class Callbacks {
+        private val subject = PublishSubject.create<Int>()
+        val observable: Observable<Int> = subject
+
+        internal fun post(state: Int) = subject.onNext(state)
+    }
+
+    val callbacks = Callbacks()
+
+    private var shownAd: Disposable? = null
+
+    fun enableRewarded() = controller.enable()
+
+    fun isRewardedReady(placement: String): Boolean = controller.isReadyToShow(placement)
+
+    fun disableRewarded() = controller.disable()
+
+    fun showRewarded(placement: String): Boolean {
+        if (!controller.show(placement)) return false
+        val ad = listOfNotNull(controller.mediatorAd, controller.lanviTecAd).firstOrNull { it.isShowing }
+        shownAd?.dispose()
+        shownAd = ad?.callbacks
+            ?.takeUntil { it == 4 || it == 7 }
+            ?.subscribe {
+                when (it) {
+                    2 -> callbacks.post(2)
+                    3 -> callbacks.post(4)
+                    4 -> callbacks.post(5)
+                }
+            }
+        return true
+    }
 
     /**
      * Follows a loaded rewarded ad through its state codes; RewardedStateHandler.dispatchState
@@ -13,11 +79,63 @@ open class RewardedImpl {
      */
     internal abstract class Handler(
         activityTracker: ActivityTracker,
-        logger: Logger
+        logger: core.Logger
     ) : RewardedStateHandler(activityTracker, logger) {
 
         var job: Job? = null
 
         abstract fun launchJob()
+    }
+
+    companion object {
+        /**
+         * The rewarded controller for [config]: MAX bidding as the mediator, no post-bid providers,
+         * and the cross-promo ad [lanviTecProvider] gives as the fallback.
+         */
+        fun create(
+            config: AdsConfig,
+            revenueLogger: Logger,
+            lanviTecProvider: LanviTecRewardedProvider = LanviTecRewardedProvider { null }
+        ): RewardedImpl {
+            val lifecycle = LifecycleComponent.getInstance().params
+            val context = lifecycle.context
+            val rewarded = config.rewardedConfig
+            val adUnitId = rewarded.mediation.adUnit.adUnitId
+            val clock = Clock()
+            val adConfig = AdConfigManager().apply {
+                setConfig(AdConfigManager.Config(AdConfigManager.AbTest(false, null), AdConfigManager.AdUnitConfig(adUnitId)))
+            }
+            val floors = rewarded.mediation.dalvaVelPrices.ifEmpty { listOf(0.0) }.map { Price(it) }
+            val mediator = MaxRewardedMediator(
+                context,
+                lifecycle.activityTracker,
+                MaxWrapper(revenueLogger),
+                MaxConfig((config.maxConfig as? MaxMediatorConfig)?.rewarded?.extras ?: emptyMap()),
+                MaxBiddingConfig(rewarded.mediation.isEnabled, adUnitId, floors),
+                MediatorParams(false, 0L),
+                clock,
+                lifecycle.sessionTracker,
+                LoggerDi(RewardedLog),
+                AttemptLogger(RewardedLog),
+                lifecycle.applicationTracker
+            )
+            val switches = RewardedSwitches().apply { userEnabled.set(rewarded.isEnabled) }
+            return RewardedImpl(
+                RewardedAdController(
+                    RewardedControllerDi(
+                        switches, RewardedImpressionTracker(), CacheTimer(rewarded.retryDelaysMillis),
+                        mediator, NoDalvaVel(), lanviTecProvider, RewardedAnalyticsImpl(), CacheStats(),
+                        ConnectionManager.getInstance(context), lifecycle.applicationTracker,
+                        lifecycle.activityTracker, ThreadCounter(), PreferencesStorage(context, clock),
+                        FailureTracker(), adConfig,
+                        RewardedAdConfig(
+                            rewarded.placements, false, rewarded.dalvaVel.isEnabled,
+                            RewardedAdConfig.MediatorConfig(floors.first()), null
+                        ),
+                        clock
+                    )
+                )
+            )
+        }
     }
 }
