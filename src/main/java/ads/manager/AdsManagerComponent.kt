@@ -23,5 +23,5 @@ class AdsManagerComponent(
 
     lateinit var interstitialController: InterstitialControllerImpl
 
-    val rewardedController: RewardedImpl by lazy { RewardedImpl.create(config, adRevenueLogger) }
+    val rewardedController: RewardedImpl by lazy { RewardedImpl.create(configManager.configSubject.value ?: config, adRevenueLogger) }
 }
