@@ -102,4 +102,22 @@ class RewardedAdControllerTest {
         assertEquals("level_end", ad.shownAt)
         assertEquals(listOf("level_end"), shows)
     }
+
+    @Test
+    fun withoutAMediatorAdTheShowFallsBackToTheCrossPromo() {
+        val inner = Ad(AdNetwork.LanviTec)
+        val c = controller(Mediator(null), object : LanviTecRewarded, RewardedAd by inner {}, mutableListOf())
+        Robolectric.buildActivity(Activity::class.java).setup()
+        c.enable()
+        awaitMain { c.isReadyToShow("level_end") }
+        assertTrue(c.show("level_end"))
+        assertEquals("level_end", inner.shownAt)
+
+        val failing = Mediator(null)
+        val none = controller(failing, null, mutableListOf())
+        none.enable()
+        awaitMain { failing.loads == 1 }
+        assertFalse(none.isReadyToShow("level_end"))
+        assertFalse(none.show("level_end"))
+    }
 }
