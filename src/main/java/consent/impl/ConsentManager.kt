@@ -76,10 +76,12 @@ class ConsentManager(context: Context) {
         get() = component.controller.consentFlow
 
     /**
-     * Each consent state as the consent of each analytics service in its region.
+     * Each consent state, and each e-privacy answer, as the consent of each analytics service in its region.
      */
     fun observeEvents(): Observable<RegionConsent> =
-        stateRelay.map<RegionConsent> { component.controller.regionConsent(it) }.distinctUntilChanged()
+        Observable.combineLatest(stateRelay, component.controller.ePrivacyState.updates.startWith(Unit)) { state, _ ->
+            component.controller.regionConsent(state)
+        }.distinctUntilChanged()
 
     /**
      * A known region is reported only if it came from the server or the network is up. Otherwise
