@@ -1,5 +1,7 @@
 package ads.playable
 
+import playable.InterstitialCampaignInfo
+
 /**
  * Delegates all playable fields to the wrapped instance, adding the interstitial type.
  */

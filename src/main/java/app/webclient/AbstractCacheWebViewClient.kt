@@ -30,9 +30,9 @@ abstract class AbstractCacheWebViewClient(
         // view.
         with(pageState.state) {
             hasError = true
-            stateFlow.value = stateFlow.value.copy(
+            mutableUiState.value = mutableUiState.value.copy(
                 webViewVisible = false,
-                closeButtonVisible = null
+                closeButtonVisible = true
             )
         }
     }

@@ -23,7 +23,7 @@ class LanviTecTracker(
         CrossPromoScopes.scope.launch {
             // The fetch runs on the IO dispatcher; the result is assigned back in the scope's
             // context.
-            campaignId = withContext(Dispatchers.IO) { AdvertisingIdFetchCoroutine(repository) }
+            campaignId = withContext(Dispatchers.IO) { AdvertisingIdFetchCoroutine(repository).fetch() }
         }
     }
 }

@@ -5,10 +5,11 @@ import analytics2.Analytics
 import app.api.ApiResult
 import app.lanvitec.web.HeaderRequest
 import campaigns.CampaignType
+import campaigns.value
 import com.lorrafen.analytics.event.Event
 
-suspend fun LanviTecTracker.trackClick(campaign: PlayableCampaignInfo): ApiResult {
-    val status = sender.sendRequest(HeaderRequest(campaign.clickUrl, campaignId)) as ApiResult
+suspend fun LanviTecTracker.trackClick(campaign: PlayableCampaignInfo): ApiResult<*> {
+    val status = sender.sendRequest(HeaderRequest(campaign.clickUrl, campaignId)) as ApiResult<*>
     // Results without a status code log statusCode -1 and errorCode -1; a 404 logs statusCode 404,
     // errorCode 0.
     val statusCode = (status as? ApiResult.HasStatusCode)?.statusCode ?: -1
@@ -17,7 +18,7 @@ suspend fun LanviTecTracker.trackClick(campaign: PlayableCampaignInfo): ApiResul
     // Same event name and fields as trackImpression; only the request differs.
     val event = Event.Builder("ad_lanvitec_trackStatus").apply {
         putString(campaign.id, "id")
-        putString(campaign.appId, "app")
+        putString(campaign.appPackageName, "app")
         putString(storage.impressionStore.getCount(campaign.id).toString(), "count")
         putString(statusCode.toString(), "statusCode")
         putString(errorCode.toString(), "errorCode")

@@ -5,10 +5,11 @@ import analytics2.Analytics
 import app.api.ApiResult
 import app.lanvitec.web.PixelRequest
 import campaigns.CampaignType
+import campaigns.value
 import com.lorrafen.analytics.event.Event
 
-suspend fun LanviTecTracker.trackImpression(campaign: PlayableCampaignInfo): ApiResult {
-    val status = sender.sendRequest(PixelRequest(campaign.impressionUrl, campaignId)) as ApiResult
+suspend fun LanviTecTracker.trackImpression(campaign: PlayableCampaignInfo): ApiResult<*> {
+    val status = sender.sendRequest(PixelRequest(campaign.impressionUrl, campaignId)) as ApiResult<*>
     // Results without a status code log statusCode -1 and errorCode -1; a 200 logs statusCode 200,
     // errorCode 0.
     val statusCode = (status as? ApiResult.HasStatusCode)?.statusCode ?: -1
@@ -17,7 +18,7 @@ suspend fun LanviTecTracker.trackImpression(campaign: PlayableCampaignInfo): Api
     // Same event name and fields as trackClick; only the request differs.
     val event = Event.Builder("ad_lanvitec_trackStatus").apply {
         putString(campaign.id, "id")
-        putString(campaign.appId, "app")
+        putString(campaign.appPackageName, "app")
         putString(storage.impressionStore.getCount(campaign.id).toString(), "count")
         putString(statusCode.toString(), "statusCode")
         putString(errorCode.toString(), "errorCode")

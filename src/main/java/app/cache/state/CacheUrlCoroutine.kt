@@ -32,7 +32,7 @@ class CacheUrlCoroutine(
 
         // At most four attempts: one first try plus one per delay, waiting 3, 7 and 15 s, 25 s in
         // total.
-        while (result !is ApiResult.Success &&
+        while (result !is ApiResult.Success<*> &&
                 retryIndex < retryDelays.size) {
             val delaySeconds = retryDelays[retryIndex++]
             LogHolder.logger.config {
@@ -53,7 +53,7 @@ class CacheUrlCoroutine(
 
         // After the loop the result is either a success or the last failure seen.
         return when (result) {
-            is ApiResult.Success -> {
+            is ApiResult.Success<*> -> {
                 LogHolder.logger.fine {
                     val source = originalUrl
                     "[Cache][Repository] Url cached: $source to ${targetFile.name}"

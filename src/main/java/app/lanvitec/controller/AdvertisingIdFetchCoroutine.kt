@@ -10,7 +10,7 @@ class AdvertisingIdFetchCoroutine(private val holder: AdvertisingIdProviderHolde
      */
     suspend fun fetch(): String? {
         return runCatching {
-            holder.provider.advertisingId().get()
+            holder.provider.advertisingIdRequest().blockingGet()
         }
             .onFailure { e ->
                 val logger = CrossPromoLog.logger

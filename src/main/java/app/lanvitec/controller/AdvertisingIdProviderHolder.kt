@@ -4,5 +4,5 @@ package app.lanvitec.controller
  * Holds the tracker whose advertisingId() is read on every fetch.
  */
 class AdvertisingIdProviderHolder(
-    val provider: events.EventTracker
+    val provider: tracking.EventTracker
 )

@@ -67,16 +67,14 @@ class LanviTecActivity : ComponentActivity() {
         }
 
         setContent {
-            LanviTecTheme {
+            LanviTecTheme.ApplyTheme {
                 Surface(
                     modifier = Modifier.fillMaxSize()
                 ) {
                     //setup playable ui
                     PlayableScreen(
-                        null,
-                        callback,
-                        controller,
-                        null,
+                        callback = callback,
+                        campaign = controller,
                     )
                 }
             }

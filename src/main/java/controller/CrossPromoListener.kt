@@ -1,0 +1,3 @@
+package controller
+
+typealias CrossPromoListener = lanvitec.campaign.CampaignListener

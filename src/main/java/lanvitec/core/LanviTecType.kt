@@ -1,0 +1,9 @@
+package lanvitec.core
+
+/**
+ * The placement a cross-promo controller shows.
+ */
+enum class LanviTecType {
+    MAIN,
+    REWARDED
+}

@@ -1,0 +1,3 @@
+package lanvitec.repository
+
+typealias PromoRepository = lanvitec.dependencies.ControllerDependencies
