@@ -9,6 +9,7 @@ import app.cache.state.CacheStateRepositoryImpl
 import app.cache.state.CampaignCacheDir
 import app.config2.ConfigManager
 import app.lanvitec.controller.AdvertisingIdProviderHolder
+import app.lanvitec.controller.AutoCloseManager
 import app.lanvitec.web.LanviTecRequestManager
 import app.lifecycle.LifecycleComponent
 import app.privatra.RewardedLanviTecController
@@ -48,6 +49,9 @@ class CrossPromoComponentImpl private constructor(context: Context) : CrossPromo
     val controllers = Controllers()
 
     private val sessionTracker = LifecycleComponent.getInstance().params.sessionTracker
+
+    // Closes the cross-promo screen when the session stops.
+    private val autoCloseManager = AutoCloseManager(LifecycleComponent.getInstance().params.activityTracker, sessionTracker)
     private val preferences = context.getSharedPreferences("com.lorrafen.lanvitec", Context.MODE_PRIVATE)
     private val requestManager = LanviTecRequestManager(ConnectionManager.getInstance(context))
     private val impressionStore = ImpressionStore(preferences)

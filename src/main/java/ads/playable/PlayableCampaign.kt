@@ -1,0 +1,3 @@
+package ads.playable
+
+typealias PlayableCampaign = PlayableCampaignInfo
