@@ -2,6 +2,8 @@ package component
 
 import ads.playable.CampaignInfo
 import ads.playable.PlayableCampaignInfo
+import ads.playable.PlayableProvider
+import playable.InterstitialCampaignInfo
 import android.content.Context
 import android.content.SharedPreferences
 import app.bratazo.MainLanviTecController
@@ -66,6 +68,8 @@ class CrossPromoComponentImpl private constructor(context: Context) : CrossPromo
     private val rewardedRepository = RewardedCampaignRepository { it is PlayableCampaignInfo && cacheRepository.isCached(it) }
     private val mainPicker = CampaignPicker(preferences, "main_last_campaign")
     private val rewardedPicker = CampaignPicker(preferences, "rewarded_last_campaign")
+    private val interstitialRepository = object : CampaignRepository<InterstitialCampaignInfo>({ it is PlayableCampaignInfo && cacheRepository.isCached(it) }) {}
+    private val interstitialPicker = CampaignPicker(preferences, "interstitial_last_campaign")
 
     @Volatile
     var config: LanviTecConfig? = null
@@ -108,6 +112,21 @@ class CrossPromoComponentImpl private constructor(context: Context) : CrossPromo
             val campaign = pick(rewardedRepository, rewardedPicker, placement.campaigns) ?: return null
             return RewardedLanviTecController(campaign, screen(campaign), dependencies, LanviTecControllerImpl())
         }
+
+    /**
+     * The interstitial placement's next ready campaign (null while none is ready), for the
+     * interstitial cross-promo (InterstitialLanviTec) to show: taking it makes its controller the
+     * one LanviTecActivity shows and reports with.
+     */
+    val interstitialPlayable = object : PlayableProvider {
+        override val campaign: PlayableCampaignInfo?
+            get() {
+                val placement = config?.interstitialConfig?.takeIf { it.isEnabled } ?: return null
+                val campaign = pick(interstitialRepository, interstitialPicker, placement.campaigns) ?: return null
+                controllers.playableController = BaseCampaignController<Any>(campaign, screen(campaign), dependencies, LanviTecControllerImpl())
+                return campaign as PlayableCampaignInfo
+            }
+    }
 
     private fun <T : CampaignInfo> pick(repository: CampaignRepository<T>, picker: CampaignPicker, campaigns: List<T>): T? {
         val active = repository.getActiveCampaigns(campaigns)
