@@ -40,6 +40,7 @@ class LanviTecPluginTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: StandInServer
     private val messages = CopyOnWriteArrayList<String>()
+    private val host = Robolectric.buildActivity(Activity::class.java)
 
     @Before
     fun start() {
@@ -52,6 +53,7 @@ class LanviTecPluginTest {
 
     @After
     fun stop() {
+        host.pause().stop().destroy()
         System.setProperty("service.url", AppStart.noServer)
         server.close()
     }
@@ -70,7 +72,7 @@ class LanviTecPluginTest {
         server.serve("/playable/c1.html", page)
         server.serve("/impression/c1", "")
         server.serve("/click/c1", "")
-        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UnityPlayer.currentActivity = host.setup().get()
 
         runBlocking { LanviTecConfigRequest(ConfigManager.get(app))() }
         awaitMain { LanviTecPlugin.LanviTecShow() }
