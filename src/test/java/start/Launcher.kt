@@ -68,7 +68,13 @@ class Launcher {
         // Robolectric's clock starts near 0.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
         // Until the manifest names the application (AppInitializer), its first parts are made as it makes them.
-        if (app.javaClass == android.app.Application::class.java) AppStart.components()
+        if (app.javaClass == android.app.Application::class.java) {
+            AppStart.components()
+            // AppInitializer makes the consent and FCM managers, then TemplateApplication the ads manager.
+            consent.impl.ConsentManager.get(app)
+            com.lorrafen.fcm.FcmManager.get(app)
+            com.lorrafen.ads.AdsManager.get(app)
+        }
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
         if (launch != null) open(launch) else {
             // Until the game's activity is in the build, a bare activity stands for the Unity player's.

@@ -48,6 +48,8 @@ class RewardedPluginTest {
         UnityMessaging.messageHandler = JavaMessageHandler { method, message -> messages.add("$method $message") }
         AdsPlugin.AdsInit("{}")
         awaitMain { "EAInitSucceed {}" in messages }
+        // In the shared sandbox the ads may have been initialised before the config above arrived.
+        awaitMain { (AdsManager.getInstance() as AdsManager).configManager.configSubject.value?.rewardedConfig?.isEnabled == true }
         Robolectric.buildActivity(Activity::class.java).setup()
 
         // Nothing is loaded before EnableRewarded: the show fails.
