@@ -108,11 +108,11 @@ class BiddingRewardedMaxMediatorLoader(
         controllerAttemptTracker.onAttemptStarted(type = mediationType)
         // Both children run inside this scope, so load returns only after the timeout child and
         // the floor loop have both completed.
-        loadJob = coroutineScope {
+        coroutineScope {
             launch(Dispatchers.IO) {
                 awaitTimeout(request.hasTimeout, request.timeout)
             }
-            launch {
+            loadJob = launch {
                 // Floors are tried in list order, and the first success ends the cycle. An empty
                 // list falls straight through to the finishLoad below.
                 biddingConfig.floors.forEach { price ->

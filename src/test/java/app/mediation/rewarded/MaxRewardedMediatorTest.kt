@@ -7,7 +7,11 @@ import clock.Clock
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.Price
+import adresult.AdLoadResult
 import impression.ImpressionId
+import interruption.InterruptResult
+import kotlinx.coroutines.Deferred
+import rewarded.RewardedAd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -33,7 +37,7 @@ import rewardedlog.RewardedLog
 @RunWith(RobolectricTestRunner::class)
 class MaxRewardedMediatorTest {
 
-    private fun load(floors: List<Double>): Pair<MediatorResult<*>, MaxRewardedMediator> {
+    private fun start(floors: List<Double>): Pair<Deferred<AdLoadResult<RewardedAd>>, MaxRewardedMediator> {
         val params = AppStart.components().params
         Robolectric.buildActivity(Activity::class.java).setup()
         val mediator = MaxRewardedMediator(
@@ -41,13 +45,17 @@ class MaxRewardedMediatorTest {
             MaxBiddingConfig(true, "R", floors.map { Price(it) }), MediatorParams(false, 0L), Clock(),
             params.sessionTracker, LoggerDi(RewardedLog), AttemptLogger(RewardedLog), params.applicationTracker
         )
-        val result = CoroutineScope(Dispatchers.Default).async { mediator.load(ImpressionId()) }
+        return CoroutineScope(Dispatchers.Default).async { mediator.load(ImpressionId()) } to mediator
+    }
+
+    private fun load(floors: List<Double>): Pair<MediatorResult<*>, MaxRewardedMediator> {
+        val (result, mediator) = start(floors)
         awaitMain { result.isCompleted }
         return result.getCompleted() as MediatorResult<*> to mediator
     }
 
     @Test
-    fun theFirstFloorThatFillsWinsAndNoFillFails() {
+    fun theFirstFloorThatFillsWinsNoFillFailsAndAnInterruptEndsTheLoad() {
         // The stand-in fills at a CPM of 5.
         MaxRewardedAd.fillRevenue = 0.005
         val (result, mediator) = load(listOf(10.0, 5.0, 1.0))
@@ -61,6 +69,13 @@ class MaxRewardedMediatorTest {
 
         val (none, _) = load(listOf(10.0, 6.0))
         assertTrue(none is MediatorResult.Failure)
+
+        // Interrupted while MAX is loading, the cycle ends with a failure and the load returns.
+        val (pending, mediator2) = start(listOf(1.0))
+        Thread.sleep(300)
+        val interrupted = mediator2.interrupt(false) as InterruptResult.Loaded
+        assertTrue(interrupted.result is MediatorResult.Failure)
+        awaitMain { pending.isCompleted }
         MaxRewardedAd.fillRevenue = 0.02
     }
 }
