@@ -26,6 +26,7 @@ import rewarded.CacheStats
 import rewarded.CacheTimer
 import rewarded.FailureTracker
 import rewarded.LanviTecRewardedProvider
+import rewarded.RewardedAd
 import rewarded.RewardedAdConfig
 import rewarded.RewardedAdController
 import rewarded.RewardedImpressionTracker
@@ -58,20 +59,30 @@ open class RewardedImpl internal constructor(internal val controller: RewardedAd
     fun disableRewarded() = controller.disable()
 
     fun showRewarded(placement: String): Boolean {
-        if (!controller.show(placement)) return false
-        val ad = listOfNotNull(controller.mediatorAd, controller.lanviTecAd).firstOrNull { it.isShowing }
-        shownAd?.dispose()
-        shownAd = ad?.callbacks
-            ?.takeUntil { it == 4 || it == 7 }
-            ?.subscribe {
-                when (it) {
-                    2 -> callbacks.post(2)
-                    3 -> callbacks.post(4)
-                    4 -> callbacks.post(5)
-                }
-            }
-        return true
+        // The mediator ad is followed before it shows: Unity's thread may return here after it did.
+        val mediatorAd = controller.mediatorAd
+        val followed = mediatorAd?.let(::follow)
+        val shown = controller.show(placement)
+        val next = if (shown && mediatorAd?.isShowing == true) followed else {
+            followed?.dispose()
+            controller.lanviTecAd?.takeIf { shown && it.isShowing }?.let(::follow)
+        }
+        if (shown) {
+            shownAd?.dispose()
+            shownAd = next
+        }
+        return shown
     }
+
+    private fun follow(ad: RewardedAd): Disposable = ad.callbacks
+        .takeUntil { it == 4 || it == 7 }
+        .subscribe {
+            when (it) {
+                2 -> callbacks.post(2)
+                3 -> callbacks.post(4)
+                4 -> callbacks.post(5)
+            }
+        }
 
     /**
      * Follows a loaded rewarded ad through its state codes; RewardedStateHandler.dispatchState
