@@ -67,15 +67,7 @@ class Launcher {
         // A phone has been up a while when the app starts (the config request waits 10 s from boot);
         // Robolectric's clock starts near 0.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
-        // Until the manifest names the application (AppInitializer), its first parts are made as it makes them.
-        if (app.javaClass == android.app.Application::class.java) AppStart.components()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        if (launch != null) open(launch) else {
-            // Until the game's activity is in the build, a bare activity stands for the Unity player's.
-            println("no launcher activity in the manifest: a bare Activity hosts the Unity player")
-            stack.add(Robolectric.buildActivity(Activity::class.java).setup())
-            UnityPlayer.currentActivity = top()!!.get()
-        }
+        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         val file = System.getProperty("calls")?.takeIf { it.isNotBlank() } ?: return
         File(file).readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { run(it) }
     }
