@@ -1,5 +1,6 @@
 package com.lorrafen.ads.unity
 
+import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import app.init.AppStart
@@ -10,6 +11,7 @@ import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityMessaging
 import consent.impl.ConsentManager
 import java.io.ByteArrayOutputStream
+import preferences.PreferencesStore
 import java.io.PrintStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,6 +49,35 @@ class AdsPluginTest {
         AdsPlugin.AdsInit("{}")
         awaitMain { messages.count { it == "EAInitSucceed {}" } == 2 }
     }
+
+    @Test
+    fun removeAdsPurchaseIsStoredAndReadAgainAtTheNextStart() {
+        val manager = AdsManager.getInstance() as AdsManager
+        val store = field<PreferencesStore>(manager, "preferences")
+        val purchased = store.rxPreferences.getBoolean("disable_ads_purchased")
+        // A purchase an earlier run stored: the manager turns the ads off (the controllers
+        // SetRemoveAdsPurchased would also switch are not made by the component yet).
+        store.setAdsEnabled(false)
+        awaitMain { manager.adsInitState == 1 }
+
+        AdsPlugin.SetRemoveAdsPurchased(true)
+        assertTrue(purchased.get())
+        assertEquals(0, AdsPlugin.GetBannerHeight())
+
+        val constructor = AdsManager::class.java.getDeclaredConstructor(Application::class.java)
+        constructor.isAccessible = true
+        val next = constructor.newInstance(field<Application>(manager, "application"))
+        awaitMain { next.adsInitState == 1 }
+        val status = next.initStatus.test()
+        awaitMain { status.valueCount() == 1 }
+        status.assertValue(InitSucceed)
+
+        store.setAdsEnabled(true)
+        awaitMain { manager.adsInitState == 2 }
+    }
+
+    private fun <T> field(manager: AdsManager, name: String): T =
+        AdsManager::class.java.getDeclaredField(name).apply { isAccessible = true }.get(manager) as T
 
     @Test
     fun stabilityTimesComeFromTheStoredTimestampsAndTheDebuggerReachesAppLovin() {
