@@ -26,7 +26,7 @@ class ConsentRouter(
      * needs the sorted list.
      */
     init {
-        consentProvider.stateFlow()
+        consentProvider.stateRelay
             .subscribeOn(Schedulers.computation())
             .observeOn(Schedulers.computation())
             .subscribe { consentInfo -> dispatchConsents(consentInfo) }

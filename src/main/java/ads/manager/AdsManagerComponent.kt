@@ -8,6 +8,7 @@ import com.lorrafen.ads.PlacementType
 import core.Logger
 import placement.PlacementState
 import rewarded.RewardedAdController
+import talvitia.ConsentRouter
 
 /**
  * The ads module made from one enabled AdsConfig; AdsManager reaches the ad controllers through it.
@@ -24,4 +25,6 @@ class AdsManagerComponent(
     lateinit var interstitialController: InterstitialControllerImpl
 
     internal lateinit var rewardedController: RewardedAdController
+
+    lateinit var consentRouter: ConsentRouter
 }

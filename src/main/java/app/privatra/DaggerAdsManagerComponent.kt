@@ -28,6 +28,8 @@ import connectivity.ConnectionManager
 import consent.impl.ConsentManager
 import consent.impl.ConsentManager2
 import model.ConfigModel
+import adnetwork.FragmentRegistry
+import talvitia.ConsentRouter
 import screen.ScreenNameController
 
 /**
@@ -96,7 +98,14 @@ internal object DaggerAdsManagerComponent {
                 configManager,
                 requireNotNull(configManager.configSubject.value),
                 manager.placementStates
-            )
+            ).also {
+                // The ad networks get each consent state from here on.
+                it.consentRouter = ConsentRouter(
+                    ConsentManager.get(application),
+                    it.config.mediatorNetwork,
+                    FragmentRegistry(application).loader
+                )
+            }
         }
 
         override val adIconController: AdSizeApi = AdIconController()

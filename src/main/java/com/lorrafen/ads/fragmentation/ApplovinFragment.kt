@@ -45,7 +45,7 @@ internal class ApplovinFragment(
     /**
      * Testing only toggles the SDK's verbose logging, using the constructor's context.
      */
-    override val enableTesting: (Boolean) -> Unit = context::applyVerboseLogging
+    override val enableTesting: (Boolean) -> Unit = { context.applyVerboseLogging(it) }
 
     private fun Context.applyVerboseLogging(enabled: Boolean) {
         AppLovinSdk.getInstance(this).settings.setVerboseLogging(enabled)

@@ -5,6 +5,13 @@ import android.os.Handler
 import android.os.Looper
 import app.init.AppStart
 import app.init.awaitMain
+import app.config2.ConfigManager
+import max.MaxMediatorConfig
+import app.consent3.GdprConsentState
+import com.applovin.sdk.AppLovinPrivacySettings
+import consent.impl.ConsentManager2
+import region.Region
+import server.StandInServer
 import com.lorrafen.ads.AdsManager
 import com.lorrafen.fcm.FcmManager
 import com.lorrafen.unity.JavaMessageHandler
@@ -14,6 +21,7 @@ import java.io.ByteArrayOutputStream
 import preferences.PreferencesStore
 import java.io.PrintStream
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -78,6 +86,43 @@ class AdsPluginTest {
 
     private fun <T> field(manager: AdsManager, name: String): T =
         AdsManager::class.java.getDeclaredField(name).apply { isAccessible = true }.get(manager) as T
+
+    @Test
+    fun aRemoteConfigWithAdsSettingsChangesTheAdsConfig() {
+        AdsPlugin.AdsInit("{}")
+        val manager = AdsManager.getInstance() as AdsManager
+        awaitMain { manager.adsInitState != 0 }
+        ConfigManager.instance.update("""{"ads":{"networks":{"max":{"ad_units":{"banner_ad_unit":"B1"}}}}}""", "") {}
+        awaitMain { manager.configManager.configSubject.value!!.maxConfig.isEnabled }
+        assertEquals("B1", (manager.configManager.configSubject.value!!.maxConfig as MaxMediatorConfig).banner.adUnitId)
+
+        ConfigManager.instance.update("""{"ads":{"enabled":0,"networks":{"max":{"ad_units":{"banner_ad_unit":"B1"}}}}}""", "") {}
+        awaitMain { !manager.configManager.configSubject.value!!.isEnabled }
+    }
+
+    @Test
+    fun consentStatesReachTheAdNetworksOnceAdsAreMade() {
+        val server = StandInServer.start()
+        System.setProperty("service.url", server.url())
+        try {
+            val consent = ConsentManager.get(app).component
+            consent.gdprManager.setState(GdprConsentState.REJECTED)
+            server.serve("/api/v3/region", """{"region":${Region.OTHER.dbValue},"vendorListVersion":0,"minSpecVersion":3}""")
+            ConsentManager2.detectRegion(consent.controller).blockingAwait()
+            AdsPlugin.AdsInit("{}")
+            // Outside the GDPR and CCPA regions every network is allowed.
+            awaitMain { AppLovinPrivacySettings.hasUserConsent(app) }
+            assertFalse(AppLovinPrivacySettings.isDoNotSell(app))
+
+            server.serve("/api/v3/region", """{"region":${Region.EU.dbValue},"vendorListVersion":0,"minSpecVersion":3}""")
+            ConsentManager2.detectRegion(consent.controller).blockingAwait()
+            awaitMain { !AppLovinPrivacySettings.hasUserConsent(app) }
+            assertTrue(AppLovinPrivacySettings.isDoNotSell(app))
+        } finally {
+            System.setProperty("service.url", AppStart.noServer)
+            server.close()
+        }
+    }
 
     @Test
     fun stabilityTimesComeFromTheStoredTimestampsAndTheDebuggerReachesAppLovin() {
