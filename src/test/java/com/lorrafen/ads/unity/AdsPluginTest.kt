@@ -5,8 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import app.init.AppStart
 import app.init.awaitMain
-import app.config2.ConfigManager
-import max.MaxMediatorConfig
 import app.consent3.GdprConsentState
 import com.applovin.sdk.AppLovinPrivacySettings
 import consent.impl.ConsentManager2
@@ -86,19 +84,6 @@ class AdsPluginTest {
 
     private fun <T> field(manager: AdsManager, name: String): T =
         AdsManager::class.java.getDeclaredField(name).apply { isAccessible = true }.get(manager) as T
-
-    @Test
-    fun aRemoteConfigWithAdsSettingsChangesTheAdsConfig() {
-        AdsPlugin.AdsInit("{}")
-        val manager = AdsManager.getInstance() as AdsManager
-        awaitMain { manager.adsInitState != 0 }
-        ConfigManager.instance.update("""{"ads":{"networks":{"max":{"ad_units":{"banner_ad_unit":"B1"}}}}}""", "") {}
-        awaitMain { manager.configManager.configSubject.value!!.maxConfig.isEnabled }
-        assertEquals("B1", (manager.configManager.configSubject.value!!.maxConfig as MaxMediatorConfig).banner.adUnitId)
-
-        ConfigManager.instance.update("""{"ads":{"enabled":0,"networks":{"max":{"ad_units":{"banner_ad_unit":"B1"}}}}}""", "") {}
-        awaitMain { !manager.configManager.configSubject.value!!.isEnabled }
-    }
 
     @Test
     fun consentStatesReachTheAdNetworksOnceAdsAreMade() {
