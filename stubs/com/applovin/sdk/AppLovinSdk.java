@@ -6,6 +6,7 @@ import android.content.Context;
 
 public class AppLovinSdk {
     private static AppLovinSdk instance;
+    private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
 
     public static synchronized AppLovinSdk getInstance(Context context) {
         if (instance == null) {
@@ -16,6 +17,10 @@ public class AppLovinSdk {
 
     public boolean isInitialized() {
         return true;
+    }
+
+    public AppLovinSdkSettings getSettings() {
+        return settings;
     }
 
     public void showMediationDebugger() {

@@ -1,11 +1,11 @@
-// Stand-in for Unity Ads' SDK entry (com.unity3d.ads.UnityAds), which no reachable registry serves:
-// the debug (test) mode switch, which does nothing here.
+// Stand-in for Unity Ads' UnityAds (com.unity3d.ads.UnityAds), with the debug switch UnityFragment
+// sets; it keeps it.
 package com.unity3d.ads;
 
-public final class UnityAds {
-    private UnityAds() {
-    }
+public class UnityAds {
+    private static boolean debugMode;
 
-    public static void setDebugMode(boolean debugMode) {
+    public static void setDebugMode(boolean enabled) {
+        debugMode = enabled;
     }
 }

@@ -1,17 +1,25 @@
 package com.lorrafen.ads.unity
 
+import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import app.init.AppStart
 import app.init.awaitMain
+import app.consent3.GdprConsentState
+import com.applovin.sdk.AppLovinPrivacySettings
+import consent.impl.ConsentManager2
+import region.Region
+import server.StandInServer
 import com.lorrafen.ads.AdsManager
 import com.lorrafen.fcm.FcmManager
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityMessaging
 import consent.impl.ConsentManager
 import java.io.ByteArrayOutputStream
+import preferences.PreferencesStore
 import java.io.PrintStream
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,6 +54,59 @@ class AdsPluginTest {
         awaitMain { "EAInitSucceed {}" in messages }
         AdsPlugin.AdsInit("{}")
         awaitMain { messages.count { it == "EAInitSucceed {}" } == 2 }
+    }
+
+    @Test
+    fun removeAdsPurchaseIsStoredAndReadAgainAtTheNextStart() {
+        val manager = AdsManager.getInstance() as AdsManager
+        val store = field<PreferencesStore>(manager, "preferences")
+        val purchased = store.rxPreferences.getBoolean("disable_ads_purchased")
+        // A purchase an earlier run stored: the manager turns the ads off (the controllers
+        // SetRemoveAdsPurchased would also switch are not made by the component yet).
+        store.setAdsEnabled(false)
+        awaitMain { manager.adsInitState == 1 }
+
+        AdsPlugin.SetRemoveAdsPurchased(true)
+        assertTrue(purchased.get())
+        assertEquals(0, AdsPlugin.GetBannerHeight())
+
+        val constructor = AdsManager::class.java.getDeclaredConstructor(Application::class.java)
+        constructor.isAccessible = true
+        val next = constructor.newInstance(field<Application>(manager, "application"))
+        awaitMain { next.adsInitState == 1 }
+        val status = next.initStatus.test()
+        awaitMain { status.valueCount() == 1 }
+        status.assertValue(InitSucceed)
+
+        store.setAdsEnabled(true)
+        awaitMain { manager.adsInitState == 2 }
+    }
+
+    private fun <T> field(manager: AdsManager, name: String): T =
+        AdsManager::class.java.getDeclaredField(name).apply { isAccessible = true }.get(manager) as T
+
+    @Test
+    fun consentStatesReachTheAdNetworksOnceAdsAreMade() {
+        val server = StandInServer.start()
+        System.setProperty("service.url", server.url())
+        try {
+            val consent = ConsentManager.get(app).component
+            consent.gdprManager.setState(GdprConsentState.REJECTED)
+            server.serve("/api/v3/region", """{"region":${Region.OTHER.dbValue},"vendorListVersion":0,"minSpecVersion":3}""")
+            ConsentManager2.detectRegion(consent.controller).blockingAwait()
+            AdsPlugin.AdsInit("{}")
+            // Outside the GDPR and CCPA regions every network is allowed.
+            awaitMain { AppLovinPrivacySettings.hasUserConsent(app) }
+            assertFalse(AppLovinPrivacySettings.isDoNotSell(app))
+
+            server.serve("/api/v3/region", """{"region":${Region.EU.dbValue},"vendorListVersion":0,"minSpecVersion":3}""")
+            ConsentManager2.detectRegion(consent.controller).blockingAwait()
+            awaitMain { !AppLovinPrivacySettings.hasUserConsent(app) }
+            assertTrue(AppLovinPrivacySettings.isDoNotSell(app))
+        } finally {
+            System.setProperty("service.url", AppStart.noServer)
+            server.close()
+        }
     }
 
     @Test
