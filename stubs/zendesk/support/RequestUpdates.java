@@ -2,6 +2,9 @@
 // the count of support tickets with answers the user has not read.
 package zendesk.support;
 
+import java.util.Collections;
+import java.util.Map;
+
 public class RequestUpdates {
     public int totalUpdates() {
         return 0;
@@ -9,5 +12,10 @@ public class RequestUpdates {
 
     public boolean hasUpdatedRequests() {
         return false;
+    }
+
+    /** Unread answers by ticket id: none. */
+    public Map<String, Integer> getRequestUpdates() {
+        return Collections.emptyMap();
     }
 }

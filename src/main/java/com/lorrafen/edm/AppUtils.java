@@ -120,7 +120,7 @@ public final class AppUtils {
             if (split.length == 3 && (Long.parseLong(split[0]) * 100000000) + (Long.parseLong(split[1]) * 10000) + Long.parseLong(split[2]) <= 400130003) {
                 z = true;
             }
-            Object observable = EventTracker.getInstance().source;
+            Object observable = EventTracker.holder.getInstance().adjustIdStream;
             if (!z) {
                 observable = observable.getClass().getMethod("firstOrError", new Class[0]).invoke(observable, new Object[0]);
             }

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.unity3d.player.UnityPlayer;
 
-import fj.i;
+import activities.ActivityUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -27,9 +27,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import kj.d_2;
+import tracking.EventTracker;
 
-import ns.e;
+import com.zendesk.service.ErrorResponse;
+import com.zendesk.service.ZendeskCallback;
 
 
 import zendesk.configurations.Configuration;
@@ -64,22 +65,22 @@ public final class ZendeskUtils {
     }
 
     private static void CheckTicketsInZendesk(ZendeskTicketsUpdated callback) {
-        Support.INSTANCE.provider().requestProvider().getAllRequests(new e<List<Request>>() {
+        Support.INSTANCE.provider().requestProvider().getAllRequests(new ZendeskCallback<List<Request>>() {
             public void onSuccess(List<Request> requests) {
-                Support.INSTANCE.provider().requestProvider().getUpdatesForDevice(new e<RequestUpdates>() {
+                Support.INSTANCE.provider().requestProvider().getUpdatesForDevice(new ZendeskCallback<RequestUpdates>() {
                     public void onSuccess(RequestUpdates requestUpdates) {
                         Set<String> requestUpdatesKey = requestUpdates.getRequestUpdates().keySet();
                         callback.OnSuccess(requestUpdates.totalUpdates());
                     }
 
-                    public void onError(ns.a_2 unityResponseError) {
+                    public void onError(ErrorResponse unityResponseError) {
                         // A failure in either step reaches the callback only as its reason.
                         callback.OnError(unityResponseError.getReason());
                     }
                 });
             }
 
-            public void onError(ns.a_2 unityResponseError) {
+            public void onError(ErrorResponse unityResponseError) {
                 callback.OnError(unityResponseError.getReason());
             }
         });
@@ -132,7 +133,7 @@ public final class ZendeskUtils {
             return;
         }
 
-        if (i.a(_activity)) {
+        if (ActivityUtils.isUnavailable(_activity)) {
             return;
         }
 
@@ -152,7 +153,7 @@ public final class ZendeskUtils {
             return;
         }
 
-        if (i.a(_activity)) {
+        if (ActivityUtils.isUnavailable(_activity)) {
             return;
         }
 
@@ -223,7 +224,7 @@ public final class ZendeskUtils {
     }
 
     private static Single<Configuration> getUiConfig(Context context, List customFields) {
-        Observable<String> userIdStream = d_2.j().e;
+        Observable<String> userIdStream = EventTracker.holder.getInstance().installationIdStream;
         // Each user id string is mapped by MultiCallback with value 0 into a Configuration through
         // buildUiConfig.
         return userIdStream.firstOrError().timeout(200L, TimeUnit.MILLISECONDS).onErrorReturnItem("").map(new MultiCallback(0, context, customFields));

@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the ExoPlayer (not available here), with only the members that DispatchListener calls; they do nothing.
+// Stand-in for an internal class of the ExoPlayer (not available here), with only the members that DispatchListener and com.lorrafen.wrappers.MultiCallback call; they do nothing.
 package com.google.android.exoplayer2.analytics;
 
 public class DefaultAnalyticsCollector {
@@ -9,5 +9,8 @@ public class DefaultAnalyticsCollector {
     }
 
     public static void B(AnalyticsListener.EventTime target, AnalyticsListener listener) {
+    }
+
+    public static void c0(AnalyticsListener.EventTime target, com.google.android.exoplayer2.text.CueGroup argument, AnalyticsListener listener) {
     }
 }

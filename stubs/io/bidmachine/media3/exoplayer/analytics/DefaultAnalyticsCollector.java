@@ -1,7 +1,7 @@
 // Stand-in for BidMachine's bundled media3 DefaultAnalyticsCollector
 // (io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector), reached by branches of the
 // merged classes com.lorrafen.unity.ZendeskRequestConfigurer, app.billing2.DelegateAdapter and
-// ResultDispatcher that no job here runs; does nothing.
+// ResultDispatcher and com.lorrafen.wrappers.MultiCallback that no job here runs; does nothing.
 package io.bidmachine.media3.exoplayer.analytics;
 
 import io.bidmachine.media3.common.DeviceInfo;
@@ -24,5 +24,8 @@ public class DefaultAnalyticsCollector {
     }
 
     public static void j(AnalyticsListener.EventTime eventTime, AnalyticsListener listener) {
+    }
+
+    public static void I(AnalyticsListener.EventTime eventTime, Exception error, AnalyticsListener listener) {
     }
 }

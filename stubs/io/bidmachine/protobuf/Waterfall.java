@@ -1,0 +1,11 @@
+// Stand-in for BidMachine's protobuf Waterfall (io.bidmachine.protobuf.Waterfall) and its
+// Result.EstimatedPrice, named by a branch of the merged class com.lorrafen.wrappers.MultiCallback
+// that no job here runs.
+package io.bidmachine.protobuf;
+
+public class Waterfall {
+    public static class Result {
+        public static class EstimatedPrice {
+        }
+    }
+}
