@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.util.ReflectionHelpers
 import server.StandInServer
 import java.io.File
 import java.time.Duration
@@ -36,7 +38,7 @@ import java.lang.reflect.Modifier
  * the manifest and starts the launcher activity; each activity started is followed, printed and saved
  * as a PNG under target/screens. Then this class acts as the Unity engine: it runs the calls of the
  * file named by -Dcalls (one a line: `Class.Method arg…`, `tap TEXT`, `back`, `background SECONDS`,
- * `serve PATH FILE`, `server stop`), invoking the plug-ins' static methods by reflection as Unity does, and prints each
+ * `serve PATH FILE`, `server stop`, `allow`/`deny` for the system's permission dialog), invoking the plug-ins' static methods by reflection as Unity does, and prints each
  * result and each message sent to Unity. The stand-in of the maker's servers runs on loopback for the
  * whole run (the "service.url" setting points the code's service URLs at it) and stops at its end.
  */
@@ -46,6 +48,9 @@ class Launcher {
     private val app: android.app.Application = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private var screens = 0
+    private var lastBars = ""
+    private var permissionRequest: ShadowActivity.PermissionsRequest? = null
+    private var permissionAsked: ShadowActivity.PermissionsRequest? = null
     private var server: StandInServer? = null
 
     @Test
@@ -89,6 +94,7 @@ class Launcher {
                 line.startsWith("background ") -> background(line.removePrefix("background ").trim().toLong())
                 line.startsWith("serve ") -> line.split(Regex("\\s+")).let { server!!.serve(it[1], File(it[2]).toPath()) }
                 line == "server stop" -> server?.close()
+                line == "allow" || line == "deny" -> answerPermissions(line == "allow")
                 else -> call(line)
             }
         } catch (e: Throwable) {
@@ -131,6 +137,7 @@ class Launcher {
         Float::class.javaPrimitiveType, Float::class.javaObjectType -> s!!.toFloat()
         Double::class.javaPrimitiveType, Double::class.javaObjectType -> s!!.toDouble()
         Boolean::class.javaPrimitiveType, Boolean::class.javaObjectType -> s!!.toBoolean()
+        IntArray::class.java -> s!!.split(Regex("[\\s,]+")).map { it.toInt() }.toIntArray()
         else -> s
     }
 
@@ -164,6 +171,17 @@ class Launcher {
 
     private fun top() = stack.lastOrNull()
 
+    /** The user's answer in the system's permission dialog, returned to the activity that asked. */
+    private fun answerPermissions(allow: Boolean) {
+        val request = permissionRequest ?: error("no permission dialog")
+        permissionRequest = null
+        val names = request.requestedPermissions
+        if (allow) shadowOf(app).grantPermissions(*names)
+        // As Android does on delivering the answer, the activity may ask again.
+        ReflectionHelpers.setField(top()!!.get(), "mHasCurrentPermissionsRequest", false)
+        top()!!.get().onRequestPermissionsResult(request.requestCode, names, IntArray(names.size) { if (allow) 0 else -1 })
+    }
+
     private fun open(intent: Intent) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         println("activity started: ${cls.name}")
@@ -180,6 +198,12 @@ class Launcher {
         }
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(app).nextStartedActivity
+        val asked = top()?.let { shadowOf(it.get()).lastRequestedPermission }
+        if (asked != null && asked !== permissionAsked) {
+            permissionAsked = asked
+            permissionRequest = asked
+            println("system dialog: allow " + asked.requestedPermissions.joinToString() + "?")
+        }
         if (started?.component != null) { open(started); return }
         val current = top() ?: return
         if (current.get().isFinishing) {
@@ -195,6 +219,9 @@ class Launcher {
         val texts = ArrayList<String>()
         collect(root, texts)
         println("screen ${activity.javaClass.simpleName}: " + texts.joinToString(" | ").ifEmpty { "(no text)" })
+        // The window's bar colours (Unity sets them), printed when they change.
+        val bars = "status bar #%08X, navigation bar #%08X".format(activity.window.statusBarColor, activity.window.navigationBarColor)
+        if (bars != lastBars) { println(bars); lastBars = bars }
         val w = root.width.takeIf { it > 0 } ?: return
         val h = root.height.takeIf { it > 0 } ?: return
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
