@@ -3,6 +3,7 @@ package com.lorrafen.template;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -20,6 +21,8 @@ public class TemplateActivity extends AppCompatActivity {
     @Override // android.app.Activity
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The Unity player's view: an empty frame here, the engine not being part of this project.
+        setContentView(new FrameLayout(this));
         UnityPlayer.currentActivity = this;
         try {
             UnityUtils.initialize(this);
