@@ -1,17 +1,17 @@
 package battery
 
 import app.config2.ResponseMapper
-import configdto.ConfigModel
-import configutils.ConfigValueReader
+import configvalues.ConfigValueReader
+import model.ConfigModel
 import java.util.concurrent.TimeUnit
 
-internal class BatteryConsumptionConfigMapper : ResponseMapper<ConfigModel, BatteryConsumptionConfig> {
+internal class BatteryConsumptionConfigMapper : ResponseMapper<BatteryConsumptionConfig> {
 
     private fun parseConfig(config: ConfigModel?): BatteryConsumptionConfigImpl =
         BatteryConsumptionConfigImpl.Builder().also { builder ->
             config?.configSection?.batteryConsumption?.let { values ->
                 values.enabled?.let { enabledValue ->
-                    ConfigValueReader.toBooleanOrNull(enabledValue)?.let { builder.isEnabled = it }
+                    builder.isEnabled = ConfigValueReader.readBoolean(builder.isEnabled, enabledValue)
                 }
                 values.trackingIntervalSeconds?.let { intervalValue ->
                     builder.trackingIntervalMillis = TimeUnit.SECONDS.toMillis(

@@ -7,9 +7,9 @@ import battery.BatterySnapshot
 import battery.BatteryTracker
 import com.lorrafen.analytics.event.Event
 import consumption.ConsumptionLog
-import timing.TimeFormatter
+import timing.TimeIntervals
 import timing.TimeStep
-import utils.DeviceUtils
+import common.ContextInfo
 import viewmodel.ViewModelFactoryHolder
 import java.util.logging.Level
 
@@ -28,7 +28,7 @@ class BatteryConsumptionTask(
     override fun invoke(): Any {
         when (kind) {
             0 -> {
-                val resolution = DeviceUtils.getResolution((target as DeviceInfoCollector).context)
+                val resolution = DeviceInfoCollector.formatResolution(ContextInfo.from((target as DeviceInfoCollector).context))
                 // A null resolution becomes "unknown", so this branch never returns null.
                 return resolution ?: "unknown"
             }
@@ -76,13 +76,13 @@ class BatteryConsumptionTask(
                 if (consumption != null) {
                     val eventLogger = tracker.eventLogger
                     val builder = Event.Builder("ad_battery_consumption")
-                    eventLogger.eventDecorator.decorate(builder)
+                    eventLogger.eventDecorator.fill(builder)
                     // Durations use 1-second steps, which the "_1s" keys reflect.
                     val step = TimeStep.STEP_1S
-                    builder.put(TimeFormatter.formatDuration(consumption.totalTime, step), "time_1s")
+                    builder.putString(TimeIntervals.between(0L, consumption.totalTime, step), "time_1s")
                     val end = consumption.endSnapshot
-                    builder.put(
-                        TimeFormatter.formatInterval(consumption.foregroundTime, end.timestamp, step),
+                    builder.putString(
+                        TimeIntervals.between(consumption.foregroundTime, end.timestamp, step),
                         "foreground_length_1s",
                     )
                     val start = consumption.startSnapshot
@@ -101,7 +101,7 @@ class BatteryConsumptionTask(
                         7 -> "cold"
                         else -> "unknown"
                     }
-                    builder.put(health, "battery_health")
+                    builder.putString(health, "battery_health")
                     builder.putInt(if (consumption.charger) 1 else 0, "charger")
                     val event = builder.build()
                     Analytics.send(event)

@@ -61,4 +61,34 @@ class StabilityTrackerTest {
         assertEquals("no", event.data.getString("type"))
         assertTrue(store.getAnrInterceptorKilledFlag())
     }
+
+    @Test
+    fun aMainThreadBlockedPastTheDetectorsThresholdIsReportedAsAnrAndItsTimeKept() {
+        val components = AppStart.components()
+        val app = RuntimeEnvironment.getApplication()
+        val received = LinkedBlockingQueue<Event>()
+        Analytics.init(object : EventTracker {
+            override fun track(event: Event) {
+                if (event.name == "ad_anr") received.add(event)
+            }
+        })
+        val store = PreferencesStorage(app, Clock()).apply { setLastAnrTimestamp(0L) }
+        val reporter = AnrReporter(object : EventPropertyProvider {
+            override fun fill(builder: Event.Builder) {}
+        }, WebViewInfoProvider(app), AppInfoProvider(app))
+        val killer = AnrKillerConfig(false, 3000L, 2, true, DelayMode.IMMEDIATE)
+        // Tracked in the background too: the detector starts at once.
+        val tracker = StabilityTracker(store, reporter, emptyList(),
+            StabilityConfig(true, true, killer, StabilityMode.NEW), components.params.applicationTracker)
+        try {
+            Thread.sleep(300)
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(6))
+            val event = checkNotNull(received.poll(5, TimeUnit.SECONDS)) { "no ad_anr" }
+            assertTrue(event.data.getString("stacktrace")!!.contains("StabilityTrackerTest"))
+            assertTrue(store.getLastAnrTimestamp() > 0L)
+        } finally {
+            tracker.detector.stop()
+            tracker.detector.close()
+        }
+    }
 }

@@ -1,0 +1,13 @@
+package battery
+
+/**
+ * One ended interval: [foregroundTime] the time it started at and [totalTime] its length, in
+ * milliseconds; the battery at its start and end; [charger] whether a charger was plugged.
+ */
+class BatteryConsumption(
+    val foregroundTime: Long,
+    val totalTime: Long,
+    val startSnapshot: BatterySnapshot,
+    val endSnapshot: BatterySnapshot,
+    val charger: Boolean,
+)

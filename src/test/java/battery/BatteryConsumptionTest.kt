@@ -1,0 +1,65 @@
+package battery
+
+import analytics2.Analytics
+import analytics2.EventTracker
+import android.content.Intent
+import android.os.BatteryManager
+import android.os.Looper
+import app.config2.ConfigManager
+import app.init.AppStart
+import app.init.awaitMain
+import app.session.SessionState
+import app.session.SessionTrackerImpl
+import com.lorrafen.analytics.event.Event
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
+import model.ConfigModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class BatteryConsumptionTest {
+
+    @Test
+    fun theConfigIntervalsEndIsReportedOnTheLooperClock() {
+        val sessions = AppStart.components().params.sessionTracker as SessionTrackerImpl
+        val app = RuntimeEnvironment.getApplication()
+        val events = CopyOnWriteArrayList<Event>()
+        Analytics.init(object : EventTracker {
+            override fun track(event: Event) {
+                if (event.name == "ad_battery_consumption") events.add(event)
+            }
+        })
+        // The remote config (as AppInitializer's BatteryManager reads it) enables 40 s intervals.
+        StandInServer.start().use { server ->
+            System.setProperty("service.url", server.url())
+            server.serve("/api/v1/init", """{"config":{"battery_consumption":{"enabled":1,"tracking_interval_seconds":40}},"group":{"values":{}}}""")
+            sessions.changeState(SessionState.STARTED)
+            val config = ConfigManager.get(app)
+            runBlocking { config.requestConfigUpdate(true, false) }
+            awaitMain { (config.configState().value as ConfigModel?)?.configSection?.batteryConsumption != null }
+        }
+        System.setProperty("service.url", AppStart.noServer)
+        sessions.changeState(SessionState.STOPPED)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(39))
+        assertTrue(events.isEmpty())
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 37)
+            .putExtra(BatteryManager.EXTRA_SCALE, 50).putExtra(BatteryManager.EXTRA_HEALTH, 3))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitMain { events.isNotEmpty() }
+        val event = events.single().data
+        assertEquals(74, event.getInt("battery_level_end"))
+        assertEquals("overheat", event.getString("battery_health"))
+        // The next interval runs on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40))
+        awaitMain { events.size == 2 }
+    }
+}
