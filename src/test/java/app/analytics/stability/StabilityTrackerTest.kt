@@ -69,7 +69,8 @@ class StabilityTrackerTest {
         val received = LinkedBlockingQueue<Event>()
         Analytics.init(object : EventTracker {
             override fun track(event: Event) {
-                if (event.name == "ad_anr") received.add(event)
+                // Trackers made before in this sandbox report without a stack trace.
+                if (event.name == "ad_anr" && event.data.containsKey("stacktrace")) received.add(event)
             }
         })
         val store = PreferencesStorage(app, Clock()).apply { setLastAnrTimestamp(0L) }
