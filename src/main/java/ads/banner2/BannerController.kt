@@ -665,7 +665,7 @@ class BannerController(
                 BannerLog.severe { showCycle.tag + " showAd: adCycle is null" }
                 ImpressionListener.ShowResult(false, null)
             }
-            readyCycle.canLoad() -> {
+            readyCycle.show() -> {
                 val impressionData = readyCycle.getBanner()?.getImpressionData()
                 showCycle.playingCycleId = readyId
                 for ((id, cycle) in showCycle.cycles) {

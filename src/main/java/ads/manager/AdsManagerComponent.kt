@@ -1,6 +1,7 @@
 package ads.manager
 
 import ads.banner2.BannerController
+import ads.banner2.BannerControllerFactory
 import ads.config2.AdsConfig
 import ads.config2.AdsConfigManager
 import ads.interstitial2.InterstitialControllerImpl
@@ -20,7 +21,7 @@ class AdsManagerComponent(
     val placementStates: Map<PlacementType, PlacementState>
 ) {
 
-    lateinit var bannerController: BannerController
+    val bannerController: BannerController by lazy { BannerControllerFactory.create((configManager.configSubject.value ?: config).bannerConfig) }
 
     lateinit var interstitialController: InterstitialControllerImpl
 

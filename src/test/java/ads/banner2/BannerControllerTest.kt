@@ -1,6 +1,6 @@
 package ads.banner2
 
-// The banner controller (J5 rules; AdsPlugin is not in the build yet). Mediator and post-bid
+// The banner controller (J5 rules; the plug-in path is BannerPluginTest). Mediator and post-bid
 // provider are test doubles of the cycle's dependency interfaces.
 import ads.banner.BannerAd
 import ads.banner.BannerConfig
@@ -8,6 +8,7 @@ import ads.utils.AdApplicationTracker
 import adunit.AdUnitConfig
 import analytics2.EventTracker
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import app.init.AppStart
@@ -39,9 +40,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import retry.RetryBackoff
 import rewarded.FailureTracker
 import size.AdSize
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BannerControllerTest {
@@ -115,7 +118,10 @@ class BannerControllerTest {
         assertEquals(banner.getHeight(), params.height)
         assertEquals(24, params.bottomMargin)
 
-        // The mediator banner (0.5) shows first; post-bid, floored at 0.5, then loads at 0.9 for the next swap.
+        // The first mediator banner (0.5) shows at once. The next load, at the refresh rate's precache
+        // timeout, runs post-bid floored at 0.5, which loads at 0.9 for the next swap.
+        awaitMain { shown == listOf(0.5) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
         awaitMain { banner.adCyclePrice == 0.9 }
         assertEquals(listOf(0.5), shown)
 

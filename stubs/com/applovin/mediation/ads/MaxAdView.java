@@ -1,0 +1,131 @@
+// Stand-in for AppLovin MAX's banner view (com.applovin.mediation.ads.MaxAdView), which no reachable
+// registry serves: a plain coloured view with the word "Ad". loadAd fills on the main looper at the
+// stand-in's price (fillRevenue, per impression), or fails with code 204 when that is negative; a loaded
+// ad reports its display once the view is visible in a window, and a tap on it is a click.
+package com.applovin.mediation.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxAdWaterfallInfo;
+import com.applovin.mediation.MaxError;
+
+public class MaxAdView extends FrameLayout {
+    /** The stand-in's fill: revenue per impression in dollars, or no fill when negative. */
+    public static volatile double fillRevenue = 0.001;
+
+    private final String adUnitId;
+    private final MaxAdFormat adFormat;
+    private MaxAdViewAdListener listener;
+    private MaxAd loaded;
+    private boolean displayed;
+    private boolean destroyed;
+
+    public MaxAdView(String adUnitId, Context context) {
+        this(adUnitId, MaxAdFormat.BANNER, context);
+    }
+
+    public MaxAdView(String adUnitId, MaxAdFormat adFormat, Context context) {
+        super(context);
+        this.adUnitId = adUnitId;
+        this.adFormat = adFormat;
+        setBackgroundColor(Color.rgb(255, 204, 0));
+        TextView text = new TextView(context);
+        text.setText("Ad");
+        text.setTextColor(Color.BLACK);
+        addView(text, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        setOnClickListener(v -> {
+            if (loaded != null && listener != null) listener.onAdClicked(loaded);
+        });
+    }
+
+    public void setListener(MaxAdViewAdListener listener) {
+        this.listener = listener;
+        reportDisplay();
+    }
+
+    public void loadAd() {
+        final double revenue = fillRevenue;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed || listener == null) return;
+            if (revenue >= 0) {
+                loaded = new Ad(adUnitId, adFormat, revenue);
+                displayed = false;
+                listener.onAdLoaded(loaded);
+                reportDisplay();
+            } else {
+                listener.onAdLoadFailed(adUnitId, new Error(204, "No fill"));
+            }
+        });
+    }
+
+    public void destroy() {
+        destroyed = true;
+        listener = null;
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        reportDisplay();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        reportDisplay();
+    }
+
+    private void reportDisplay() {
+        if (loaded == null || displayed || destroyed || listener == null) return;
+        if (getVisibility() != VISIBLE || !isAttachedToWindow()) return;
+        displayed = true;
+        listener.onAdDisplayed(loaded);
+    }
+
+    private static final class Waterfall implements MaxAdWaterfallInfo {
+        public String getName() { return "Default Waterfall"; }
+        public String getTestName() { return "Control"; }
+        public long getLatencyMillis() { return 0L; }
+    }
+
+    private static final class Ad implements MaxAd {
+        private final String adUnitId;
+        private final MaxAdFormat format;
+        private final double revenue;
+
+        Ad(String adUnitId, MaxAdFormat format, double revenue) {
+            this.adUnitId = adUnitId;
+            this.format = format;
+            this.revenue = revenue;
+        }
+
+        public MaxAdFormat getFormat() { return format; }
+        public String getAdUnitId() { return adUnitId; }
+        public String getNetworkName() { return "applovin"; }
+        public double getRevenue() { return revenue; }
+        public String getPlacement() { return null; }
+        public MaxAdWaterfallInfo getWaterfall() { return new Waterfall(); }
+    }
+
+    private static final class Error implements MaxError {
+        private final int code;
+        private final String message;
+
+        Error(int code, String message) {
+            this.code = code;
+            this.message = message;
+        }
+
+        public int getCode() { return code; }
+        public String getMessage() { return message; }
+        public MaxAdWaterfallInfo getWaterfall() { return new Waterfall(); }
+    }
+}
