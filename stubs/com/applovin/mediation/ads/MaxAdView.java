@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdViewAdListener;
-import com.applovin.mediation.MaxAdWaterfallInfo;
-import com.applovin.mediation.MaxError;
 
 public class MaxAdView extends FrameLayout {
     /** The stand-in's fill: revenue per impression in dollars, or no fill when negative. */
@@ -56,12 +54,12 @@ public class MaxAdView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (destroyed || listener == null) return;
             if (revenue >= 0) {
-                loaded = new Ad(adUnitId, adFormat, revenue);
+                loaded = new StandInAd(adUnitId, adFormat, revenue);
                 displayed = false;
                 listener.onAdLoaded(loaded);
                 reportDisplay();
             } else {
-                listener.onAdLoadFailed(adUnitId, new Error(204, "No fill"));
+                listener.onAdLoadFailed(adUnitId, new StandInError(204, "No fill"));
             }
         });
     }
@@ -88,44 +86,5 @@ public class MaxAdView extends FrameLayout {
         if (getVisibility() != VISIBLE || !isAttachedToWindow()) return;
         displayed = true;
         listener.onAdDisplayed(loaded);
-    }
-
-    private static final class Waterfall implements MaxAdWaterfallInfo {
-        public String getName() { return "Default Waterfall"; }
-        public String getTestName() { return "Control"; }
-        public long getLatencyMillis() { return 0L; }
-    }
-
-    private static final class Ad implements MaxAd {
-        private final String adUnitId;
-        private final MaxAdFormat format;
-        private final double revenue;
-
-        Ad(String adUnitId, MaxAdFormat format, double revenue) {
-            this.adUnitId = adUnitId;
-            this.format = format;
-            this.revenue = revenue;
-        }
-
-        public MaxAdFormat getFormat() { return format; }
-        public String getAdUnitId() { return adUnitId; }
-        public String getNetworkName() { return "applovin"; }
-        public double getRevenue() { return revenue; }
-        public String getPlacement() { return null; }
-        public MaxAdWaterfallInfo getWaterfall() { return new Waterfall(); }
-    }
-
-    private static final class Error implements MaxError {
-        private final int code;
-        private final String message;
-
-        Error(int code, String message) {
-            this.code = code;
-            this.message = message;
-        }
-
-        public int getCode() { return code; }
-        public String getMessage() { return message; }
-        public MaxAdWaterfallInfo getWaterfall() { return new Waterfall(); }
     }
 }

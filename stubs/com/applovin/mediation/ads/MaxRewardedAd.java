@@ -13,8 +13,6 @@ import com.applovin.adview.AppLovinFullscreenActivity;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdRevenueListener;
-import com.applovin.mediation.MaxAdWaterfallInfo;
-import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import java.util.HashMap;
@@ -62,17 +60,17 @@ public class MaxRewardedAd {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (destroyed || listener == null) return;
             if (fills) {
-                loaded = new Ad(adUnitId, revenue);
+                loaded = new StandInAd(adUnitId, MaxAdFormat.REWARDED, revenue);
                 listener.onAdLoaded(loaded);
             } else {
-                listener.onAdLoadFailed(adUnitId, new Error(204, "No fill"));
+                listener.onAdLoadFailed(adUnitId, new StandInError(204, "No fill"));
             }
         });
     }
 
     public void showAd(String placement, Activity activity) {
         if (!isReady()) {
-            if (listener != null) listener.onAdDisplayFailed(loaded, new Error(-23, "Ad not ready"));
+            if (listener != null) listener.onAdDisplayFailed(loaded, new StandInError(-23, "Ad not ready"));
             return;
         }
         AppLovinFullscreenActivity.ad = this;
@@ -102,42 +100,5 @@ public class MaxRewardedAd {
         destroyed = true;
         listener = null;
         revenueListener = null;
-    }
-
-    private static final class Waterfall implements MaxAdWaterfallInfo {
-        public String getName() { return "Default Waterfall"; }
-        public String getTestName() { return "Control"; }
-        public long getLatencyMillis() { return 0L; }
-    }
-
-    private static final class Ad implements MaxAd {
-        private final String adUnitId;
-        private final double revenue;
-
-        Ad(String adUnitId, double revenue) {
-            this.adUnitId = adUnitId;
-            this.revenue = revenue;
-        }
-
-        public MaxAdFormat getFormat() { return MaxAdFormat.REWARDED; }
-        public String getAdUnitId() { return adUnitId; }
-        public String getNetworkName() { return "applovin"; }
-        public double getRevenue() { return revenue; }
-        public String getPlacement() { return null; }
-        public MaxAdWaterfallInfo getWaterfall() { return new Waterfall(); }
-    }
-
-    private static final class Error implements MaxError {
-        private final int code;
-        private final String message;
-
-        Error(int code, String message) {
-            this.code = code;
-            this.message = message;
-        }
-
-        public int getCode() { return code; }
-        public String getMessage() { return message; }
-        public MaxAdWaterfallInfo getWaterfall() { return new Waterfall(); }
     }
 }
