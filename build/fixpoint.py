@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Usage: python3 build/fixpoint.py . [--write]
 Compiles REPO with every file of src/main/java except the permanent exclusions of build/excluded.txt
-(the lines whose reason does not start with "does not compile yet"), then leaves out each file that
+(the lines whose reason does not start with "can't compile"), then leaves out each file that
 fails, again and again, until the build compiles. Prints per iteration the files left out with their
 first errors into REPO/target/fixpoint-N.log, and at the end the list of files still left out.
 With --write it rewrites REPO/build/excluded.txt: the permanent lines, then one line per file left out."""
@@ -9,7 +9,7 @@ import subprocess, re, sys, os
 repo = os.path.abspath(sys.argv[1]); write = '--write' in sys.argv
 os.chdir(repo)
 pat = re.compile(r'^\[ERROR\] (?:file://)?' + re.escape(repo) + r'/target/src-main/(\S+?\.(?:kt|java)):\[?(\d+)[:,](\d+)\]? (.*)$')
-perm = [l for l in open('build/excluded.txt') if l.strip() and (l.startswith('#') or '\tdoes not compile yet' not in l)]
+perm = [l for l in open('build/excluded.txt') if l.strip() and (l.startswith('#') or '\tcan't compile' not in l)]
 scratch = os.path.join(repo, 'target-excluded.tmp')
 out_lines = list(perm)
 open(scratch, 'w').writelines(out_lines)
@@ -35,7 +35,7 @@ while True:
         print('build failed without file errors; see', f'{repo}/target/fixpoint-{it}.log'); sys.exit(1)
     for p, e in sorted(errs.items()):
         all_errs[p] = e
-        out_lines.append(f'{p}\tdoes not compile yet: {e[0].split(": ",1)[1].replace(chr(9)," ")[:140]}\n')
+        out_lines.append(f'{p}\tcan't compile: {e[0].split(": ",1)[1].replace(chr(9)," ")[:140]}\n')
     open(scratch, 'w').writelines(out_lines)
     print(f'iteration {it}: left out {len(errs)} more', flush=True)
 left = [l.split('\t')[0] for l in out_lines[len(perm):]]
