@@ -6,7 +6,9 @@ import app.ads.spenttime.TrackerLambdaDispatcher
 import app.ads.spenttime.TrackerTaskDispatcher
 import app.consent.CallbackDispatcher
 import app.consent.state.ConsentProviders
+import app.consent3.ConsentLogFunction
 import app.consent3.GdprConsentManagerImpl
+import app.selection.SelectionFactory
 import app.consent3.GdprConsentState
 import app.runtime.DispatchingCallback
 import app.session.SessionTracker
@@ -305,8 +307,20 @@ class ConsentManager2(
         resultSubject.onNext(resolveNextScreen())
     }
 
+    /**
+     * Accepts all: every purpose and vendor of the vendor list is stored with the ACCEPTED choice
+     * (the TCF keys); without a vendor list only the choice is stored.
+     */
     fun grant() {
-        gdprState.setState(GdprConsentState.ACCEPTED)
+        consent.component.vendorListProvider.getVendorList()
+            .map { SelectionFactory.buildFilterState(it, true, true, true, true) }
+            .subscribeBy(
+                onSuccess = { gdprState.applyChoice(GdprConsentState.ACCEPTED, it) },
+                onError = {
+                    ConsentLogFunction(0)(it)
+                    gdprState.setState(GdprConsentState.ACCEPTED)
+                }
+            )
         onFinalConsentProvided()
     }
 }

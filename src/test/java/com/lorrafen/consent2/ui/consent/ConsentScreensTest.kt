@@ -72,7 +72,9 @@ class ConsentScreensTest {
             (top(consent) as ConsentRequestFragment).binding.positiveAction.performClick()
             awaitMain { consent.isFinishing }
             consentController.pause().stop().destroy()
-            assertEquals(GdprConsentState.ACCEPTED, manager.gdprState.getState())
+            // Accepting all stores, with the choice, every purpose of the vendor list.
+            awaitMain { manager.gdprState.getState() == GdprConsentState.ACCEPTED && !manager.gdprState.settings.purposes.get().isEmpty() }
+            assertTrue(manager.gdprState.settings.purposes.get().get(1))
         } finally {
             System.setProperty("service.url", AppStart.noServer)
             server.close()
