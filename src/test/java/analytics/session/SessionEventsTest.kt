@@ -1,0 +1,48 @@
+package analytics.session
+
+import app.init.AppStart
+import app.init.awaitMain
+import app.session.SessionState
+import app.session.SessionTrackerImpl
+import analytics2.Analytics
+import analytics2.analyticsStart
+import analytics2.EventTracker
+import com.lorrafen.analytics.event.Event
+import java.util.concurrent.CopyOnWriteArrayList
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J20: the session event manager AnalyticsTracker makes sends ad_start_session when a session
+ * starts, and on leaving saves the session end event (reason stored as CLOSE) for the next start.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SessionEventsTest {
+
+    @Test
+    fun sessionStartSendsTheStartEventAndLeavingSavesTheEndEvent() {
+        val component = AppStart.components()
+        val sessions = component.params.sessionTracker as SessionTrackerImpl
+        val sent = CopyOnWriteArrayList<Event>()
+        // Analytics replays up to 50 earlier events to a new tracker: count only those after the start.
+        Analytics.init(object : EventTracker { override fun track(event: Event) { sent.add(event) } })
+        val manager = analyticsStart().sessionEventManager
+        sessions.changeState(SessionState.STOPPED)
+        shadowOf(Looper.getMainLooper()).idle()
+        val before = sent.count { it.name == "ad_start_session" }
+
+        // A session starts, as when the game comes to the foreground, then may stop when it leaves.
+        sessions.changeState(SessionState.STARTED)
+        awaitMain { sent.count { it.name == "ad_start_session" } > before }
+
+        sessions.changeState(SessionState.MAY_STOP)
+        val file = manager.logger.tracker.file
+        awaitMain { file.exists() && file.readText().contains("\"name\":\"ad_end_session\"") }
+        assertTrue(file.readText().contains("\"reason\":\"CLOSE\""))
+        sessions.changeState(SessionState.STOPPED)
+    }
+}
