@@ -1,17 +1,31 @@
 package ads.interstitial2
 
 import ads.interstitial.InterstitialConfig
+import ads.playable.PlayableCampaignInfo
+import ads.playable.PlayableProvider
 import analytics2.Analytics
 import analytics2.EventTracker
 import android.app.Application
+import app.lanvitec.InterstitialLanviTec
 import app.lifecycle.LifecycleComponent
 import app.meltezo.LanviTecInterstitial
+import app.meltezo.LanviTecListener
 import app.storage.PreferencesStorage
+import app.ui.config.ScreenDependencies
 import clock.Clock
+import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.AdType
 import com.lorrafen.analytics.event.EventImpl
+import com.lorrafen.lanvitec.controller.LanviTecControllerImpl
+import component.CrossPromoComponentImpl
 import connectivity.ConnectionManager
 import controllerdi.InterstitialControllerDi
+import impression.ImpressionData
 import impression.ImpressionId
+import lanvitec.campaign.BaseCampaignController
+import lanvitec.campaign.CampaignListener
+import promo.PromoDependencies
+import screen.ScreenSettings
 
 /**
  * Makes the interstitial controller of the ads component from the interstitial config, over the
@@ -28,7 +42,7 @@ object InterstitialControllerFactory {
         return InterstitialControllerImpl(
             InterstitialControllerDi(
                 toggle = toggle,
-                lanviTecProvider = NoLanviTec,
+                lanviTecProvider = CrossPromo,
                 analytics = EventAnalytics,
                 showTimer = showTimer,
                 callbacks = InterstitialCallbacks(),
@@ -47,10 +61,36 @@ object InterstitialControllerFactory {
         )
     }
 
-    /** No cross-promo interstitial is offered until the cross-promo module provides one. */
-    private object NoLanviTec : LanviTecInterstitialProvider {
-        override fun isEnabled(placement: String): Boolean = false
-        override fun create(impressionId: ImpressionId): LanviTecInterstitial? = null
+    /**
+     * The cross-promo interstitial: the interstitial placement's next ready campaign, shown in
+     * LanviTecActivity; its close closes the LanviTecInterstitial.
+     */
+    private object CrossPromo : LanviTecInterstitialProvider {
+        override fun isEnabled(placement: String): Boolean =
+            CrossPromoComponentImpl.instance().config?.interstitialConfig?.isEnabled == true
+
+        override fun create(impressionId: ImpressionId): LanviTecInterstitial? {
+            val component = CrossPromoComponentImpl.instance()
+            val first = component.config?.interstitialConfig?.campaigns?.firstOrNull() ?: return null
+            lateinit var gate: InterstitialLanviTec
+            val playable = object : PlayableProvider {
+                override val campaign: PlayableCampaignInfo?
+                    get() = component.interstitialPlayable.campaign?.also {
+                        @Suppress("UNCHECKED_CAST")
+                        (component.controllers.playableController as BaseCampaignController<Any>).listener = object : CampaignListener {
+                            override fun onShow() {}
+
+                            override fun onClose() {
+                                gate.interstitial?.invoke()
+                            }
+                        }
+                    }
+            }
+            gate = InterstitialLanviTec(playable, ScreenDependencies(first, ScreenSettings()), PromoDependencies(), LanviTecControllerImpl())
+            val now = System.currentTimeMillis()
+            val data = ImpressionData(AdType.INTERSTITIAL, impressionId, 0.0, now, now, AdNetwork.LanviTec, null)
+            return LanviTecInterstitial(data, LanviTecListener(), gate)
+        }
     }
 
     private object NoUserActionLimit : UserActionLimiter {

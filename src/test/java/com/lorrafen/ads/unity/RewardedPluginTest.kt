@@ -39,6 +39,8 @@ class RewardedPluginTest {
             """{"ads":{"rewarded":{"placements":["level_end"]},"networks":{"max":{"ad_units":{"rewarded_ad_unit":"R"}}}}}""",
             "j7"
         ) {}
+        // No cross-promo campaign to fall back on (an earlier test may have served one): the ad shown is MAX's.
+        ConfigManager.get(app).updateLanviTec("j7", "{}")
         // Made by AppInitializer before AdsManager; AnalyticsTracker, which the ads init makes, reads them.
         ConsentManager.get(app)
         FcmManager.get(app)

@@ -7,6 +7,7 @@ import app.mediation.rewarded.MaxRewardedMediator
 import app.storage.PreferencesStorage
 import clock.Clock
 import com.lorrafen.ads.Price
+import component.CrossPromoComponentImpl
 import connectivity.ConnectionManager
 import controllerdi.RewardedControllerDi
 import core.Logger
@@ -14,6 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.Job
+import lanvitec.LanviTecRewardedAd
 import lifecycle.activity.ActivityTracker
 import logger.LoggerDi
 import logging.AttemptLogger
@@ -106,7 +108,9 @@ open class RewardedImpl internal constructor(internal val controller: RewardedAd
         fun create(
             config: AdsConfig,
             revenueLogger: Logger,
-            lanviTecProvider: LanviTecRewardedProvider = LanviTecRewardedProvider { null }
+            lanviTecProvider: LanviTecRewardedProvider = LanviTecRewardedProvider { id ->
+                CrossPromoComponentImpl.instance().rewardedController?.let { LanviTecRewardedAd(it, id) }
+            }
         ): RewardedImpl {
             val lifecycle = LifecycleComponent.getInstance().params
             val context = lifecycle.context
