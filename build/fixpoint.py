@@ -9,7 +9,7 @@ import subprocess, re, sys, os
 repo = os.path.abspath(sys.argv[1]); write = '--write' in sys.argv
 os.chdir(repo)
 pat = re.compile(r'^\[ERROR\] (?:file://)?' + re.escape(repo) + r'/target/src-main/(\S+?\.(?:kt|java)):\[?(\d+)[:,](\d+)\]? (.*)$')
-perm = [l for l in open('build/excluded.txt') if l.strip() and (l.startswith('#') or '\tcan't compile' not in l)]
+perm = [l for l in open('build/excluded.txt') if l.strip() and (l.startswith('#') or "\tcan't compile" not in l)]
 scratch = os.path.join(repo, 'target-excluded.tmp')
 out_lines = list(perm)
 open(scratch, 'w').writelines(out_lines)
@@ -35,7 +35,7 @@ while True:
         print('build failed without file errors; see', f'{repo}/target/fixpoint-{it}.log'); sys.exit(1)
     for p, e in sorted(errs.items()):
         all_errs[p] = e
-        out_lines.append(f'{p}\tcan't compile: {e[0].split(": ",1)[1].replace(chr(9)," ")[:140]}\n')
+        out_lines.append(f"{p}\tcan't compile: {e[0].split(': ',1)[1].replace(chr(9),' ')[:140]}\n")
     open(scratch, 'w').writelines(out_lines)
     print(f'iteration {it}: left out {len(errs)} more', flush=True)
 left = [l.split('\t')[0] for l in out_lines[len(perm):]]
