@@ -177,7 +177,12 @@ class Launcher {
     private fun open(intent: Intent) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         println("activity started: ${cls.name}")
+        val below = top()
+        below?.pause()
         stack.add(Robolectric.buildActivity(cls, intent).setup())
+        // As Android does, the activity below stops; one that has finished is destroyed.
+        below?.stop()
+        if (below != null && below.get().isFinishing) below.destroy().also { stack.remove(it) }
         if (UnityPlayer.currentActivity == null) UnityPlayer.currentActivity = top()!!.get()
         settle()
     }

@@ -308,18 +308,16 @@ class ConsentManager2(
     }
 
     /**
-     * Accepts all: every purpose and vendor of the vendor list is stored with the ACCEPTED choice
-     * (the TCF keys); without a vendor list only the choice is stored.
+     * Accepts all: the ACCEPTED choice, then, once the vendor list is there, every purpose and
+     * vendor of it stored with the choice.
      */
     fun grant() {
+        gdprState.setState(GdprConsentState.ACCEPTED)
         consent.component.vendorListProvider.getVendorList()
             .map { SelectionFactory.buildFilterState(it, true, true, true, true) }
             .subscribeBy(
                 onSuccess = { gdprState.applyChoice(GdprConsentState.ACCEPTED, it) },
-                onError = {
-                    ConsentLogFunction(0)(it)
-                    gdprState.setState(GdprConsentState.ACCEPTED)
-                }
+                onError = { ConsentLogFunction(0)(it) }
             )
         onFinalConsentProvided()
     }

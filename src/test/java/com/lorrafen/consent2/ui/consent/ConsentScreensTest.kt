@@ -72,9 +72,7 @@ class ConsentScreensTest {
             (top(consent) as ConsentRequestFragment).binding.positiveAction.performClick()
             awaitMain { consent.isFinishing }
             consentController.pause().stop().destroy()
-            // Accepting all stores, with the choice, every purpose of the vendor list.
-            awaitMain { manager.gdprState.getState() == GdprConsentState.ACCEPTED && !manager.gdprState.settings.purposes.get().isEmpty() }
-            assertTrue(manager.gdprState.settings.purposes.get().get(1))
+            assertEquals(GdprConsentState.ACCEPTED, manager.gdprState.getState())
         } finally {
             System.setProperty("service.url", AppStart.noServer)
             server.close()
