@@ -1,10 +1,14 @@
 package ads.manager
 
+import android.app.Application
+
 import ads.banner2.BannerController
 import ads.banner2.BannerControllerFactory
 import ads.config2.AdsConfig
 import ads.config2.AdsConfigManager
+import ads.interstitial2.InterstitialControllerFactory
 import ads.interstitial2.InterstitialControllerImpl
+import app.lifecycle.LifecycleComponent
 import com.lorrafen.ads.PlacementType
 import core.Logger
 import placement.PlacementState
@@ -23,7 +27,17 @@ class AdsManagerComponent(
 
     val bannerController: BannerController by lazy { BannerControllerFactory.create((configManager.configSubject.value ?: config).bannerConfig) }
 
-    lateinit var interstitialController: InterstitialControllerImpl
+    private var interstitial: InterstitialControllerImpl? = null
+
+    /** Made at its first use from the config then in force, as the banner and the rewarded ads are. */
+    var interstitialController: InterstitialControllerImpl
+        get() = interstitial ?: InterstitialControllerFactory.create(
+            LifecycleComponent.getInstance().params.context.applicationContext as Application,
+            (configManager.configSubject.value ?: config).interstitialConfig
+        ).also { interstitial = it }
+        set(value) {
+            interstitial = value
+        }
 
     val rewardedController: RewardedImpl by lazy { RewardedImpl.create(configManager.configSubject.value ?: config, adRevenueLogger) }
 

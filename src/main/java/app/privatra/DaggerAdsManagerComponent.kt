@@ -2,7 +2,6 @@ package app.privatra
 
 import ads.config2.AdsConfig
 import ads.config2.AdsConfigManager
-import ads.interstitial2.InterstitialControllerFactory
 import ads.manager.AdsManagerComponent
 import analytics.environment.ConnectionInfoProvider
 import analytics.environment.WebViewInfoProvider
@@ -100,7 +99,6 @@ internal object DaggerAdsManagerComponent {
                 requireNotNull(configManager.configSubject.value),
                 manager.placementStates
             ).also {
-                it.interstitialController = InterstitialControllerFactory.create(application, it.config.interstitialConfig)
                 // The ad networks get each consent state from here on.
                 it.consentRouter = ConsentRouter(
                     ConsentManager.get(application),
