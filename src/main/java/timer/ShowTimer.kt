@@ -1,8 +1,6 @@
 package timer
 
-import android.os.Handler
-import android.os.Looper
-import android.os.SystemClock
+import logging.BannerLog
 
 /**
  * How often the show timer ticks while the banner shows.
@@ -15,29 +13,16 @@ data class ShowTimerConfig(val intervalMillis: Long)
  */
 class ShowTimer(private val config: ShowTimerConfig, private val onTick: (Long) -> Unit) {
 
-    private val handler = Handler(Looper.getMainLooper())
-    private var remainingMillis = config.intervalMillis
-    private var startedAt = -1L
+    /** The interval running now: a pausable countdown, followed by the next one when it ends. */
+    private var interval = nextInterval()
 
-    private val tick: Runnable = object : Runnable {
-        override fun run() {
-            startedAt = SystemClock.elapsedRealtime()
-            remainingMillis = config.intervalMillis
-            handler.postDelayed(this, remainingMillis)
-            onTick(config.intervalMillis)
-        }
+    private fun nextInterval(): SwapTimer = SwapTimer(config.intervalMillis, BannerLog) {
+        interval = nextInterval()
+        interval.start()
+        onTick(config.intervalMillis)
     }
 
-    fun resume() {
-        if (startedAt >= 0) return
-        startedAt = SystemClock.elapsedRealtime()
-        handler.postDelayed(tick, remainingMillis)
-    }
+    fun resume() = interval.start()
 
-    fun pause() {
-        if (startedAt < 0) return
-        handler.removeCallbacks(tick)
-        remainingMillis = maxOf(0L, remainingMillis - (SystemClock.elapsedRealtime() - startedAt))
-        startedAt = -1L
-    }
+    fun pause() = interval.stop()
 }
