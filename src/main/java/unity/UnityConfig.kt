@@ -1,25 +1,17 @@
 package unity
 
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.AdProvider
-import com.lorrafen.ads.AdType
 import mediation.DalvaVelAdUnitConfig
-import networkconfig.AdNetworkConfig
+import networkconfig.PostBidUnitsConfig
 
 data class UnityConfig(
     override val isEnabled: Boolean,
     val appKey: String,
-    val banner: DalvaVelAdUnitConfig,
-    val interstitial: DalvaVelAdUnitConfig,
-    val rewarded: DalvaVelAdUnitConfig,
-) : AdNetworkConfig {
+    override val banner: DalvaVelAdUnitConfig,
+    override val interstitial: DalvaVelAdUnitConfig,
+    override val rewarded: DalvaVelAdUnitConfig,
+) : PostBidUnitsConfig {
 
     override val adNetwork: AdNetwork
         get() = AdNetwork.Unity
-
-    override fun isEnabled(adType: AdType, adProvider: AdProvider): Boolean = when (adType) {
-        AdType.BANNER -> banner.isEnabled
-        AdType.INTERSTITIAL -> interstitial.isEnabled
-        AdType.REWARDED -> rewarded.isEnabled
-    }
 }
