@@ -25,7 +25,11 @@ class AdsManagerComponent(
     val placementStates: Map<PlacementType, PlacementState>
 ) {
 
-    val bannerController: BannerController by lazy { BannerControllerFactory.create((configManager.configSubject.value ?: config).bannerConfig) }
+    /** The ads config in force: the last one applied, else the one this component was made from. */
+    private val currentConfig: AdsConfig
+        get() = configManager.configSubject.value ?: config
+
+    val bannerController: BannerController by lazy { BannerControllerFactory.create(currentConfig.bannerConfig) }
 
     private var interstitial: InterstitialControllerImpl? = null
 
@@ -33,13 +37,13 @@ class AdsManagerComponent(
     var interstitialController: InterstitialControllerImpl
         get() = interstitial ?: InterstitialControllerFactory.create(
             LifecycleComponent.getInstance().params.context.applicationContext as Application,
-            (configManager.configSubject.value ?: config).interstitialConfig
+            currentConfig.interstitialConfig
         ).also { interstitial = it }
         set(value) {
             interstitial = value
         }
 
-    val rewardedController: RewardedImpl by lazy { RewardedImpl.create(configManager.configSubject.value ?: config, adRevenueLogger) }
+    val rewardedController: RewardedImpl by lazy { RewardedImpl.create(currentConfig, adRevenueLogger) }
 
     lateinit var consentRouter: ConsentRouter
 }
