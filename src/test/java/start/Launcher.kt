@@ -3,19 +3,28 @@ package start
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.init.AppStart
 import app.session.SessionState
 import app.session.awaitSession
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityMessaging
-import com.unity3d.player.UnityPlayer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.util.ReflectionHelpers
 import server.StandInServer
@@ -38,14 +48,17 @@ import java.lang.reflect.Modifier
  * the manifest and starts the launcher activity; each activity started is followed, printed and saved
  * as a PNG under target/screens. Then this class acts as the Unity engine: it runs the calls of the
  * file named by -Dcalls (one a line: `Class.Method arg…`, `tap TEXT`, `back`, `background SECONDS`,
- * `serve PATH FILE`, `server stop`, `allow`/`deny` for the system's permission dialog), invoking the plug-ins' static methods by reflection as Unity does, and prints each
+ * `link URL`, `serve PATH FILE`, `server stop`, `allow`/`deny` for the system's permission dialog), invoking the plug-ins' static methods by reflection as Unity does, and prints each
  * result and each message sent to Unity. The stand-in of the maker's servers runs on loopback for the
  * whole run (the "service.url" setting points the code's service URLs at it) and stops at its end.
+ * The application is created only when the program starts (a `start` line, else before the first
+ * line), so the lines before it give the server's answers to the first start.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class Launcher {
-    private val app: android.app.Application = RuntimeEnvironment.getApplication()
+    private val app: android.app.Application by lazy { RuntimeEnvironment.getApplication() }
     private val stack = ArrayList<ActivityController<out Activity>>()
     private var screens = 0
     private var lastBars = ""
@@ -60,7 +73,12 @@ class Launcher {
         UnityMessaging.handler = Handler(Looper.getMainLooper())
         UnityMessaging.messageHandler = JavaMessageHandler { method, message -> println("UnityMessage: $method $message") }
         try {
+            val lines = System.getProperty("calls")?.takeIf { it.isNotBlank() }?.let { File(it).readLines() }.orEmpty()
+                .map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
+            val first = lines.indexOf("start")
+            lines.take(first.coerceAtLeast(0)).forEach { run(it) }
             startApp()
+            lines.drop(first + 1).forEach { run(it) }
         } finally {
             server?.close()
             System.clearProperty("service.url")
@@ -73,8 +91,6 @@ class Launcher {
         // Robolectric's clock starts near 0.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        val file = System.getProperty("calls")?.takeIf { it.isNotBlank() } ?: return
-        File(file).readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { run(it) }
     }
 
     private fun run(line: String) {
@@ -84,6 +100,7 @@ class Launcher {
                 line.startsWith("tap ") -> tap(line.removePrefix("tap ").trim())
                 line == "back" -> top()?.get()?.onBackPressed()
                 line.startsWith("background ") -> background(line.removePrefix("background ").trim().toLong())
+                line.startsWith("link ") -> link(line.removePrefix("link ").trim())
                 line.startsWith("serve ") -> line.split(Regex("\\s+")).let { server!!.serve(it[1], File(it[2]).toPath()) }
                 line == "server stop" -> server?.close()
                 line == "allow" || line == "deny" -> answerPermissions(line == "allow")
@@ -93,7 +110,7 @@ class Launcher {
             val cause = (e as? java.lang.reflect.InvocationTargetException)?.targetException ?: e
             println("error: $cause")
         }
-        settle()
+        if (stack.isNotEmpty()) settle()
     }
 
     private fun call(line: String) {
@@ -103,7 +120,9 @@ class Launcher {
         val name = head.substringAfterLast('.')
         val methods = cls.methods.filter { it.name == name && Modifier.isStatic(it.modifiers) }
         val words = rest.trim().takeIf { it.isNotEmpty() }
-        val method = methods.firstOrNull { arity(it) == countArgs(it, words) } ?: methods.firstOrNull()
+        // The overload that takes as many values as the line gives; else one that takes the whole rest.
+        val count = words?.split(Regex("\\s+"))?.size ?: 0
+        val method = methods.firstOrNull { arity(it) == count } ?: methods.firstOrNull { arity(it) == 1 } ?: methods.firstOrNull()
             ?: error("no static method $name in ${cls.name}")
         val given = words?.let { w -> w.split(Regex("\\s+"), limit = arity(method).coerceAtLeast(1)) } ?: emptyList()
         var next = 0
@@ -120,9 +139,6 @@ class Launcher {
 
     private fun arity(m: Method) = m.parameterTypes.count { !Context::class.java.isAssignableFrom(it) && it != JavaMessageHandler::class.java }
 
-    private fun countArgs(m: Method, words: String?): Int =
-        if (words == null) 0 else if (arity(m) <= 1) 1 else words.split(Regex("\\s+"), limit = arity(m)).size
-
     private fun convert(s: String?, type: Class<*>): Any? = when (type) {
         Int::class.javaPrimitiveType, Int::class.javaObjectType -> s!!.toInt()
         Long::class.javaPrimitiveType, Long::class.javaObjectType -> s!!.toLong()
@@ -133,14 +149,51 @@ class Launcher {
         else -> s
     }
 
+    /**
+     * Taps what shows [text] as a finger does: a view (or the clickable row around it, or the switch or
+     * checkbox beside a label), a link within a text, or a Compose node by its text or description.
+     */
     private fun tap(text: String) {
         val root = top()?.get()?.window?.decorView ?: error("no screen")
-        val view = find(root) { it is TextView && it.text?.toString() == text || it.contentDescription?.toString() == text }
-            ?: error("nothing visible shows \"$text\"")
-        var v: View? = view
-        while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: view).performClick()
+        find(root) { it is TextView && it.text?.toString() == text || it.contentDescription?.toString() == text }?.let { view ->
+            var v: View? = view
+            var level = 0
+            while (v != null && !v.isClickable) {
+                // A label's row (up to two levels up) may hold the switch or checkbox it names.
+                val row = v.parent as? ViewGroup
+                if (level++ < 2) row?.let { find(it) { c -> c is CompoundButton } }?.let { it.performClick(); return }
+                v = row
+            }
+            (v ?: view).performClick()
+            return
+        }
+        var span: ClickableSpan? = null
+        find(root) { v -> (v as? TextView)?.let { linkIn(it, text) }?.also { span = it } != null }?.let { span!!.onClick(it); return }
+        composeNodes(root).firstOrNull { text in nodeTexts(it) }?.let { node ->
+            var n: SemanticsNode? = node
+            while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+            n?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
+            return
+        }
+        error("nothing visible shows \"$text\"")
     }
+
+    /** The link of [view]'s text whose words are [text]. */
+    private fun linkIn(view: TextView, text: String): ClickableSpan? {
+        val spanned = view.text as? Spanned ?: return null
+        return spanned.getSpans(0, spanned.length, ClickableSpan::class.java)
+            .firstOrNull { spanned.subSequence(spanned.getSpanStart(it), spanned.getSpanEnd(it)).toString().trim() == text }
+    }
+
+    /** The semantics nodes of each Compose view shown under [v]. */
+    private fun composeNodes(v: View): List<SemanticsNode> {
+        if (!v.isShown) return emptyList()
+        if (v is ViewRootForTest) return generateSequence(listOf(v.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+        return if (v is ViewGroup) (0 until v.childCount).flatMap { composeNodes(v.getChildAt(it)) } else emptyList()
+    }
+
+    private fun nodeTexts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
     private fun find(v: View, test: (View) -> Boolean): View? {
         if (!v.isShown) return null
@@ -163,6 +216,25 @@ class Launcher {
 
     private fun top() = stack.lastOrNull()
 
+    /**
+     * The user taps a link that Android gives to this app: a VIEW intent for the activity whose filter
+     * takes it. A singleTask (or, on top, singleTop) activity that runs gets it in onNewIntent, the
+     * activities above it closing; else a new one starts.
+     */
+    private fun link(url: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo ?: error("no activity takes $url")
+        intent.setClassName(app.packageName, info.name)
+        val at = stack.indexOfLast { it.get().javaClass.name == info.name }
+        val reuse = at >= 0 && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && at == stack.lastIndex)
+        if (!reuse) return open(intent)
+        val target = stack[at]
+        val above = stack.drop(at + 1)
+        (above.lastOrNull() ?: target).pause()
+        if (above.isEmpty()) target.newIntent(intent).resume() else target.newIntent(intent).restart().resume()
+        above.reversed().forEachIndexed { i, it -> (if (i == 0) it.stop() else it).destroy(); stack.remove(it) }
+    }
+
     /** The user's answer in the system's permission dialog, returned to the activity that asked. */
     private fun answerPermissions(allow: Boolean) {
         val request = permissionRequest ?: error("no permission dialog")
@@ -183,7 +255,6 @@ class Launcher {
         // As Android does, the activity below stops; one that has finished is destroyed.
         below?.stop()
         if (below != null && below.get().isFinishing) below.destroy().also { stack.remove(it) }
-        if (UnityPlayer.currentActivity == null) UnityPlayer.currentActivity = top()!!.get()
         settle()
     }
 
@@ -202,12 +273,17 @@ class Launcher {
             println("system dialog: allow " + asked.requestedPermissions.joinToString() + "?")
         }
         if (started?.component != null) { open(started); return }
+        // An intent for another app (the store, a browser): what would open.
+        if (started != null) println("intent: ${started.action} ${started.dataString ?: ""}")
         val current = top() ?: return
         if (current.get().isFinishing) {
-            current.pause().stop().destroy()
+            // As Android does, the activity below resumes before the finished one stops and is destroyed.
+            current.pause()
             stack.removeAt(stack.size - 1)
+            top()?.restart()?.resume()
+            current.stop().destroy()
             println("activity finished: ${current.get().javaClass.name}")
-            top()?.let { it.restart().resume(); show(it.get()) }
+            top()?.let { show(it.get()) }
         } else show(current.get())
     }
 
@@ -231,7 +307,10 @@ class Launcher {
 
     private fun collect(v: View, out: MutableList<String>) {
         if (!v.isShown) return
-        if (v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
-        if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), out)
+        // A switch or checkbox shows its state: [x] on, [ ] off.
+        if (v is CompoundButton) out.add(((if (v.isChecked) "[x] " else "[ ] ") + v.text).trimEnd())
+        else if (v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
+        if (v is ViewRootForTest) composeNodes(v).forEach { out.addAll(nodeTexts(it)) }
+        else if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), out)
     }
 }

@@ -11,6 +11,8 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 
 /** Destroys the WebView when the screen leaves composition. */
@@ -34,10 +36,10 @@ fun DisposableEffectScope.lockScreenOrientation(
     return onDispose { activity.requestedOrientation = original }
 }
 
-/** A cross drawn in grey. */
+/** A cross drawn in grey, described as "Close". */
 @Composable
 fun CloseIcon() {
-    Canvas(modifier = Modifier.size(24.dp)) {
+    Canvas(modifier = Modifier.size(24.dp).semantics { contentDescription = "Close" }) {
         drawLine(Color.Gray, Offset.Zero, Offset(size.width, size.height), strokeWidth = 3.dp.toPx())
         drawLine(Color.Gray, Offset(size.width, 0f), Offset(0f, size.height), strokeWidth = 3.dp.toPx())
     }
