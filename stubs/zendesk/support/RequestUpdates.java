@@ -1,21 +1,29 @@
 // Stand-in for the Zendesk Support SDK (not served by the registry): zendesk.support.RequestUpdates,
-// the count of support tickets with answers the user has not read.
+// the support tickets with answers the user has not read.
 package zendesk.support;
 
-import java.util.Collections;
 import java.util.Map;
 
 public class RequestUpdates {
+    private final Map<String, Integer> updates;
+
+    RequestUpdates(Map<String, Integer> updates) {
+        this.updates = updates;
+    }
+
+    /** The unread answers of all tickets. */
     public int totalUpdates() {
-        return 0;
+        int total = 0;
+        for (int count : updates.values()) total += count;
+        return total;
     }
 
     public boolean hasUpdatedRequests() {
-        return false;
+        return !updates.isEmpty();
     }
 
-    /** Unread answers by ticket id: none. */
+    /** Unread answers by ticket id, for the tickets that have any. */
     public Map<String, Integer> getRequestUpdates() {
-        return Collections.emptyMap();
+        return updates;
     }
 }
