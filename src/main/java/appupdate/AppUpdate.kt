@@ -103,7 +103,7 @@ internal class AppUpdate(val context: Context) {
 
         // E.g. a stored count of 2 with updateShowCount 2 blocks the dialog until config switches
         // to NO_UPDATE.
-        if (showCounter.updateShowed.get() >= updateState.queryIntervalDays) {
+        if (showCounter.updateShowed.get() >= updateState.updateShowCount) {
             logger.config { "unable to show update: exceeds updateShowCount" }
             return false
         }

@@ -28,7 +28,7 @@ class UpdateMapper : ResponseMapper<UpdateResult> {
 
         return UpdateResult(
             updateType = updateType,
-            queryIntervalDays = queryIntervalDays
+            updateShowCount = queryIntervalDays
         )
     }
 }

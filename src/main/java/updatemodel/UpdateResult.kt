@@ -1,9 +1,9 @@
 package updatemodel
 
 /**
- * What UpdateMapper reads from the config: the update to offer and how often to ask the store.
+ * What UpdateMapper reads from the config: the update to offer and the most times it is offered.
  */
 data class UpdateResult(
     val updateType: UpdateType,
-    val queryIntervalDays: Int,
+    val updateShowCount: Int,
 )

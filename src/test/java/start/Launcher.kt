@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -23,6 +24,8 @@ import androidx.compose.ui.semantics.getOrNull
 import app.init.AppStart
 import app.session.SessionState
 import app.session.awaitSession
+import appupdate.AppUpdate
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityMessaging
 import org.junit.Test
@@ -48,7 +51,7 @@ import java.lang.reflect.Modifier
  * the manifest and starts the launcher activity; each activity started is followed, printed and saved
  * as a PNG under target/screens. Then this class acts as the Unity engine: it runs the calls of the
  * file named by -Dcalls (one a line: `Class.Method arg…`, `tap TEXT`, `back`, `background SECONDS`,
- * `link URL`, `serve PATH FILE`, `server stop`, `allow`/`deny` for the system's permission dialog), invoking the plug-ins' static methods by reflection as Unity does, and prints each
+ * `link URL`, `serve PATH FILE`, `server stop`, `allow`/`deny` for the system's permission dialog, `store update`), invoking the plug-ins' static methods by reflection as Unity does, and prints each
  * result and each message sent to Unity. The stand-in of the maker's servers runs on loopback for the
  * whole run (the "service.url" setting points the code's service URLs at it) and stops at its end.
  * The application is created only when the program starts (a `start` line, else before the first
@@ -65,6 +68,9 @@ class Launcher {
     private var permissionRequest: ShadowActivity.PermissionsRequest? = null
     private var permissionAsked: ShadowActivity.PermissionsRequest? = null
     private var server: StandInServer? = null
+    /** The Play store's answers to the app (Play's own testing double), once it has an update. */
+    private var store: FakeAppUpdateManager? = null
+    private var storeDialog = false
 
     @Test
     fun start() {
@@ -98,7 +104,8 @@ class Launcher {
         try {
             when {
                 line.startsWith("tap ") -> tap(line.removePrefix("tap ").trim())
-                line == "back" -> top()?.get()?.onBackPressed()
+                line == "back" -> if (storeDialog) store!!.userRejectsUpdate() else top()?.get()?.onBackPressed()
+                line == "store update" -> storeUpdate()
                 line.startsWith("background ") -> background(line.removePrefix("background ").trim().toLong())
                 line.startsWith("link ") -> link(line.removePrefix("link ").trim())
                 line.startsWith("serve ") -> line.split(Regex("\\s+")).let { server!!.serve(it[1], File(it[2]).toPath()) }
@@ -235,6 +242,12 @@ class Launcher {
         above.reversed().forEachIndexed { i, it -> (if (i == 0) it.stop() else it).destroy(); stack.remove(it) }
     }
 
+    /** The Play store has a newer version of the app: the app's update manager asks it from now on. */
+    private fun storeUpdate() {
+        store = FakeAppUpdateManager(app).also { it.setUpdateAvailable(2) }
+        AppUpdate::class.java.getDeclaredField("appUpdateManagerLazy").apply { isAccessible = true }.set(AppUpdate.FACTORY.getInstance(), lazyOf(store))
+    }
+
     /** The user's answer in the system's permission dialog, returned to the activity that asked. */
     private fun answerPermissions(allow: Boolean) {
         val request = permissionRequest ?: error("no permission dialog")
@@ -270,8 +283,17 @@ class Launcher {
         if (asked != null && asked !== permissionAsked) {
             permissionAsked = asked
             permissionRequest = asked
-            println("system dialog: allow " + asked.requestedPermissions.joinToString() + "?")
+            // As Android does, permissions the manifest doesn't declare are denied without asking.
+            val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+            if (asked.requestedPermissions.none { it in declared }) {
+                println("system: " + asked.requestedPermissions.joinToString() + " not declared in the manifest: denied")
+                answerPermissions(false)
+                shadowOf(Looper.getMainLooper()).idle()
+            } else println("system dialog: allow " + asked.requestedPermissions.joinToString() + "?")
         }
+        val dialog = store?.isConfirmationDialogVisible == true
+        if (dialog && !storeDialog) println("Play update dialog: a new version is available")
+        storeDialog = dialog
         if (started?.component != null) { open(started); return }
         // An intent for another app (the store, a browser): what would open.
         if (started != null) println("intent: ${started.action} ${started.dataString ?: ""}")

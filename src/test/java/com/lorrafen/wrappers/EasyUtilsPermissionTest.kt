@@ -1,6 +1,7 @@
 package com.lorrafen.wrappers
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
@@ -8,6 +9,7 @@ import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityMessaging
 import com.unity3d.player.UnityPlayer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,5 +45,24 @@ class EasyUtilsPermissionTest {
             ),
             got
         )
+    }
+
+    /** J31: the notification permission Unity asks for is one the manifest declares (a phone denies any other without asking). */
+    @Test
+    fun theNotificationPermissionAskedForIsDeclared() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        UnityPlayer.currentActivity = controller.get()
+        controller.create()
+        WrapperAndroid.OnCreate(controller.get(), null)
+        controller.start().resume()
+
+        EasyUtils.RequestNotificationPermission()
+
+        val app = RuntimeEnvironment.getApplication()
+        val asked = shadowOf(controller.get()).lastRequestedPermission.requestedPermissions.toList()
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!.toList()
+        controller.pause().stop().destroy()
+        assertEquals(listOf("android.permission.POST_NOTIFICATIONS"), asked)
+        assertTrue(declared.toString(), declared.containsAll(asked))
     }
 }
