@@ -8,11 +8,11 @@ public final class CompositeStackTraceTrimmer implements StackTraceTrimmer {
 
     public final StackTraceTrimmer[] trimmers;
 
-    public final com.moloco.sdk.internal.bidtoken.c_2 fallbackTrimmer;
+    public final com.moloco.sdk.internal.bidtoken.StackTraceTrimmer fallbackTrimmer;
 
     public CompositeStackTraceTrimmer(StackTraceTrimmer... trimmers) {
         this.trimmers = trimmers;
-        this.fallbackTrimmer = new com.moloco.sdk.internal.bidtoken.c_2();
+        this.fallbackTrimmer = new com.moloco.sdk.internal.bidtoken.StackTraceTrimmer();
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class CompositeStackTraceTrimmer implements StackTraceTrimmer {
         }
         // Only a result still over 1024 frames reaches the fallback.
         if (result.length > 1024) {
-            result = fallbackTrimmer.a(result);
+            result = fallbackTrimmer.trim(result);
         }
         return result;
     }

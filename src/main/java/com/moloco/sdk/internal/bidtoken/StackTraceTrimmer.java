@@ -13,7 +13,7 @@ import kotlinx.coroutines.AbstractCoroutine;
 
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-public final class StackTraceTrimmer implements mn.b_2, ObjectConstructor {
+public final class StackTraceTrimmer implements stacktrace.trim.StackTraceTrimmer, ObjectConstructor {
     // Starts the block as a coroutine; a failure while starting is passed to the completion and rethrown
     public static void startCoroutine(Function2 block, AbstractCoroutine receiver, AbstractCoroutine completion) {
         try {
@@ -33,7 +33,7 @@ public final class StackTraceTrimmer implements mn.b_2, ObjectConstructor {
 
     // Traces longer than 1024 frames keep only their first and last 512 frames
     @Override
-    public StackTraceElement[] a(StackTraceElement[] stackTrace) {
+    public StackTraceElement[] trim(StackTraceElement[] stackTrace) {
         // At exactly 1024 frames the original array is returned, not a copy.
         if (stackTrace.length <= 1024) {
             return stackTrace;

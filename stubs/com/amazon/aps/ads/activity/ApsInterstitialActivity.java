@@ -1,0 +1,11 @@
+// Stand-in for Amazon APS's interstitial screen (com.amazon.aps.ads.activity.ApsInterstitialActivity),
+// with the internal member b() that ads.interstitial.InterstitialTouchListener calls on a touch; no
+// job here shows an APS interstitial, so it does nothing.
+package com.amazon.aps.ads.activity;
+
+import android.app.Activity;
+
+public class ApsInterstitialActivity extends Activity {
+    public void b() {
+    }
+}
