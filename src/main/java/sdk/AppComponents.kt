@@ -23,6 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.PublishSubject
 import preferences.PreferencesStore
+import purchases.PurchaseInfo
 import reportapi.ReportApi
 import analytics.device.DeviceInfoCollector
 import com.lorrafen.web.utils.DeviceInfoSerializer
@@ -71,5 +72,14 @@ class AppComponents(context: Application, sdkId: String, billingManager: Billing
         )
     }
 
-    val apiReporter = ReportApi(purchasesFlowable, context.packageName, DeviceInfoSerializer(DeviceInfoCollector(context)))
+    /** The purchases owned with their product type, as the report sends them, each time the client connects. */
+    private val reportedPurchases: Flowable<List<PurchaseInfo>> = stateFlow.flatMapSingle {
+        Single.zip(reported(BillingClient.ProductType.INAPP), reported(BillingClient.ProductType.SUBS),
+            BiFunction<List<PurchaseInfo>, List<PurchaseInfo>, List<PurchaseInfo>> { inapp, subs -> subs + inapp })
+    }
+
+    private fun reported(type: String) =
+        logger.purchasesFor(type).map { list -> list.map { PurchaseInfo(it.originalJson, it.signature, type) } }
+
+    val apiReporter = ReportApi(reportedPurchases, context.packageName, DeviceInfoSerializer(DeviceInfoCollector(context)))
 }

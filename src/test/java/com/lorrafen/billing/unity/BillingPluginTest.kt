@@ -64,13 +64,14 @@ class BillingPluginTest {
         val token = purchase.getString("purchaseToken")
         assertEquals("coins", purchase.getJSONArray("productIds").getString(0))
         awaitMain { StandInStore.isAcknowledged(token) }
-        // A client that connects while the purchase is owned reports it to the maker's server.
+        // A client that connects while the purchase is owned reports it to the maker's server: the
+        // store's JSON, its signature and its product type.
         val serviceUrl = System.getProperty("service.url")
         StandInServer.start().use { server ->
             server.serve("/reportApi", "{}")
             System.setProperty("service.url", server.url())
             BillingManager(UnityPlayer.currentActivity.application, StandInStore.publicKey, LinkedHashMap())
-            awaitMain { server.received().any { it.method == "POST" && it.path == "/reportApi" && token in it.body } }
+            awaitMain { server.received().any { it.method == "POST" && it.path == "/reportApi" && token in it.body && "\"type\":\"inapp\"" in it.body } }
         }
         System.setProperty("service.url", serviceUrl ?: "")
         BillingPlugin.EasyStoreConsume("""{"productId":"coins"}""")
