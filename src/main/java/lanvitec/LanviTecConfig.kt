@@ -27,4 +27,22 @@ data class LanviTecConfig(
      * Configuration for the cache thresholds.
      */
     val cacheConfig: CacheConfig,
-)
+) {
+
+    /** The interstitial's cross-promo fallback rules, as app.meltezo.LanviTecManager reads them. */
+    fun isEnabled(): Boolean = interstitialConfig.isEnabled
+
+    fun placements(): List<String> = interstitialConfig.placements
+
+    fun sessionCount(): Int = interstitialConfig.sessionCount
+
+    fun impressionCount(): Int = interstitialConfig.impressionCount
+
+    fun userCap(): Int = interstitialConfig.userCap
+
+    fun impressionDelay(): Long = interstitialConfig.impressionDelay
+
+    fun impressionEveryN(): Int = interstitialConfig.impressionEveryN
+
+    fun isMultipleOfNRequired(): Boolean = interstitialConfig.isMultipleOfNRequired
+}

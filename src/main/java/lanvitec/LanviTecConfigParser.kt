@@ -9,10 +9,13 @@ import app.value.EnabledValue
 import cache.CacheConfig
 import campaign.CampaignType
 import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reads the cross-promo config the server sends: the main, rewarded and interstitial placements,
- * each `{"enabled": …, "campaigns": […]}`. The campaigns' URLs go to the server the
+ * each `{"enabled": …, "campaigns": […]}`; the interstitial's also has its fallback rules
+ * (`placements`, `session_count`, `impression_count`, `user_cap`, `impression_delay`,
+ * `impression_every_n`, `multiple_of_n_required`). The campaigns' URLs go to the server the
  * "service.url" setting names, when set.
  */
 object LanviTecConfigParser {
@@ -24,7 +27,13 @@ object LanviTecConfigParser {
         val portraitCacheUrls: List<String>?, val start: Int, val interval: Int, val count: Int,
     )
 
-    private class Placement(val enabled: Boolean, val campaigns: List<Campaign>?)
+    private class Placement(
+        val enabled: Boolean, val campaigns: List<Campaign>?, val placements: List<String>?,
+        @SerializedName("session_count") val sessionCount: Int, @SerializedName("impression_count") val impressionCount: Int,
+        @SerializedName("user_cap") val userCap: Int?, @SerializedName("impression_delay") val impressionDelay: Long,
+        @SerializedName("impression_every_n") val impressionEveryN: Int,
+        @SerializedName("multiple_of_n_required") val multipleOfNRequired: Boolean,
+    )
 
     private class Config(val main: Placement?, val rewarded: Placement?, val interstitial: Placement?)
 
@@ -38,9 +47,12 @@ object LanviTecConfigParser {
             RewardedPlacementConfig(config.rewarded?.enabled == true, mode, campaigns(config.rewarded, CampaignType.REWARDED) { _, info ->
                 RewardedPlayableCampaignInfo(info)
             }),
-            InterstitialPlacementConfig(config.interstitial?.enabled == true, mode, campaigns(config.interstitial, CampaignType.INTERSTITIAL) { _, info ->
-                InterstitialPlayableCampaignInfo(info)
-            }),
+            config.interstitial.let { p ->
+                InterstitialPlacementConfig(p?.enabled == true, mode, campaigns(p, CampaignType.INTERSTITIAL) { _, info ->
+                    InterstitialPlayableCampaignInfo(info)
+                }, p?.placements.orEmpty(), p?.sessionCount ?: 0, p?.impressionCount ?: 0, p?.userCap ?: Int.MAX_VALUE,
+                    p?.impressionDelay ?: 0, p?.impressionEveryN ?: 0, p?.multipleOfNRequired == true)
+            },
             CacheConfig(EnabledValue(false, 0), EnabledValue(false, 0))
         )
     }

@@ -10,9 +10,15 @@ import app.lanvitec.InterstitialLanviTec
 import app.lifecycle.LifecycleComponent
 import app.meltezo.LanviTecInterstitial
 import app.meltezo.LanviTecListener
+import app.meltezo.LanviTecManager
+import app.meltezo.LanviTecSettings
+import app.config2.ConfigManager
+import bratazo.LanviTecProviderImpl
+import config.ConfigProvider
 import app.storage.PreferencesStorage
 import app.ui.config.ScreenDependencies
 import clock.Clock
+import com.gojuno.koptional.Some
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
 import com.lorrafen.analytics.event.EventImpl
@@ -42,7 +48,7 @@ object InterstitialControllerFactory {
         return InterstitialControllerImpl(
             InterstitialControllerDi(
                 toggle = toggle,
-                lanviTecProvider = CrossPromo,
+                lanviTecProvider = CrossPromo(application, storage),
                 analytics = EventAnalytics,
                 showTimer = showTimer,
                 callbacks = InterstitialCallbacks(),
@@ -58,16 +64,33 @@ object InterstitialControllerFactory {
                 sessionTracker = InterstitialSessionTracker { },
                 config = config
             )
-        )
+        ).also { controller ->
+            // Each interstitial shown counts for the cross-promo fallback's rules (LanviTecManager).
+            controller.showResultsFlow.subscribe { shown ->
+                val data = (shown as? Some)?.value ?: return@subscribe
+                storage.setImpressionNCounter(storage.getImpressionNCounter() + 1)
+                if (data.network == AdNetwork.LanviTec) {
+                    storage.setInterstitialLanviTecImpressionCount(storage.getInterstitialLanviTecImpressionCount() + 1)
+                    storage.interstitialLanviTecLastImpression = System.currentTimeMillis()
+                } else {
+                    storage.setInterstitialImpressionCount(storage.getInterstitialImpressionCount() + 1)
+                }
+            }
+        }
     }
 
     /**
      * The cross-promo interstitial: the interstitial placement's next ready campaign, shown in
-     * LanviTecActivity; its close closes the LanviTecInterstitial.
+     * LanviTecActivity; its close closes the LanviTecInterstitial. It may stand in where
+     * LanviTecManager's rules, read from the cross-promo config in force, allow it.
      */
-    private object CrossPromo : LanviTecInterstitialProvider {
-        override fun isEnabled(placement: String): Boolean =
-            CrossPromoComponentImpl.instance().config?.interstitialConfig?.isEnabled == true
+    private class CrossPromo(private val application: Application, private val storage: PreferencesStorage) : LanviTecInterstitialProvider {
+        override fun isEnabled(placement: String): Boolean {
+            val config = CrossPromoComponentImpl.instance().config ?: return false
+            val settings = LanviTecSettings(LanviTecProviderImpl(Clock(), ConfigProvider(ConfigManager.get(application))))
+            return LanviTecManager(config, settings, LifecycleComponent.getInstance().params.sessionTracker, storage)
+                .canShowLanviTec(placement)
+        }
 
         override fun create(impressionId: ImpressionId): LanviTecInterstitial? {
             val component = CrossPromoComponentImpl.instance()

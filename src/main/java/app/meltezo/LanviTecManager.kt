@@ -38,13 +38,13 @@ internal class LanviTecManager(initialConfig: LanviTecConfig, private val depend
         }
 
         // The impression-count and delay checks apply only when impressionEveryN is 0.
-        if (config.impressionEveryN() == 0 && storage.getInterstitialImpressionCount2() < config.impressionCount()) {
+        if (config.impressionEveryN() == 0 && storage.getInterstitialImpressionCount() < config.impressionCount()) {
             LanviTecLog.d("[LanviTecManager] can't show LanviTec: impression count is not reached")
             return false
         }
 
         // The check is strictly greater, so with userCap 3 a stored count of 3 still passes.
-        if (storage.getInterstitialLanviTecImpressionCount2() > config.userCap()) {
+        if (storage.getInterstitialLanviTecImpressionCount() > config.userCap()) {
             LanviTecLog.d("[LanviTecManager] can't show LanviTec: user cap was reached")
             return false
         }
@@ -64,7 +64,7 @@ internal class LanviTecManager(initialConfig: LanviTecConfig, private val depend
             // The +1 counts the impression about to be shown. With N = 3, a stored 2 gives 3 and
             // passes. A stored 3 gives 4, which is reached but not a multiple of 3, so it fails
             // unless the multiple check is off.
-            val loadCounter = storage.getImpressionNCounter2() + 1
+            val loadCounter = storage.getImpressionNCounter() + 1
             val isCounterReachedN = loadCounter >= config.impressionEveryN()
             // the counter must be a multiple of N unless the config turns that check off
             val isMultipleOfN =
@@ -81,7 +81,7 @@ internal class LanviTecManager(initialConfig: LanviTecConfig, private val depend
 
             if (!isMultipleOfN) {
                 LanviTecLog.d(
-                    "[LanviTecManager] can't show LanviTec: LanviTec ad not shown because the impression count (${storage.getImpressionNCounter2()}) is not a multiple of impression_every_n param (${config.impressionEveryN()})."
+                    "[LanviTecManager] can't show LanviTec: LanviTec ad not shown because the impression count (${storage.getImpressionNCounter()}) is not a multiple of impression_every_n param (${config.impressionEveryN()})."
                 )
 
                 return false

@@ -1,6 +1,6 @@
 package app.meltezo
 
-import lh.ConfigProvider
+import config.ConfigProvider
 
 import clock.Clock
 

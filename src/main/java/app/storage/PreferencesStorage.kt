@@ -60,7 +60,7 @@ class PreferencesStorage(
 
     @get:JvmName("bannerImpressionCount") @set:JvmName("bannerImpressionCount") private var bannerImpressionCount by IntPrefDelegate("banner_impressions")
     @get:JvmName("bannerClickCount") @set:JvmName("bannerClickCount") private var bannerClickCount by IntPrefDelegate("banner_clicks")
-    @get:JvmName("interstitialImpressionCount") private var interstitialImpressionCount by IntPrefDelegate(key = "interstitial_impressions") {
+    @get:JvmName("interstitialImpressionCount") @set:JvmName("interstitialImpressionCount") private var interstitialImpressionCount by IntPrefDelegate(key = "interstitial_impressions") {
         // Each write of the interstitial count is forwarded to the adapter with -1 as the click
         // timestamp.
         safetyInfoAdapter.setImpressionsFromInitialPlacement(
@@ -69,7 +69,7 @@ class PreferencesStorage(
         )
     }
 
-    @get:JvmName("interstitialLanviTecImpressionCount") private var interstitialLanviTecImpressionCount by IntPrefDelegate(key = "interstitial_lanvitec_impressions") {
+    @get:JvmName("interstitialLanviTecImpressionCount") @set:JvmName("interstitialLanviTecImpressionCount") private var interstitialLanviTecImpressionCount by IntPrefDelegate(key = "interstitial_lanvitec_impressions") {
         // Cross-promo impressions are mirrored into the adapter the same way as interstitial
         // impressions.
         safetyInfoAdapter.setLanviTecImpressionsFromInitialPlacement(
@@ -81,7 +81,7 @@ class PreferencesStorage(
     private var interstitialClickCount by IntPrefDelegate(key = "interstitial_clicks")
     @get:JvmName("rewardedImpressionCount") private var rewardedImpressionCount by IntPrefDelegate(key = "rewarded_impressions")
     var interstitialLanviTecLastImpression by LongPrefDelegate("last_interstitial_lanvitec_imp_ts")
-    @get:JvmName("impressionNCounter") private var impressionNCounter by IntPrefDelegate("impression_n_counter")
+    @get:JvmName("impressionNCounter") @set:JvmName("impressionNCounter") private var impressionNCounter by IntPrefDelegate("impression_n_counter")
     @set:JvmName("abTestWaterfallSessionToSend") private var abTestWaterfallSessionToSend by IntPrefDelegate("KEY_SESSION_TO_SEND")
     @get:JvmName("abTestWaterfallCurrentGroup") @set:JvmName("abTestWaterfallCurrentGroup") private var abTestWaterfallCurrentGroup by AbTestGroupDelegate()
     @get:JvmName("spentTimeSeconds") @set:JvmName("spentTimeSeconds") private var spentTimeSeconds by LongPrefDelegate("spent_time")
@@ -183,6 +183,18 @@ class PreferencesStorage(
 
     fun setBannerClickCount(value: Int) {
         bannerClickCount = value
+    }
+
+    fun setInterstitialImpressionCount(value: Int) {
+        interstitialImpressionCount = value
+    }
+
+    fun setInterstitialLanviTecImpressionCount(value: Int) {
+        interstitialLanviTecImpressionCount = value
+    }
+
+    fun setImpressionNCounter(value: Int) {
+        impressionNCounter = value
     }
 
     fun setBannerAdUnitSwitchImpressions(value: Int) {

@@ -17,6 +17,11 @@ public class MaxInterstitialAd {
     /** The stand-in's fill: revenue per impression in dollars, or no fill when negative. */
     public static volatile double fillRevenue = 0.01;
 
+    /** Sets fillRevenue (a launcher's calls file reaches static methods only). */
+    public static void setFillRevenue(double revenue) {
+        fillRevenue = revenue;
+    }
+
     private final String adUnitId;
     private MaxAdListener listener;
     private MaxAd loaded;

@@ -61,7 +61,7 @@ class CrossPromoFallbackTest {
         UnityMessaging.messageHandler = JavaMessageHandler { method, message -> messages.add("$method $message") }
         val campaign = """{"id":"f1","appPackageName":"com.other.game","clickUrl":"https://promo.example/click/f1",
             "impressionUrl":"https://promo.example/impression/f1","campaignUrl":"https://promo.example/playable/f1.html"}"""
-        server.serve("/api/v2/config", """{"rewarded":{"enabled":true,"campaigns":[$campaign]},"interstitial":{"enabled":true,"campaigns":[$campaign]}}""")
+        server.serve("/api/v2/config", """{"rewarded":{"enabled":true,"campaigns":[$campaign]},"interstitial":{"enabled":true,"placements":["level_end"],"campaigns":[$campaign]}}""")
         server.serve("/playable/f1.html", "<html><body>Play!</body></html>")
         server.serve("/impression/f1", "")
         runBlocking { LanviTecConfigRequest(ConfigManager.get(app))() }
