@@ -1,6 +1,8 @@
 package adtypemapping
 
 import ads.banner.BannerConfig
+import ads.placement.Placement
+import bannerview.BannerViewConfig
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
 import configdto.RemoteConfigGroup
@@ -14,5 +16,12 @@ class BannerConfigMapper {
             ConfigValueReader.readBoolean(true, ads?.banner?.enabled) && mediatorConfig.banner.isEnabled,
             mediatorConfig.banner,
             networkConfigs.filterValues { it.isEnabled && it.isEnabled(AdType.BANNER, AdProvider.DALVAVEL) }.keys,
+            viewConfig = BannerViewConfig(protection = ads?.banner?.clickProtection.let { p ->
+                BannerViewConfig.Protection(
+                    ConfigValueReader.readBoolean(false, p?.enabled), p?.networks.orEmpty().toSet(),
+                    Placement.entries.firstOrNull { it.name.equals(p?.placement, ignoreCase = true) } ?: Placement.CENTER,
+                    p?.zone ?: 0,
+                )
+            }),
         )
 }

@@ -24,6 +24,15 @@ class AdTypeDto(
     @SerializedName("enabled") val enabled: Number? = null,
     @SerializedName("mediator") val mediator: MediatorDto? = null,
     @SerializedName("placements") val placements: List<String>? = null,
+    @SerializedName("click_protection") val clickProtection: ClickProtectionDto? = null,
+)
+
+/** The banner's click protection: on or off, the networks it covers, where ("left", "right", "center") and how wide (percent). */
+class ClickProtectionDto(
+    @SerializedName("enabled") val enabled: Number? = null,
+    @SerializedName("networks") val networks: List<String>? = null,
+    @SerializedName("placement") val placement: String? = null,
+    @SerializedName("zone") val zone: Int? = null,
 )
 
 class RewardedDto(

@@ -20,4 +20,7 @@ data class MaxMediatorConfig(
 
     override val mediator: MediationNetworkPolicy
         get() = MediationNetworkPolicy.ApplovinMaxPolicy
+
+    /** The extra parameters each MAX banner view takes: the network's, then the banner's. */
+    fun getExtraParameters(): Map<String, String> = extras + banner.extras
 }

@@ -1,6 +1,5 @@
 package maxbanner
 
-import adformat.AdFormat
 import admeta.AdMetadata
 import adrepository.AdRepository
 import adrequest.AdRequest
@@ -10,7 +9,7 @@ import adunitprovider.AdUnitProvider
 import android.app.Activity
 import android.widget.FrameLayout
 import androidx.annotation.MainThread
-import ads.banner.BannerHost
+import bannerview.BannerContainer as BannerHost
 import bannerads.BannerLoadInfo
 import bannerparams.MediatorParams
 import com.applovin.mediation.MaxAd

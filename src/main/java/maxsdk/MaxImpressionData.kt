@@ -1,11 +1,13 @@
 package maxsdk
 
+import adrequest.AdRequest
 import bidding.BidResult
 import com.applovin.mediation.MaxAd
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
 import impression.ImpressionData
 import impression.ImpressionId
+import mediator.LoadOptions
 
 /**
  * A MAX ad's impression: the network that filled it and its revenue as a CPM.
@@ -18,7 +20,7 @@ class MaxImpressionData(
     showTime: Long,
     network: AdNetwork,
     adUnit: String?,
-    val bidResult: BidResult,
+    val bidResult: BidResult?,
     val placement: String?
 ) : ImpressionData(adType, impressionId, revenue, loadTime, showTime, network, adUnit) {
 
@@ -29,7 +31,7 @@ class MaxImpressionData(
             bid: ImpressionId,
             loadTime: Long,
             showTime: Long,
-            bidResult: BidResult,
+            bidResult: BidResult?,
             placement: String?
         ): MaxImpressionData = MaxImpressionData(
             adType = adType,
@@ -41,6 +43,20 @@ class MaxImpressionData(
             adUnit = ad.adUnitId,
             bidResult = bidResult,
             placement = placement
+        )
+
+        /** The impression of a MAX ad loaded for [request]; a load without a bid has no bid result. */
+        fun create(
+            maxAd: MaxAd,
+            type: AdType,
+            request: AdRequest,
+            startTime: Long,
+            endTime: Long,
+            bidInfo: LoadOptions.BidInfo,
+            adError: WaterfallInfo?
+        ): MaxImpressionData = create(
+            maxAd, type, request.impressionId, startTime, endTime,
+            bidInfo.price?.let { BidResult(it, true) }, request.placement
         )
     }
 }

@@ -1,12 +1,14 @@
 package mediator
 
+import adrequest.AdRequest
 import android.app.Activity
 import bannerview.BannerContainer
 import io.reactivex.Completable
 import io.reactivex.Observable
 
 /**
- * The mediator SDK serving banners: its initialization and the banner view it fills.
+ * The mediator SDK serving banners: its initialization, the banner container its views go into and
+ * the loads of its banners.
  */
 interface MediatorManager {
     val isRegistered: Boolean
@@ -22,4 +24,6 @@ interface MediatorManager {
     fun register(activity: Activity, host: BannerContainer)
 
     fun unregister()
+
+    suspend fun loadAd(request: AdRequest, loadOptions: LoadOptions): LoadResult
 }

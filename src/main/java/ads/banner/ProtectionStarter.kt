@@ -6,6 +6,7 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import timers.logging.TimerLog
 import ads.placement.Placement
+import bannerview.BannerContainer as BannerContainerImpl
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -73,7 +74,7 @@ internal class ProtectionStarter (
                         // maskSize is a percentage of the banner width. For example, 20 × (320 /
                         // 100) = 64 px.
                         val overlayWidth = (maskSize() * (bannerWidth / 100f)).roundToInt()
-                        val overlayView = View(host.getContext()).apply {
+                        val overlayView = View(host.context).apply {
                             layoutParams = FrameLayout.LayoutParams(overlayWidth, ViewGroup.LayoutParams.MATCH_PARENT)
                             // The overlay is clickable so it takes the touches over the covered
                             // part of the banner.

@@ -29,7 +29,7 @@ class AdsManagerComponent(
     private val currentConfig: AdsConfig
         get() = configManager.configSubject.value ?: config
 
-    val bannerController: BannerController by lazy { BannerControllerFactory.create(currentConfig.bannerConfig) }
+    val bannerController: BannerController by lazy { BannerControllerFactory.create(currentConfig.bannerConfig, configManager, adRevenueLogger) }
 
     private var interstitial: InterstitialControllerImpl? = null
 

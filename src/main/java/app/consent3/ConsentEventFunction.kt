@@ -60,7 +60,7 @@ class ConsentEventFunction(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 p1 as OptionalValue<*>?
                 with(owner as AdUnitController) {
                     // Nothing is counted or updated while the config is disabled.
-                    if (config.isEnabled) {
+                    if (config.isExtraEnabled) {
                         settings.run {
                             // For example, 4 earlier impressions become 5. The timestamp is
                             // written before the count.

@@ -87,6 +87,7 @@ class BannerControllerTest {
             override val isReady = true
             override fun register(activity: Activity, host: bannerview.BannerContainer) {}
             override fun unregister() {}
+            override suspend fun loadAd(request: adrequest.AdRequest, loadOptions: mediator.LoadOptions) = mediator.LoadResult.Failure("unused", null)
         }
         val settings = BannerSettings(emptySet())
         return BannerController(

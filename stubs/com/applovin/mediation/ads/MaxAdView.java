@@ -1,7 +1,8 @@
 // Stand-in for AppLovin MAX's banner view (com.applovin.mediation.ads.MaxAdView), which no reachable
-// registry serves: a plain coloured view with the word "Ad". loadAd fills on the main looper at the
-// stand-in's price (fillRevenue, per impression), or fails with code 204 when that is negative; a loaded
-// ad reports its display once the view is visible in a window, and a tap on it is a click.
+// registry serves. loadAd (after telling the request listener) fills on the main looper at the
+// stand-in's price (fillRevenue, per impression), or fails with code 204 when that is negative; the
+// loaded ad is a plain coloured view with the word "Ad", which reports its display (and its revenue)
+// once the view is visible in a window, and a tap on it is a click. Extra parameters are kept.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
@@ -13,7 +14,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdRequestListener;
+import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
+import java.util.HashMap;
+import java.util.Map;
 
 public class MaxAdView extends FrameLayout {
     /** The stand-in's fill: revenue per impression in dollars, or no fill when negative. */
@@ -22,6 +27,10 @@ public class MaxAdView extends FrameLayout {
     private final String adUnitId;
     private final MaxAdFormat adFormat;
     private MaxAdViewAdListener listener;
+    private MaxAdRevenueListener revenueListener;
+    private MaxAdRequestListener requestListener;
+    private final Map<String, String> extraParameters = new HashMap<>();
+    private final Map<String, Object> localExtraParameters = new HashMap<>();
     private MaxAd loaded;
     private boolean displayed;
     private boolean destroyed;
@@ -34,11 +43,6 @@ public class MaxAdView extends FrameLayout {
         super(context);
         this.adUnitId = adUnitId;
         this.adFormat = adFormat;
-        setBackgroundColor(Color.rgb(255, 204, 0));
-        TextView text = new TextView(context);
-        text.setText("Ad");
-        text.setTextColor(Color.BLACK);
-        addView(text, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setOnClickListener(v -> {
             if (loaded != null && listener != null) listener.onAdClicked(loaded);
         });
@@ -49,13 +53,34 @@ public class MaxAdView extends FrameLayout {
         reportDisplay();
     }
 
+    public void setRevenueListener(MaxAdRevenueListener listener) {
+        this.revenueListener = listener;
+    }
+
+    public void setRequestListener(MaxAdRequestListener listener) {
+        this.requestListener = listener;
+    }
+
+    public void setExtraParameter(String key, String value) {
+        extraParameters.put(key, value);
+    }
+
+    public void setLocalExtraParameter(String key, Object value) {
+        localExtraParameters.put(key, value);
+    }
+
+    public void stopAutoRefresh() {
+    }
+
     public void loadAd() {
         final double revenue = fillRevenue;
+        if (requestListener != null) requestListener.onAdRequestStarted(adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (destroyed || listener == null) return;
             if (revenue >= 0) {
                 loaded = new StandInAd(adUnitId, adFormat, revenue);
                 displayed = false;
+                showContent();
                 listener.onAdLoaded(loaded);
                 reportDisplay();
             } else {
@@ -81,10 +106,21 @@ public class MaxAdView extends FrameLayout {
         reportDisplay();
     }
 
+    /** The loaded ad's content. */
+    private void showContent() {
+        removeAllViews();
+        setBackgroundColor(Color.rgb(255, 204, 0));
+        TextView text = new TextView(getContext());
+        text.setText("Ad");
+        text.setTextColor(Color.BLACK);
+        addView(text, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
     private void reportDisplay() {
         if (loaded == null || displayed || destroyed || listener == null) return;
         if (getVisibility() != VISIBLE || !isAttachedToWindow()) return;
         displayed = true;
         listener.onAdDisplayed(loaded);
+        if (revenueListener != null) revenueListener.onAdRevenuePaid(loaded);
     }
 }

@@ -4,7 +4,13 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
+import analytics2.Analytics
+import analytics2.EventTracker
+import android.os.Looper
 import app.config2.ConfigManager
+import com.lorrafen.analytics.event.Event
+import java.util.concurrent.CopyOnWriteArrayList
+import org.robolectric.Shadows.shadowOf
 import app.init.AppStart
 import app.init.awaitMain
 import com.lorrafen.ads.AdsManager
@@ -19,7 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J5: the banner calls as Unity makes them, with MAX (stand-in) filling the banner over the game's screen.
+ * J5: the banner calls as Unity makes them, with MAX (stand-in) filling the banner over the game's screen;
+ * a click on it reaches the app's analytics, and the extra ad unit serves after the impressions the config sets.
  */
 @RunWith(RobolectricTestRunner::class)
 class BannerPluginTest {
@@ -58,6 +65,44 @@ class BannerPluginTest {
         awaitMain { container.visibility == View.VISIBLE && ad()?.isShown == true }
         AdsPlugin.DisableBanner()
         awaitMain { ad() == null && container.parent == null }
+        game.pause().stop().destroy()
+    }
+
+    @Test
+    fun clickReachesAnalyticsAndTheExtraUnitServesAfterTheSetImpressions() {
+        val app = RuntimeEnvironment.getApplication()
+        AppStart.components()
+        val events = CopyOnWriteArrayList<Event>()
+        Analytics.init(object : EventTracker { override fun track(event: Event) { if (event.name == "ad_banner_click") events += event } })
+        ConfigManager.get(app).update(
+            """{"ads":{"networks":{"max":{"ad_units":{"banner_ad_unit":"B","banner_extra_ad_unit":"B2","banner_extra_count":1}}}}}""", "j5-extra"
+        ) {}
+        ConsentManager.get(app)
+        FcmManager.get(app)
+        val manager = AdsManager.get(app) as AdsManager
+        AdsPlugin.AdsInit("{}")
+        awaitMain { manager.adsInitState == 2 && manager.configManager.configSubject.value?.bannerConfig?.adUnit?.adUnitId == "B" }
+        val game = Robolectric.buildActivity(Activity::class.java).setup()
+        val content = game.get().findViewById<FrameLayout>(android.R.id.content)
+        fun shownAd() = arrayListOf<View>().also { content.findViewsWithText(it, "Ad", View.FIND_VIEWS_WITH_TEXT) }
+            .single { it.isShown }.parent as View
+        fun clickAt(position: String): String {
+            AdsPlugin.ShowBanner("main", position, 0)
+            awaitMain { runCatching { shownAd() }.isSuccess }
+            val before = events.size
+            shownAd().performClick()
+            awaitMain { events.size > before }
+            AdsPlugin.HideBanner()
+            return events.last().data.getString("ad_unit")!!
+        }
+
+        AdsPlugin.EnableBanner()
+        // One banner shown is not more than the count of 1; the second is, and the next loads from B2.
+        assertEquals("B", clickAt("Bottom"))
+        assertEquals("B", clickAt("Top"))
+        assertEquals("B2", clickAt("Bottom"))
+        AdsPlugin.DisableBanner()
+        shadowOf(Looper.getMainLooper()).idle()
         game.pause().stop().destroy()
     }
 }

@@ -1,0 +1,4 @@
+package bannerads
+
+/** The size a banner is loaded for. */
+typealias BannerLoadInfo = size.AdSize

@@ -1,0 +1,4 @@
+package maxsdk
+
+/** A MAX ad's impression, as the MAX banner mediator makes it. */
+typealias AdInfo = MaxImpressionData
