@@ -15,9 +15,9 @@ class InterstitialDalvaVelParams(
     val activity: Activity,
     val impressionId: ImpressionId,
     private val minPrice: Double
-) : AdapterType {
+) {
 
-    override fun getMinPrice(): Double {
+    fun getMinPrice(): Double {
         return minPrice
     }
 

@@ -1,7 +1,5 @@
 package app.brivitra
 
-import serializer.SerializerResolver
-
 internal class DefaultDalvaVelConfig : DalvaVelConfig {
 
     override val isEnabled: Boolean
@@ -19,5 +17,5 @@ internal class DefaultDalvaVelConfig : DalvaVelConfig {
     /**
      * Created once per instance, so repeated reads return the same object.
      */
-    override val poundConfig: DalvaVelPoundConfig = SerializerResolver()
+    override val poundConfig: DalvaVelPoundConfig = DalvaVelPoundConfig(false, 0, 0, false, 0.0, emptyList(), emptySet())
 }
