@@ -4,8 +4,8 @@ import app.value.EnabledValue
 import cache.CacheConfig
 
 internal class CampaignStateHolder(
-    val sessionTracker: tracking.Tracker,
-    val campaignRepository: repository.CampaignRepository
+    val sessionTracker: app.session.SessionTracker,
+    val campaignRepository: campaigns.CampaignRepository<*>
 ) {
 
     /**
