@@ -4,7 +4,7 @@ import app.billing.ConsentTaskDispatcher;
 
 import kotlin.jvm.functions.Function1;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Every index casts target to ConsentTaskDispatcher and passes the value on unchanged.

@@ -4,11 +4,12 @@ import app.billing.ActionLambda;
 
 import kotlin.jvm.functions.Function1;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
- * Index 0 calls target as Consent, and every other index calls it as ActionLambda. An index that
- * does not match the target's type throws ClassCastException.
+ * Index 0 calls target as it is (its lambda class, Consent, is in no file), and every other index
+ * calls it as ActionLambda. An index that does not match the target's type throws
+ * ClassCastException.
  */
 public final class IndexedConsumer implements Consumer {
 	public final int index;
@@ -23,7 +24,7 @@ public final class IndexedConsumer implements Consumer {
 	public void accept(Object o) {
 		switch(index) {
 			case  0: {
-				((Consent) target).invoke(o);
+				target.invoke(o);
 				return;
 			}
 			case  1: {

@@ -6,7 +6,7 @@ import consent.impl.ConsentMigrationFunction;
 
 import kotlin.jvm.functions.Function1;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Indices 0 to 3 call target as ConsentMigrationFunction, and any other index calls it as

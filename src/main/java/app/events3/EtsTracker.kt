@@ -42,14 +42,15 @@ class EtsTracker(
 
     /**
      * Sends up to [batchSize] stored events in one pack and deletes them once the server took
-     * them; true when nothing was left to send or the pack was taken.
+     * them. Gives the transport's result (0 taken, 4 to be sent again), or 5 when nothing was left
+     * to send.
      */
-    fun sendBatch(batchSize: Int): Single<Boolean> = Single.fromCallable {
+    fun sendBatch(batchSize: Int): Single<Int> = Single.fromCallable {
         val batch = config.getBatch(batchSize)
-        if (batch.isEmpty()) return@fromCallable true
-        val sent = transport.send(tracking.Event.PackEvents(batch, "")) == 0
-        if (sent) config.deleteAll(batch)
-        sent
+        if (batch.isEmpty()) return@fromCallable 5
+        val result = transport.send(tracking.Event.PackEvents(batch, ""))
+        if (result == 0) config.deleteAll(batch)
+        result
     }
 
     /**

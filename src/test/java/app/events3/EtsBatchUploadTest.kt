@@ -2,19 +2,28 @@ package app.events3
 
 import android.os.Bundle
 import androidx.room.Room
+import analytics.AnalyticsService
+import analytics2.AnalyticsAdapter
+import analytics2.analyticsStart
 import app.init.AppStart
+import app.init.awaitMain
+import app.session.SessionState
+import app.session.SessionTrackerImpl
 import app.json.GsonHolder
 import analytics.ets.EventSender
 import analytics3.AnalyticsModule
 import com.google.gson.GsonBuilder
 import com.lorrafen.analytics.ets.db.EtsDatabase
 import com.lorrafen.analytics.ets.utils.BundleSerializer
+import com.lorrafen.analytics.unity.AnalyticsPlugin
 import connectivity.ConnectionManager
 import consent.impl.ConsentManager
 import eventbatch.BatchCounter
 import eventbatch.CountingEventDao
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,20 +49,57 @@ class EtsBatchUploadTest {
 
         // Unreachable server: the pack fails and the events stay stored.
         System.setProperty("service.url", AppStart.noServer)
-        assertFalse(tracker.sendBatch(50).blockingGet())
+        assertEquals(4, tracker.sendBatch(50).blockingGet())
         assertEquals(2, dao.countNonImmediate())
 
         val server = StandInServer.start()
         try {
             System.setProperty("service.url", server.url())
             server.serve("/pack", "{}")
-            assertTrue(tracker.sendBatch(50).blockingGet())
+            assertEquals(0, tracker.sendBatch(50).blockingGet())
             val pack = server.received().single { it.path == "/pack" }
             assertEquals("app1", pack.headers["x-easy-appid"])
             assertTrue(pack.body.startsWith("[{\"tname\":\"level_start\",\"ttime\":1000,\"payload\":"))
             assertTrue(pack.body.contains("\"tname\":\"level_end\""))
             assertEquals(0, dao.countNonImmediate())
         } finally {
+            server.close()
+            System.setProperty("service.url", AppStart.noServer)
+        }
+    }
+
+    /**
+     * BatchSendController, as the analytics start makes it: once a session runs, a full batch (50)
+     * posts a pack at once; the next one is armed again and its timer (60 s) posts the rest.
+     */
+    @Test
+    fun aFullBatchPostsAPackAndTheTimerOfTheNextPostsTheRest() {
+        val sessions = AppStart.components().params.sessionTracker as SessionTrackerImpl
+        val controller = analyticsStart().tracker
+        val ets = controller.adapters.single { it.service == AnalyticsService.ETS }
+        // Events flow once the routing CSV is loaded and the ETS adapter is up.
+        awaitMain { controller.stateStore.configLoaded.hasComplete() && ets.initState.get() == AnalyticsAdapter.InitState.INIT_SUCCESS }
+        // The batch timers run on the computation scheduler: here a clock the test moves.
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        val server = StandInServer.start()
+        fun sent() = server.received().filter { it.path == "/pack" }.map { Regex("\"tname\":\"level_complete\"").findAll(it.body).count() }
+        try {
+            System.setProperty("service.url", server.url())
+            server.serve("/pack", "{}")
+            sessions.changeState(SessionState.STOPPED)
+            sessions.changeState(SessionState.STARTED)
+            repeat(55) { AnalyticsPlugin.AnalyticsSendEvent("level_complete", """{"level":"$it"}""") }
+            awaitMain { sent().sum() >= 50 }
+            assertEquals(listOf(50), sent().filter { it > 0 })
+
+            // The clock moves a second at a time until the rest goes: the timer's 60 s.
+            awaitMain { clock.advanceTimeBy(1, TimeUnit.SECONDS); sent().sum() == 55 }
+            assertEquals(listOf(50, 5), sent().filter { it > 0 })
+            assertTrue(clock.now(TimeUnit.SECONDS) >= 60)
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+            sessions.changeState(SessionState.STOPPED)
             server.close()
             System.setProperty("service.url", AppStart.noServer)
         }

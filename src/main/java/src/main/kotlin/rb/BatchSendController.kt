@@ -1,7 +1,10 @@
 package rb
 
 import analytics.AnalyticsService
+import app.billing.ConsentTaskDispatcher
+import app.consent3.ConsentEventFunction
 import consent.impl.ConsentManager
+import consumers.SwitchConsumer
 import core.Logger
 import fc.RemoteConfigSource
 import io.reactivex.Observable
@@ -55,6 +58,8 @@ internal class BatchSendController(
                 .getStateFlow()
                 .asObservable()
                 .doOnNext { logger.info { "[BATCH] Session state: $it" } }
+                // isReady is true while the app is away (102, 104): a start then sends at once.
+                .doOnNext { ConsentEventFunction(this, 2)(it) }
                 .filter { it != 102 }
                 .doOnNext { logger.info { "[BATCH] Session active: $it" } }
 
@@ -125,7 +130,7 @@ internal class BatchSendController(
             Single
                 .timer(config.config.batchTimeThresholdSeconds, TimeUnit.SECONDS, Schedulers.computation())
                 .doOnSuccess { logger.info { "[BATCH] Timer fired" } }
-                .map { Unit }
+                .map(NoOpConsumer(0))
 
         // Fires once the stored event count reaches the batch size, which is re-read on each
         // emission.
@@ -150,12 +155,12 @@ internal class BatchSendController(
                 ).observeOn(Schedulers.io())
                 .flatMap { storage.sendBatch(config.config.batchThresholdCount) }
                 .onErrorReturn {
-                    // Failures become false so that doOnSuccess still resets isStarted and a later
+                    // Failures become -1 so that doOnSuccess still resets isStarted and a later
                     // start can run.
                     logger.info { "[BATCH] Send failed: ${it.message}" }
-                    false
+                    -1
                 }.doOnSuccess { isStarted.set(false) }
-                .subscribe()
+                .subscribe(SwitchConsumer(ConsentTaskDispatcher(this, 8), 0))
         batchQueue.add(disposable)
     }
 }
