@@ -1,5 +1,7 @@
 package analytics.eventinfo
 
+import analytics3.AnalyticsModule
+
 internal class ConfigTextFlow(
     private val gatedFlow: SessionConfigFlow,
     private val manager: EventInfoConfigManager,
@@ -13,10 +15,17 @@ internal class ConfigTextFlow(
     ) : kotlinx.coroutines.flow.FlowCollector<Boolean> {
         /**
          * The flag value itself is ignored; each signal triggers a fresh fetch of the events
-         * config text from the tracker.
+         * config text from the tracker. A failed fetch (unchanged, an error answer, no answer) is
+         * skipped: the config in force stays, and the next session fetches again.
          */
         override suspend fun emit(value: Boolean) {
-            downstream.emit(manager.eventTracker.getEventsConfig(manager.storage))
+            val text = try {
+                manager.eventTracker.getEventsConfig(manager.storage)
+            } catch (e: Throwable) {
+                AnalyticsModule.logD { "[EventInfoConfig] config not updated: ${e.message}" }
+                return
+            }
+            downstream.emit(text)
         }
     }
 }

@@ -107,14 +107,14 @@ class EventInfoConfigManager(
             .doOnComplete { configLoaded.onComplete() }
             .doOnError { configLoaded.onError(it) }
             .subscribe()
-        // Session refreshes are applied with saveToStorage false, so they are never written to
-        // preferences.
+        // Session refreshes are saved, so a restart starts from the config fetched last (its ETag
+        // is kept with it).
         sessionTracker
             .getStateFlow()
             .let { SessionStartFilter(it) }
             .let { SessionConfigFlow(it, manager) }
             .let { ConfigTextFlow(it, this@EventInfoConfigManager).asObservable() }
-            .doOnNext { updateConfig(it, false) }
+            .doOnNext { updateConfig(it, true) }
             .subscribe()
     }
 

@@ -1,0 +1,60 @@
+package analytics.eventinfo
+
+import analytics2.analyticsStart
+import app.init.AppStart
+import app.init.awaitMain
+import app.session.SessionState
+import app.session.SessionTrackerImpl
+import connectivity.ConnectionManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.StandInServer
+
+/**
+ * J19: each session start asks for the routing CSV; a failed request is skipped and the next session
+ * asks again; a fetched CSV is kept with its ETag, so after a restart an unchanged answer (304) keeps it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EventRoutingRefreshTest {
+
+    @Test
+    fun aFailedRefreshIsSkippedAndAFetchedCsvOutlivesARestart() {
+        val app = RuntimeEnvironment.getApplication()
+        val sessions = AppStart.components().params.sessionTracker as SessionTrackerImpl
+        val routing = analyticsStart().tracker.stateStore
+        val bundled = app.assets.open(routing.assetPath).reader().readText()
+        val path = "/crossword-puzzles/1.0/config.csv"
+        val server = StandInServer.start()
+        fun asked() = server.received().filter { it.path == path }
+        fun newSession() {
+            sessions.changeState(SessionState.STOPPED)
+            sessions.changeState(SessionState.STARTED)
+        }
+        try {
+            System.setProperty("service.url", server.url())
+            newSession()
+            awaitMain { asked().isNotEmpty() }
+            assertEquals(404, asked().last().status)
+
+            server.serve(path, bundled.trim() + "\nrefresh_probe,0,,0,0,0,1,0,0\n")
+            newSession()
+            awaitMain { "refresh_probe" in routing.config.getEventConfigs() }
+
+            // A restart: the stored CSV is loaded, the server answers the kept ETag with 304.
+            val restarted = EventInfoConfigManager(app, sessions, routing.eventTracker, routing.preferences, ConnectionManager.getInstance(app))
+            awaitMain { restarted.configLoaded.hasComplete() }
+            newSession()
+            awaitMain { asked().count { it.status == 304 } >= 2 }
+            assertTrue("refresh_probe" in restarted.config.getEventConfigs())
+        } finally {
+            sessions.changeState(SessionState.STOPPED)
+            server.close()
+            System.setProperty("service.url", AppStart.noServer)
+            routing.updateConfig(bundled, true)
+        }
+    }
+}
