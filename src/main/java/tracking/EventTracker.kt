@@ -4,6 +4,7 @@ import analytics.eventinfo.EventConfigStorage
 import android.content.Context
 import app.api.ServiceUrl
 import app.euid.EuidStoreImpl
+import com.adjust.sdk.Adjust
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.installations.FirebaseInstallations
@@ -63,9 +64,10 @@ class EventTracker(private val context: Context) {
     @JvmField
     val userIdPublisher: Observable<String> = installationIdStream
 
-    /** The attribution id Unity asks for: this install's id, as DeviceInfoCollector reports it. */
+    /** The attribution id Unity asks for: the adid Adjust gives this install. */
     @JvmField
-    val adjustIdStream: Observable<String> = installationIdStream
+    val adjustIdStream: Observable<String> =
+        Observable.create { emitter -> Adjust.getAdid { emitter.onNext(it); emitter.onComplete() } }
 
     /** The euid the service gave this install, kept in preferences. */
     internal val euidManager = EuidStoreImpl(EuidPreferences(context))

@@ -1,6 +1,6 @@
 // Stand-in for the Adjust SDK (com.adjust.sdk.Adjust), whose package tree does not resolve. It
-// gives the one default instance and records the events, the push token and the forget-me
-// requests the Adjust adapter gives it.
+// gives the one default instance, its adid, and records the events, the push token and the
+// forget-me requests the Adjust adapter gives it.
 package com.adjust.sdk;
 
 import android.content.Context;
@@ -18,6 +18,10 @@ public final class Adjust {
 
     public static synchronized AdjustInstance getDefaultInstance() {
         return defaultInstance;
+    }
+
+    public static void getAdid(OnAdidReadListener listener) {
+        listener.onAdidRead(defaultInstance.getActivityHandler().getActivityState().adid);
     }
 
     public static void trackEvent(AdjustEvent event) {

@@ -4,4 +4,8 @@ package com.adjust.sdk;
 
 public class AdjustInstance {
     private ActivityHandler activityHandler = new ActivityHandler();
+
+    ActivityHandler getActivityHandler() {
+        return activityHandler;
+    }
 }

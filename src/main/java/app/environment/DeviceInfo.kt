@@ -49,6 +49,7 @@ class DeviceInfo private constructor(val context: Context) {
     init {
         EventTracker.getInstance().also { tracker ->
             tracker.installationIdStream.subscribe { installationId = it }
+            tracker.adjustIdStream.subscribe { adid = it }
             // Without Play services there is no advertising id: it stays null.
             tracker.advertisingIdRequest().subscribe({ advertisingId = it }, {})
         }
