@@ -22,7 +22,7 @@ abstract class MainThreadMonitor : AnrMonitor, Closeable {
 
     val pingTask = PingTask()
     private val lock = ReentrantLock()
-    private val running = AtomicBoolean(false)
+    val running = AtomicBoolean(false)
 
     val watchdogTask: Runnable by lazy {
         WatchdogLoop(this)

@@ -5,10 +5,14 @@ import android.os.SystemClock
 import java.util.concurrent.atomic.AtomicLong
 import java.util.logging.Level
 import adslog.AdsLog
+import config.StabilityMode
 
 internal class NewAnrDetector(
     private val eventSink: (AnrReport) -> Any?,
 ) : MainThreadMonitor() {
+
+    /** The stability mode it runs under; StabilityModeCollector restarts it when the mode changes. */
+    var mode: StabilityMode = StabilityMode.NEW
 
     private val lastPingSent = AtomicLong(0L)
 

@@ -28,6 +28,7 @@ import connectivity.ConnectionManager
 import consent.impl.ConsentManager
 import consent.impl.ConsentManager2
 import model.ConfigModel
+import kotlinx.coroutines.flow.drop
 import adnetwork.FragmentRegistry
 import talvitia.ConsentRouter
 import screen.ScreenNameController
@@ -75,7 +76,8 @@ internal object DaggerAdsManagerComponent {
                 ),
                 emptyList(),
                 StabilityConfigMapper().map(ConfigManager.instance.configState().value as ConfigModel?),
-                lifecycle.applicationTracker
+                lifecycle.applicationTracker,
+                ConfigManager.instance.observeConfig(StabilityConfigMapper()).drop(1)
             )
         }
 

@@ -24,7 +24,7 @@ internal class StabilityModeCollector(private val tracker: StabilityTracker) :
             if (config.trackAnrInBackground) {
                 detector.start()
             }
-            if (!anrKiller.configProvider().enabled) {
+            if (!anrKiller.configProvider().isEnabled) {
                 anrKiller.stop()
             } else {
                 // The previous killer job is cancelled before a new loop is launched.
@@ -40,8 +40,8 @@ internal class StabilityModeCollector(private val tracker: StabilityTracker) :
                     detector.start()
                 }
             }
-            settings.anrMode = this.config.mode
-            settings.anrKillerConfig = this.config.anrKillerConfig
+            settings.setLastAnrTrackerMode(this.config.mode)
+            settings.setLastAnrKillerConfig(this.config.anrKillerConfig)
         }
     }
 }

@@ -9,7 +9,9 @@ import config.StabilityConfig
 import coroutines.AppScope
 import crash.CrashDataFactory
 import exceptiondata.ExceptionDetector
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
 /**
@@ -17,7 +19,7 @@ import kotlinx.coroutines.launch
  * through [reporter] before it kills a stuck process, runs while the app is in the foreground; the
  * last crash and ANR times are those [settings] keeps. The ANR detector runs in the foreground, or
  * always when the config tracks ANRs in the background; each ANR it sees is reported as ad_anr and
- * its time kept.
+ * its time kept. Each config of [configUpdates] applies as it comes (StabilityModeCollector).
  */
 class StabilityTracker(
     val settings: SettingsStore,
@@ -25,25 +27,30 @@ class StabilityTracker(
     val detectors: List<ExceptionDetector>,
     var config: StabilityConfig,
     applicationTracker: ApplicationTracker,
+    configUpdates: Flow<StabilityConfig>,
 ) : StabilityTimestamps {
+
+    /** Whether the ANR detector runs in the background too, as the config in force says. */
+    var trackInBackground = config.trackAnrInBackground
 
     val anrKiller = AnrKiller({ config.anrKillerConfig }, { ForceKillEventHandler(this, 0)(it) })
 
     internal val detector = NewAnrDetector { onAnrDetected(it) }
 
     init {
-        if (config.anrKillerConfig.isEnabled) {
-            AppScope.scope.launch {
-                applicationTracker.asFlow(true).collect(StabilityThresholdCollector(this@StabilityTracker))
-            }
+        // The foreground and background switches follow the config in force at each change.
+        AppScope.scope.launch {
+            applicationTracker.asFlow(true).filter { config.anrKillerConfig.isEnabled }
+                .collect(StabilityThresholdCollector(this@StabilityTracker))
         }
         if (config.trackAnrInBackground) {
             detector.start()
-        } else {
-            AppScope.scope.launch {
-                applicationTracker.asFlow(true).collect(StabilityForegroundCollector(this@StabilityTracker))
-            }
         }
+        AppScope.scope.launch {
+            applicationTracker.asFlow(true).filter { !trackInBackground }
+                .collect(StabilityForegroundCollector(this@StabilityTracker))
+        }
+        AppScope.scope.launch { configUpdates.collect(StabilityModeCollector(this@StabilityTracker)) }
     }
 
     /** As AnrEventHandler(0) reports an ANR (that merged class stays out of the build), after keeping its time. */

@@ -15,6 +15,8 @@ import config.StabilityConfig
 import config.StabilityMode
 import eventparams.EventPropertyProvider
 import java.time.Duration
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.emptyFlow
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowSystemClock
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +48,7 @@ class StabilityTrackerTest {
         }, WebViewInfoProvider(app), AppInfoProvider(app))
         val killer = AnrKillerConfig(true, 3000L, 2, true, DelayMode.IMMEDIATE)
         val tracker = StabilityTracker(store, reporter, emptyList(),
-            StabilityConfig(false, false, killer, StabilityMode.NEW), components.params.applicationTracker)
+            StabilityConfig(false, false, killer, StabilityMode.NEW), components.params.applicationTracker, emptyFlow())
         assertEquals(11L, tracker.getLastCrashTimestamp())
         assertEquals(22L, tracker.getLastAnrTimestamp())
 
@@ -80,7 +83,7 @@ class StabilityTrackerTest {
         val killer = AnrKillerConfig(false, 3000L, 2, true, DelayMode.IMMEDIATE)
         // Tracked in the background too: the detector starts at once.
         val tracker = StabilityTracker(store, reporter, emptyList(),
-            StabilityConfig(true, true, killer, StabilityMode.NEW), components.params.applicationTracker)
+            StabilityConfig(true, true, killer, StabilityMode.NEW), components.params.applicationTracker, emptyFlow())
         try {
             Thread.sleep(300)
             ShadowSystemClock.advanceBy(Duration.ofSeconds(6))
@@ -90,6 +93,45 @@ class StabilityTrackerTest {
         } finally {
             tracker.detector.stop()
             tracker.detector.close()
+        }
+    }
+
+    /** A config served later applies to the next ANR: the killer on (ad_force_kill), stack traces on. */
+    @Test
+    fun aConfigUpdateTurnsTheKillerAndStackTracesOnForTheNextAnr() {
+        val components = AppStart.components()
+        val app = RuntimeEnvironment.getApplication()
+        val anrs = LinkedBlockingQueue<Event>()
+        val kills = LinkedBlockingQueue<Event>()
+        Analytics.init(object : EventTracker {
+            override fun track(event: Event) {
+                if (event.name == "ad_anr" && event.data.getString("stacktrace").orEmpty().contains("StabilityTrackerTest")) anrs.add(event)
+                if (event.name == "ad_force_kill") kills.add(event)
+            }
+        })
+        val store = PreferencesStorage(app, Clock())
+        val reporter = AnrReporter(object : EventPropertyProvider {
+            override fun fill(builder: Event.Builder) {}
+        }, WebViewInfoProvider(app), AppInfoProvider(app))
+        val updates = MutableSharedFlow<StabilityConfig>(replay = 1)
+        // Started with the killer and stack traces off, ANRs tracked in the background too.
+        val tracker = StabilityTracker(store, reporter, emptyList(),
+            StabilityConfig(false, true, AnrKillerConfig(false, 5000L, 2, true, DelayMode.IMMEDIATE), StabilityMode.NEW),
+            components.params.applicationTracker, updates)
+        try {
+            val served = StabilityConfig(true, true, AnrKillerConfig(true, 5000L, 2, true, DelayMode.IMMEDIATE), StabilityMode.NEW)
+            updates.tryEmit(served)
+            awaitMain { tracker.anrKiller.job != null && tracker.anrKiller.running.get() }
+            Thread.sleep(300)
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(6))
+            checkNotNull(anrs.poll(5, TimeUnit.SECONDS)) { "no ad_anr with a stack trace" }
+            assertEquals("anr predetected", checkNotNull(kills.poll(5, TimeUnit.SECONDS)) { "no ad_force_kill" }.data.getString("issue"))
+        } finally {
+            tracker.anrKiller.stop()
+            tracker.anrKiller.close()
+            tracker.detector.stop()
+            tracker.detector.close()
+            ShadowProcess.clearKilledProcesses()
         }
     }
 }
