@@ -1,6 +1,6 @@
 package analytics.eventinfo
 
-import analytics2.analyticsStart
+import analytics2.AnalyticsTracker
 import app.init.AppStart
 import app.init.awaitMain
 import app.session.SessionState
@@ -25,7 +25,7 @@ class EventRoutingRefreshTest {
     fun aFailedRefreshIsSkippedAndAFetchedCsvOutlivesARestart() {
         val app = RuntimeEnvironment.getApplication()
         val sessions = AppStart.components().params.sessionTracker as SessionTrackerImpl
-        val routing = analyticsStart().tracker.stateStore
+        val routing = AnalyticsTracker.getInstance().tracker.stateStore
         val bundled = app.assets.open(routing.assetPath).reader().readText()
         val path = "/crossword-puzzles/1.0/config.csv"
         val server = StandInServer.start()

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.room.Room
 import analytics.AnalyticsService
 import analytics2.AnalyticsAdapter
-import analytics2.analyticsStart
+import analytics2.AnalyticsTracker
 import app.init.AppStart
 import app.init.awaitMain
 import app.session.SessionState
@@ -75,27 +75,35 @@ class EtsBatchUploadTest {
     @Test
     fun aFullBatchPostsAPackAndTheTimerOfTheNextPostsTheRest() {
         val sessions = AppStart.components().params.sessionTracker as SessionTrackerImpl
-        val controller = analyticsStart().tracker
+        val controller = AnalyticsTracker.getInstance().tracker
         val ets = controller.adapters.single { it.service == AnalyticsService.ETS }
         // Events flow once the routing CSV is loaded and the ETS adapter is up.
         awaitMain { controller.stateStore.configLoaded.hasComplete() && ets.initState.get() == AnalyticsAdapter.InitState.INIT_SUCCESS }
-        // The batch timers run on the computation scheduler: here a clock the test moves.
-        val clock = TestScheduler()
-        RxJavaPlugins.setComputationSchedulerHandler { clock }
         val server = StandInServer.start()
-        fun sent() = server.received().filter { it.path == "/pack" }.map { Regex("\"tname\":\"level_complete\"").findAll(it.body).count() }
+        fun packs() = server.received().filter { it.path == "/pack" }.map { Regex("\"tname\":\"([a-z0-9_]+)\"").findAll(it.body).map { m -> m.groupValues[1] }.toList() }
+        // An event the bundled routing sends to the events server alone.
+        var sent = 0
+        fun send() = AnalyticsPlugin.AnalyticsSendEvent("days5_session1_each", """{"n":"${sent++}"}""")
+        fun posted() = packs().sumOf { pack -> pack.count { it == "days5_session1_each" } }
+        val clock = TestScheduler()
         try {
             System.setProperty("service.url", server.url())
             server.serve("/pack", "{}")
             sessions.changeState(SessionState.STOPPED)
             sessions.changeState(SessionState.STARTED)
-            repeat(55) { AnalyticsPlugin.AnalyticsSendEvent("level_complete", """{"level":"$it"}""") }
-            awaitMain { sent().sum() >= 50 }
-            assertEquals(listOf(50), sent().filter { it > 0 })
+            // The session's start event goes up alone (immediate); the start's other work is done.
+            awaitMain { packs().any { "ad_start_session" in it } }
+            // The pack after the full one is armed on a clock the test moves (the batch timers run on
+            // the computation scheduler).
+            RxJavaPlugins.setComputationSchedulerHandler { clock }
+            // Events stored before count too: one at a time until a full batch goes up.
+            awaitMain { if (sent < 100) send(); packs().any { it.size == 50 } }
+            repeat(5) { send() }
+            Thread.sleep(300)
+            assertTrue(posted() < sent)
 
             // The clock moves a second at a time until the rest goes: the timer's 60 s.
-            awaitMain { clock.advanceTimeBy(1, TimeUnit.SECONDS); sent().sum() == 55 }
-            assertEquals(listOf(50, 5), sent().filter { it > 0 })
+            awaitMain { clock.advanceTimeBy(1, TimeUnit.SECONDS); posted() == sent }
             assertTrue(clock.now(TimeUnit.SECONDS) >= 60)
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null)
