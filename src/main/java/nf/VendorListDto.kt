@@ -22,6 +22,7 @@ data class VendorListDto(
         val legIntPurposes: List<Int>?,
         val features: List<Int>?,
         val specialFeatures: List<Int>?,
-        val deletedDate: String?
+        val deletedDate: String?,
+        val policyUrl: String?
     )
 }

@@ -28,7 +28,8 @@ class VendorListMapper {
                         legIntPurposes = purposesOf(it.legIntPurposes),
                         features = it.features.orEmpty(),
                         specialFeatures = it.specialFeatures.orEmpty(),
-                        deletedDate = it.deletedDate
+                        deletedDate = it.deletedDate,
+                        privacyPolicyUrl = it.policyUrl.orEmpty()
                     )
                 }
                 .sortedBy { it.id }

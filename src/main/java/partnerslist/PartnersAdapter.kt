@@ -12,6 +12,12 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrafen.crossword.puzzles.R
 import consent.partners.AgapPartnerData
+import consent.partners.AnalyticsPolicyClickListener
+import consent.partners.GdprPreferencesClickListener
+import consent.partners.PartnerCheckedChangeListener
+import consent.partners.PartnersToggleListener
+import consent.partners.VendorPolicyClickListener
+import consent.partners.VendorToggleListener
 import consent.partners.AnalyticsPartnerData
 import consent.partners.AnalyticsPartnerHeaderData
 import consent.partners.EntryCheckListener
@@ -32,7 +38,8 @@ import ui.adprefs.AdPrefsItem
 
 /**
  * Rows of the partners screen; the view type is the row's type. A tap on a partner's name opens or
- * closes it, its switch toggles the partner.
+ * closes it, its switch toggles the partner; an open row shows its privacy policy link and, for a
+ * partner that uses legitimate interest, that switch. The header's box consents to all partners.
  */
 class PartnersAdapter(private val viewModel: PartnersViewModel) :
     ListAdapter<AdPrefsItem, PartnersAdapter.Holder>(Diff) {
@@ -55,28 +62,48 @@ class PartnersAdapter(private val viewModel: PartnersViewModel) :
         val view = holder.itemView
         when (val item = getItem(position)) {
             is PartnerHeaderData -> (view.findViewById<CheckBox>(R.id.checkbox)).apply {
+                setOnCheckedChangeListener(null)
                 setText(item.checkboxTitleId)
                 isChecked = item.isSelected == true
+                setOnCheckedChangeListener(PartnersToggleListener(viewModel, item))
             }
             is IabPartnerHeaderData -> bindSection(view, item.titleId, item.description)
             is OtherPartnerHeaderData -> bindSection(view, item.titleId, item.description)
             is AnalyticsPartnerHeaderData -> bindSection(view, item.titleId, item.description)
-            is IabPartnerData -> bindPartner(
-                view, item.name, item.isSelected, item.mainSelectable, item.mainEnabled,
-                EntryCheckListener(viewModel, item), EntryClickListener(viewModel, item)
-            )
-            is OtherPartnerData -> bindPartner(
-                view, item.name, item.isSelected, true, item.mainSelectable,
-                ItemCheckListener(viewModel, item), ItemClickListener(viewModel, item)
-            )
-            is AnalyticsPartnerData -> bindPartner(
-                view, item.name, item.isSelected, item.mainSelectable, item.mainEnabled,
-                SelectCheckListener(viewModel, item), SelectClickListener(viewModel, item)
-            )
-            is AgapPartnerData -> bindPartner(
-                view, item.name, item.isSelected, true, item.mainSelectable,
-                OptionCheckListener(viewModel, item), null
-            )
+            is IabPartnerData -> {
+                bindPartner(
+                    view, item.name, item.isSelected, item.mainSelectable, item.mainEnabled,
+                    EntryCheckListener(viewModel, item), EntryClickListener(viewModel, item)
+                )
+                bindDetails(
+                    view, item.isExpanded, VendorPolicyClickListener(viewModel, item.vendorData),
+                    item.vendorData.legIntPurposes.isNotEmpty(), item.legIntSelected, VendorToggleListener(viewModel, item)
+                )
+            }
+            is OtherPartnerData -> {
+                bindPartner(
+                    view, item.name, item.isSelected, true, item.mainSelectable,
+                    ItemCheckListener(viewModel, item), ItemClickListener(viewModel, item)
+                )
+                bindDetails(view, item.isExpanded, GdprPreferencesClickListener(viewModel, item, 0), false, false, null)
+            }
+            is AnalyticsPartnerData -> {
+                bindPartner(
+                    view, item.name, item.isSelected, item.mainSelectable, item.mainEnabled,
+                    SelectCheckListener(viewModel, item), SelectClickListener(viewModel, item)
+                )
+                bindDetails(
+                    view, item.isExpanded, AnalyticsPolicyClickListener(viewModel, item.analyticsData),
+                    item.analyticsData.legIntPurposes.isNotEmpty(), item.legIntSelected, PartnerCheckedChangeListener(viewModel, item)
+                )
+            }
+            is AgapPartnerData -> {
+                bindPartner(
+                    view, item.name, item.isSelected, true, item.mainSelectable,
+                    OptionCheckListener(viewModel, item), null
+                )
+                bindDetails(view, false, null, false, false, null)
+            }
         }
     }
 
@@ -107,6 +134,24 @@ class PartnersAdapter(private val viewModel: PartnersViewModel) :
             isEnabled = enabled
             isChecked = selected
             setOnCheckedChangeListener(checkListener)
+        }
+    }
+
+    private fun bindDetails(
+        view: View,
+        expanded: Boolean,
+        policyListener: View.OnClickListener?,
+        hasLegInt: Boolean,
+        legIntSelected: Boolean,
+        legIntListener: CompoundButton.OnCheckedChangeListener?,
+    ) {
+        view.findViewById<View>(R.id.details).visibility = if (expanded) View.VISIBLE else View.GONE
+        view.findViewById<View>(R.id.policy).setOnClickListener(policyListener)
+        view.findViewById<View>(R.id.legInt).visibility = if (hasLegInt) View.VISIBLE else View.GONE
+        view.findViewById<CompoundButton>(R.id.legIntToggle).apply {
+            setOnCheckedChangeListener(null)
+            isChecked = legIntSelected
+            setOnCheckedChangeListener(legIntListener)
         }
     }
 

@@ -39,6 +39,7 @@ abstract class ConsentRequestFragment :
         requireActivity().applySystemBarsStyle(null)
         with(binding) {
             positiveAction.setOnClickListener { viewModel.bindPages() }
+            secondaryAction.setOnClickListener { viewModel.onAttach() }
             toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
             message.let { textView ->
@@ -108,8 +109,10 @@ abstract class ConsentRequestFragment :
 
             page.titleId?.let { toolbar.setTitle(it) }
 
-            // Mandatory pages hide the button bar.
+            // Mandatory pages hide the button bar. The ads page also offers its options (the ad
+            // preferences).
             buttonBar.isVisible = !page.isMandatory
+            secondaryAction.isVisible = page is ConsentPage.AdsConsentPage
 
             // There is no else branch: with a null id the button keeps its previous text.
             if (page.positiveButtonId != null) {

@@ -35,6 +35,15 @@ class PrivacyConsentStore(private val prefs: PrefFactory, private val gson: Gson
         return consents[data.name] == true
     }
 
+    /**
+     * Stores the user's answer: ACCEPTED when any analytics partner is allowed, with each one's
+     * consent.
+     */
+    fun saveAnswer(analytics: Map<AnalyticsData, Boolean>) {
+        analyticsConsent.set(gson.toJson(analytics.mapKeys { it.key.name }))
+        state.set((if (analytics.containsValue(true)) EPrivacyState.ACCEPTED else EPrivacyState.REJECTED).name)
+    }
+
     fun onRegionChanged(region: Region) {
         required.set(region == Region.EU || region == Region.FAST_EU)
     }

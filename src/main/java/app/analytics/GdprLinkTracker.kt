@@ -2,10 +2,10 @@ package app.analytics
 
 import analytics2.Analytics
 import com.lorrafen.analytics.event.Event
-import info.ConsentInfoProvider
+import eventparams.EventPropertyProvider
 
 open class GdprLinkTracker(
-    val consentInfoProvider: ConsentInfoProvider,
+    val consentInfoProvider: EventPropertyProvider,
     val analytics: Analytics
 ) {
     /**
@@ -13,7 +13,7 @@ open class GdprLinkTracker(
      */
     fun trackLinkClick(url: String, screenName: String) {
         val builder = Event.Builder("gdpr_link_click")
-        consentInfoProvider.addConsentInfo(builder)
+        consentInfoProvider.fill(builder)
         builder.putString(url, "link")
         builder.putString(screenName, "screen")
         builder.build().dispatchTo(analytics)

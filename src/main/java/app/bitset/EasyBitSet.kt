@@ -5,7 +5,7 @@ package app.bitset
  */
 interface EasyBitSet {
     val length: Int
-    fun get(index: Int): Boolean
+    operator fun get(index: Int): Boolean
     fun isEmpty(): Boolean
     fun getBytes(): ByteArray
     fun copy(): EasyBitSetImpl

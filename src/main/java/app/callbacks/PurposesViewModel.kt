@@ -1,37 +1,58 @@
 package app.callbacks
 
 import adprefs.AdPrefsEvent
+import ads.AdsPartnerData
+import adsconsent.AdsConsent
+import adspartners.AdsPartnerListStateInfo
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.bitset.BitSetFormatter.toBitString
 import app.bitset.EasyBitSetImpl
+import app.consent2.ConsentPresenter
 import app.consent3.GdprConsentManagerImpl
 import app.consent3.GdprConsentState
 import app.navigation.NavigatorWrapper
 import app.selection.VendorListData
 import app.selection.VendorListProvider
+import app.selection.VendorListStateInfo
+import app.selection.VendorListUtils
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
+import consent.agap.AgapConsentStateInfo
+import consent.impl.ConsentManager2
+import kf.VendorEntry
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import navigation.OpenMode
+import enumcodec.ConsentState
+import vendors.IabPurposes
 import resources.ResourceProvider
+import ui.adprefs.AdPrefsCache
 import ui.adprefs.AdPrefsItem
 import ui.adprefs.ExpandableItem
+import ui.adprefs.initializeAdPrefsCache
 import ui.fragment.BaseViewModel
 
 /**
  * The ad preferences screen: the purposes of the IAB TCF vendor list with the user's stored
- * choice; saving stores the choice in the consent settings and closes the screen.
+ * choice (in [OpenMode.LEGITIMATE_INTEREST] the purposes vendors may use by legitimate interest);
+ * loading fills [adPrefsCache] for the partners screen, saving stores the purposes and the
+ * partners' choices and closes the screen.
  */
 class PurposesViewModel(
     navigator: NavigatorWrapper,
     val resourceProvider: ResourceProvider,
     private val vendorListProvider: VendorListProvider,
-    private val gdprManager: GdprConsentManagerImpl,
+    private val consentManager: ConsentManager2,
+    val adPrefsCache: AdPrefsCache,
+    val consentPresenter: ConsentPresenter,
+    val openMode: OpenMode,
 ) : BaseViewModel<NavigatorWrapper>(navigator) {
+
+    private val gdprManager: GdprConsentManagerImpl = consentManager.gdprState
 
     val items = MutableLiveData<List<AdPrefsItem>>()
     val isLoading = MutableLiveData(true)
@@ -47,10 +68,32 @@ class PurposesViewModel(
         viewModelScope.launch {
             try {
                 val list = withContext(Dispatchers.IO) { vendorListProvider.getVendorList().await() }
-                val stored = gdprManager.settings.purposes.get()
+                if (!adPrefsCache.initialized) {
+                    val agap = consentManager.consentStorage
+                    initializeAdPrefsCache(
+                        adPrefsCache,
+                        AdsConsent.networks.filter { it.isIabPartner }.map { VendorEntry(it.iabVendorId!!, it.agapId) },
+                        list,
+                        gdprManager.getStateInfo(),
+                        AdsConsent.networks.filter { !it.isIabPartner }
+                            .map { AdsPartnerData(it.networkName, it.agapId, it.privacyPolicyUrl) },
+                        agap.source.getAgapList(),
+                        agap.loadStateInfo(),
+                        AnalyticsData.analyticsList,
+                        gdprManager.getAnalyticsListStateInfo(),
+                        gdprManager.getState() == GdprConsentState.UNKNOWN,
+                        resourceProvider
+                    )
+                }
+                val stored = shownBits()
+                val shown = if (openMode == OpenMode.LEGITIMATE_INTEREST) {
+                    list.purposes.filter { it.id in VendorListUtils.legIntPurposeIds }
+                } else {
+                    list.purposes
+                }
                 vendorList = list
                 listItems = listOf(AdPrefsSpacerData.INSTANCE, header) +
-                    list.purposes.map { PurposeItemData(PurposeData(it.id, it.name, ""), stored.get(it.id)) } +
+                    shown.map { PurposeItemData(PurposeData(it.id, it.name, ""), stored.get(it.id)) } +
                     AdPrefsDividerData.INSTANCE
                 refresh()
             } finally {
@@ -62,20 +105,19 @@ class PurposesViewModel(
 
     private fun purposeItems() = listItems.filterIsInstance<PurposeItemData>()
 
+    /** The purpose bits of the cache the list shows. */
+    private fun shownBits(): EasyBitSetImpl =
+        if (openMode == OpenMode.LEGITIMATE_INTEREST) adPrefsCache.legIntPurposeBits else adPrefsCache.purposeBits
+
     fun refresh() {
         val selected = purposeItems().map { it.selected }.distinct()
         header.isSelected = if (selected.size == 1) selected[0] else null
+        purposeItems().forEach { shownBits().setBitValue(it.purposeData.id, it.selected) }
         items.value = listItems
     }
 
     private fun toggleExpanded(item: ExpandableItem) {
         item.isExpanded = !item.isExpanded
-        refresh()
-    }
-
-    fun onSelectAllClicked(data: AdPrefsHeaderData) {
-        val value = data.isSelected != true
-        purposeItems().forEach { it.selected = value }
         refresh()
     }
 
@@ -128,49 +170,55 @@ class PurposesViewModel(
         }
     }
 
+    /**
+     * Every purpose and partner on, then saved.
+     */
     fun setDataOnAcceptAll() {
         purposeItems().forEach { it.selected = true }
+        refresh()
+        with(adPrefsCache) {
+            IabPurposes.purposeIds.forEach { purposeBits.setBitValue(it, true) }
+            VendorListUtils.legIntPurposeIds.forEach { legIntPurposeBits.setBitValue(it, true) }
+            iabVendors().forEach { setVendorConsent(it, true) }
+            selectableLegIntVendorIds.forEach { legIntVendorBits.setBitValue(it, true) }
+            otherVendors().forEach { setOtherVendorConsent(it, true) }
+            agapPartners().forEach { setAgapPartnerConsent(it, true) }
+            consentAnalytics().forEach { setAnalyticsConsent(it, true) }
+            secondaryConsentAnalytics().forEach { setAnalyticsSecondaryConsent(it, true) }
+        }
         setDataOnSave()
     }
 
     /**
-     * Vendors get consent when one of their purposes is chosen (or they declare none), and
-     * legitimate interest when they declare such purposes.
+     * Stores the purposes and the partners' choices of the cache: an IAB vendor has consent when
+     * switched on and one of its purposes is chosen (or it declares none); the ads partners, AGAP
+     * partners and analytics partners as set on the partners screen.
      */
     fun setDataOnSave() {
         val list = vendorList ?: return
-        val purposeCount = list.purposes.maxOfOrNull { it.id } ?: 0
-        val vendorCount = list.vendors.maxOfOrNull { it.id } ?: 0
-        val purposes = EasyBitSetImpl(purposeCount)
-        val legIntPurposes = EasyBitSetImpl(purposeCount)
-        val vendors = EasyBitSetImpl(vendorCount)
-        val legIntVendors = EasyBitSetImpl(vendorCount)
-        val chosen = purposeItems().filter { it.selected }.map { it.purposeData.id }.toSet()
-        chosen.forEach { purposes.setBitValue(it, true) }
-        list.purposes.forEach { legIntPurposes.setBitValue(it.id, true) }
+        val cache = adPrefsCache
+        val purposes = cache.purposeBits.copy()
+        val vendors = EasyBitSetImpl(VendorListUtils.vendorCount(list.vendors))
         list.vendors.forEach { vendor ->
-            vendors.setBitValue(vendor.id, vendor.purposes.isEmpty() || vendor.purposes.any { it.id in chosen })
-            legIntVendors.setBitValue(vendor.id, vendor.legIntPurposes.isNotEmpty())
-        }
-        with(gdprManager.settings) {
-            this.purposes.set(purposes)
-            this.legIntPurposes.set(legIntPurposes)
-            this.vendors.set(vendors)
-            this.legIntVendors.set(legIntVendors)
-            vendorListStateInfoSpecification.set(list.specVersion)
-            vendorListStateInfoVersion.set(list.version)
-            putAll(
-                mapOf(
-                    "IABTCF_gdprApplies" to 1,
-                    "IABTCF_PolicyVersion" to list.specVersion,
-                    "IABTCF_PurposeConsents" to purposes.toBitString(),
-                    "IABTCF_PurposeLegitimateInterests" to legIntPurposes.toBitString(),
-                    "IABTCF_VendorConsents" to vendors.toBitString(),
-                    "IABTCF_VendorLegitimateInterests" to legIntVendors.toBitString(),
-                )
+            vendors.setBitValue(
+                vendor.id,
+                cache.vendorConsents()[vendor.id] && (vendor.purposes.isEmpty() || vendor.purposes.any { purposes[it.id] })
             )
         }
-        gdprManager.setState(if (chosen.isEmpty()) GdprConsentState.REJECTED else GdprConsentState.ACCEPTED)
+        val state = if (purposes.isEmpty()) GdprConsentState.REJECTED else GdprConsentState.ACCEPTED
+        gdprManager.applyChoice(
+            state,
+            VendorListStateInfo(list.specVersion, list.version, purposes, cache.legIntPurposeBits, vendors, cache.legIntVendorBits),
+            AdsPartnerListStateInfo(cache.otherVendors().associate { it.name to (cache.otherVendorConsents()[it.name] ?: false) })
+        )
+        val analytics = AnalyticsListStateInfo(cache.analyticsConsents(), cache.analyticsSecondaryConsents())
+        gdprManager.saveAnalyticsListState(state, analytics)
+        consentManager.consent.component.repository.privacyConsent.saveAnswer(analytics.effectiveConsent)
+        consentManager.consentStorage.saveStateInfo(
+            ConsentState.ACCEPTED,
+            AgapConsentStateInfo(cache.agapPartnerConsents(), 1)
+        )
         closeEvent.value = Unit
+        consentManager.onFinalConsentProvided()
     }
 }

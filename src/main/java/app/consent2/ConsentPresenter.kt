@@ -4,10 +4,10 @@ import analytics2.Analytics
 
 import app.analytics.GdprLinkTracker
 
-import consentinfo.ConsentInfoProvider
+import eventparams.EventPropertyProvider
 
 class ConsentPresenter(
-    @JvmField val consentInfoProvider: ConsentInfoProvider,
+    consentInfoProvider: EventPropertyProvider,
 ) : GdprLinkTracker(consentInfoProvider, Analytics.instance) {
 
     /**

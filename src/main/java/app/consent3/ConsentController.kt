@@ -1,6 +1,7 @@
 package app.consent3
 
 import actions.ActionsCallbacks
+import adsconsent.AdsConsent
 import app.analytics2.AnalyticsListMapper
 import actions.ActionsFunctions
 import app.callbacks.MultiActionLambda
@@ -100,4 +101,11 @@ class ConsentController internal constructor(
 
     val allowedCodes: List<Int>
         get() = runBlocking { agapManager.source.getAgapList().map { it.partnerId } }
+
+    init {
+        // The ads partner list: stored partner consents follow it (ConsentMigrationFunction kind 4).
+        Single.fromCallable { AdsConsent.partnerEntries() }
+            .doOnSuccess { consent.impl.ConsentMigrationFunction(this, 4)(it) }
+            .subscribeOn(Schedulers.computation()).subscribe()
+    }
 }

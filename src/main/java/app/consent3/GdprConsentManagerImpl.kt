@@ -1,6 +1,8 @@
 package app.consent3
 
+import adsconsent.AdsConsent
 import adspartners.AdsPartnerListStateInfo
+import app.bitset.BitSetFormatter.toBitString
 import app.selection.VendorListStateInfo
 import clock.Clock
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
@@ -31,13 +33,19 @@ class GdprConsentManagerImpl(
         } else {
             null
         }
-        return GdprConsentStateInfo(vendorListStateInfo)
+        return GdprConsentStateInfo(vendorListStateInfo, getAdsPartnerListStateInfo())
     }
 
     /**
-     * Stores [state] with the vendor list state it was given on and the time of the choice.
+     * Stores [state] with the vendor list state it was given on (also as the IAB TCF keys, and
+     * each IAB ad network's consent by its vendor), the ads partners' consents and the time of
+     * the choice.
      */
-    fun applyChoice(state: GdprConsentState, vendorListStateInfo: VendorListStateInfo?) {
+    fun applyChoice(
+        state: GdprConsentState,
+        vendorListStateInfo: VendorListStateInfo?,
+        adsPartnerListStateInfo: AdsPartnerListStateInfo? = null,
+    ) {
         if (vendorListStateInfo != null) {
             settings.vendorListStateInfoSpecification.set(vendorListStateInfo.specificationVersion)
             settings.vendorListStateInfoVersion.set(vendorListStateInfo.version)
@@ -45,6 +53,22 @@ class GdprConsentManagerImpl(
             settings.legIntPurposes.set(vendorListStateInfo.legIntPurposes)
             settings.vendors.set(vendorListStateInfo.vendors)
             settings.legIntVendors.set(vendorListStateInfo.legIntVendors)
+            settings.putAll(
+                mapOf(
+                    "IABTCF_gdprApplies" to 1,
+                    "IABTCF_PolicyVersion" to vendorListStateInfo.specificationVersion,
+                    "IABTCF_PurposeConsents" to vendorListStateInfo.purposes.toBitString(),
+                    "IABTCF_PurposeLegitimateInterests" to vendorListStateInfo.legIntPurposes.toBitString(),
+                    "IABTCF_VendorConsents" to vendorListStateInfo.vendors.toBitString(),
+                    "IABTCF_VendorLegitimateInterests" to vendorListStateInfo.legIntVendors.toBitString(),
+                )
+            )
+            settings.iabPartnerConsent.set(
+                AdsConsent.iabVendorIds().mapValues { if (vendorListStateInfo.vendors.get(it.value)) 1 else 0 }
+            )
+        }
+        if (adsPartnerListStateInfo != null) {
+            settings.boolPartnerConsent.set(adsPartnerListStateInfo.partnerConsents)
         }
         settings.lastModifiedTimestamp.set(System.currentTimeMillis())
         setState(state)

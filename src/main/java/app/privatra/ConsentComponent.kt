@@ -39,6 +39,7 @@ import syncsettings.SyncSettingsProvider
 import resources.ResourceProvider
 import app.selection.VendorListDependencies
 import app.selection.VendorListProviderImpl
+import app.selection.VendorListCallbackFactory
 
 /**
  * Makes the consent stores, providers and managers once, for the [ConsentManager] that holds it.
@@ -54,6 +55,11 @@ class ConsentComponent(
     val repository = ConsentRepository(context, Gson())
 
     val regionManager = RegionManager(context, connectivity)
+
+    init {
+        // Each region is passed on to the e-privacy consent, which is asked for in the EU.
+        regionManager.updates.subscribe { VendorListCallbackFactory(repository.privacyConsent, 2)(it) }
+    }
 
     val latProvider = LatProviderImpl(applicationTracker, repository.lat, events.EventTracker(context))
 

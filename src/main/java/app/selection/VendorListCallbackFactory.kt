@@ -3,6 +3,7 @@ package app.selection
 import app.navigation.NavigatorWrapper
 import app.callbacks.AdPrefsFragment
 import app.callbacks.PurposesViewModel
+import navigation.OpenMode
 import nf.VendorListDto
 import app.consent.ui.ConsentFragmentFactory
 import privacy.PrivacyConsentStore
@@ -34,11 +35,18 @@ class VendorListCallbackFactory(
         val currentView = p1 as AdPrefsFragment
         val factory = target as ConsentFragmentFactory
 
+        // A KEY_OPEN_MODE value that matches no OpenMode code falls back to OpenMode.DEFAULT.
         return PurposesViewModel(
             NavigatorWrapper(factory.consent.consentNavigator),
             factory.consent.component.resources,
             factory.consent.component.vendorListProvider,
-            factory.consent.component.gdprManager
+            factory.consent.component.controller,
+            factory.adPrefsCache,
+            factory.partnersCache,
+            currentView.requireArguments()
+                .getInt("KEY_OPEN_MODE")
+                .let { mode -> OpenMode.values().find { value -> mode == value.code } }
+                ?: OpenMode.DEFAULT
         )
       }
       else -> {

@@ -25,6 +25,7 @@ data class VendorListData(
         val legIntPurposes: List<Purpose>,
         val features: List<Int>,
         val specialFeatures: List<Int>,
-        val deletedDate: String?
+        val deletedDate: String?,
+        val privacyPolicyUrl: String = ""
     )
 }

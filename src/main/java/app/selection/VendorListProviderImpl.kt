@@ -199,7 +199,7 @@ internal class VendorListProviderImpl(
         // versions. Any failure surfaces as an error of the Single.
         return Single.fromCallable(CachedVendorListLoader(this))
             .map(::parseVendorListJson)
-            .map { vendorListMapper.map(settings.language.get().ifEmpty { "en" }, it) }
+            .map(VendorListCallbackFactory(this, 0))
             .subscribeOn(Schedulers.io())
             .map(CachedVendorListValidator(this, forceCurrentVendorListEnabled))
             .map { vendorListData -> vendorListData as VendorListData }

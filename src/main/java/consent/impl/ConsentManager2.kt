@@ -1,5 +1,6 @@
 package consent.impl
 
+import adsconsent.AdsConsent
 import analytics.EventTracker
 import app.ads.spenttime.TrackerCallbackDispatcher
 import app.ads.spenttime.TrackerLambdaDispatcher
@@ -14,6 +15,8 @@ import app.runtime.DispatchingCallback
 import app.session.SessionTracker
 import ccpa.CcpaStateProvider
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
+import consent.agap.AcceptAllCoroutine
 import connectivity.ConnectionManager
 import consent.agap.AgapConsentManagerImpl
 import consent.lat.LatProviderImpl
@@ -308,15 +311,19 @@ class ConsentManager2(
     }
 
     /**
-     * Accepts all: the ACCEPTED choice, then, once the vendor list is there, every purpose and
-     * vendor of it stored with the choice.
+     * Accepts all: the ACCEPTED choice with every ads partner, AGAP partner and analytics partner,
+     * then, once the vendor list is there, every purpose and vendor of it stored with the choice.
      */
     fun grant() {
-        gdprState.setState(GdprConsentState.ACCEPTED)
+        val adsPartners = SelectionFactory.createStateInfo(AdsConsent.partnerEntries(), true)
+        gdprState.applyChoice(GdprConsentState.ACCEPTED, null, adsPartners)
+        gdprState.saveAnalyticsListState(GdprConsentState.ACCEPTED, AnalyticsListStateInfo.grantedConsent)
+        consent.component.repository.privacyConsent.saveAnswer(AnalyticsListStateInfo.grantedConsent.effectiveConsent)
+        JalveRel.scope.launch { AcceptAllCoroutine(consentStorage)() }
         consent.component.vendorListProvider.getVendorList()
             .map { SelectionFactory.buildFilterState(it, true, true, true, true) }
             .subscribeBy(
-                onSuccess = { gdprState.applyChoice(GdprConsentState.ACCEPTED, it) },
+                onSuccess = { gdprState.applyChoice(GdprConsentState.ACCEPTED, it, adsPartners) },
                 onError = { ConsentLogFunction(0)(it) }
             )
         onFinalConsentProvided()

@@ -7,15 +7,16 @@ import app.callbacks.PurposeItemData
 import app.callbacks.PurposesViewModel
 import app.consent2.ConsentPresenter
 import com.lorrafen.analytics.event.Event
-import ui.adprefs.ListItem
+import ui.adprefs.AdPrefsItem
+import vendors.IabPurposes
 import ui.fragment.BaseViewModel
 
 /**
  * Proxies items onClick
  */
 internal class GdprPreferencesClickListener(
-    private val presenter: BaseViewModel,
-    private val item: ListItem,
+    private val presenter: BaseViewModel<*>,
+    private val item: AdPrefsItem,
     private val kind: Int
 ) : View.OnClickListener {
 
@@ -44,7 +45,7 @@ internal class GdprPreferencesClickListener(
                 val state = headerData.isSelected
                 val logger = purposesPresenter.consentPresenter
                 val eb2 = Event.Builder("gdpr_ads_preferences_action")
-                logger.consentInfoProvider2.track(eb2)
+                logger.consentInfoProvider.fill(eb2)
 
                 val action = if (isSelected) "accept" else "reject"
                 eb2.param(action, "action")
@@ -57,24 +58,24 @@ internal class GdprPreferencesClickListener(
                     // Sets every purpose bit first, then mirrors the value into the header, group
                     // rows, their nested purposes and single purpose rows so the list matches the
                     // bits.
-                    purposeIds.forEach { purposeConsent().setBitValue(it, isSelected) }
+                    IabPurposes.purposeIds.forEach { purposeConsents().setBitValue(it, isSelected) }
                     headerData.isSelected = isSelected
 
-                    purposesPresenter.items
+                    purposesPresenter.items.value.orEmpty()
                         .filterIsInstance<PurposeGroupItemData>()
                         .forEach { item ->
                             item.isSelected = isSelected
                             item.purposes
-                                .forEach { it.isSelected = isSelected }
+                                .forEach { it.selected = isSelected }
                         }
-                    purposesPresenter.items
+                    purposesPresenter.items.value.orEmpty()
                         .filterIsInstance<PurposeItemData>()
-                        .forEach { it.isSelected = isSelected }
+                        .forEach { it.selected = isSelected }
 
                     // Items are refreshed only after all flags are set, and the cache is saved
                     // last.
-                    purposesPresenter.refreshItems()
-                    save(true)
+                    purposesPresenter.refresh()
+                    dirty = true
                 }
             }
         }

@@ -10,13 +10,13 @@ internal class PartnerCheckedChangeListener(
         viewModel.apply {
             // isChecked is ignored. The stored secondaryConsent is flipped, so the item, not the
             // widget, holds the state.
-            val value = item.secondaryConsent.not()
+            val value = item.legIntSelected.not()
             adPrefsCache.setAnalyticsSecondaryConsent(item.analyticsData, value)
-            item.secondaryConsent = value
+            item.legIntSelected = value
             (itemList.firstOrNull { item -> item is PartnerHeaderData } as PartnerHeaderData).apply {
                 // The header is recomputed after the cache write so it includes the new secondary
                 // consent.
-                allConsent = computeAllConsent()
+                isSelected = computeAllConsent()
             }
             updateVisibleItems()
         }

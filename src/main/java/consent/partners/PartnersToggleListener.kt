@@ -2,8 +2,8 @@ package consent.partners
 
 import android.widget.CompoundButton
 import app.consent2.ConsentPresenter
-import app.selection.ConsentPurposes
 import com.lorrafen.analytics.event.Event
+import vendors.IabPurposes
 
 internal class PartnersToggleListener(
     private val presenter: PartnersViewModel,
@@ -16,7 +16,7 @@ internal class PartnersToggleListener(
      */
     override fun onCheckedChanged(compoundButton: CompoundButton?, isChecked: Boolean) {
         // Read before any cache writes; later enablement needs every required purpose consented.
-        val allConsented = presenter.allConsented(ConsentPurposes.required)
+        val allConsented = with(presenter) { IabPurposes.purposeIds.allConsented() }
 
         // A null state counts as off, so the first toggle always turns partners on.
         val isSelected = when (item.isSelected) {
@@ -28,7 +28,7 @@ internal class PartnersToggleListener(
         // Log consent action
         val logger = presenter.logger
         val eb2 = Event.Builder("gdpr_ads_partners_action")
-        logger.consentInfoProvider2.track(eb2)
+        logger.consentInfoProvider.fill(eb2)
 
         val action = if (isSelected) "accept" else "reject"
         eb2.param(action, "action")
@@ -41,44 +41,44 @@ internal class PartnersToggleListener(
             // Turning on restores a vendor only if it is a listed partner with at least one
             // consented purpose; other vendors are set off.
             if (isSelected) {
-                vendors().forEach {
+                iabVendors().forEach {
                     var isConnected = false
-                    if (partnerIds().contains(it.id)) {
+                    if (consentVendorIds().contains(it.id)) {
                         val mIds = it.purposes.map { purpose -> purpose.id }
-                        isConnected = presenter.anyConsented(mIds)
+                        isConnected = with(presenter) { mIds.anyConsented() }
                     }
-                    updateVendor(it, isConnected)
+                    setVendorConsent(it, isConnected)
                 }
             } else {
                 // Turning off clears each partner bit directly and flags the cache as modified.
-                partnerIds().forEach { id ->
-                    partnerConsent().setBitValue(id, isSelected)
+                consentVendorIds().forEach { id ->
+                    vendorConsents().setBitValue(id, isSelected)
                 }
                 dirty = true
             }
 
             // Ads partners stay enabled only while all required purposes are consented.
-            adsPartners().forEach {
-                updateAdsPartner(it, isEnabled = isSelected && allConsented)
+            otherVendors().forEach {
+                setOtherVendorConsent(it, isSelected && allConsented)
             }
 
             agapPartners().forEach {
                 val partnerEnabled = presenter.isPartnerEnabled(
                     partnerId = it.partnerId,
-                    primaryPurposesConsented = allConsented
+                    isUserHasSubscription = allConsented
                 )
-                updateAgapPartner(it, isEnabled = isSelected && partnerEnabled)
+                setAgapPartnerConsent(it, isSelected && partnerEnabled)
             }
 
-            analyticsData().forEach {
-                updateAnalyticsData(it, isEnabled = isSelected && presenter.allConsented(it.purposes))
+            analyticsPartners().forEach {
+                setAnalyticsConsent(it, isSelected && with(presenter) { it.purposes.allConsented() })
             }
 
             // Main analytics entries are only switched on here; turning off leaves them as they
             // were.
             if (isSelected) {
-                mainAnalyticsData().forEach {
-                    updateMainAnalyticsData(it, isEnabled = true)
+                secondaryConsentAnalytics().forEach {
+                    setAnalyticsSecondaryConsent(it, true)
                 }
             }
 
@@ -86,7 +86,7 @@ internal class PartnersToggleListener(
             presenter.itemList.forEach {
                 when (it) {
                     is PartnerHeaderData -> it.isSelected = isSelected
-                    is IabPartnerData -> it.isSelected = partnerConsent()[it.vendorData.id]
+                    is IabPartnerData -> it.isSelected = vendorConsents()[it.vendorData.id]
                     is OtherPartnerData -> it.isSelected = isSelected && allConsented
                     is AgapPartnerData -> {
                         val partnerEnabled = presenter.isPartnerEnabled(it.agapPartner.partnerId, allConsented)
@@ -94,8 +94,8 @@ internal class PartnersToggleListener(
                     }
                     is AnalyticsPartnerData -> {
                         // Entries missing from the cache read as false.
-                        it.isSelected = analyticsConsent()[it.analyticsData] ?: false
-                        it.legIntSelected = legIntConsent()[it.analyticsData] ?: false
+                        it.isSelected = analyticsConsents()[it.analyticsData] ?: false
+                        it.legIntSelected = analyticsSecondaryConsents()[it.analyticsData] ?: false
                     }
                 }
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.agap.AgapPartner
 import com.lorrafen.crossword.puzzles.R
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
-import consentlog.ConsentLoggerImpl
+import app.consent2.ConsentPresenter
 import fh.FormattedText
 import fh.TextArg
 import app.navigation.NavigatorWrapper
@@ -27,7 +27,7 @@ import vendors.IabPurposes
 class PartnersViewModel(
     navigator: NavigatorWrapper,
     private val resourceProvider: ResourceProvider,
-    private val logger: ConsentLoggerImpl,
+    internal val logger: ConsentPresenter,
     val adPrefsCache: AdPrefsCache,
 ) : BaseViewModel<NavigatorWrapper>(navigator) {
 
@@ -102,11 +102,11 @@ class PartnersViewModel(
             // allows the vendor.
             val isConsented = purposeIds.anyConsented()
             val partnerData = IabPartnerData(
-                isConsented && adPrefsCache.vendorConsents()[vendorData.id] == true,
+                isConsented && adPrefsCache.vendorConsents()[vendorData.id],
                 adPrefsCache.vendorAgapIds()[vendorData.id],
                 vendorData.id in adPrefsCache.consentVendorIds(),
                 isConsented,
-                adPrefsCache.vendorSecondaryConsents()[vendorData.id] == true,
+                adPrefsCache.vendorSecondaryConsents()[vendorData.id],
                 vendorData,
                 adPrefsCache.purposeConsents(),
             )
@@ -215,7 +215,7 @@ class PartnersViewModel(
                 // so repeated taps open one page at most.
                 if (pendingNavigation) {
                     pendingNavigation = false
-                    logger.logLinkOpened(linkAction.url, "ads_vendors")
+                    logger.trackLinkClick(linkAction.url, "ads_vendors")
                     navigator.navigator.openBrowser(
                         resourceProvider.getString(linkAction.titleResId),
                         linkAction.url
@@ -275,7 +275,7 @@ class PartnersViewModel(
      * A partner is enabled by a subscription, by any consented vendor purpose, or by all analytics
      * purposes being consented. With no recorded purposes and no subscription, it stays disabled.
      */
-    private fun isPartnerEnabled(partnerId: Int, isUserHasSubscription: Boolean): Boolean = when {
+    internal fun isPartnerEnabled(partnerId: Int, isUserHasSubscription: Boolean): Boolean = when {
         isUserHasSubscription -> true
         vendorPurposes[partnerId]?.anyConsented() ?: false -> true
         analyticsPurposes[partnerId]?.allConsented() ?: false -> true
@@ -285,13 +285,13 @@ class PartnersViewModel(
     /**
      * Purpose ids missing from purposeConsents map to null. A null from consentAll becomes false.
      */
-    private fun Collection<Int>.allConsented() =
+    internal fun Collection<Int>.allConsented() =
         map(adPrefsCache.purposeConsents()::get).consentAll() ?: false
 
     /**
      * Only an explicit false from consentAll counts as not consented.
      */
-    private fun Collection<Int>.anyConsented() =
+    internal fun Collection<Int>.anyConsented() =
         map(adPrefsCache.purposeConsents()::get).consentAll() != false
 
     // region NavigationActions

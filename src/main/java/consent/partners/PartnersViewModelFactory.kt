@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.navigation.NavigatorWrapper
 import ui.adprefs.AdPrefsCache
-import consentlog.ConsentLoggerImpl
+import app.consent2.ConsentPresenter
 import resources.ResourceProvider
 
 class PartnersViewModelFactory(
     private val navigator: NavigatorWrapper,
     private val resourceProvider: ResourceProvider,
-    private val logger: ConsentLoggerImpl,
+    private val logger: ConsentPresenter,
     private val adPrefsCache: AdPrefsCache
 ) : ViewModelProvider.Factory {
     /**

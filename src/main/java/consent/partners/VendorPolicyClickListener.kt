@@ -2,11 +2,11 @@ package consent.partners
 
 import android.view.View
 import com.lorrafen.crossword.puzzles.R
-import vendors.IabVendor
+import app.selection.VendorListData
 
 internal class VendorPolicyClickListener(
     private val viewModel: PartnersViewModel,
-    private val vendor: IabVendor
+    private val vendor: VendorListData.Vendor
 ) : View.OnClickListener {
     /**
      * This goes through openUrl and is subject to the same pendingNavigation guard.

@@ -11,7 +11,7 @@ internal class VendorToggleListener(
         // The new value flips the item's stored leg-int flag; the isChecked argument is not read.
         val isSelected = !item.legIntSelected
         with(presenter.adPrefsCache) {
-            vendorLegIntConsent().setBitValue(item.vendorData.id, isSelected)
+            vendorSecondaryConsents().setBitValue(item.vendorData.id, isSelected)
             // Flags the cache as modified after the bit write.
             dirty = true
         }

@@ -1,7 +1,10 @@
 package app.callbacks
 
+import android.view.View
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
+import app.consent2.ConsentPresenter
+import app.consent3.ConsentSettingsImpl
 import app.consent3.GdprConsentState
 import app.init.AppStart
 import app.init.awaitMain
@@ -10,60 +13,70 @@ import app.privatra.ConsentComponent
 import app.selection.VendorListData
 import app.selection.VendorListProvider
 import consent.impl.ConsentManager
+import consent.partners.GdprPreferencesClickListener
+import consent.partners.OtherPartnerData
+import consent.partners.PartnerHeaderData
+import consent.partners.PartnersToggleListener
+import consent.partners.PartnersViewModel
 import io.reactivex.Single
+import navigation.OpenMode
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import ui.adprefs.AdPrefsCache
 
 /**
- * Ad preferences: the purposes of the vendor list are listed; switching one on and saving stores
- * the TCF keys in the default shared preferences and the GDPR state.
+ * J13: the ad preferences fill the partners' cache (IAB vendors, ads partners, AGAP and analytics
+ * partners); the partners screen's "consent to all" and a partner switched off are stored by
+ * "Save and exit" with the purposes: the TCF keys, each ad network's consent that the router
+ * reads, and the AGAP string.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdPrefsSaveTest {
 
     @Test
-    fun togglingAPurposeAndSavingStoresTheTcfKeys() {
+    fun savingStoresThePurposesAndThePartnersChoices() {
         AppStart.components()
         val context = RuntimeEnvironment.getApplication()
         val component = ConsentComponent.get(context)
-        val p1 = VendorListData.Purpose(1, "Store information")
-        val p2 = VendorListData.Purpose(2, "Basic ads")
-        val list = VendorListData(3, 42, "en", listOf(p1, p2), listOf(
-            VendorListData.Vendor(3, "Three", listOf(p1), emptyList(), emptyList(), emptyList(), null),
-            VendorListData.Vendor(5, "Five", listOf(p2), listOf(p2), emptyList(), emptyList(), null),
+        // A user who has not answered yet (other tests in the shared sandbox may have).
+        component.gdprManager.setState(GdprConsentState.UNKNOWN)
+        val purposes = (1..11).map { VendorListData.Purpose(it, "Purpose $it") }
+        val list = VendorListData(3, 42, "en", purposes, listOf(
+            VendorListData.Vendor(3, "Three", purposes.take(1), emptyList(), emptyList(), emptyList(), null),
+            VendorListData.Vendor(755, "Google", purposes.take(2), purposes.drop(8).take(1), emptyList(), emptyList(), null),
         ))
         val provider = object : VendorListProvider {
             override fun getVendorList(forceEvent: Boolean, forceCurrentVendorList: Boolean, timeout: Long?, needToBlockConfigsLoading: Boolean) = Single.just(list)
         }
-        val viewModel = PurposesViewModel(
-            NavigatorWrapper(ConsentManager.get(context).consentNavigator), component.resources, provider, component.gdprManager
-        )
-        awaitMain { viewModel.isLoading.value == false }
-        val purposes = viewModel.items.value!!.filterIsInstance<PurposeItemData>()
-        assertEquals(listOf(1, 2), purposes.map { it.purposeData.id })
-        val header = viewModel.items.value!!.filterIsInstance<AdPrefsHeaderData>().single()
+        val navigator = NavigatorWrapper(ConsentManager.get(context).consentNavigator)
+        val presenter = ConsentPresenter(component.consentEventInfo)
+        val cache = AdPrefsCache()
+        val prefs = PurposesViewModel(navigator, component.resources, provider, component.controller, cache, presenter, OpenMode.DEFAULT)
+        awaitMain { prefs.isLoading.value == false }
+        assertEquals(listOf("Google", "Three"), cache.iabVendors().map { it.name })
+        assertTrue(cache.otherVendors().map { it.name }.containsAll(listOf("applovin", "ironsource", "meta")))
+        assertTrue(cache.agapPartners().isNotEmpty())
 
-        viewModel.onPurposeToggled(true, purposes[0])
-        assertNull(header.isSelected)
-        viewModel.setDataOnSave()
+        // Every purpose from the header, then the partners screen's "consent to all" and AppLovin off.
+        val header = prefs.items.value!!.filterIsInstance<AdPrefsHeaderData>().single()
+        GdprPreferencesClickListener(prefs, header, 1).onClick(View(context))
+        val partners = PartnersViewModel(navigator, component.resources, presenter, cache)
+        PartnersToggleListener(partners, partners.itemList.filterIsInstance<PartnerHeaderData>().single()).onCheckedChanged(null, true)
+        partners.onItemToggled(partners.itemList.filterIsInstance<OtherPartnerData>().single { it.name == "applovin" })
+        prefs.setDataOnSave()
 
-        // The default shared preferences of the application that made the component (the shared sandbox's first).
-        val prefs = (component.gdprManager.settings as app.consent3.ConsentSettingsImpl).store.preferences
-        assertEquals("10", prefs.getString("IABTCF_PurposeConsents", null))
-        assertEquals("00100", prefs.getString("IABTCF_VendorConsents", null))
-        assertEquals("00001", prefs.getString("IABTCF_VendorLegitimateInterests", null))
-        assertEquals(1, prefs.getInt("IABTCF_gdprApplies", 0))
+        val settings = component.gdprManager.settings as ConsentSettingsImpl
+        val stored = settings.store.preferences
+        assertEquals("11111111111", stored.getString("IABTCF_PurposeConsents", null))
+        assertEquals("1", stored.getString("IABTCF_VendorConsents", null)!![754].toString())
         assertEquals(GdprConsentState.ACCEPTED, component.gdprManager.getState())
-        assertEquals(Unit, viewModel.closeEvent.value)
-
-        viewModel.onSelectAllClicked(header)
-        viewModel.onPurposeToggled(false, purposes[0])
-        viewModel.onPurposeToggled(false, purposes[1])
-        assertEquals(false, header.isSelected)
-        viewModel.setDataOnSave()
-        assertEquals("00", prefs.getString("IABTCF_PurposeConsents", null))
-        assertEquals(GdprConsentState.REJECTED, component.gdprManager.getState())
+        assertEquals(false, settings.boolPartnerConsent.get()["applovin"])
+        assertEquals(true, settings.boolPartnerConsent.get()["ironsource"])
+        assertEquals(1, settings.iabPartnerConsent.get()["admob"])
+        assertEquals(0, settings.iabPartnerConsent.get()["inmobi"])
+        assertTrue(stored.getString("IABTCF_AddtlConsent", "")!!.endsWith("~dv.1301"))
+        assertEquals(Unit, prefs.closeEvent.value)
     }
 }

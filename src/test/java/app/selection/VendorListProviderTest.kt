@@ -70,7 +70,7 @@ class VendorListProviderTest {
 
         // No list served: the refresh fails and the embedded list is given.
         val embedded = provider.getVendorList(true, false, 3000L, false).blockingGet()
-        assertEquals(listOf(1, 3, 3), listOf(embedded.version, embedded.specVersion, embedded.vendors.size))
+        assertEquals(listOf(1, 3, 14), listOf(embedded.version, embedded.specVersion, embedded.vendors.size))
         assertEquals(1, listRequests())
 
         // The region answer moves the user into the EU: that alone refreshes the list.

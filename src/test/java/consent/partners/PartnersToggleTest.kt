@@ -2,13 +2,13 @@ package consent.partners
 
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
-import analytics2.Analytics
 import app.agap.AgapPartner
 import app.init.AppStart
 import app.navigation.NavigatorWrapper
 import app.selection.VendorListData
 import consent.impl.ConsentManager
-import consentlog.ConsentLoggerImpl
+import app.consent2.ConsentPresenter
+import app.privatra.ConsentComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -32,6 +32,7 @@ class PartnersToggleTest {
         val cache = AdPrefsCache().apply {
             vendors = listOf(vendor)
             vendorAgapIdMap = mapOf(7 to 5)
+            vendorBits = app.bitset.EasyBitSetImpl(7)
             consentVendorIdSet = setOf(7)
             purposeBits.setBitValue(1, true)
             agapPartnerList = listOf(AgapPartner(5, "Agap Five", "https://five"), AgapPartner(6, "Agap Six", "https://six"))
@@ -39,7 +40,7 @@ class PartnersToggleTest {
         val viewModel = PartnersViewModel(
             NavigatorWrapper(ConsentManager.get(context).consentNavigator),
             object : ResourceProvider { override fun getString(resId: Int) = context.getString(resId) },
-            ConsentLoggerImpl(0, Analytics),
+            ConsentPresenter(ConsentComponent.get(context).consentEventInfo),
             cache,
         )
         val iab = viewModel.itemList.filterIsInstance<IabPartnerData>().single()

@@ -23,7 +23,7 @@ import analytics2.Analytics
 import app.billing.ConsentTaskDispatcher
 import tracking.EventTracker
 import ui.adprefs.AdPrefsCache
-import consentlog.ConsentLoggerImpl
+import app.consent2.ConsentPresenter
 
 internal class ConsentFragmentFactory(
     val context: Context,
@@ -38,7 +38,7 @@ internal class ConsentFragmentFactory(
     /**
      * Built once per factory, so every PartnersFragment this factory creates shares one cache.
      */
-    val partnersCache = ConsentLoggerImpl(consent.regionCode, ticker)
+    val partnersCache = ConsentPresenter(consent.component.consentEventInfo)
 
     /**
      * Matches on the fully qualified class name, so fragments the FragmentManager recreates, for

@@ -33,6 +33,9 @@ public final class EbConsentRequestFragmentBinding implements ViewBinding {
   public final NestedScrollView scroll;
 
   @NonNull
+  public final Button secondaryAction;
+
+  @NonNull
   public final View scrollContentBottomExtraSpace;
 
   @NonNull
@@ -50,12 +53,13 @@ public final class EbConsentRequestFragmentBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private EbConsentRequestFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout buttonBar, @NonNull TextView message, @NonNull Button positiveAction, @NonNull NestedScrollView scroll, @NonNull View scrollContentBottomExtraSpace, @NonNull View scrollIndicatorDown, @NonNull View scrollIndicatorUp, @NonNull TextView subtitle, @NonNull TextView title, @NonNull MaterialToolbar toolbar) {
+  private EbConsentRequestFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout buttonBar, @NonNull TextView message, @NonNull Button positiveAction, @NonNull NestedScrollView scroll, @NonNull Button secondaryAction, @NonNull View scrollContentBottomExtraSpace, @NonNull View scrollIndicatorDown, @NonNull View scrollIndicatorUp, @NonNull TextView subtitle, @NonNull TextView title, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.buttonBar = buttonBar;
     this.message = message;
     this.positiveAction = positiveAction;
     this.scroll = scroll;
+    this.secondaryAction = secondaryAction;
     this.scrollContentBottomExtraSpace = scrollContentBottomExtraSpace;
     this.scrollIndicatorDown = scrollIndicatorDown;
     this.scrollIndicatorUp = scrollIndicatorUp;
@@ -107,6 +111,12 @@ public final class EbConsentRequestFragmentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.secondaryAction;
+      Button secondaryAction = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryAction == null) {
+        break missingId;
+      }
+
       id = R.id.scrollContentBottomExtraSpace;
       View scrollContentBottomExtraSpace = ViewBindings.findChildViewById(rootView, id);
       if (scrollContentBottomExtraSpace == null) {
@@ -143,7 +153,7 @@ public final class EbConsentRequestFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new EbConsentRequestFragmentBinding((ConstraintLayout) rootView, buttonBar, message, positiveAction, scroll, scrollContentBottomExtraSpace, scrollIndicatorDown, scrollIndicatorUp, subtitle, title, toolbar);
+      return new EbConsentRequestFragmentBinding((ConstraintLayout) rootView, buttonBar, message, positiveAction, scroll, secondaryAction, scrollContentBottomExtraSpace, scrollIndicatorDown, scrollIndicatorUp, subtitle, title, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,6 +19,13 @@ import org.junit.Test
 import app.consent3.GdprConsentState
 import consent.impl.ConsentManager2
 import consent.impl.ConsentOutcomeHandler
+import consent.impl.consentInfoFactory
+import app.callbacks.AdPrefsFragment
+import app.callbacks.PurposeItemData
+import app.consent3.ConsentSettingsImpl
+import app.selection.VendorListUtils
+import com.lorrafen.consent2.ui.base.navigation.LinkAction
+import pg.LinkActionHandler
 import pg.ConsentPage
 import pg.ConsentRequestFragment
 import region.Region
@@ -58,8 +65,12 @@ class ConsentScreensTest {
             server.serve("/api/v3/region", """{"region":${Region.EU.dbValue},"vendorListVersion":0,"minSpecVersion":3}""")
             val manager = ConsentManager.get(RuntimeEnvironment.getApplication()).component.controller
             ConsentManager2.detectRegion(manager).blockingAwait()
+            // In the EU the e-privacy (analytics) consent is asked for too.
+            val privacy = ConsentComponent.get(RuntimeEnvironment.getApplication()).repository.privacyConsent
+            awaitMain { privacy.isRequired() }
             // A fresh install: other tests in the shared sandbox may have answered already.
             manager.gdprStatus.setState(enumcodec.ConsentState.UNKNOWN)
+            privacy.saveAnswer(emptyMap())
             manager.gdprState.setState(GdprConsentState.UNKNOWN)
             manager.settings.initialCheckPassed.set(false)
             ConsentOutcomeHandler(manager, 0)()
@@ -69,10 +80,31 @@ class ConsentScreensTest {
             awaitMain { (top(consent) as? ConsentRequestFragment)?.viewModel?.pageData?.value is ConsentPage.TermsPage }
             (top(consent) as ConsentRequestFragment).binding.positiveAction.performClick()
             awaitMain { (top(consent) as? ConsentRequestFragment)?.viewModel?.pageData?.value is ConsentPage.AdsConsentPage }
+            // Options opens the ad preferences; its legitimate-interest link, the legitimate-interest view.
+            (top(consent) as ConsentRequestFragment).binding.secondaryAction.performClick()
+            awaitMain { (top(consent) as? AdPrefsFragment)?.viewModel?.items?.value != null }
+            assertEquals(11, (top(consent) as AdPrefsFragment).viewModel.items.value!!.filterIsInstance<PurposeItemData>().size)
+            consent.onBackPressedDispatcher.onBackPressed()
+            awaitMain { top(consent) is ConsentRequestFragment }
+            val ads = top(consent) as ConsentRequestFragment
+            LinkActionHandler(ads, ConsentPage.AdsConsentPage())(LinkAction.ScreenAction.open_leg_int.action)
+            awaitMain { (top(consent) as? AdPrefsFragment)?.viewModel?.items?.value != null }
+            val legInt = (top(consent) as AdPrefsFragment).viewModel.items.value!!.filterIsInstance<PurposeItemData>()
+            assertEquals(VendorListUtils.legIntPurposeIds.toList(), legInt.map { it.purposeData.id })
+            consent.onBackPressedDispatcher.onBackPressed()
+            awaitMain { top(consent) is ConsentRequestFragment }
             (top(consent) as ConsentRequestFragment).binding.positiveAction.performClick()
             awaitMain { consent.isFinishing }
             consentController.pause().stop().destroy()
             assertEquals(GdprConsentState.ACCEPTED, manager.gdprState.getState())
+            // Accepting stores every network's consent that the router reads, the TCF keys and the AGAP string.
+            awaitMain { manager.gdprState.getVendorListStateInfo() != null }
+            val state = consentInfoFactory(manager)(Unit)
+            assertTrue(listOf("applovin", "ironsource", "admob", "inmobi").all { state.isVendorAllowed(it) })
+            val stored = (manager.gdprState.settings as ConsentSettingsImpl).store.preferences
+            assertEquals("11111111111", stored.getString("IABTCF_PurposeConsents", null))
+            awaitMain { stored.getString("IABTCF_AddtlConsent", "")!!.startsWith("2~89.") }
+            assertEquals(eprivacy.EPrivacyState.ACCEPTED, privacy.currentState())
         } finally {
             System.setProperty("service.url", AppStart.noServer)
             server.close()
