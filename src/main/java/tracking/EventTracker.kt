@@ -53,6 +53,13 @@ class EventTracker(private val context: Context) {
         Single.fromCallable { AdvertisingIdClient.getAdvertisingIdInfo(context) }
             .subscribeOn(Schedulers.io())
 
+    /**
+     * The advertising info; without Play services' (no id can be had) an empty id, tracking not
+     * limited.
+     */
+    fun getAdvertisingInfo(): Single<AdvertisingIdClient.Info> =
+        adInfoSingle.onErrorReturnItem(AdvertisingIdClient.Info("", false))
+
     /** Firebase's installation id; nothing when Firebase can't give one. */
     val firebaseInstanceIdObservable: Observable<String> =
         Observable.fromCallable { Tasks.await(FirebaseInstallations.getInstance().id) }

@@ -39,10 +39,10 @@ internal class DeleteUserDataCoroutine(
          * never fails this call.
          */
         operator fun invoke() {
-            viewModel.consentRepository.userDataManager
+            viewModel.consentRepository.userDataCleaner
                 .deleteUserData()
                 .andThen(
-                    viewModel.consentRepository.taskContext.deleteUserData()
+                    viewModel.consentRepository.userDataDeleter.deleteUserData()
                 )
                 .timeout(30L, TimeUnit.SECONDS, Schedulers.io())
                 .onErrorComplete()

@@ -29,7 +29,7 @@ internal class LoadSettingsCoroutine(
             return Pair(
                 viewModel.url, Single.zip(
                     viewModel.eventTracker.installationIdStream.firstOrError(),
-                    viewModel.getAdvertisingInfo(),
+                    viewModel.eventTracker.getAdvertisingInfo(),
                     HeaderFactory(viewModel),
                 ).blockingGet()
             )

@@ -73,6 +73,14 @@ internal class PrivacySettingsFragment(
                         super.onPageFinished(view, url)
                         viewModel.onLoadFinished()
                     }
+
+                    // The page's request to delete the user's data.
+                    @Deprecated("Called for the links of the page")
+                    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                        if (url != viewModel.restartDeeplink) return false
+                        viewModel.deleteUserData()
+                        return true
+                    }
                 }
             }
             // Both this and the state observer drive the progress bar; whichever emits last

@@ -11,11 +11,12 @@ import app.euid.EuidStore
 import app.navigation.NavigatorWrapper
 import analytics.device.DeviceInfoCollector
 import ccpa.CcpaStateProvider
-import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
+import com.lorrafen.fcm.FcmManager
+import consent.impl.ConsentManager2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
+import userdata.ActivityManagerWrapper
 import navigation.PrivacySettingsMode
 import region.RegionProvider
 import tracking.EventTracker
@@ -23,7 +24,8 @@ import ui.fragment.BaseViewModel
 
 /**
  * The privacy settings web page: loads it with the X-Easy-* headers and ends the loading state
- * when it finishes, or after 10 s with an error.
+ * when it finishes, or after 10 s with an error. The page asks the app to delete the user's data
+ * by opening the restart deeplink it was given.
  */
 internal class PrivacySettingsViewModel(
     val context: Context,
@@ -34,7 +36,18 @@ internal class PrivacySettingsViewModel(
     val ccpaConsentProvider: CcpaStateProvider,
     val deviceInfo: DeviceInfoCollector,
     val openMode: PrivacySettingsMode,
+    val consentRepository: ConsentManager2,
+    val notificationProvider: FcmManager,
+    val systemServices: ActivityManagerWrapper,
 ) : BaseViewModel<NavigatorWrapper>(navigator) {
+
+    /** Whether push notifications are on for this install. */
+    var isEnabled: Boolean
+        get() = notificationProvider.settings.enabled.get()
+        set(value) = notificationProvider.settings.enabled.set(value)
+
+    /** The link the page opens once the user asked to delete their data. */
+    val restartDeeplink: String = "exampleapp://launch_" + context.packageName
 
     val url: String = ServiceUrl.resolve("https://consent.service.example/privacy-settings")
 
@@ -57,9 +70,6 @@ internal class PrivacySettingsViewModel(
         }
     }
 
-    fun getAdvertisingInfo(): Single<AdvertisingIdClient.Info> =
-        Single.fromCallable { AdvertisingIdClient.getAdvertisingIdInfo(context) }.subscribeOn(Schedulers.io())
-
     fun onLoadFinished() {
         loadTimeout.cancel()
         _state.value = State.HideLoading
@@ -69,6 +79,18 @@ internal class PrivacySettingsViewModel(
     fun onHttpError(code: Int) {
         _state.value = State.HideLoading
         _state.value = State.SessionExpired
+    }
+
+    /**
+     * The user's data are deleted: the progress shows while Unity and the analytics services
+     * delete theirs, then notifications go off and the app's data are cleared.
+     */
+    fun deleteUserData() {
+        onStartProcessing.value = true
+        viewModelScope.launch {
+            val advertisingId = eventTracker.getAdvertisingInfo().map { it.id.orEmpty() }.await()
+            DeleteUserDataCoroutine(this@PrivacySettingsViewModel, advertisingId)()
+        }
     }
 
     fun close() {

@@ -51,7 +51,8 @@ class PrivacySettingsHeadersTest {
         val viewModel = PrivacySettingsViewModel(
             context, NavigatorWrapper(ConsentManager.get(context).consentNavigator),
             tracking.EventTracker.get(context), euid, regions, ccpa, DeviceInfoCollector(context),
-            PrivacySettingsMode.DEFAULT,
+            PrivacySettingsMode.DEFAULT, component.controller, com.lorrafen.fcm.FcmManager.get(context),
+            userdata.ActivityManagerWrapper(context.getSystemService(android.app.ActivityManager::class.java)),
         )
         assertEquals("http://127.0.0.1:8123/privacy-settings", viewModel.url)
 

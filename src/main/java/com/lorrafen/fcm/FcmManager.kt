@@ -28,6 +28,18 @@ class FcmManager private constructor(context: Context) {
     class Settings(context: Context) {
         /** The last token fetched, "" until one is. */
         val token = PrefsValue(PreferencesFactory.create(context, "fcm"), "token", "", null, PublishSubject.create())
+
+        /** Whether push notifications are on. */
+        val enabled = PrefsValue(PreferencesFactory.create(context, "fcm"), "enabled", true, null, PublishSubject.create())
+    }
+
+    /**
+     * Push notifications go off for this install: its token is deleted.
+     */
+    fun turnOff(advertisingId: String) {
+        FirebaseMessaging.getInstance().deleteToken()
+        settings.token.set("")
+        FcmLog.i { "Notifications turned off, advertising id $advertisingId" }
     }
 
     companion object : InstanceFactory<FcmManager, Context>({ FcmManager(it.applicationContext) })

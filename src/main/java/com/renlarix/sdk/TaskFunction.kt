@@ -1,5 +1,7 @@
 package com.renlarix.sdk
 
+import com.lorrafen.fcm.FcmManager
+import userdata.ActivityManagerWrapper
 import analytics.AnalyticsService
 import app.analytics.controller.AnalyticsControllerImpl2
 import analyticslog.AnalyticsLogging
@@ -118,7 +120,10 @@ class TaskFunction(val source: Any?, val type: Int) : Function1<Any?, Any?> {
                 component.regionManager,
                 component.repository.ccpaConsent,
                 deviceInfoCollector,
-                openMode
+                openMode,
+                component.controller,
+                FcmManager.get(factory.context),
+                ActivityManagerWrapper(factory.configured)
             )
         }
         6 -> {
