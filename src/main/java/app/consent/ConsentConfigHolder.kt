@@ -1,7 +1,7 @@
 package app.consent
 
 import analytics2.Analytics
-import config.ConsentConfig
+import consent.ConsentConfig
 
 class ConsentConfigHolder(val consentConfig: ConsentConfig) {
 

@@ -1,6 +1,6 @@
 package app.consent3
 
-import geo.Region
+import region.Region
 
 /**
  * Creates a pair [Region] and [Boolean] (whether lat is enabled)

@@ -6,11 +6,9 @@ import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.lorrafen.crossword.puzzles.R;
 
-/** View binding of layout eb_consent_partners_fragment. */
+/** View binding of layout eb_consent_partners_fragment; consent.partners.PartnersBinder binds it. */
 public final class EbConsentPartnersFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
@@ -37,34 +35,5 @@ public final class EbConsentPartnersFragmentBinding implements ViewBinding {
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static EbConsentPartnersFragmentBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
-        break missingId;
-      }
-
-      id = R.id.searchView;
-      SearchView searchView = ViewBindings.findChildViewById(rootView, id);
-      if (searchView == null) {
-        break missingId;
-      }
-
-      id = R.id.toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
-        break missingId;
-      }
-
-      return new EbConsentPartnersFragmentBinding((ConstraintLayout) rootView, recyclerView,
-          searchView, toolbar);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -31,6 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.consent.ui.ConsentFragmentFactory
 import app.consent.ui.ConsentViewModelSupplier
+import app.consent.ui.AnimationHelperSupplier
 import app.consent.ui.NavigationMode
 import com.lorrafen.consent2.databinding.ConsentActivityBinding
 import consentlog.ConsentLog
@@ -44,7 +45,7 @@ open class ConsentActivity : AppCompatActivity() {
     })
 
     private val navigator: NavigationHost by lazy {
-        NavigationHost(this, animationsHelper)
+        AnimationHelperSupplier(this, 0)() as NavigationHost
     }
 
     lateinit var consent: ConsentManager

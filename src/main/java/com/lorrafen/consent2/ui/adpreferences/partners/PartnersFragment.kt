@@ -13,6 +13,7 @@ import com.lorrafen.crossword.puzzles.R
 import decoration.PartnersDecoration
 import insets.applyInsetsPadding
 import partnerslist.PartnersAdapter
+import consent.partners.PartnersBinder
 import consent.partners.PartnersQueryListener
 import consent.partners.PartnersViewModel
 import consent.partners.PartnersViewModelFactory
@@ -28,7 +29,7 @@ class PartnersFragment(
 
     private val binding: EbConsentPartnersFragmentBinding by ViewBindingDelegate(
         this,
-        EbConsentPartnersFragmentBinding::bind,
+        PartnersBinder.BINDER,
         null
     )
 
