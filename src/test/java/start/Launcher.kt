@@ -13,6 +13,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -42,6 +43,8 @@ import java.time.Duration
 import java.io.FileOutputStream
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * The program's start (see README): Android, played by Robolectric, creates the application named in
@@ -65,6 +68,9 @@ class Launcher {
     private var permissionRequest: ShadowActivity.PermissionsRequest? = null
     private var permissionAsked: ShadowActivity.PermissionsRequest? = null
     private var server: StandInServer? = null
+    /** The page each shown WebView has loaded from the stand-in server: its URL and HTML. */
+    private val pages = HashMap<WebView, Pair<String, String>>()
+    private var dataCleared = false
 
     @Test
     fun start() {
@@ -98,7 +104,9 @@ class Launcher {
         try {
             when {
                 line.startsWith("tap ") -> tap(line.removePrefix("tap ").trim())
+                line.startsWith("switch ") -> switch(line.removePrefix("switch ").trim())
                 line == "back" -> top()?.get()?.onBackPressed()
+                line == "scroll" -> scroll()
                 line.startsWith("background ") -> background(line.removePrefix("background ").trim().toLong())
                 line.startsWith("link ") -> link(line.removePrefix("link ").trim())
                 line.startsWith("serve ") -> line.split(Regex("\\s+")).let { server!!.serve(it[1], File(it[2]).toPath()) }
@@ -169,6 +177,13 @@ class Launcher {
         }
         var span: ClickableSpan? = null
         find(root) { v -> (v as? TextView)?.let { linkIn(it, text) }?.also { span = it } != null }?.let { span!!.onClick(it); return }
+        pages.entries.firstOrNull { (view, page) -> view.isShown && anchor(page.second, text) != null }?.let { (view, page) ->
+            val href = anchor(page.second, text)!!
+            // As a WebView does for a link of its page: its client may take the URL, else it loads.
+            @Suppress("DEPRECATION")
+            if (shadowOf(view).webViewClient?.shouldOverrideUrlLoading(view, href) != true) view.loadUrl(href)
+            return
+        }
         composeNodes(root).firstOrNull { text in nodeTexts(it) }?.let { node ->
             var n: SemanticsNode? = node
             while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
@@ -176,6 +191,47 @@ class Launcher {
             return
         }
         error("nothing visible shows \"$text\"")
+    }
+
+    /** Taps the switch or checkbox in the row of the label [text], even when the label itself can be tapped. */
+    private fun switch(text: String) {
+        val root = top()?.get()?.window?.decorView ?: error("no screen")
+        var row = (find(root) { it is TextView && it.text?.toString() == text } ?: error("nothing visible shows \"$text\"")).parent as? ViewGroup
+        repeat(2) {
+            row?.let { find(it) { c -> c is CompoundButton } }?.let { it.performClick(); return }
+            row = row?.parent as? ViewGroup
+        }
+        error("no switch beside \"$text\"")
+    }
+
+    /** The user scrolls the list (or scrolling view) of the screen down by its height. */
+    private fun scroll() {
+        val root = top()?.get()?.window?.decorView ?: error("no screen")
+        val view = find(root) { it.canScrollVertically(1) } ?: error("nothing to scroll")
+        view.scrollBy(0, view.height)
+    }
+
+    /** The target of the link of [html] whose words are [text]. */
+    private fun anchor(html: String, text: String): String? =
+        Regex("<a\\s[^>]*href=\"([^\"]*)\"[^>]*>\\s*([^<]*?)\\s*</a>").findAll(html).firstOrNull { it.groupValues[2] == text }?.groupValues?.get(1)
+
+    /**
+     * Robolectric's WebView loads nothing: a page of the stand-in server that a WebView of the screen
+     * loads (while hidden, too) is fetched here as the WebView would, with the headers it sends, printed, and its client told it
+     * finished.
+     */
+    private fun loadPages(v: View) {
+        if (v is WebView) {
+            val web = shadowOf(v)
+            val url = web.lastLoadedUrl ?: return
+            if (pages[v]?.first == url || !url.startsWith(server?.url() ?: return)) return
+            val connection = URL(url).openConnection() as HttpURLConnection
+            web.lastAdditionalHttpHeaders.orEmpty().forEach { (name, value) -> connection.setRequestProperty(name, value) }
+            val html = connection.inputStream.bufferedReader().use { it.readText() }
+            pages[v] = url to html
+            println("web page $url: " + html.replace(Regex("<[^>]*>"), " ").replace(Regex("\\s+"), " ").trim())
+            web.webViewClient?.onPageFinished(v, url)
+        } else if (v is ViewGroup) for (i in 0 until v.childCount) loadPages(v.getChildAt(i))
     }
 
     /** The link of [view]'s text whose words are [text]. */
@@ -276,6 +332,12 @@ class Launcher {
         // An intent for another app (the store, a browser): what would open.
         if (started != null) println("intent: ${started.action} ${started.dataString ?: ""}")
         val current = top() ?: return
+        runCatching { loadPages(current.get().window.decorView) }.onFailure { println("web page: $it") }
+        if (!dataCleared && shadowOf(app.getSystemService(android.app.ActivityManager::class.java)).isApplicationUserDataCleared) {
+            dataCleared = true
+            println("system: the app's data are cleared (Android ends the app)")
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         if (current.get().isFinishing) {
             // As Android does, the activity below resumes before the finished one stops and is destroyed.
             current.pause()
