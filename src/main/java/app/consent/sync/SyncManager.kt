@@ -8,6 +8,7 @@ import consent.ConsentProvider
 import consent.lat.LatStateSource
 import datasource.ConsentDataSources
 import eventlog.SyncEventLog
+import gpp.GppState
 import io.reactivex.Observable
 import request.SyncRequests
 import app.session.SessionTracker
@@ -30,6 +31,9 @@ internal class SyncManager(
     val eventSink: EventSender,
     val eventLog: SyncEventLog,
 ) {
+
+    /** The IAB GPP strings of the sync's answers. */
+    val gppState = GppState(gdprConsentSettings)
 
     /**
      * The whole pipeline is wired once, at construction, and the value returned by the last call

@@ -1,5 +1,6 @@
 package app.consent.sync
 
+import analytics.SyncResultHandlers
 import consentlog.ConsentLog
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -34,11 +35,7 @@ internal class SyncRequestSender(
         )
         val result = settingsAndState.flatMap(SyncRequestCalls(manager, syncSettings, requestDto))
         val maybe = result.toMaybe()
-        val withSuccess = maybe.doOnSuccess {
-            if (log.isEnabled) {
-                log.logger.log(Level.INFO, "[Sync] sync request success, response=$it")
-            }
-        }
+        val withSuccess = maybe.doOnSuccess(SyncResultHandlers(manager, 6))
         val withError = withSuccess.doOnError(SyncEventCallbacks(manager))
         return withError.onErrorComplete()
     }
