@@ -44,9 +44,9 @@ class DeleteUserDataTest {
         val forgetMe = Adjust.forgetMeRequests
         ConsentPlugin.SubscribeOnDeleteUserData()
 
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup()
         ConsentPlugin.ShowPrivacySettings()
-        val controller = Robolectric.buildActivity(ConsentActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val controller = Robolectric.buildActivity(ConsentActivity::class.java, shadowOf(host.get()).nextStartedActivity).setup()
         lateinit var page: PrivacySettingsFragment
         awaitMain {
             (controller.get().supportFragmentManager.fragments.lastOrNull() as? PrivacySettingsFragment)?.also { page = it } != null
@@ -64,5 +64,6 @@ class DeleteUserDataTest {
         assertFalse(FcmManager.get(app).settings.enabled.get())
         assertEquals("", FcmManager.get(app).settings.token.get())
         controller.pause().stop().destroy()
+        host.pause().stop().destroy()
     }
 }
