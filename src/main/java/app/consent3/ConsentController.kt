@@ -32,6 +32,10 @@ class ConsentController internal constructor(
     internal val vendorListProvider: VendorListProviderImpl
 ) {
     val selectionFactory = SelectionFactory
+    /**
+     * This set is fixed at construction.
+     */
+    val vendorIds: Set<Int> = setOf(2878)
 
     init {
         val scheduler: Scheduler = Schedulers.computation()
