@@ -14,7 +14,10 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ConsentControllerTest {
 
-    /** An ACCEPTED choice stored without its time and vendor list state is completed at start. */
+    /**
+     * An ACCEPTED choice stored without its time, vendor list state and ads partners is completed
+     * at start.
+     */
     @Test
     fun acceptedStateWithoutTimestampAndVersionIsRepairedAtStart() {
         AppStart.components()
@@ -24,6 +27,7 @@ class ConsentControllerTest {
         store.setState(GdprConsentState.ACCEPTED)
         store.settings.lastModifiedTimestamp.delete()
         store.settings.vendorListStateInfoVersion.delete()
+        store.settings.boolPartnerConsent.delete()
 
         // The controller checks the stored choice when made, as at the app's start.
         ConsentController(ConsentManager.get(app).component.controller, store, component.regionManager, component.vendorListProvider)
@@ -31,5 +35,8 @@ class ConsentControllerTest {
         awaitMain { store.settings.vendorListStateInfoVersion.isSet() && store.settings.lastModifiedTimestamp.isSet() }
         assertTrue(store.getStateInfo().vendorListStateInfo!!.version > 0)
         assertEquals(GdprConsentState.ACCEPTED, store.getState())
+        // The ads partners of the accepted choice are stored too (ConsentMigrationFunction kind 4).
+        awaitMain { store.settings.boolPartnerConsent.isSet() }
+        assertEquals(true, store.settings.boolPartnerConsent.get()["applovin"])
     }
 }

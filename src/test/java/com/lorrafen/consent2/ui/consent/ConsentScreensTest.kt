@@ -79,20 +79,21 @@ class ConsentScreensTest {
             val consent = consentController.get()
             awaitMain { (top(consent) as? ConsentRequestFragment)?.viewModel?.pageData?.value is ConsentPage.TermsPage }
             (top(consent) as ConsentRequestFragment).binding.positiveAction.performClick()
-            awaitMain { (top(consent) as? ConsentRequestFragment)?.viewModel?.pageData?.value is ConsentPage.AdsConsentPage }
+            // The ads page, shown (resumed) for the user's taps.
+            awaitMain { (top(consent) as? ConsentRequestFragment)?.viewModel?.run { pageData.value is ConsentPage.AdsConsentPage && pendingNavigation } == true }
             // Options opens the ad preferences; its legitimate-interest link, the legitimate-interest view.
             (top(consent) as ConsentRequestFragment).binding.secondaryAction.performClick()
             awaitMain { (top(consent) as? AdPrefsFragment)?.viewModel?.items?.value != null }
             assertEquals(11, (top(consent) as AdPrefsFragment).viewModel.items.value!!.filterIsInstance<PurposeItemData>().size)
             consent.onBackPressedDispatcher.onBackPressed()
-            awaitMain { top(consent) is ConsentRequestFragment }
+            awaitMain { (top(consent) as? ConsentRequestFragment)?.viewModel?.pendingNavigation == true }
             val ads = top(consent) as ConsentRequestFragment
             LinkActionHandler(ads, ConsentPage.AdsConsentPage())(LinkAction.ScreenAction.open_leg_int.action)
             awaitMain { (top(consent) as? AdPrefsFragment)?.viewModel?.items?.value != null }
             val legInt = (top(consent) as AdPrefsFragment).viewModel.items.value!!.filterIsInstance<PurposeItemData>()
             assertEquals(VendorListUtils.legIntPurposeIds.toList(), legInt.map { it.purposeData.id })
             consent.onBackPressedDispatcher.onBackPressed()
-            awaitMain { top(consent) is ConsentRequestFragment }
+            awaitMain { (top(consent) as? ConsentRequestFragment)?.viewModel?.pendingNavigation == true }
             (top(consent) as ConsentRequestFragment).binding.positiveAction.performClick()
             awaitMain { consent.isFinishing }
             consentController.pause().stop().destroy()
