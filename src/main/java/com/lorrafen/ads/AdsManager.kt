@@ -373,10 +373,10 @@ class AdsManager private constructor(
 
     /**
      * The stored preference always changes. The controller calls below are skipped with a log
-     * entry until adsInitState is 2.
+     * entry until adsInitState is 2; they run before the preference is stored, since storing it
+     * sets adsInitState (on another thread).
      */
     override fun setAdsEnabled(enabled: Boolean) {
-        preferences.setAdsEnabled(enabled)
         if (enabled) {
             enableBanner()
             start()
@@ -386,6 +386,7 @@ class AdsManager private constructor(
             reset()
             disableRewarded()
         }
+        preferences.setAdsEnabled(enabled)
     }
 
     override fun disableBanner() {
