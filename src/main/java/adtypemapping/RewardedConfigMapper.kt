@@ -1,7 +1,11 @@
 package adtypemapping
 
+import ads.policy.AdPolicy.Companion.buildDailyCaps
+import ads.policy.RewardedPolicy
+import ads.request.AdRequest
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
+import com.lorrafen.ads.MediationNetworkPolicy
 import configdto.RemoteConfigGroup
 import mediation.MediatorConfig
 import networkconfig.AdNetworkConfig
@@ -14,13 +18,20 @@ class RewardedConfigMapper {
     val dalvaVelMapper = DalvaVelMapper()
 
     class MediationMapper {
-        fun map(ads: RemoteConfigGroup?, mediatorConfig: MediatorConfig): RewardedMediationConfig =
-            RewardedMediationConfig(
-                mediatorConfig.rewarded.isEnabled,
+        fun map(ads: RemoteConfigGroup?, mediatorConfig: MediatorConfig): RewardedMediationConfig {
+            val placement = RewardedPolicy().createPlacement(ads, AdRequest(mediatorConfig))
+            return RewardedMediationConfig(
+                mediatorConfig.rewarded.isEnabled && placement.isEnabled,
                 mediatorConfig.rewarded,
                 RewardedLoadSettings(ads?.rewarded?.mediator?.loadDelay ?: 0L),
                 ads?.rewarded?.dalvaVelPrices ?: emptyList(),
+                placement,
+                // The ceilings are MAX load parameters.
+                ads?.rewarded?.settings?.dailyCaps.buildDailyCaps(
+                    ignore = mediatorConfig.mediator != MediationNetworkPolicy.ApplovinMaxPolicy
+                ),
             )
+        }
     }
 
     /** Rewarded post-bid is on when prices are given and a network has rewarded post-bid on. */

@@ -24,6 +24,35 @@ class AdTypeDto(
     @SerializedName("enabled") val enabled: Number? = null,
     @SerializedName("mediator") val mediator: MediatorDto? = null,
     @SerializedName("placements") val placements: List<String>? = null,
+    @SerializedName("settings") val settings: AdSettingsDto? = null,
+)
+
+/**
+ * An ad type's settings: its switch, the mediator's timeout (ms) and priority, custom floors and
+ * the price caps by show count; for interstitials also the delay between shows (seconds), the
+ * level attempt from which the first one may show and the user actions needed between two.
+ */
+class AdSettingsDto(
+    @SerializedName("enabled") val enabledFlag: Number? = null,
+    @SerializedName("timeout") val delayMillis: Long? = null,
+    @SerializedName("priority") val priority: Int? = null,
+    @SerializedName("custom_floors") val floorConfig: FloorConfig? = null,
+    @SerializedName("daily_caps") val dailyCaps: DailyCapsConfig? = null,
+    @SerializedName("delay") val delay: Long? = null,
+    @SerializedName("level_attempt") val levelAttempt: Int? = null,
+    @SerializedName("user_actions") val userActions: Int? = null,
+)
+
+class FloorConfig(
+    @SerializedName("enabled") val enabledFlag: Number? = null,
+    @SerializedName("end_cycle") val endCycleFlag: Number? = null,
+    @SerializedName("floors") val floors: List<Double>? = null,
+)
+
+/** The price ceiling (CPM) from each show count on, keyed by the count. */
+class DailyCapsConfig(
+    @SerializedName("enabled") val enabled: Number? = null,
+    @SerializedName("caps") val caps: Map<String?, Double?>? = null,
 )
 
 class RewardedDto(
@@ -36,6 +65,7 @@ class RewardedDto(
     @SerializedName("force_show_enabled") val forceShowEnabled: Number? = null,
     @SerializedName("timeout") val timeout: Int? = null,
     @SerializedName("dalvavel_prices") val dalvaVelPrices: List<Double>? = null,
+    @SerializedName("settings") val settings: AdSettingsDto? = null,
 )
 
 class RewardedLoadSettingsDto(

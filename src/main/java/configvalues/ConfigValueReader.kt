@@ -10,8 +10,8 @@ object ConfigValueReader {
 
     /** A flag is on only when the value is 1. */
     @JvmStatic
-    fun readBoolean(default: Boolean, value: Number?): Boolean =
-        if (value == null) default else value.toInt() == 1
+    fun readBoolean(defaultValue: Boolean, configValue: Number?): Boolean =
+        if (configValue == null) defaultValue else configValue.toInt() == 1
 
     @JvmStatic
     fun readNumber(defaultValue: Number, minValue: Number, maxValue: Number, value: Number?): Number =
@@ -20,6 +20,11 @@ object ConfigValueReader {
 
     @JvmStatic
     fun <T> valueOrDefault(value: T?, defaultValue: T): T = value ?: defaultValue
+
+    /** A duration in [unit] as milliseconds; a missing one, or one below [minValue], gives [defaultValue]. */
+    @JvmStatic
+    fun readMillis(value: Long?, unit: TimeUnit, defaultValue: Long, minValue: Long): Long =
+        value?.takeIf { it >= minValue }?.let(unit::toMillis) ?: defaultValue
 
     /** A duration is valid when it is at least [minValue], both in [unit]. */
     @JvmStatic

@@ -14,6 +14,7 @@ import ads.interstitial2.UserActionLimiter
 import app.lifecycle.application.ApplicationTracker
 import connectivity.ConnectionManager
 import lifecycle.activity.ActivityTracker
+import priceceiling.PriceCeilingController
 
 class InterstitialControllerDi(
     val toggle: InterstitialToggle,
@@ -29,5 +30,6 @@ class InterstitialControllerDi(
     val userActionLimiter: UserActionLimiter,
     val interDelayManager: InterstitialDelayManager,
     val sessionTracker: InterstitialSessionTracker,
-    val config: InterstitialConfig
+    var config: InterstitialConfig,
+    val priceCeiling: PriceCeilingController
 )

@@ -93,6 +93,8 @@ class SingleCycleController(
         val activity = dependencies.activityTracker.findActivity() ?: return
         state.value = CycleState.LOADING
         val ad = MaxInterstitialAd(adUnit.adUnitId, activity)
+        // The price ceiling of this show count, none when the caps are off.
+        ad.setExtraParameter("mCv4b", dependencies.priceCeiling.get(AdType.INTERSTITIAL)?.toString())
         loadingAd = ad
         ad.setListener(AdListener(ad, System.currentTimeMillis()))
         ad.loadAd()
@@ -122,6 +124,7 @@ class SingleCycleController(
         when (code) {
             3 -> {
                 dependencies.showTimer.lastShowTime = System.currentTimeMillis()
+                dependencies.priceCeiling.record(AdType.INTERSTITIAL)
                 closeButton.start()
             }
             4, 6 -> {

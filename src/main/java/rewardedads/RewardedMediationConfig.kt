@@ -1,5 +1,7 @@
 package rewardedads
 
+import ads.mediator.config.MediatorConfig
+import ads.mediator.config.PriceCeilingConfigImpl
 import adunit.AdUnitConfig
 import rewardedload.RewardedLoadSettings
 
@@ -8,4 +10,8 @@ data class RewardedMediationConfig(
     val adUnit: AdUnitConfig,
     val loadSettings: RewardedLoadSettings,
     val dalvaVelPrices: List<Double>,
+    /** The mediator's timeout and custom floors (RewardedPolicy). */
+    val placement: MediatorConfig,
+    /** The price caps by show count. */
+    val priceCeiling: PriceCeilingConfigImpl,
 )

@@ -1,7 +1,13 @@
 package ads.config2
 
+import abtest.AbTestStorage
 import admob.AdMobConfig
 import adquality.AdQualityConfig
+import ads.manager.AdsManagerComponent
+import adsstorage.AdsSessionStorage
+import adsstorage.MediationStorage
+import bannerintegration.BannerIntegrationStorage
+import events.EventSettingsStorage
 import ads.banner.BannerConfig
 import ads.interstitial.InterstitialConfig
 import amazon.AmazonConfig
@@ -14,10 +20,15 @@ import levelplay.LevelPlayDalvaVelConfig
 import max.MaxConfig
 import max.MaxPostBidConfig
 import prebid.PrebidConfig
+import privacy.PrivacyStorage
 import pubnative.PubnativeConfig
+import renmevan.RenmeVanStorage
+import revenue.PostBidStorage
 import rewardedads.RewardedAdsConfig
 import smaato.SmaatoConfig
+import testing.TestingConfig
 import unity.UnityConfig
+import user.UserStorage
 import yandex.YandexConfig
 
 /**
@@ -27,7 +38,7 @@ import yandex.YandexConfig
 interface AdsConfig {
     val isEnabled: Boolean
     /**
-     * MediatorNetworkHolder reads this once, when it is constructed.
+     * MediatorNetworkHolder reads this when it is constructed and from each applied config.
      */
     val mediatorNetwork: MediationNetworkPolicy
     val maxConfig: MaxConfig
@@ -48,4 +59,22 @@ interface AdsConfig {
     val rewardedConfig: RewardedAdsConfig
     val adQualityConfig: AdQualityConfig
     val consentConfig: ConsentConfig
+    val testingConfig: TestingConfig
+
+    /*
+     * The parts AdsConfigApplier hands to the ads analytics and storages; the remote config this
+     * app reads has none of them, so they carry nothing.
+     */
+    val analyticsConfig: AdsManagerComponent.Analytics.Settings
+    val sessionId: Int
+    val sessionVersion: Int
+    val storageConfig: AdsSessionStorage.Settings
+    val bannerSettings: BannerIntegrationStorage.Settings
+    val userSettings: UserStorage.Settings
+    val privacySettings: PrivacyStorage.Settings
+    val dalvaVelSettings: MediationStorage.Settings
+    val abtestSettings: AbTestStorage.Settings
+    val renmeVanSettings: RenmeVanStorage.Settings
+    val revenueSettings: PostBidStorage.Settings
+    val eventSettings: EventSettingsStorage.Settings
 }

@@ -1,7 +1,13 @@
 package ads.config2
 
+import abtest.AbTestStorage
 import admob.AdMobConfig
 import adquality.AdQualityConfig
+import ads.manager.AdsManagerComponent
+import adsstorage.AdsSessionStorage
+import adsstorage.MediationStorage
+import bannerintegration.BannerIntegrationStorage
+import events.EventSettingsStorage
 import ads.banner.BannerConfig
 import ads.interstitial.InterstitialConfig
 import amazon.AmazonConfig
@@ -14,10 +20,15 @@ import levelplay.LevelPlayDalvaVelConfig
 import max.MaxConfig
 import max.MaxPostBidConfig
 import prebid.PrebidConfig
+import privacy.PrivacyStorage
 import pubnative.PubnativeConfig
+import renmevan.RenmeVanStorage
+import revenue.PostBidStorage
 import rewardedads.RewardedAdsConfig
 import smaato.SmaatoConfig
+import testing.TestingConfigImpl
 import unity.UnityConfig
+import user.UserStorage
 import yandex.YandexConfig
 
 class AdsConfigImpl(
@@ -41,7 +52,21 @@ class AdsConfigImpl(
     override val rewardedConfig: RewardedAdsConfig,
     override val adQualityConfig: AdQualityConfig,
     override val consentConfig: ConsentConfig,
+    override val testingConfig: TestingConfigImpl,
 ) : AdsConfig {
+
+    override val analyticsConfig = AdsManagerComponent.Analytics.Settings()
+    override val sessionId = 0
+    override val sessionVersion = 0
+    override val storageConfig = AdsSessionStorage.Settings()
+    override val bannerSettings = BannerIntegrationStorage.Settings()
+    override val userSettings = UserStorage.Settings()
+    override val privacySettings = PrivacyStorage.Settings()
+    override val dalvaVelSettings = MediationStorage.Settings()
+    override val abtestSettings = AbTestStorage.Settings()
+    override val renmeVanSettings = RenmeVanStorage.Settings()
+    override val revenueSettings = PostBidStorage.Settings()
+    override val eventSettings = EventSettingsStorage.Settings()
 
     /**
      * Structural equality over all twenty properties. A property added to the constructor must
@@ -73,6 +98,7 @@ class AdsConfigImpl(
         if (rewardedConfig != other.rewardedConfig) return false
         if (adQualityConfig != other.adQualityConfig) return false
         if (consentConfig != other.consentConfig) return false
+        if (testingConfig != other.testingConfig) return false
 
         return true
     }
@@ -104,6 +130,7 @@ class AdsConfigImpl(
         result = 31 * result + rewardedConfig.hashCode()
         result = 31 * result + adQualityConfig.hashCode()
         result = 31 * result + consentConfig.hashCode()
+        result = 31 * result + testingConfig.hashCode()
         return result
     }
 
@@ -111,6 +138,6 @@ class AdsConfigImpl(
      * Nests each sub-config's own toString, so the output grows with every sub-config.
      */
     override fun toString(): String {
-        return "AdsConfigImpl(isEnabled=$isEnabled, mediatorNetwork=$mediatorNetwork, maxConfig=$maxConfig, levelPlayConfig=$levelPlayConfig, adMobConfig=$adMobConfig, prebidConfig=$prebidConfig, bidMachineConfig=$bidMachineConfig, levelPlayDalvaVelConfig=$levelPlayDalvaVelConfig, unityConfig=$unityConfig, yandexConfig=$yandexConfig, amazonConfig=$amazonConfig, smaatoConfig=$smaatoConfig, inneractiveConfig=$inneractiveConfig, maxDalvaVelConfig=$maxDalvaVelConfig, pubnativeConfig=$pubnativeConfig, bannerConfig=$bannerConfig, interstitialConfig=$interstitialConfig, rewardedConfig=$rewardedConfig, adQualityConfig=$adQualityConfig, consentConfig=$consentConfig)"
+        return "AdsConfigImpl(isEnabled=$isEnabled, mediatorNetwork=$mediatorNetwork, maxConfig=$maxConfig, levelPlayConfig=$levelPlayConfig, adMobConfig=$adMobConfig, prebidConfig=$prebidConfig, bidMachineConfig=$bidMachineConfig, levelPlayDalvaVelConfig=$levelPlayDalvaVelConfig, unityConfig=$unityConfig, yandexConfig=$yandexConfig, amazonConfig=$amazonConfig, smaatoConfig=$smaatoConfig, inneractiveConfig=$inneractiveConfig, maxDalvaVelConfig=$maxDalvaVelConfig, pubnativeConfig=$pubnativeConfig, bannerConfig=$bannerConfig, interstitialConfig=$interstitialConfig, rewardedConfig=$rewardedConfig, adQualityConfig=$adQualityConfig, consentConfig=$consentConfig, testingConfig=$testingConfig)"
     }
 }

@@ -7,7 +7,7 @@ class MediatorNetworkHolder(
 ) {
 
     /**
-     * Captured once at construction; later configs do not change it.
+     * Taken at construction; AdsConfigApplier sets it from each applied config.
      */
-    val mediatorNetwork: MediationNetworkPolicy = config.mediatorNetwork
+    var mediatorNetwork: MediationNetworkPolicy = config.mediatorNetwork
 }

@@ -1,10 +1,13 @@
 package ads.interstitial
 
+import ads.mediator.config.PriceCeilingConfigImpl
 import adunit.AdUnitConfig
 import cycleconfig.CycleConfig
+import java.util.TreeMap
 
 /**
- * Interstitial ads, like BannerConfig, with the placements the remote config names.
+ * Interstitial ads, like BannerConfig, with the placements the remote config names, the delay
+ * between two shows, the limits of [settings] and the price caps by show count.
  */
 data class InterstitialConfig(
     val isEnabled: Boolean,
@@ -16,7 +19,17 @@ data class InterstitialConfig(
     private val waitDalvavel: Boolean = false,
     private val mediatorConfig: MediatorConfig = MediatorConfig(CycleConfig(false, null)),
     val forceClose: InterstitialConfigForceClose = InterstitialConfigForceClose(true, 10),
+    private val settings: Settings = Settings(),
+    val priceCeiling: PriceCeilingConfigImpl = PriceCeilingConfigImpl(false, TreeMap<Int, Double>()),
 ) {
+    /**
+     * Until the first interstitial has shown, shows wait for the game's level attempt [levelAttempt];
+     * after each show, the next waits for [userActions] user actions (0: no limit).
+     */
+    data class Settings(val levelAttempt: Int = 0, val userActions: Int = 0)
+
+    fun getSettings(): Settings = settings
+
     data class MediatorConfig(private val cycleConfig: CycleConfig) {
         fun getCycleConfig(): CycleConfig = cycleConfig
     }

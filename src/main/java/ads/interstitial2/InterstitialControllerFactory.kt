@@ -22,18 +22,27 @@ import connectivity.ConnectionManager
 import controllerdi.InterstitialControllerDi
 import impression.ImpressionData
 import impression.ImpressionId
+import io.reactivex.Observable
 import lanvitec.campaign.BaseCampaignController
 import lanvitec.campaign.CampaignListener
+import priceceiling.PriceCeilingController
 import promo.PromoDependencies
 import screen.ScreenSettings
 
 /**
  * Makes the interstitial controller of the ads component from the interstitial config, over the
- * app's lifecycle trackers, connection and stored settings.
+ * app's lifecycle trackers, connection and stored settings; its limits read [settingsHolder], its
+ * user-action limit counts [userActions] and its loads take the ceilings of [priceCeiling].
  */
 object InterstitialControllerFactory {
 
-    fun create(application: Application, config: InterstitialConfig): InterstitialControllerImpl {
+    fun create(
+        application: Application,
+        config: InterstitialConfig,
+        settingsHolder: InterstitialSettingsHolder = InterstitialSettingsHolder(config.getSettings()),
+        priceCeiling: PriceCeilingController = PriceCeilingController(PreferencesStorage(application, Clock())),
+        userActions: Observable<Unit> = Observable.never(),
+    ): InterstitialControllerImpl {
         val lifecycle = LifecycleComponent.getInstance().params
         val storage = PreferencesStorage(application, Clock())
         val showTimer = InterstitialShowTimer()
@@ -50,13 +59,17 @@ object InterstitialControllerFactory {
                 applicationTracker = lifecycle.applicationTracker,
                 activityTracker = lifecycle.activityTracker,
                 adsSettings = InterstitialAdsSettings { storage.getInterstitialIsDisplayed() },
-                // The config names no level-attempt or user-action limit, so neither holds a show back.
-                levelAttemptLimiter = LevelAttemptLimiter { true },
-                userActionLimiter = NoUserActionLimit,
+                // The game's level attempt (SetLevelAttempt) must reach the config's, when it names one.
+                levelAttemptLimiter = LevelAttemptLimiter {
+                    val levelAttempt = settingsHolder.settings.levelAttempt
+                    levelAttempt == 0 || storage.getGameDataLevelAttempt().get() >= levelAttempt
+                },
+                userActionLimiter = UserActionCounter(userActions) { settingsHolder.settings.userActions },
                 // The delay between interstitials counts again from now.
                 interDelayManager = InterstitialDelayManager { showTimer.lastShowTime = System.currentTimeMillis() },
                 sessionTracker = InterstitialSessionTracker { },
-                config = config
+                config = config,
+                priceCeiling = priceCeiling
             )
         )
     }
@@ -91,11 +104,6 @@ object InterstitialControllerFactory {
             val data = ImpressionData(AdType.INTERSTITIAL, impressionId, 0.0, now, now, AdNetwork.LanviTec, null)
             return LanviTecInterstitial(data, LanviTecListener(), gate)
         }
-    }
-
-    private object NoUserActionLimit : UserActionLimiter {
-        override fun canShow(): Boolean = true
-        override fun onAdShown() {}
     }
 
     /** The controller's events go to the app's analytics. */

@@ -49,7 +49,7 @@ class InterstitialControllerImpl(
     private val dependencies = dependencies
     private val config = dependencies.toggle
     private val lanviTec = dependencies.lanviTecProvider
-    private val analytics = dependencies.analytics
+    internal val analytics = dependencies.analytics
     private val timer = dependencies.showTimer
     private val placementsLoader = dependencies.callbacks
     private val networkChecker = dependencies.connectionManager
@@ -77,8 +77,16 @@ class InterstitialControllerImpl(
         CoroutineScope(Dispatchers.IO + SupervisorJob())
         private set
     private var adLoader: AdCycleController<Interstitial, InterstitialConfig, CycleState>
-    var placementConfig: InterstitialConfig
-        private set
+    /**
+     * The config in force. A new one (AdsConfigApplier) also sets the server switch and the ad unit
+     * of the next load.
+     */
+    var placementConfig: InterstitialConfig = dependencies.config
+        set(value) {
+            field = value
+            dependencies.config = value
+            config.serverEnabled.set(value.isEnabled)
+        }
     override val showingAd: ImpressionData?
         get() = (adLoader.getAds() + lanviTecAd).firstOrNull { it?.isShowing == true }?.getImpressionData()
 
@@ -269,8 +277,9 @@ class InterstitialControllerImpl(
         // the needed nor the failed event is sent for it.
         if (!canShow(
                 placement,
-                InterstitialLog
-            ) { _, _ -> }
+                InterstitialLog,
+                InterstitialLimitLogger(this, placement)
+            )
         ) {
             return false
         }

@@ -9,7 +9,7 @@ class InterstitialLimitLogger(private val owner: InterstitialControllerImpl,
     override fun invoke(reason: String, time: Long?) {
         val analytics = owner.analytics
         val builder = Event.Builder("ad_interstitial_limited")
-        analytics.enricher.enrich(builder, null)
+        analytics.commonInfo.fill(builder, null)
         builder.param(placement, "placement")
         builder.param(reason, "reason")
         // A null time leaves out the time_1s parameter.
@@ -18,6 +18,6 @@ class InterstitialLimitLogger(private val owner: InterstitialControllerImpl,
             builder.bundle.putLong("time_1s",
                     TimeUnit.SECONDS.convert(time, TimeUnit.MILLISECONDS))
         }
-        builder.build().dispatchTo(analytics.analyticsService)
+        builder.build().dispatchTo(analytics.tracker)
     }
 }

@@ -4,16 +4,16 @@ import abtest.AbTestStorage
 import ads.config2.AdsConfig
 import adsstorage.AdsSessionStorage
 import adsstorage.MediationStorage
-import attribution.AttributionTracker
-import banner.BannerConfig
+import analytics2.Analytics as AttributionTracker
+import ads.banner.BannerConfig
 import bannerintegration.BannerIntegrationStorage
-import core.AdsManagerContext
+import android.app.Application as AdsManagerContext
 import events.EventSettingsStorage
 import renmevan.RenmeVanStorage
-import interstitial.InterstitialConfig
+import ads.interstitial.InterstitialConfig
 import privacy.PrivacyStorage
 import revenue.PostBidStorage
-import rewarded.RewardedConfig
+import rewardedads.RewardedAdsConfig
 import storage.SessionStorage
 import user.UserStorage
 
@@ -38,40 +38,40 @@ class AdsConfigApplier(
     override fun invoke(config: AdsConfig) {
         // The mediator network name goes to attribution before any component or storage receives
         // its part of the config.
-        val network = config.getMediatorNetwork().network.networkName
+        val network = config.mediatorNetwork.network.networkName
         AttributionTracker.setMediation(network)
 
-        components.testModeManager.testingConfig = config.getTestingConfig()
+        components.testModeManager.testingConfig = config.testingConfig
         // The session id and version are combined into one Settings value before they reach
         // session storage.
-        sessionStorage.applyConfig(SessionStorage.Settings(config.getSessionId(), config.getSessionVersion()))
-        adsSessionStorage.applyConfig(config.getStorageConfig())
+        sessionStorage.applyConfig(SessionStorage.Settings(config.sessionId, config.sessionVersion))
+        adsSessionStorage.applyConfig(config.storageConfig)
 
-        applyBannerConfig(config.getAppConfig())
-        applyInterstitialConfig(config.getInterstitialConfig())
-        applyRewardedConfig(config.getRewardedConfig())
+        applyBannerConfig(config.bannerConfig)
+        applyInterstitialConfig(config.interstitialConfig)
+        applyRewardedConfig(config.rewardedConfig)
 
         components.analytics.apply {
-            analyticsConfig = config.getAnalyticsConfig()
+            analyticsConfig = config.analyticsConfig
             // Analytics gets the same mediator network object whose name was sent to attribution
             // above.
-            mediatorHolder.mediatorNetwork = config.getMediatorNetwork()
+            mediatorHolder.mediatorNetwork = config.mediatorNetwork
         }
 
-        bannerIntegrationStorage.applyConfig(config.getBannerSettings())
-        userStorage.applyConfig(config.getUserSettings())
-        privacyStorage.applyConfig(config.getPrivacySettings())
-        mediationStorage.applyConfig(config.getDalvaVelSettings())
-        abtestStorage.applyConfig(config.getAbtestSettings())
-        renmevanStorage.applyConfig(config.getRenmeVanSettings())
-        dalvaVelStorage.applyConfig(config.getRevenueSettings())
-        eventSettingsStorage.applyConfig(config.getEventSettings())
+        bannerIntegrationStorage.applyConfig(config.bannerSettings)
+        userStorage.applyConfig(config.userSettings)
+        privacyStorage.applyConfig(config.privacySettings)
+        mediationStorage.applyConfig(config.dalvaVelSettings)
+        abtestStorage.applyConfig(config.abtestSettings)
+        renmevanStorage.applyConfig(config.renmeVanSettings)
+        dalvaVelStorage.applyConfig(config.revenueSettings)
+        eventSettingsStorage.applyConfig(config.eventSettings)
 
         // The price ceiling controller gets the whole config, not just one section of it.
         components.priceCeilingController.config = config
         // The interstitial config is read a second time here. The component got the full config,
         // and the holder gets only its settings.
-        components.interstitialSettingsHolder.settings = config.getInterstitialConfig().getSettings()
+        components.interstitialSettingsHolder.settings = config.interstitialConfig.getSettings()
     }
 
     private fun applyBannerConfig(config: BannerConfig) {
@@ -82,7 +82,7 @@ class AdsConfigApplier(
         components.interstitial.config = config
     }
 
-    private fun applyRewardedConfig(config: RewardedConfig) {
+    private fun applyRewardedConfig(config: RewardedAdsConfig) {
         components.rewarded.config = config
     }
 }

@@ -68,6 +68,7 @@ import rewardedload.mapRewardedLoadSettings
 import smaato.SmaatoConfig
 import smaatomapping.SmaatoConfigMapper
 import strings.isNotNullOrEmpty
+import testing.TestingConfigImpl
 import unity.UnityConfig
 import unitymapping.UnityConfigMapper
 import yandex.YandexConfig
@@ -549,6 +550,8 @@ class ConfigMapper : ResponseMapper<AdsConfig> {
             rewardedAdsConfig,
             adQualityConfig,
             consentConfig,
+            // Test mode is MAX's switch; unset without MAX.
+            TestingConfigImpl((maxConfig as? MaxMediatorConfig)?.isTestMode),
         )
     }
 }

@@ -1,14 +1,14 @@
 package ads.policy
 
-import ads.config2.FrequencyCaps
+import ads.config2.MultiPlacementConfig as FrequencyCaps
 import ads.mediator.config.CustomFloorConfigImpl
 import ads.mediator.config.MediatorConfigImpl
 import ads.mediator.config.PriceCeilingConfigImpl
 import ads.request.AdRequest
-import ads.remoteconfig.DailyCapsConfig
-import ads.remoteconfig.FloorConfig
-import ads.remoteconfig.RemoteConfigGroup
-import ads.configreader.ConfigValueReader
+import configdto.DailyCapsConfig
+import configdto.FloorConfig
+import configdto.RemoteConfigGroup
+import configvalues.ConfigValueReader
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
 
@@ -45,17 +45,17 @@ internal sealed class AdPolicy {
             getDelay(config), TimeUnit.MILLISECONDS, 0L, 0L
         )
         return MediatorConfigImpl(
-            enabled = isEnabled(config, request),
-            strategy = request.policy,
-            alwaysLoad = !ConfigValueReader.readBoolean(
+            isEnabled = isEnabled(config, request),
+            mediatorAdNetwork = request.policy,
+            mediatorReuse = !ConfigValueReader.readBoolean(
                 defaultValue = true,
                 configValue = getPriority(config)
             ),
-            timeoutMs = delay,
-            isTimeoutEnabled = delay > 0,
-            customFloors = getCapConfig(config)
+            timeoutMillis = delay,
+            timeoutEnabled = delay > 0,
+            customFloorsConfig = getCapConfig(config)
                 .toCapConfig(),
-            multiPlacement = getDefaultRules(request),
+            multiPlacementConfig = getDefaultRules(request),
         )
     }
 
@@ -77,7 +77,7 @@ internal sealed class AdPolicy {
             }?.toMap()
             return PriceCeilingConfigImpl(
                 isEnabled = isEnabled,
-                priceCapRules = TreeMap(caps ?: emptyMap()),
+                priceCeiling = TreeMap(caps ?: emptyMap()),
             )
         }
 
@@ -100,7 +100,7 @@ internal sealed class AdPolicy {
             // An empty floor list keeps the floors off even when the flag is on.
             return CustomFloorConfigImpl(
                 isEnabled = enabled && floors.isNotEmpty(),
-                endlessCycle = endlessCycle,
+                endCycle = endlessCycle,
                 floors = floors,
             )
         }

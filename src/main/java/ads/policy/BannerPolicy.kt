@@ -2,9 +2,9 @@ package ads.policy
 
 import com.lorrafen.ads.AdType
 import ads.request.AdRequest
-import ads.remoteconfig.FloorConfig
-import ads.remoteconfig.RemoteConfigGroup
-import ads.configreader.ConfigValueReader
+import configdto.FloorConfig
+import configdto.RemoteConfigGroup
+import configvalues.ConfigValueReader
 
 /**
  * No priority override, so the base null is used, along with the FrequencyCaps.DEFAULT rules.

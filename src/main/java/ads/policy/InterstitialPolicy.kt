@@ -1,11 +1,11 @@
 package ads.policy
 
-import ads.config2.FrequencyCaps
+import ads.config2.MultiPlacementConfig as FrequencyCaps
 import com.lorrafen.ads.AdType
 import ads.request.AdRequest
-import ads.remoteconfig.FloorConfig
-import ads.remoteconfig.RemoteConfigGroup
-import ads.configreader.ConfigValueReader
+import configdto.FloorConfig
+import configdto.RemoteConfigGroup
+import configvalues.ConfigValueReader
 
 internal class InterstitialPolicy : AdPolicy() {
 
@@ -23,7 +23,7 @@ internal class InterstitialPolicy : AdPolicy() {
     }
 
     /**
-     * This value feeds alwaysLoad in createPlacement, which negates it.
+     * This value feeds mediatorReuse in createPlacement, which negates it.
      */
     override fun getPriority(config: RemoteConfigGroup?): Int? {
         return config?.interstitial?.settings?.priority

@@ -2,9 +2,9 @@ package ads.policy
 
 import com.lorrafen.ads.AdType
 import ads.request.AdRequest
-import ads.remoteconfig.FloorConfig
-import ads.remoteconfig.RemoteConfigGroup
-import ads.configreader.ConfigValueReader
+import configdto.FloorConfig
+import configdto.RemoteConfigGroup
+import configvalues.ConfigValueReader
 
 /**
  * There is no getDefaultRules override, so rewarded placements use FrequencyCaps.DEFAULT.

@@ -22,7 +22,7 @@ internal class TestModeManager(
      * Assignments go through configObserver, which calls applyTestMode only when the new value
      * differs from the old one.
      */
-    private var config: TestingConfig by configObserver
+    var testingConfig: TestingConfig by configObserver
 
     init {
         // The delegate does not fire for its initial value, so the first config is applied here.

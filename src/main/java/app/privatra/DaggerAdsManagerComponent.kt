@@ -1,8 +1,15 @@
 package app.privatra
 
 import ads.config2.AdsConfig
+import abtest.AbTestStorage
 import ads.config2.AdsConfigManager
+import ads.coroutines.AdsCoroutines
+import ads.manager.AdsConfigApplier
 import ads.manager.AdsManagerComponent
+import ads.manager.SessionResetAction
+import ads.testing.TestModeManager
+import adsstorage.AdsSessionStorage
+import adsstorage.MediationStorage
 import analytics.environment.ConnectionInfoProvider
 import analytics.environment.WebViewInfoProvider
 import analytics.session.SessionEventManager
@@ -15,9 +22,11 @@ import app.analytics.stability.AnrReporter
 import app.analytics.stability.StabilityTracker
 import app.config2.ConfigManager
 import app.lifecycle.LifecycleComponent
+import app.session.SessionState
 import app.storage.PreferencesStorage
 import appinfo.AppInfoProvider
 import appupdate.AppUpdate
+import bannerintegration.BannerIntegrationStorage
 import clock.Clock
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -27,10 +36,19 @@ import config.StabilityConfigMapper
 import connectivity.ConnectionManager
 import consent.impl.ConsentManager
 import consent.impl.ConsentManager2
+import events.EventSettingsStorage
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import model.ConfigModel
 import adnetwork.FragmentRegistry
+import privacy.PrivacyStorage
+import renmevan.RenmeVanStorage
+import revenue.PostBidStorage
 import talvitia.ConsentRouter
 import screen.ScreenNameController
+import storage.SessionStorage
+import user.UserStorage
 
 /**
  * The component factory AdsManager builds its dependencies with.
@@ -99,12 +117,27 @@ internal object DaggerAdsManagerComponent {
                 requireNotNull(configManager.configSubject.value),
                 manager.placementStates
             ).also {
+                val networks = FragmentRegistry(application).loader
                 // The ad networks get each consent state from here on.
                 it.consentRouter = ConsentRouter(
                     ConsentManager.get(application),
                     it.config.mediatorNetwork,
-                    FragmentRegistry(application).loader
+                    networks
                 )
+                it.testModeManager = TestModeManager(it.config.testingConfig, networks)
+                // Each config, the one in force first, applies to the controllers.
+                val applier = AdsConfigApplier(
+                    application, it, SessionStorage(), AdsSessionStorage(), BannerIntegrationStorage(), UserStorage(),
+                    PrivacyStorage(), MediationStorage(), AbTestStorage(), RenmeVanStorage(), PostBidStorage(),
+                    EventSettingsStorage()
+                )
+                configManager.configSubject.subscribe { config -> applier(config) }
+                // A new session starts the price ceilings' show counts again.
+                val reset = SessionResetAction(it)
+                lifecycle.sessionTracker.getStateFlow()
+                    .filter { state -> state == SessionState.STARTED }
+                    .onEach { reset.invoke() }
+                    .launchIn(AdsCoroutines.scope)
             }
         }
 

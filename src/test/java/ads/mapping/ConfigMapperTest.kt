@@ -1,6 +1,7 @@
 package ads.mapping
 
 import ads.config.PlacementAdUnitsConfig
+import ads.interstitial.InterstitialConfig
 import com.google.gson.Gson
 import com.lorrafen.ads.MediationNetworkPolicy
 import max.MaxMediatorConfig
@@ -12,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.TreeMap
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigMapperTest {
@@ -71,5 +73,31 @@ class ConfigMapperTest {
         assertTrue(withPlacement.rewardedConfig.isEnabled)
         assertEquals(setOf("p"), withPlacement.rewardedConfig.placements)
         assertEquals(listOf(5000L, 10000L, 30000L), withPlacement.rewardedConfig.retryDelaysMillis)
+    }
+
+    @Test
+    fun adTypeSettingsGiveTheDelayLimitsPriceCapsAndTheMediatorsTimeoutAndFloors() {
+        val json = """{"ads":{
+            "interstitial":{"placements":["a"],"settings":{"delay":30,"level_attempt":3,"user_actions":2,
+              "daily_caps":{"enabled":1,"caps":{"0":20.0,"2":5.0,"x":1.0}}}},
+            "rewarded":{"placements":["r"],"settings":{"timeout":1500,"custom_floors":{"enabled":1,"floors":[0.5,0.1]}}},
+            "networks":{"max":{"ad_units":{"inter_ad_unit":"I","rewarded_ad_unit":"R"}}}}}"""
+        val config = map(json)
+        val interstitial = config.interstitialConfig
+        assertTrue(interstitial.isEnabled)
+        assertEquals(30000L, interstitial.getDelay())
+        assertEquals(InterstitialConfig.Settings(3, 2), interstitial.getSettings())
+        // A count that is no number is left out.
+        assertTrue(interstitial.priceCeiling.isEnabled)
+        assertEquals(TreeMap(mapOf(0 to 20.0, 2 to 5.0)), interstitial.priceCeiling.priceCeiling)
+        val rewarded = config.rewardedConfig.mediation.placement
+        assertTrue(rewarded.timeoutEnabled)
+        assertEquals(1500L, rewarded.timeoutMillis)
+        assertEquals(listOf(0.1, 0.5), rewarded.customFloorsConfig.floors)
+
+        // An ad type's own switch turns it off; one floor under 0.01 drops the custom floors.
+        val off = map(json.replace("\"delay\":30", "\"enabled\":0").replace("[0.5,0.1]", "[0.5,0.001]"))
+        assertFalse(off.interstitialConfig.isEnabled)
+        assertFalse(off.rewardedConfig.mediation.placement.customFloorsConfig.isEnabled)
     }
 }

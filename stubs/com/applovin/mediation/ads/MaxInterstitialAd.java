@@ -1,7 +1,8 @@
 // Stand-in for AppLovin MAX's interstitial ad (com.applovin.mediation.ads.MaxInterstitialAd), which no
 // reachable registry serves. loadAd fills on the main looper at the stand-in's price (fillRevenue, per
-// impression), or fails with code 204 when that is negative; showAd opens AppLovinInterstitialActivity,
-// which reports the display, a click on the ad and the close.
+// impression), or fails with code 204 when that is negative or above the price ceiling set through the
+// extra parameter "mCv4b" (a CPM); showAd opens AppLovinInterstitialActivity, which reports the display,
+// a click on the ad and the close.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -12,12 +13,15 @@ import com.applovin.adview.AppLovinInterstitialActivity;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
+import java.util.HashMap;
+import java.util.Map;
 
 public class MaxInterstitialAd {
     /** The stand-in's fill: revenue per impression in dollars, or no fill when negative. */
     public static volatile double fillRevenue = 0.01;
 
     private final String adUnitId;
+    private final Map<String, String> extraParameters = new HashMap<>();
     private MaxAdListener listener;
     private MaxAd loaded;
     private boolean destroyed;
@@ -30,15 +34,21 @@ public class MaxInterstitialAd {
         this.listener = listener;
     }
 
+    public void setExtraParameter(String key, String value) {
+        extraParameters.put(key, value);
+    }
+
     public boolean isReady() {
         return loaded != null && !destroyed;
     }
 
     public void loadAd() {
         final double revenue = fillRevenue;
+        String ceiling = extraParameters.get("mCv4b");
+        final boolean fills = revenue >= 0 && (ceiling == null || revenue * 1000 <= Double.parseDouble(ceiling));
         new Handler(Looper.getMainLooper()).post(() -> {
             if (destroyed || listener == null) return;
-            if (revenue >= 0) {
+            if (fills) {
                 loaded = new StandInAd(adUnitId, MaxAdFormat.INTERSTITIAL, revenue);
                 listener.onAdLoaded(loaded);
             } else {

@@ -1,8 +1,9 @@
 // Stand-in for AppLovin MAX's rewarded ad (com.applovin.mediation.ads.MaxRewardedAd), which no
 // reachable registry serves. loadAd fills on the main looper when the stand-in's price (fillRevenue,
-// per impression) reaches the floor set through the extra parameter "floor" (a CPM), else fails with
-// code 204; showAd opens AppLovinFullscreenActivity, which reports the display and the revenue, and
-// grants the reward and reports the close when the user closes it.
+// per impression) reaches the floor set through the extra parameter "floor" (a CPM) and stays within
+// the price ceiling set as "mCv4b" (a CPM), else fails with code 204; showAd opens
+// AppLovinFullscreenActivity, which reports the display and the revenue, and grants the reward and
+// reports the close when the user closes it.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -56,7 +57,9 @@ public class MaxRewardedAd {
     public void loadAd() {
         final double revenue = fillRevenue;
         String floor = extraParameters.get("floor");
-        final boolean fills = revenue >= 0 && (floor == null || revenue * 1000 >= Double.parseDouble(floor));
+        String ceiling = extraParameters.get("mCv4b");
+        final boolean fills = revenue >= 0 && (floor == null || revenue * 1000 >= Double.parseDouble(floor))
+            && (ceiling == null || revenue * 1000 <= Double.parseDouble(ceiling));
         new Handler(Looper.getMainLooper()).post(() -> {
             if (destroyed || listener == null) return;
             if (fills) {

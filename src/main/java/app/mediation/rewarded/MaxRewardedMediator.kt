@@ -5,6 +5,7 @@ import android.content.Context
 import app.lifecycle.application.ApplicationTracker
 import app.session.SessionTracker
 import clock.Clock
+import com.lorrafen.ads.AdType
 import com.applovin.sdk.AppLovinSdk
 import impression.ImpressionId
 import interruption.InterruptResult
@@ -17,6 +18,7 @@ import maxconfig.MaxConfig
 import maxsdk.MaxWrapper
 import mediation.MediatorResult
 import mediator.MediatorParams
+import priceceiling.PriceCeilingController
 import rewarded.RewardedAd
 import rewarded.RewardedMediator
 import tracker.ControllerAttemptTracker
@@ -36,7 +38,8 @@ class MaxRewardedMediator(
     private val sessionTracker: SessionTracker,
     private val loggerDi: LoggerDi,
     private val attemptLogger: AttemptLogger,
-    private val applicationTracker: ApplicationTracker
+    private val applicationTracker: ApplicationTracker,
+    private val priceCeiling: PriceCeilingController? = null
 ) : RewardedMediator {
 
     val controllerAttemptTracker = ControllerAttemptTracker()
@@ -57,8 +60,10 @@ class MaxRewardedMediator(
     override suspend fun load(impressionId: ImpressionId): AdLoadResult<RewardedAd> {
         val activity = activityTracker.findResumedActivity()
             ?: return MediatorResult.Failure("No resumed activity")
+        // The price ceiling of this show count joins the extra parameters.
+        val ceiling = priceCeiling?.get(AdType.REWARDED)?.let { mapOf("mCv4b" to it.toString()) }.orEmpty()
         val loader = BiddingRewardedMaxMediatorLoader(
-            activity, maxWrapper, config, biddingConfig, clock, sessionTracker, loggerDi,
+            activity, maxWrapper, MaxConfig(config.extraParams + ceiling), biddingConfig, clock, sessionTracker, loggerDi,
             attemptLogger, controllerAttemptTracker, applicationTracker
         )
         this.loader = loader

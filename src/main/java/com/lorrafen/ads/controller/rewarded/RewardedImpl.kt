@@ -6,6 +6,7 @@ import app.lifecycle.LifecycleComponent
 import app.mediation.rewarded.MaxRewardedMediator
 import app.storage.PreferencesStorage
 import clock.Clock
+import com.lorrafen.ads.AdType
 import com.lorrafen.ads.Price
 import component.CrossPromoComponentImpl
 import connectivity.ConnectionManager
@@ -35,13 +36,33 @@ import rewarded.RewardedImpressionTracker
 import rewarded.RewardedStateHandler
 import rewarded.RewardedSwitches
 import rewarded.ThreadCounter
+import priceceiling.PriceCeilingController
+import rewardedads.RewardedAdsConfig
 import rewardedlog.RewardedLog
 
 /**
  * The rewarded part of the ads module as AdsManager calls it. callbacks gives Unity's rewarded
  * states of the ad on screen: 2 shown, 4 completed (the reward is granted), 5 closed.
  */
-open class RewardedImpl internal constructor(internal val controller: RewardedAdController) {
+open class RewardedImpl internal constructor(
+    internal val controller: RewardedAdController,
+    private val switches: RewardedSwitches,
+    config: RewardedAdsConfig,
+    private val priceCeiling: PriceCeilingController?
+) {
+
+    /**
+     * The rewarded config in force. A new one (AdsConfigApplier) sets the server switch and the
+     * placements; the mediator keeps the ad unit, floors and timeout it was made with.
+     */
+    var config: RewardedAdsConfig = config
+        set(value) {
+            field = value
+            switches.userEnabled.set(value.isEnabled)
+            controller.placementConfig = RewardedAdConfig(
+                value.placements, false, value.dalvaVel.isEnabled, controller.placementConfig.getMediatorConfig(), null
+            )
+        }
 
     class Callbacks {
         private val subject = PublishSubject.create<Int>()
@@ -65,7 +86,10 @@ open class RewardedImpl internal constructor(internal val controller: RewardedAd
         val mediatorAd = controller.mediatorAd
         val followed = mediatorAd?.let(::follow)
         val shown = controller.show(placement)
-        val next = if (shown && mediatorAd?.isShowing == true) followed else {
+        val next = if (shown && mediatorAd?.isShowing == true) {
+            priceCeiling?.record(AdType.REWARDED)
+            followed
+        } else {
             followed?.dispose()
             controller.lanviTecAd?.takeIf { shown && it.isShowing }?.let(::follow)
         }
@@ -103,14 +127,16 @@ open class RewardedImpl internal constructor(internal val controller: RewardedAd
     companion object {
         /**
          * The rewarded controller for [config]: MAX bidding as the mediator, no post-bid providers,
-         * and the cross-promo ad [lanviTecProvider] gives as the fallback.
+         * the cross-promo ad [lanviTecProvider] gives as the fallback, and the loads' ceilings of
+         * [priceCeiling].
          */
         fun create(
             config: AdsConfig,
             revenueLogger: Logger,
             lanviTecProvider: LanviTecRewardedProvider = LanviTecRewardedProvider { id ->
                 CrossPromoComponentImpl.instance().rewardedController?.let { LanviTecRewardedAd(it, id) }
-            }
+            },
+            priceCeiling: PriceCeilingController? = null
         ): RewardedImpl {
             val lifecycle = LifecycleComponent.getInstance().params
             val context = lifecycle.context
@@ -120,19 +146,22 @@ open class RewardedImpl internal constructor(internal val controller: RewardedAd
             val adConfig = AdConfigManager().apply {
                 setConfig(AdConfigManager.Config(AdConfigManager.AbTest(false, null), AdConfigManager.AdUnitConfig(adUnitId)))
             }
-            val floors = rewarded.mediation.dalvaVelPrices.ifEmpty { listOf(0.0) }.map { Price(it) }
+            val placement = rewarded.mediation.placement
+            val floors = (placement.customFloorsConfig.floors.takeIf { placement.customFloorsConfig.isEnabled }
+                ?: rewarded.mediation.dalvaVelPrices.ifEmpty { listOf(0.0) }).map { Price(it) }
             val mediator = MaxRewardedMediator(
                 context,
                 lifecycle.activityTracker,
                 MaxWrapper(revenueLogger),
                 MaxConfig((config.maxConfig as? MaxMediatorConfig)?.rewarded?.extras ?: emptyMap()),
                 MaxBiddingConfig(rewarded.mediation.isEnabled, adUnitId, floors),
-                MediatorParams(false, 0L),
+                MediatorParams(placement.timeoutEnabled, placement.timeoutMillis),
                 clock,
                 lifecycle.sessionTracker,
                 LoggerDi(RewardedLog),
                 AttemptLogger(RewardedLog),
-                lifecycle.applicationTracker
+                lifecycle.applicationTracker,
+                priceCeiling
             )
             val switches = RewardedSwitches().apply { userEnabled.set(rewarded.isEnabled) }
             return RewardedImpl(
@@ -149,7 +178,10 @@ open class RewardedImpl internal constructor(internal val controller: RewardedAd
                         ),
                         clock
                     )
-                )
+                ),
+                switches,
+                rewarded,
+                priceCeiling
             )
         }
     }

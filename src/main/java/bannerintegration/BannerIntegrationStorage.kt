@@ -1,0 +1,17 @@
+package bannerintegration
+
+/**
+ * Keeps the banner integration part of the ads config in force, as AdsConfigApplier last applied
+ * it. The remote config this app reads has no such part, so [Settings] carries nothing.
+ */
+class BannerIntegrationStorage {
+
+    var settings: Settings? = null
+        private set
+
+    fun applyConfig(settings: Settings) {
+        this.settings = settings
+    }
+
+    class Settings
+}

@@ -1,0 +1,17 @@
+package revenue
+
+/**
+ * Keeps the revenue part of the ads config in force, as AdsConfigApplier last applied it. The
+ * remote config this app reads has no such part, so [Settings] carries nothing.
+ */
+class PostBidStorage {
+
+    var settings: Settings? = null
+        private set
+
+    fun applyConfig(settings: Settings) {
+        this.settings = settings
+    }
+
+    class Settings
+}
