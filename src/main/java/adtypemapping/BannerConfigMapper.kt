@@ -3,6 +3,8 @@ package adtypemapping
 import ads.banner.BannerConfig
 import ads.placement.Placement
 import bannerview.BannerViewConfig
+import ads.policy.BannerPolicy
+import ads.request.AdRequest
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
 import configdto.RemoteConfigGroup
@@ -13,7 +15,8 @@ import networkconfig.AdNetworkConfig
 class BannerConfigMapper {
     fun map(ads: RemoteConfigGroup?, networkConfigs: Map<String, AdNetworkConfig>, mediatorConfig: MediatorConfig): BannerConfig =
         BannerConfig(
-            ConfigValueReader.readBoolean(true, ads?.banner?.enabled) && mediatorConfig.banner.isEnabled,
+            ConfigValueReader.readBoolean(true, ads?.banner?.enabled) && mediatorConfig.banner.isEnabled &&
+                BannerPolicy().createPlacement(ads, AdRequest(mediatorConfig)).isEnabled,
             mediatorConfig.banner,
             networkConfigs.filterValues { it.isEnabled && it.isEnabled(AdType.BANNER, AdProvider.DALVAVEL) }.keys,
             viewConfig = BannerViewConfig(protection = ads?.banner?.clickProtection.let { p ->
