@@ -10,7 +10,7 @@ import java.util.TreeMap
  * The price ceilings of the ad loads: each ad type's caps in [config] from the number of its shows
  * counted in [settings] (SessionResetAction sets the counts back to zero on a new session).
  */
-class PriceCeilingController(val settings: PreferencesStorage) {
+class PriceCeilingController(val settings: PreferencesStorage) : PriceCeiling {
 
     val tag = "PriceCeilingController"
 
@@ -19,7 +19,7 @@ class PriceCeilingController(val settings: PreferencesStorage) {
     var config: AdsConfig? = null
 
     /** The ceiling (CPM) of the next load of [type]: the cap of the highest show count reached, or none. */
-    fun get(type: AdType): Double? {
+    override fun get(type: AdType): Double? {
         val caps = when (type) {
             AdType.BANNER -> null
             AdType.INTERSTITIAL -> config?.interstitialConfig?.priceCeiling
@@ -30,7 +30,7 @@ class PriceCeilingController(val settings: PreferencesStorage) {
     }
 
     /** Counts a show of [type]. */
-    fun record(type: AdType) {
+    override fun record(type: AdType) {
         when (type) {
             AdType.BANNER -> settings.setPriceCeilingBannerShowCounter(count(type) + 1)
             AdType.INTERSTITIAL -> settings.setPriceCeilingInterstitialShowCounter(count(type) + 1)

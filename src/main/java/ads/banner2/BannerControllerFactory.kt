@@ -68,7 +68,7 @@ object BannerControllerFactory {
     /** Seconds before each retry of a failed banner load. */
     private val RETRY_DELAYS = intArrayOf(5, 10, 20, 40, 60)
 
-    fun create(config: BannerConfig, configManager: AdsConfigManager, revenueLogger: Logger): BannerController {
+    fun create(config: BannerConfig, configManager: AdsConfigManager, revenueLogger: Logger, priceCeiling: PriceCeiling): BannerController {
         val lifecycle = LifecycleComponent.getInstance().params
         val application = lifecycle.context.applicationContext as Application
         val sessions = lifecycle.sessionTracker
@@ -89,7 +89,7 @@ object BannerControllerFactory {
                 MediatorParams.Components(AdRepository(clock), FeatureFlags(bannerSettings::isAdaptiveEnabled), adUnits),
                 // No Amazon bids: the Amazon SDK is not in the build.
                 MediatorParams.BidSource { null },
-                ShowCounter(storage),
+                priceCeiling,
             )
         )
         val bannerStates = PublishSubject.create<Int>()
@@ -140,17 +140,6 @@ object BannerControllerFactory {
         override fun adunit(type: AdType) {
             Event.Builder("ad_adunit").param(type.apiName, "ad_type")
                 .param(mediationData.bannerAdUnitType?.name?.lowercase(), "adunit_type").build().dispatchTo(Analytics)
-        }
-    }
-
-    /** The config in the build sets no price ceilings; each ad shown counts in its stored show counter. */
-    private class ShowCounter(private val storage: PreferencesStorage) : PriceCeiling {
-        override fun get(type: AdType): Double? = null
-
-        override fun record(type: AdType) = when (type) {
-            AdType.BANNER -> storage.setPriceCeilingBannerShowCounter(storage.getPriceCeilingBannerShowCounter() + 1)
-            AdType.INTERSTITIAL -> storage.setPriceCeilingInterstitialShowCounter(storage.getPriceCeilingInterstitialShowCounter() + 1)
-            AdType.REWARDED -> storage.setPriceCeilingRewardedShowCounter(storage.getPriceCeilingRewardedShowCounter() + 1)
         }
     }
 

@@ -64,7 +64,7 @@ class AdsManagerComponent(
         if (rewardedMade.isInitialized()) rewardedController.config = it
     }
 
-    private val bannerMade = lazy { BannerControllerFactory.create(currentConfig.bannerConfig, configManager, adRevenueLogger) }
+    private val bannerMade = lazy { BannerControllerFactory.create(currentConfig.bannerConfig, configManager, adRevenueLogger, priceCeilingController) }
 
     val bannerController: BannerController by bannerMade
 
