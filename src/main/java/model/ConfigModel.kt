@@ -19,6 +19,9 @@ class ConfigModel(
 
     fun getUpdateInfo(): UpdateInfo? = updateInfo
 
+    /** The cache-size slots, in MB, that the app's cache is reported at. */
+    fun cacheSizeConfig(): List<Int>? = group?.values?.cacheSize
+
     class Group(@SerializedName("values") val values: Values?)
 
     class Values(
@@ -30,6 +33,7 @@ class ConfigModel(
         @SerializedName("server_events") val serverEvents: Number? = null,
         @SerializedName("segment") val segment: String? = null,
         @SerializedName("adjust_enabled") val adjustEnabled: Number? = null,
+        @SerializedName("cache_size") val cacheSize: List<Int>? = null,
     )
 
     class SessionRelay(@SerializedName("timeout") val timeout: Number?)

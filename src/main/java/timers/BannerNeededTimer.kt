@@ -1,7 +1,6 @@
 package timers
 
 import android.os.SystemClock
-import ads.banner2.BannerSettings
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.SerialDisposable
@@ -10,7 +9,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import timers.logging.TimerLog
 
-class BannerNeededTimer(initialMillis: Long, private val log: BannerSettings) {
+class BannerNeededTimer(initialMillis: Long, internal val log: () -> Unit) {
 
     private var intervalMillis: Long = initialMillis
     /**

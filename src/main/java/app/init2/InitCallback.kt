@@ -1,8 +1,8 @@
 package app.init2
 
-import config3.Config
 import java.util.logging.Level
 import maps.EntryMap
+import model.ConfigModel
 import timers.BannerNeededTimer
 import timers.logging.TimerLog
 
@@ -17,7 +17,7 @@ internal class InitCallback(
     override fun invoke(p: Any?): Any? {
         when (kind) {
             0 -> {
-                val config = p as Config
+                val config = p as ConfigModel
                 (target as AppComponent).cacheSizeTracker.cacheSizeConfig = config.cacheSizeConfig()
                 return Unit
             }
