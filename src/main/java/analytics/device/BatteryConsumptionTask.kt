@@ -9,7 +9,7 @@ import com.lorrafen.analytics.event.Event
 import consumption.ConsumptionLog
 import timing.TimeIntervals
 import timing.TimeStep
-import common.ContextInfo
+import app.environment.DeviceInfo
 import viewmodel.ViewModelFactoryHolder
 import java.util.logging.Level
 
@@ -22,15 +22,16 @@ class BatteryConsumptionTask(
 ) : () -> Any {
 
     /**
-     * Kind 0 returns a resolution string, kind 1 a view-model factory, and any other kind ends the
-     * battery interval and returns Unit.
+     * Kind 0 returns the installing store's package, kind 1 a view-model factory, and any other
+     * kind ends the battery interval and returns Unit.
      */
     override fun invoke(): Any {
         when (kind) {
             0 -> {
-                val resolution = DeviceInfoCollector.formatResolution(ContextInfo.from((target as DeviceInfoCollector).context))
-                // A null resolution becomes "unknown", so this branch never returns null.
-                return resolution ?: "unknown"
+                val installer = DeviceInfo.get((target as DeviceInfoCollector).context).store
+                // An app not installed from a store has no installer and gets "unknown", so this
+                // branch never returns null.
+                return installer ?: "unknown"
             }
             1 -> {
                 val holder = target as ViewModelFactoryHolder

@@ -64,7 +64,7 @@ class DeviceInfoCollector(val context: Context) {
     val appId: String = context.packageName // Bundle Id, Package name
     val firebaseAnalyticsHolder = lazy(EventSupplier(this, 0))
     val adjustTrackerHolder = lazy(ValueSupplier(this, 0))
-    val consentHolder = lazy(TrackerTaskDispatcher(this, 2))
+    val consentHolder = lazy(BatteryConsumptionTask(this, 0))
 
     // Time zone offset in hours
     val timeZoneOffset: Float = (TimeZone.getDefault().rawOffset.toFloat()) / 3600000

@@ -20,7 +20,7 @@ import tracking.EventTracker
 @RunWith(RobolectricTestRunner::class)
 class DeviceInfoCollectorTest {
 
-    /** The collector takes the ids the event tracker reports, and the web layer's JSON carries them. */
+    /** The collector takes the ids the event tracker reports, and the web layer's JSON carries them and the installer. */
     @Test
     fun idsReachTheDeviceJson() {
         AppStart.components()
@@ -39,5 +39,7 @@ class DeviceInfoCollectorTest {
         assertEquals(adjustId, DeviceInfo.get(app).adid)
         assertTrue(json["instance_id"].asString.isNotEmpty())
         assertEquals("android", json["platform"].asString)
+        // The installing store's package; this test app was not installed from a store.
+        assertEquals("unknown", json["installer"].asString)
     }
 }
