@@ -108,7 +108,11 @@ import org.reactivestreams.Publisher
 
             val task = BatchEventTask(repository, eventId)
             val source1 = Single.fromCallable(task).subscribeOn(Schedulers.io())
-            val source2 = source1.onErrorReturn { 4 }
+            // A failed send is logged for its id; its code 3 is none that the callback below logs.
+            val source2 = source1.onErrorReturn { error ->
+                repository.logger.e(error) { "[IMM] Immediate event send failed, id: $eventId" }
+                3
+            }
             source2.doOnSuccess { PurchaseEventCallback(1, repository, eventId).invoke(it) }
         }
         else -> {
