@@ -1,15 +1,15 @@
 package inneractive
 
 import com.lorrafen.ads.AdNetwork
-import mediation.DalvaVelAdUnitConfig
 import networkconfig.PostBidUnitsConfig
+import solrorel.InneractiveDalvaVelConfigImpl
 
 data class InneractiveConfig(
     override val isEnabled: Boolean,
     val appKey: String,
-    override val banner: DalvaVelAdUnitConfig,
-    override val interstitial: DalvaVelAdUnitConfig,
-    override val rewarded: DalvaVelAdUnitConfig,
+    override val banner: InneractiveDalvaVelConfigImpl,
+    override val interstitial: InneractiveDalvaVelConfigImpl,
+    override val rewarded: InneractiveDalvaVelConfigImpl,
 ) : PostBidUnitsConfig {
 
     override val adNetwork: AdNetwork

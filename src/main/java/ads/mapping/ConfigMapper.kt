@@ -27,7 +27,6 @@ import configvalues.ConfigValueReader
 import consent.ConsentConfig
 import consentmapping.ConsentConfigMapper
 import inneractive.InneractiveConfig
-import inneractivemapping.InneractiveConfigMapper
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
 import levelplay.DisabledLevelPlayConfig
@@ -47,6 +46,7 @@ import maxmapping.MaxConfigMapper
 import maxmapping.MaxDalvaVelConfigMapper
 import dalvavel.AuctionConfig
 import mediation.MediatorConfig
+import mediation.config.AdConfigProviders
 import networkconfig.AdNetworkConfig
 import prebid.PrebidConfig
 import prebidlevelplay.LevelPlayBannerPrebidMapper
@@ -89,7 +89,7 @@ class ConfigMapper : ResponseMapper<AdsConfig> {
     val yandexMapper = YandexConfigMapper()
     val amazonMapper = AmazonConfigMapper()
     val smaatoMapper = SmaatoConfigMapper()
-    val inneractiveMapper = InneractiveConfigMapper()
+    val inneractiveMapper = AdConfigProviders()
     val maxDalvaVelMapper = MaxDalvaVelConfigMapper()
     val pubnativeMapper = PubnativeConfigMapper()
     val bannerMapper = BannerConfigMapper()
@@ -421,9 +421,9 @@ class ConfigMapper : ResponseMapper<AdsConfig> {
         val smaatoConfig = SmaatoConfig(smaatoEnabled, smaatoAppKey, smaatoBanner, smaatoInterstitial, smaatoRewarded)
 
         val inneractiveAppKey = ads?.networks?.inneractive?.appKey ?: ""
-        val inneractiveBanner = inneractiveMapper.bannerMapper.map(ads, mediatorConfig.banner)
-        val inneractiveInterstitial = inneractiveMapper.interstitialMapper.map(ads, mediatorConfig.interstitial)
-        val inneractiveRewarded = inneractiveMapper.rewardedMapper.map(ads, mediatorConfig.interstitial)
+        val inneractiveBanner = inneractiveMapper.bannerProvider.createConfig(ads, mediatorConfig.banner)
+        val inneractiveInterstitial = inneractiveMapper.interstitialProvider.createConfig(ads, mediatorConfig.interstitial)
+        val inneractiveRewarded = inneractiveMapper.rewardedProvider.createConfig(ads, mediatorConfig.interstitial)
         val inneractiveEnabled = inneractiveAppKey.isNotEmpty() &&
             (inneractiveBanner.isEnabled || inneractiveInterstitial.isEnabled || inneractiveRewarded.isEnabled)
         val inneractiveConfig = InneractiveConfig(

@@ -2,12 +2,12 @@ package mediation.config
 
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
-import solrorel.InneractiveDalvaVelConfig
-import ads.mediator.config.MediatorConfig
+import solrorel.InneractiveDalvaVelConfigImpl
+import adunit.AdUnitConfig
 import dalvavel.DalvaVelConfigMapper
 import dalvavel.createAdapterConfig
-import remoteconfig.RemoteConfigGroup
-import utils.toTreeMap
+import configdto.RemoteConfigGroup
+import ads.mapping.toTreeMap
 import java.util.SortedMap
 
 /**
@@ -16,7 +16,7 @@ import java.util.SortedMap
  */
 abstract class AbstractMediationConfigProvider(
     private val adType: AdType
-) : DalvaVelConfigMapper<InneractiveDalvaVelConfig>() {
+) : DalvaVelConfigMapper<InneractiveDalvaVelConfigImpl>() {
 
     override val adNetwork: AdNetwork.Inneractive = AdNetwork.Inneractive
 
@@ -24,8 +24,8 @@ abstract class AbstractMediationConfigProvider(
 
     fun createConfig(
         rcc: RemoteConfigGroup?,
-        mediatorConfig: MediatorConfig
-    ): InneractiveDalvaVelConfig {
+        mediatorConfig: AdUnitConfig
+    ): InneractiveDalvaVelConfigImpl {
         val priceFloors = getPriceFloors(rcc)
         val priceFloorsMap = toTreeMap(priceFloors)
 
@@ -33,9 +33,9 @@ abstract class AbstractMediationConfigProvider(
         // converted first.
         val enabled = checkEnabled(rcc, mediatorConfig, priceFloorsMap)
         // The template id comes from the same post-bid settings section as the price floors.
-        val templateId = rcc?.dalvaVelConfig?.inneractiveConfig?.dalvaVelSettings
+        val templateId = rcc?.networks?.inneractive
         val adSettings = createAdapterConfig(rcc, templateId, getAdType())
-        return InneractiveDalvaVelConfig(priceFloorsMap, adSettings, enabled)
+        return InneractiveDalvaVelConfigImpl(enabled, priceFloorsMap, adSettings)
     }
 
     abstract fun getPriceFloors(rcc: RemoteConfigGroup?): SortedMap<Double, String>?

@@ -1,7 +1,7 @@
 package mediation.config
 
 import com.lorrafen.ads.AdType
-import remoteconfig.RemoteConfigGroup
+import configdto.RemoteConfigGroup
 import java.util.SortedMap
 
 class BannerConfigProvider(
@@ -12,6 +12,6 @@ class BannerConfigProvider(
      * Gives null when any level of the remote config path is missing.
      */
     override fun getPriceFloors(rcc: RemoteConfigGroup?): SortedMap<Double, String>? {
-        return rcc?.dalvaVelConfig?.inneractiveConfig?.dalvaVelSettings?.bannerPriceFloors
+        return rcc?.networks?.inneractive?.banner?.adUnits?.toSortedMap()
     }
 }

@@ -1,7 +1,7 @@
 package mediation.config
 
 import com.lorrafen.ads.AdType
-import remoteconfig.RemoteConfigGroup
+import configdto.RemoteConfigGroup
 import java.util.SortedMap
 
 class InterstitialConfigProvider(adType: AdType) : AbstractMediationConfigProvider(adType) {
@@ -10,6 +10,6 @@ class InterstitialConfigProvider(adType: AdType) : AbstractMediationConfigProvid
      * Gives null when any section on the remote config path is absent.
      */
     override fun getPriceFloors(rcc: RemoteConfigGroup?): SortedMap<Double, String>? {
-        return rcc?.dalvaVelConfig?.inneractiveConfig?.dalvaVelSettings?.interstitialPriceFloors
+        return rcc?.networks?.inneractive?.interstitial?.adUnits?.toSortedMap()
     }
 }

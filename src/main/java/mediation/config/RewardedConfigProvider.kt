@@ -1,7 +1,7 @@
 package mediation.config
 
 import com.lorrafen.ads.AdType
-import remoteconfig.RemoteConfigGroup
+import configdto.RemoteConfigGroup
 import java.util.SortedMap
 
 class RewardedConfigProvider(adType: AdType) : AbstractMediationConfigProvider(adType) {
@@ -10,6 +10,6 @@ class RewardedConfigProvider(adType: AdType) : AbstractMediationConfigProvider(a
      * Gives null when any section on the remote config path is absent.
      */
     override fun getPriceFloors(rcc: RemoteConfigGroup?): SortedMap<Double, String>? {
-        return rcc?.dalvaVelConfig?.inneractiveConfig?.dalvaVelSettings?.rewardedPriceFloors
+        return rcc?.networks?.inneractive?.rewarded?.adUnits?.toSortedMap()
     }
 }

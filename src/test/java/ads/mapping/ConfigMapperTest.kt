@@ -4,6 +4,7 @@ import ads.config.PlacementAdUnitsConfig
 import ads.interstitial.InterstitialConfig
 import com.google.gson.Gson
 import com.lorrafen.ads.MediationNetworkPolicy
+import dalvavel.AuctionConfig
 import max.MaxMediatorConfig
 import model.ConfigModel
 import org.junit.Assert.assertEquals
@@ -44,7 +45,8 @@ class ConfigMapperTest {
             """{"ads":{"networks":{
                 "max":{"ad_units":{"banner_ad_unit":"B","inter_ad_unit":"I"}},
                 "unity":{"banner":{"ad_units":{"0.5":"u1"}}},
-                "smaato":{"app_key":"k","banner":{"ad_units":{"0.5":"s1"}},"rewarded":{"ad_units":{"1.0":"s2"}}}}}}"""
+                "smaato":{"app_key":"k","banner":{"ad_units":{"0.5":"s1"}},"rewarded":{"ad_units":{"1.0":"s2"}}},
+                "inneractive":{"app_key":"i","interstitial":{"ad_units":{"2.0":"i2","0.5":"i1"},"price":1.5,"priority":3}}}}}"""
         )
         assertTrue(config.maxConfig.isEnabled)
         assertFalse(config.unityConfig.isEnabled)
@@ -53,6 +55,12 @@ class ConfigMapperTest {
         // MAX has no rewarded ad unit, so no network's rewarded post-bid is on.
         assertFalse(config.smaatoConfig.rewarded.isEnabled)
         assertEquals(setOf("smaato_dalvavel"), config.bannerConfig.dalvaVelNetworks)
+        // Inneractive's price floors in price order, with its auction place; a type without floors is off.
+        val inneractive = config.inneractiveConfig
+        assertTrue(inneractive.isEnabled)
+        assertEquals(listOf(0.5, 2.0), inneractive.interstitial.placementIds.keys.toList())
+        assertEquals(AuctionConfig(3, 1.5), inneractive.interstitial.auctionConfig)
+        assertFalse(inneractive.banner.isEnabled)
     }
 
     @Test
