@@ -329,7 +329,8 @@ class Launcher {
 
     /** Lets the main looper and background work run, then follows started and finished activities. */
     private fun settle() {
-        repeat(5) {
+        // Background work runs on the real clock (the consent screen's fade waits 300 ms on a worker).
+        repeat(10) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(40)
         }
