@@ -1,5 +1,6 @@
 package app.privatra
 
+import crash.CrashReporter
 import ads.config2.AdsConfig
 import abtest.AbTestStorage
 import ads.config2.AdsConfigManager
@@ -85,6 +86,7 @@ internal object DaggerAdsManagerComponent {
         override val screenTracker: ScreenNameController = ScreenNameHolder()
 
         override val stabilityController by lazy {
+            CrashReporter(application, settings).start()
             StabilityTracker(
                 settings,
                 AnrReporter(

@@ -213,6 +213,13 @@ class PreferencesStorage(
         lastCrashTimestamp = timestamp
     }
 
+    /** Whether the app crashed since its last ad_crash report; written as the process ends. */
+    override fun isCrashed(): Boolean = preferences.getBoolean("crashed", false)
+
+    override fun setCrashed(crashed: Boolean) {
+        preferences.edit(commit = true) { putBoolean("crashed", crashed) }
+    }
+
     override fun getLastAnrTrackerMode(): StabilityMode {
         return lastTrackerMode
     }

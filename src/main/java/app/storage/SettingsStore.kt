@@ -20,6 +20,10 @@ interface SettingsStore {
 
     fun setLastCrashTimestamp(timestamp: Long)
 
+    fun isCrashed(): Boolean
+
+    fun setCrashed(crashed: Boolean)
+
     fun getLastAnrTrackerMode(): StabilityMode
 
     fun setLastAnrTrackerMode(mode: StabilityMode)

@@ -96,8 +96,12 @@ class EtsBatchUploadTest {
             // The pack after the full one is armed on a clock the test moves (the batch timers run on
             // the computation scheduler).
             RxJavaPlugins.setComputationSchedulerHandler { clock }
-            // Events stored before count too: one at a time until a full batch goes up.
-            awaitMain { if (sent < 100) send(); packs().any { it.size == 50 } }
+            // Events stored before count too: one at a time until a full batch goes up, with the
+            // clock of the timers still at 0 (BatchCounter's count may run one ahead of the rows, so
+            // the pack holds 49 or 50).
+            awaitMain { if (sent < 100) send(); posted() > 0 }
+            assertEquals(0L, clock.now(TimeUnit.SECONDS))
+            assertTrue(packs().any { it.size >= 49 })
             repeat(5) { send() }
             Thread.sleep(300)
             assertTrue(posted() < sent)

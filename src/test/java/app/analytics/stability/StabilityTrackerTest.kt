@@ -11,6 +11,7 @@ import clock.Clock
 import appinfo.AppInfoProvider
 import com.lorrafen.analytics.event.Event
 import config.AnrKillerConfig
+import crash.CrashReporter
 import config.StabilityConfig
 import config.StabilityMode
 import eventparams.EventPropertyProvider
@@ -132,6 +133,41 @@ class StabilityTrackerTest {
             tracker.detector.stop()
             tracker.detector.close()
             ShadowProcess.clearKilledProcesses()
+        }
+    }
+
+    @Test
+    fun aCrashIsRecordedAsTheProcessEndsAndReportedOnceAtTheNextStartWithItsTime() {
+        val app = RuntimeEnvironment.getApplication()
+        val received = LinkedBlockingQueue<Event>()
+        Analytics.init(object : EventTracker {
+            override fun track(event: Event) {
+                if (event.name == "ad_crash") received.add(event)
+            }
+        })
+        val store = PreferencesStorage(app, Clock()).apply { setLastCrashTimestamp(0L) }
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        val ended = ArrayList<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> ended.add(e) }
+        try {
+            CrashReporter(app, store).start()
+            val crash = IllegalStateException("crash")
+            Thread { throw crash }.apply { start(); join() }
+            // The handler before it still ends the process; nothing is reported until the next start.
+            assertEquals(listOf<Throwable>(crash), ended)
+            assertTrue(received.isEmpty())
+
+            CrashReporter(app, store).start()
+            val event = received.poll(5, TimeUnit.SECONDS)
+            assertEquals("no", event.data.getString("type"))
+            assertTrue(event.data.getInt("thread_count") > 0)
+            assertTrue(event.data.containsKey("ram_total"))
+            assertTrue(store.getLastCrashTimestamp() > 0L)
+
+            CrashReporter(app, store).start()
+            assertEquals(null, received.poll(300, TimeUnit.MILLISECONDS))
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
         }
     }
 }
