@@ -1,17 +1,11 @@
 package abtest
 
+import storage.ConfigPartStorage
+
 /**
  * Keeps the A/B test part of the ads config in force, as AdsConfigApplier last applied it. The
  * remote config this app reads has no such part, so [Settings] carries nothing.
  */
-class AbTestStorage {
-
-    var settings: Settings? = null
-        private set
-
-    fun applyConfig(settings: Settings) {
-        this.settings = settings
-    }
-
+class AbTestStorage : ConfigPartStorage<AbTestStorage.Settings>() {
     class Settings
 }

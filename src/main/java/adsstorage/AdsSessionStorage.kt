@@ -1,17 +1,11 @@
 package adsstorage
 
+import storage.ConfigPartStorage
+
 /**
  * Keeps the ads storage part of the ads config in force, as AdsConfigApplier last applied it. The
  * remote config this app reads has no such part, so [Settings] carries nothing.
  */
-class AdsSessionStorage {
-
-    var settings: Settings? = null
-        private set
-
-    fun applyConfig(settings: Settings) {
-        this.settings = settings
-    }
-
+class AdsSessionStorage : ConfigPartStorage<AdsSessionStorage.Settings>() {
     class Settings
 }

@@ -1,17 +1,11 @@
 package bannerintegration
 
+import storage.ConfigPartStorage
+
 /**
  * Keeps the banner integration part of the ads config in force, as AdsConfigApplier last applied
  * it. The remote config this app reads has no such part, so [Settings] carries nothing.
  */
-class BannerIntegrationStorage {
-
-    var settings: Settings? = null
-        private set
-
-    fun applyConfig(settings: Settings) {
-        this.settings = settings
-    }
-
+class BannerIntegrationStorage : ConfigPartStorage<BannerIntegrationStorage.Settings>() {
     class Settings
 }

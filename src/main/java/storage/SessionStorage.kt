@@ -4,14 +4,6 @@ package storage
  * Keeps the config's session (id and version) of the ads config in force, as AdsConfigApplier last
  * applied it.
  */
-class SessionStorage {
-
-    var settings: Settings? = null
-        private set
-
-    fun applyConfig(settings: Settings) {
-        this.settings = settings
-    }
-
+class SessionStorage : ConfigPartStorage<SessionStorage.Settings>() {
     data class Settings(val sessionId: Int, val sessionVersion: Int)
 }

@@ -1,17 +1,11 @@
 package user
 
+import storage.ConfigPartStorage
+
 /**
  * Keeps the user part of the ads config in force, as AdsConfigApplier last applied it. The remote
  * config this app reads has no such part, so [Settings] carries nothing.
  */
-class UserStorage {
-
-    var settings: Settings? = null
-        private set
-
-    fun applyConfig(settings: Settings) {
-        this.settings = settings
-    }
-
+class UserStorage : ConfigPartStorage<UserStorage.Settings>() {
     class Settings
 }
