@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import analytics2.Analytics
 import analytics2.EventTracker
 import android.os.Looper
+import ads.config2.AdsConfig
 import app.config2.ConfigManager
 import com.lorrafen.analytics.event.Event
 import java.util.concurrent.CopyOnWriteArrayList
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 
 /**
  * J5: the banner calls as Unity makes them, with MAX (stand-in) filling the banner over the game's screen;
@@ -33,17 +35,10 @@ class BannerPluginTest {
 
     @Test
     fun bannerShowsAtTheBottomOffsetHidesAndIsRemovedOnDisable() {
-        val app = RuntimeEnvironment.getApplication()
-        AppStart.components()
-        ConfigManager.get(app).update("""{"ads":{"networks":{"max":{"ad_units":{"banner_ad_unit":"B"}}}}}""", "j5") {}
-        ConsentManager.get(app)
-        FcmManager.get(app)
-        val manager = AdsManager.get(app) as AdsManager
-        AdsPlugin.AdsInit("{}")
-        awaitMain { manager.adsInitState == 2 && manager.configManager.configSubject.value?.bannerConfig?.isEnabled == true }
-        val game = Robolectric.buildActivity(Activity::class.java).setup()
-        val content = game.get().findViewById<FrameLayout>(android.R.id.content)
-        fun ad() = arrayListOf<View>().also { content.findViewsWithText(it, "Ad", View.FIND_VIEWS_WITH_TEXT) }.singleOrNull()
+        val ads = BannerGame("""{"ads":{"networks":{"max":{"ad_units":{"banner_ad_unit":"B"}}}}}""", "j5") { it?.bannerConfig?.isEnabled == true }
+        val game = ads.game
+        val content = ads.content
+        fun ad() = ads.views().singleOrNull()
 
         AdsPlugin.EnableBanner()
         AdsPlugin.ShowBanner("main", "Bottom", 30)
@@ -70,22 +65,13 @@ class BannerPluginTest {
 
     @Test
     fun clickReachesAnalyticsAndTheExtraUnitServesAfterTheSetImpressions() {
-        val app = RuntimeEnvironment.getApplication()
-        AppStart.components()
         val events = CopyOnWriteArrayList<Event>()
         Analytics.init(object : EventTracker { override fun track(event: Event) { if (event.name == "ad_banner_click") events += event } })
-        ConfigManager.get(app).update(
+        val ads = BannerGame(
             """{"ads":{"networks":{"max":{"ad_units":{"banner_ad_unit":"B","banner_extra_ad_unit":"B2","banner_extra_count":1}}}}}""", "j5-extra"
-        ) {}
-        ConsentManager.get(app)
-        FcmManager.get(app)
-        val manager = AdsManager.get(app) as AdsManager
-        AdsPlugin.AdsInit("{}")
-        awaitMain { manager.adsInitState == 2 && manager.configManager.configSubject.value?.bannerConfig?.adUnit?.adUnitId == "B" }
-        val game = Robolectric.buildActivity(Activity::class.java).setup()
-        val content = game.get().findViewById<FrameLayout>(android.R.id.content)
-        fun shownAd() = arrayListOf<View>().also { content.findViewsWithText(it, "Ad", View.FIND_VIEWS_WITH_TEXT) }
-            .single { it.isShown }.parent as View
+        ) { it?.bannerConfig?.adUnit?.adUnitId == "B" }
+        val game = ads.game
+        fun shownAd() = ads.views().single { it.isShown }.parent as View
         fun clickAt(position: String): String {
             AdsPlugin.ShowBanner("main", position, 0)
             awaitMain { runCatching { shownAd() }.isSuccess }
@@ -105,4 +91,29 @@ class BannerPluginTest {
         shadowOf(Looper.getMainLooper()).idle()
         game.pause().stop().destroy()
     }
+}
+
+/**
+ * The ads started as Unity starts them, once the app's config [config] is in force as [ready] sees
+ * it, then a game's screen ([content]) where [views] finds MAX's banner views.
+ */
+internal class BannerGame(config: String, etag: String, ready: (AdsConfig?) -> Boolean) {
+    val manager: AdsManager
+    val game: ActivityController<Activity>
+    val content: FrameLayout
+
+    init {
+        val app = RuntimeEnvironment.getApplication()
+        AppStart.components()
+        ConfigManager.get(app).update(config, etag) {}
+        ConsentManager.get(app)
+        FcmManager.get(app)
+        manager = AdsManager.get(app) as AdsManager
+        AdsPlugin.AdsInit("{}")
+        awaitMain { manager.adsInitState == 2 && ready(manager.configManager.configSubject.value) }
+        game = Robolectric.buildActivity(Activity::class.java).setup()
+        content = game.get().findViewById(android.R.id.content)
+    }
+
+    fun views() = arrayListOf<View>().also { content.findViewsWithText(it, "Ad", View.FIND_VIEWS_WITH_TEXT) }
 }
