@@ -41,8 +41,10 @@ class SessionEventsTest {
 
         sessions.changeState(SessionState.MAY_STOP)
         val file = manager.logger.tracker.file
-        awaitMain { file.exists() && file.readText().contains("\"name\":\"ad_end_session\"") }
-        assertTrue(file.readText().contains("\"reason\":\"CLOSE\""))
+        // The saved event is read once: the file may be written again (truncated first) meanwhile.
+        var saved = ""
+        awaitMain { file.exists() && file.readText().also { saved = it }.contains("\"name\":\"ad_end_session\"") }
+        assertTrue(saved.contains("\"reason\":\"CLOSE\""))
         sessions.changeState(SessionState.STOPPED)
     }
 }
