@@ -56,15 +56,20 @@ class ConsentPluginTest {
         ConsentManager2.detectRegion(manager.component.controller).blockingAwait()
         assertEquals(Region.EU.code, ConsentPlugin.GetApplies())
 
-        // Other tests in the shared sandbox may have left an ACCEPTED choice.
-        manager.component.gdprManager.setState(GdprConsentState.UNKNOWN)
+        // Other tests in the shared sandbox may have left an ACCEPTED choice. The vendor list
+        // migration that the region's answer starts writes back the choice it read before, maybe
+        // after the user's: each choice is made again until it holds.
+        val gdpr = manager.component.gdprManager
+        fun choose(state: GdprConsentState) {
+            if (gdpr.getState() != state) gdpr.setState(state)
+        }
+        choose(GdprConsentState.UNKNOWN)
         ConsentPlugin.ConsentInit()
         ConsentPlugin.SubscribeOnConsentChanges()
-        awaitMain { "EConsent {\"value\":false}" in messages }
+        awaitMain { choose(GdprConsentState.UNKNOWN); "EConsent {\"value\":false}" in messages }
         assertFalse(ConsentPlugin.HasConsent())
 
-        manager.component.gdprManager.setState(GdprConsentState.ACCEPTED)
-        awaitMain { "EConsent {\"value\":true}" in messages }
+        awaitMain { choose(GdprConsentState.ACCEPTED); "EConsent {\"value\":true}" in messages }
         awaitMain { ConsentPlugin.HasConsent() }
     }
 
