@@ -211,7 +211,13 @@ class AdsManager private constructor(
                 // "disable_ads_purchased" is false.
                 !isPurchased
             }.observeOn(Schedulers.computation())
-            .doOnNext { adsEnabled: Boolean -> adsInitState = if (adsEnabled) 2 else 1 }
+            // The flag stored now, not the one emitted: setAdsEnabled may have stored and applied a
+            // newer one meanwhile (under the same lock).
+            .doOnNext {
+                synchronized(preferences) {
+                    adsInitState = if (preferences.rxPreferences.getBoolean("disable_ads_purchased").get()) 1 else 2
+                }
+            }
             .doOnError { initError = it }
             .doOnError { adsInitState = 3 }
             .onErrorReturnItem(false)
@@ -373,20 +379,25 @@ class AdsManager private constructor(
 
     /**
      * The stored preference always changes. The controller calls below are skipped with a log
-     * entry until adsInitState is 2; they run before the preference is stored, since storing it
-     * sets adsInitState (on another thread).
+     * entry until adsInitState is 2: the state follows the stored flag at once here (the init
+     * chain sets it only later, on another thread), so the disable calls run before it leaves 2
+     * and the enable calls after it is 2 again.
      */
     override fun setAdsEnabled(enabled: Boolean) {
-        if (enabled) {
-            enableBanner()
-            start()
-            enableRewarded()
-        } else {
+        if (!enabled) {
             disableBanner()
             reset()
             disableRewarded()
         }
-        preferences.setAdsEnabled(enabled)
+        synchronized(preferences) {
+            preferences.setAdsEnabled(enabled)
+            if (adsInitState == 1 || adsInitState == 2) adsInitState = if (enabled) 2 else 1
+        }
+        if (enabled) {
+            enableBanner()
+            start()
+            enableRewarded()
+        }
     }
 
     override fun disableBanner() {
