@@ -102,7 +102,12 @@ class BannerController(
 
     val settings = di.settings
 
+    /** The config in force. A new one (AdsConfigApplier) also sets the server switch. */
     var strategyConfig: BannerConfig = di.config
+        set(value) {
+            field = value
+            enabledState.setServerEnabled(value.isEnabled)
+        }
 
     val cycleEvents: PublishSubject<BannerEvent> = PublishSubject.create()
 

@@ -22,5 +22,10 @@ class BannerEnabledState(serverEnabled: Boolean) {
         enabled.onNext(isEnabled())
     }
 
+    fun setServerEnabled(value: Boolean) {
+        serverEnabled.set(value)
+        enabled.onNext(isEnabled())
+    }
+
     fun asObservable(): Observable<Boolean> = enabled
 }

@@ -18,6 +18,7 @@ import com.lorrafen.ads.AdsManager
 import com.lorrafen.fcm.FcmManager
 import consent.impl.ConsentManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +29,8 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * J5: the banner calls as Unity makes them, with MAX (stand-in) filling the banner over the game's screen;
- * a click on it reaches the app's analytics, and the extra ad unit serves after the impressions the config sets.
+ * a click on it reaches the app's analytics, the extra ad unit serves after the impressions the config sets, and
+ * each config served switches the banner that exists off or on.
  */
 @RunWith(RobolectricTestRunner::class)
 class BannerPluginTest {
@@ -90,6 +92,34 @@ class BannerPluginTest {
         AdsPlugin.DisableBanner()
         shadowOf(Looper.getMainLooper()).idle()
         game.pause().stop().destroy()
+    }
+
+    @Test
+    fun eachServedConfigSwitchesTheBannerThatExistsOffAndOn() {
+        val on = """{"ads":{"networks":{"max":{"ad_units":{"banner_ad_unit":"B"}}}}}"""
+        val ads = BannerGame(on, "j10-on") { it?.bannerConfig?.isEnabled == true }
+        val config = ConfigManager.get(RuntimeEnvironment.getApplication())
+        val banner = ads.manager.adsManagerComponent.bannerController
+        fun ad() = ads.views().singleOrNull()
+        AdsPlugin.EnableBanner()
+        AdsPlugin.ShowBanner("main", "Bottom", 0)
+        awaitMain { ad()?.isShown == true }
+
+        // A config with banners off (settings.enabled 0): the banner leaves the screen and shows no more.
+        config.update("""{"ads":{"banner":{"settings":{"enabled":0}},"networks":{"max":{"ad_units":{"banner_ad_unit":"B"}}}}}""", "j10-off") {}
+        awaitMain { ad() == null }
+        AdsPlugin.ShowBanner("main", "Bottom", 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ad())
+
+        // Banners on again with the next config: the banner shows again.
+        config.update(on, "j10-on2") {}
+        awaitMain { banner.enabledState.isEnabled() }
+        AdsPlugin.ShowBanner("main", "Bottom", 0)
+        awaitMain { ad()?.isShown == true }
+        AdsPlugin.DisableBanner()
+        awaitMain { ad() == null }
+        ads.game.pause().stop().destroy()
     }
 }
 
