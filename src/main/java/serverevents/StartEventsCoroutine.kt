@@ -1,12 +1,14 @@
 package serverevents
 
 import app.serverevents.ServerEventsConfig
+import app.session.SessionState
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.rx2.await
 import serverevents.ServerEventsLog
@@ -31,8 +33,9 @@ internal class StartEventsCoroutine(
             .onErrorComplete(LoadErrorPredicate())
             .await()
 
-        // Every new session switches to the latest received config
-        return manager.sessionTracker.getActiveFlow()
+        // Every new session switches to the latest received config: a session starts once (a
+        // return within the session is MERGED)
+        return manager.sessionTracker.getStateFlow().map { it == SessionState.STARTED }
             .let(::EnabledStateFlow)
             .onEach(NewSessionLogger()::invoke)
             .flatMapLatest { manager.eventsFlow.asSharedFlow() }
