@@ -1,7 +1,7 @@
 package battery
 
 /**
- * One ended interval: [foregroundTime] the time it started at and [totalTime] its length, in
+ * One ended interval: [foregroundTime] its time in the foreground and [totalTime] its length, in
  * milliseconds; the battery at its start and end; [charger] whether a charger was plugged.
  */
 class BatteryConsumption(

@@ -2,6 +2,7 @@ package battery
 
 import analytics2.Analytics
 import analytics2.EventTracker
+import android.app.Activity
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.Looper
@@ -19,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -58,8 +60,22 @@ class BatteryConsumptionTest {
         val event = events.single().data
         assertEquals(74, event.getInt("battery_level_end"))
         assertEquals("overheat", event.getString("battery_health"))
-        // The next interval runs on.
+        // The next interval runs on: the game is in the foreground for a second of the wall clock, then
+        // in the background for one; the event reports the foreground part of the interval's length.
+        val game = Robolectric.buildActivity(Activity::class.java).setup()
+        val foreground = AppStart.components().params.applicationTracker
+        awaitMain { foreground.isForeground() }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(1100)
+        game.pause().stop()
+        awaitMain { !foreground.isForeground() }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(1100)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40))
         awaitMain { events.size == 2 }
+        game.destroy()
+        sessions.changeState(SessionState.STOPPED)
+        fun seconds(key: String) = events[1].data.getString(key)!!.substringBefore('-').toInt()
+        assertTrue(seconds("foreground_length_1s") >= 1 && seconds("time_1s") > seconds("foreground_length_1s"))
     }
 }

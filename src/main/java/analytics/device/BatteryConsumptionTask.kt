@@ -83,7 +83,7 @@ class BatteryConsumptionTask(
                     builder.putString(TimeIntervals.between(0L, consumption.totalTime, step), "time_1s")
                     val end = consumption.endSnapshot
                     builder.putString(
-                        TimeIntervals.between(consumption.foregroundTime, end.timestamp, step),
+                        TimeIntervals.between(0L, consumption.foregroundTime, step),
                         "foreground_length_1s",
                     )
                     val start = consumption.startSnapshot

@@ -9,6 +9,7 @@ import app.config2.ErrorHandler
 import battery.BatteryStatusSource
 import battery.BatteryTracker
 import app.config2.ConfigManager
+import app.lifecycle.LifecycleComponent
 import battery.BatteryLevelSource
 import singleton.InstanceFactory
 import connectivity.ConnectionManager
@@ -43,7 +44,8 @@ internal class BatteryManager(context: Context) {
             config,
             clock,
             batteryLevelSource,
-            batteryStatusSource
+            batteryStatusSource,
+            LifecycleComponent.getInstance().params.applicationTracker.asFlow(true)
         )
     }
 
