@@ -104,7 +104,8 @@ class AnalyticsTracker(context: Context) : EventTracker, MlAnalyticsApi, ExtraPa
                 PredictedEventTracker(app)
             ),
             LifecycleComponent.getInstance().params.activityTracker,
-            dataRegistry.sessionTracker
+            dataRegistry.sessionTracker,
+            LifecycleComponent.getInstance().params.relayTracker
         )
     }
 

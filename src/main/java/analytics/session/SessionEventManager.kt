@@ -1,24 +1,23 @@
 package analytics.session
 
 import app.session.SessionTracker
+import app.session.relay.ObservableSessionState
 import com.lorrafen.analytics.event.Event
-import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import lifecycle.activity.ActivityTracker
 import repository.SessionRepository
 import scopes.CoroutineScopes
 
 /**
- * Sends the session events: each state of the current session goes to [SessionStateHandler], and
- * an activity blocked for a second (code 300) to [SessionBlockedHandler].
+ * Sends the session events: each state the heartbeat relay gives the current session goes to
+ * [SessionStateHandler], and an activity blocked for a second (code 300) to [SessionBlockedHandler].
  */
-@OptIn(ExperimentalCoroutinesApi::class)
 class SessionEventManager(
     val logger: SessionEventLogger,
     val activityProvider: ActivityTracker,
     sessionTracker: SessionTracker,
+    relay: ObservableSessionState,
 ) {
     /** Session starts seen in this process. */
     var counter = 0
@@ -28,8 +27,7 @@ class SessionEventManager(
 
     init {
         CoroutineScopes.appScope.launch {
-            sessionTracker.asFlow()
-                .flatMapLatest { SessionEventManagerInit(it).flow() }
+            SessionEventManagerInit(sessionTracker, relay).flow()
                 .collect { SessionStateHandler(this@SessionEventManager).handle(it) }
         }
         CoroutineScopes.appScope.launch {

@@ -4,6 +4,10 @@ import app.init.AppStart
 import app.init.awaitMain
 import app.session.SessionState
 import app.session.SessionTrackerImpl
+import app.session.relay.SessionRelayTrackerImpl
+import app.config2.ConfigManager
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
 import analytics2.Analytics
 import analytics2.analyticsStart
 import analytics2.EventTracker
@@ -46,5 +50,36 @@ class SessionEventsTest {
         awaitMain { file.exists() && file.readText().also { saved = it }.contains("\"name\":\"ad_end_session\"") }
         assertTrue(saved.contains("\"reason\":\"CLOSE\""))
         sessions.changeState(SessionState.STOPPED)
+    }
+
+    @Test
+    fun aReturnWithinTheServedRelayTimeoutGoesOnWithTheSession() {
+        val component = AppStart.components()
+        val sessions = component.params.sessionTracker as SessionTrackerImpl
+        val relay = component.params.relayTracker as SessionRelayTrackerImpl
+        val manager = analyticsStart().sessionEventManager
+        val config = ConfigManager.get(RuntimeEnvironment.getApplication())
+        fun leaveAndAwaitTheEndEvent() {
+            val file = manager.logger.tracker.file.apply { delete() }
+            sessions.changeState(SessionState.MAY_STOP)
+            awaitMain { file.exists() }
+        }
+        try {
+            config.update("""{"config":{},"group":{"values":{"session_relay":{"timeout":60}}}}""", "relay-60") {}
+            awaitMain { relay.enabled }
+            sessions.changeState(SessionState.STOPPED)
+            sessions.changeState(SessionState.STARTED)
+            leaveAndAwaitTheEndEvent()
+            val starts = manager.counter
+            // The app's session ends and the next one starts within the relay's minute: one session.
+            sessions.changeState(SessionState.STOPPED)
+            sessions.changeState(SessionState.STARTED)
+            leaveAndAwaitTheEndEvent()
+            assertEquals(starts, manager.counter)
+        } finally {
+            sessions.changeState(SessionState.STOPPED)
+            config.update("""{"config":{},"group":{"values":{}}}""", "no-relay") {}
+            awaitMain { !relay.enabled }
+        }
     }
 }
