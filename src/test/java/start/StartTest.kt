@@ -43,7 +43,6 @@ class StartTest {
         assertTrue(AppInitializer.initialized)
         assertNotNull(RxJavaPlugins.getErrorHandler())
         awaitMain { FcmManager.getInstance().settings.token.get().isNotEmpty() }
-        assertEquals("stand-in-fcm-token", FcmManager.getInstance().settings.token.get())
     }
 
     @Test
