@@ -1,20 +1,27 @@
 package battery
 
+import analytics.environment.ConnectionInfoProvider
 import analytics2.Analytics
 import analytics2.EventTracker
 import android.app.Activity
 import android.content.Intent
 import android.os.BatteryManager
+import android.os.Bundle
 import android.os.Looper
 import app.config2.ConfigManager
+import app.config2.ErrorHandler
 import app.init.AppStart
 import app.init.awaitMain
+import app.lifecycle.application.ApplicationTracker
 import app.session.SessionState
 import app.session.SessionTrackerImpl
+import clock.Clock
 import com.lorrafen.analytics.event.Event
+import connectivity.ConnectionManager
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
+import lifecycle.activity.ActivityTrackerImpl
 import model.ConfigModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,10 +67,34 @@ class BatteryConsumptionTest {
         val event = events.single().data
         assertEquals(74, event.getInt("battery_level_end"))
         assertEquals("overheat", event.getString("battery_health"))
-        // The next interval runs on: the game is in the foreground for a second of the wall clock, then
-        // in the background for one; the event reports the foreground part of the interval's length.
+        // The next interval runs on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40))
+        awaitMain { events.size == 2 }
+    }
+
+    @Test
+    fun anIntervalReportsItsTimeInTheForeground() {
+        val app = RuntimeEnvironment.getApplication()
+        AppStart.components()
+        val events = CopyOnWriteArrayList<Bundle>()
+        Analytics.init(object : EventTracker {
+            override fun track(event: Event) {
+                if (event.name == "ad_battery_consumption") events.add(event.data)
+            }
+        })
+        // Built as BatteryManager builds it, over the foreground state of the activities started here.
+        val activities = ActivityTrackerImpl().also { app.registerActivityLifecycleCallbacks(it) }
+        val foreground = ApplicationTracker(app, activities)
+        val config = ConfigManager(app)
+        val status = BatteryStatusSource(ConnectionInfoProvider(ConnectionManager.getInstance(app)))
+        BatteryTracker(ErrorHandler.getInstance(), config, Clock(), BatteryLevelSource(app), status, foreground.asFlow(true))
+        config.update("""{"config":{"battery_consumption":{"enabled":1,"tracking_interval_seconds":30}},"group":{"values":{}}}""", "battery-30") {}
+        shadowOf(Looper.getMainLooper()).idle()
+        // Analytics replays earlier events to a new tracker: only those after the start count.
+        val before = events.size
+
+        // The game is in the foreground for a second of the wall clock, then in the background for one.
         val game = Robolectric.buildActivity(Activity::class.java).setup()
-        val foreground = AppStart.components().params.applicationTracker
         awaitMain { foreground.isForeground() }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(1100)
@@ -71,11 +102,10 @@ class BatteryConsumptionTest {
         awaitMain { !foreground.isForeground() }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(1100)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40))
-        awaitMain { events.size == 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        awaitMain { events.size > before }
         game.destroy()
-        sessions.changeState(SessionState.STOPPED)
-        fun seconds(key: String) = events[1].data.getString(key)!!.substringBefore('-').toInt()
+        fun seconds(key: String) = events[before].getString(key)!!.substringBefore('-').toInt()
         assertTrue(seconds("foreground_length_1s") >= 1 && seconds("time_1s") > seconds("foreground_length_1s"))
     }
 }
