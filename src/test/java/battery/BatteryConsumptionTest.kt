@@ -77,9 +77,11 @@ class BatteryConsumptionTest {
         val app = RuntimeEnvironment.getApplication()
         AppStart.components()
         val events = CopyOnWriteArrayList<Bundle>()
+        // Analytics replays earlier events to a new tracker: only those made from now on count.
+        val start = System.currentTimeMillis()
         Analytics.init(object : EventTracker {
             override fun track(event: Event) {
-                if (event.name == "ad_battery_consumption") events.add(event.data)
+                if (event.name == "ad_battery_consumption" && event.timestamp >= start) events.add(event.data)
             }
         })
         // Built as BatteryManager builds it, over the foreground state of the activities started here.
@@ -90,8 +92,6 @@ class BatteryConsumptionTest {
         BatteryTracker(ErrorHandler.getInstance(), config, Clock(), BatteryLevelSource(app), status, foreground.asFlow(true))
         config.update("""{"config":{"battery_consumption":{"enabled":1,"tracking_interval_seconds":30}},"group":{"values":{}}}""", "battery-30") {}
         shadowOf(Looper.getMainLooper()).idle()
-        // Analytics replays earlier events to a new tracker: only those after the start count.
-        val before = events.size
 
         // The game is in the foreground for a second of the wall clock, then in the background for one.
         val game = Robolectric.buildActivity(Activity::class.java).setup()
@@ -103,9 +103,9 @@ class BatteryConsumptionTest {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(1100)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
-        awaitMain { events.size > before }
+        awaitMain { events.isNotEmpty() }
         game.destroy()
-        fun seconds(key: String) = events[before].getString(key)!!.substringBefore('-').toInt()
+        fun seconds(key: String) = events.single().getString(key)!!.substringBefore('-').toInt()
         assertTrue(seconds("foreground_length_1s") >= 1 && seconds("time_1s") > seconds("foreground_length_1s"))
     }
 }
