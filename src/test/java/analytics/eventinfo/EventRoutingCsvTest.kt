@@ -28,7 +28,8 @@ class EventRoutingCsvTest {
     fun bundledCsvRoutesTheAppsOwnReportsToTheEventsServer() {
         val configs = EventInfoConfigManager.parseConfigCsv(File("src/main/assets/sdk/analytics_events.csv").readText()).getEventConfigs()
         for (name in listOf("ad_anr", "ad_force_kill", "ad_crash", "ad_battery_consumption", "ad_spent30mins", "ad_end_session",
-                "start_session_2", "gdpr_screens_closed", "ad_banner_create", "rate_popup_shown_rate", "ad_cache_size")) {
+                "start_session_2", "gdpr_screens_closed", "ad_banner_create", "rate_popup_shown_rate", "ad_cache_size",
+                "gdpr_consent_sent", "ad_banner_click", "ad_adunit", "ad_interstitial_limited", "gdpr_ads_partners_action", "gdpr_ads_preferences_action")) {
             assertTrue(name, "ets" in configs.getValue(name).services)
         }
     }
