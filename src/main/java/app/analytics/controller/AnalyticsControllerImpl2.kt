@@ -181,9 +181,12 @@ class AnalyticsControllerImpl2(
         config.component.controller.userDataDeleter = deleter
     }
 
-    /** The event with its routing from the config; an event the config does not name goes nowhere. */
-    fun routed(event: Event): CustomEvent = event as? CustomEvent
-        ?: CustomEvent(event, stateStore.config.getEventConfigs()[event.name] ?: EventInfoData(emptySet(), null, false, false, false))
+    /**
+     * The event with its routing from the config; an event the config does not name goes nowhere. A
+     * CustomEvent keeps the services it names; one that names none (its builder's) is routed too.
+     */
+    fun routed(event: Event): CustomEvent = (event as? CustomEvent)?.takeIf { it.services.isNotEmpty() }
+        ?: CustomEvent((event as? CustomEvent)?.event ?: event, stateStore.config.getEventConfigs()[event.name] ?: EventInfoData(emptySet(), null, false, false, false))
 
     suspend fun handleEvent(event: Event) {
         eventCounter.onEvent(event)

@@ -1,6 +1,13 @@
 package app.analytics.stability
 
 import analytics.environment.WebViewInfoProvider
+import analytics.AnalyticsService
+import analytics2.AnalyticsAdapter
+import analytics2.AnalyticsTracker
+import app.session.SessionState
+import app.session.SessionTrackerImpl
+import com.lorrafen.analytics.unity.AnalyticsPlugin
+import server.StandInServer
 import analytics2.Analytics
 import analytics2.EventTracker
 import anr.DelayMode
@@ -22,6 +29,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +40,10 @@ import org.robolectric.shadows.ShadowSystemClock
 
 @RunWith(RobolectricTestRunner::class)
 class StabilityTrackerTest {
+
+    /** The app's analytics start ends on the main looper: it runs before a test holds that looper. */
+    @Before
+    fun analyticsStarted() = awaitMain { AnalyticsTracker.getInstance().tracker.stateStore.configLoaded.hasComplete() }
 
     @Test
     fun aMainThreadStuckPastTheKillerTimeoutIsReportedAsForceKill() {
@@ -136,8 +148,13 @@ class StabilityTrackerTest {
         }
     }
 
+    /** The report goes where the bundled routing sends ad_crash: up to the events server. */
     @Test
     fun aCrashIsRecordedAsTheProcessEndsAndReportedOnceAtTheNextStartWithItsTime() {
+        val sessions = AppStart.components().params.sessionTracker as SessionTrackerImpl
+        val controller = AnalyticsTracker.getInstance().tracker
+        val ets = controller.adapters.single { it.service == AnalyticsService.ETS }
+        awaitMain { controller.stateStore.configLoaded.hasComplete() && ets.initState.get() == AnalyticsAdapter.InitState.INIT_SUCCESS }
         val app = RuntimeEnvironment.getApplication()
         val received = LinkedBlockingQueue<Event>()
         Analytics.init(object : EventTracker {
@@ -149,7 +166,12 @@ class StabilityTrackerTest {
         val before = Thread.getDefaultUncaughtExceptionHandler()
         val ended = ArrayList<Throwable>()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> ended.add(e) }
+        val server = StandInServer.start()
         try {
+            System.setProperty("service.url", server.url())
+            server.serve("/pack", "{}")
+            sessions.changeState(SessionState.STOPPED)
+            sessions.changeState(SessionState.STARTED)
             CrashReporter(app, store).start()
             val crash = IllegalStateException("crash")
             Thread { throw crash }.apply { start(); join() }
@@ -158,16 +180,23 @@ class StabilityTrackerTest {
             assertTrue(received.isEmpty())
 
             CrashReporter(app, store).start()
-            val event = received.poll(5, TimeUnit.SECONDS)
-            assertEquals("no", event.data.getString("type"))
-            assertTrue(event.data.getInt("thread_count") > 0)
-            assertTrue(event.data.containsKey("ram_total"))
+            // Batched: events that the routing sends to the events server fill the pack it goes up in.
+            var sent = 0
+            fun report() = server.received().firstOrNull { it.path == "/pack" && "\"tname\":\"ad_crash\"" in it.body }
+            awaitMain { if (sent++ < 200) AnalyticsPlugin.AnalyticsSendEvent("days5_session1_each", "{}"); report() != null }
+            val payload = report()!!.body.substringAfter("\"tname\":\"ad_crash\"").substringBefore("}}")
+            assertTrue(payload, "\"type\":\"no\"" in payload && "\"ram_total\":" in payload)
+            assertTrue(payload, Regex("\"thread_count\":[1-9]").containsMatchIn(payload))
             assertTrue(store.getLastCrashTimestamp() > 0L)
 
+            assertEquals("ad_crash", received.poll(5, TimeUnit.SECONDS)?.name)
             CrashReporter(app, store).start()
             assertEquals(null, received.poll(300, TimeUnit.MILLISECONDS))
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before)
+            sessions.changeState(SessionState.STOPPED)
+            server.close()
+            System.setProperty("service.url", AppStart.noServer)
         }
     }
 }
