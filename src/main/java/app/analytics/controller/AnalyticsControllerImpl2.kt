@@ -140,7 +140,13 @@ class AnalyticsControllerImpl2(
             onComplete = {
                 events.observeOn(Schedulers.computation())
                     .map { event -> routed(event) }
-                    .subscribe { event -> lock.withLock { (delayedEvents ?: customEventSubject).onNext(event) } }
+                    .subscribe { event ->
+                        lock.withLock {
+                            // Consent may turn pending after the start (the region answered EU): held from then on.
+                            if (delayedEvents == null && isConsentGranted()) delayedEvents = ReplaySubject.createWithSize(50)
+                            (delayedEvents ?: customEventSubject).onNext(event)
+                        }
+                    }
             }
         )
 
@@ -156,18 +162,18 @@ class AnalyticsControllerImpl2(
                 }
             }
 
-        // Once consent is no longer pending, the events held meanwhile go out with fresh timestamps.
-        config.stateRelay.map { Unit }.startWith(Unit)
+        // Once consent is no longer pending, the events held meanwhile go out with fresh timestamps,
+        // to the adapters as that consent sets them.
+        config.stateRelay
             .filter { !isConsentGranted() }
-            .firstOrError()
-            .ignoreElement()
             .observeOn(scheduler)
-            .subscribeBy(onComplete = {
+            .subscribeBy(onNext = { state ->
                 lock.withLock {
-                    val held = delayedEvents
+                    val held = delayedEvents ?: return@withLock
+                    updateAdapters(config.component.controller.regionConsent(state))
                     delayedEvents = null
-                    held?.onComplete()
-                    held?.subscribe { CallbackDispatcher(this, 0)(it) }
+                    held.onComplete()
+                    held.subscribe { CallbackDispatcher(this, 0)(it) }
                 }
             })
 
