@@ -12,13 +12,14 @@ internal class StoredConfigLoader(val manager: EventInfoConfigManager) :
         val prefs = manager.preferences.preferences
 
         // The stored config is kept only for the app version it was saved under; any other
-        // recorded version clears it, so an update falls back to the bundled asset.
+        // recorded version clears it, so an update falls back to the bundled asset. Its ETag goes
+        // with it, so the next fetch gets the served config again.
         val appInfoChanged = (prefs.getString("event_info_app_version", "") ?: "") != AppInfo.getVersionName(ctx)
 
         if (appInfoChanged) {
             AnalyticsModule.logD { "[EventInfoConfig] app version changed, clear stored config" }
             manager.preferences.saveEventInfoConfig("")
-            prefs.edit().putString("event_info_app_version", AppInfo.getVersionName(ctx)).apply()
+            prefs.edit().putString("event_info_app_version", AppInfo.getVersionName(ctx)).remove("event_info_config_etag").apply()
         }
 
         val jsonText = prefs.getString("event_info_config", "") ?: ""
