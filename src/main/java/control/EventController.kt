@@ -8,6 +8,7 @@ import core.Logger
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import kotlinx.coroutines.flow.MutableStateFlow
 import zalvatec.ZalvaTecManager
 
@@ -24,8 +25,8 @@ class EventController(
     initialized: MutableStateFlow<Boolean>,
 ) : EtsEventSink {
 
-    /** Row ids of the stored immediate events. */
-    val immediateEvents: PublishSubject<Long> = PublishSubject.create()
+    /** Row ids of the stored immediate events; serialized, as send stores on several io threads. */
+    val immediateEvents: Subject<Long> = PublishSubject.create<Long>().toSerialized()
 
     init {
         initialized.value = true
