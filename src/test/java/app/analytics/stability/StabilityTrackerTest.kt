@@ -68,8 +68,7 @@ class StabilityTrackerTest {
         // In the foreground the killer watches; the main looper is not run, so its pings stay
         // unanswered while the clock passes the 3 s timeout.
         Robolectric.buildActivity(android.app.Activity::class.java).create().start()
-        awaitMain { tracker.anrKiller.job != null }
-        Thread.sleep(300)
+        awaitMain { tracker.anrKiller.running.get() }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(4))
 
         val event = received.poll(5, TimeUnit.SECONDS)
@@ -98,7 +97,7 @@ class StabilityTrackerTest {
         val tracker = StabilityTracker(store, reporter, emptyList(),
             StabilityConfig(true, true, killer, StabilityMode.NEW), components.params.applicationTracker, emptyFlow())
         try {
-            Thread.sleep(300)
+            awaitMain { tracker.detector.running.get() }
             ShadowSystemClock.advanceBy(Duration.ofSeconds(6))
             val event = checkNotNull(received.poll(5, TimeUnit.SECONDS)) { "no ad_anr" }
             assertTrue(event.data.getString("stacktrace")!!.contains("StabilityTrackerTest"))
@@ -134,8 +133,7 @@ class StabilityTrackerTest {
         try {
             val served = StabilityConfig(true, true, AnrKillerConfig(true, 5000L, 2, true, DelayMode.IMMEDIATE), StabilityMode.NEW)
             updates.tryEmit(served)
-            awaitMain { tracker.anrKiller.job != null && tracker.anrKiller.running.get() }
-            Thread.sleep(300)
+            awaitMain { tracker.anrKiller.job != null && tracker.anrKiller.running.get() && tracker.detector.running.get() }
             ShadowSystemClock.advanceBy(Duration.ofSeconds(6))
             checkNotNull(anrs.poll(5, TimeUnit.SECONDS)) { "no ad_anr with a stack trace" }
             assertEquals("anr predetected", checkNotNull(kills.poll(5, TimeUnit.SECONDS)) { "no ad_force_kill" }.data.getString("issue"))
