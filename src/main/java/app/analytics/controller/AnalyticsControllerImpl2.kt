@@ -140,7 +140,13 @@ class AnalyticsControllerImpl2(
             onComplete = {
                 events.observeOn(Schedulers.computation())
                     .map { event -> routed(event) }
-                    .subscribe { event -> lock.withLock { (delayedEvents ?: customEventSubject).onNext(event) } }
+                    .subscribe { event ->
+                        lock.withLock {
+                            // Consent may turn pending after the start (the region answered EU): held from then on.
+                            if (delayedEvents == null && isConsentGranted()) delayedEvents = ReplaySubject.createWithSize(50)
+                            (delayedEvents ?: customEventSubject).onNext(event)
+                        }
+                    }
             }
         )
 
@@ -156,18 +162,18 @@ class AnalyticsControllerImpl2(
                 }
             }
 
-        // Once consent is no longer pending, the events held meanwhile go out with fresh timestamps.
-        config.stateRelay.map { Unit }.startWith(Unit)
+        // Once consent is no longer pending, the events held meanwhile go out with fresh timestamps,
+        // to the adapters as that consent sets them.
+        config.stateRelay
             .filter { !isConsentGranted() }
-            .firstOrError()
-            .ignoreElement()
             .observeOn(scheduler)
-            .subscribeBy(onComplete = {
+            .subscribeBy(onNext = { state ->
                 lock.withLock {
-                    val held = delayedEvents
+                    val held = delayedEvents ?: return@withLock
+                    updateAdapters(config.component.controller.regionConsent(state))
                     delayedEvents = null
-                    held?.onComplete()
-                    held?.subscribe { CallbackDispatcher(this, 0)(it) }
+                    held.onComplete()
+                    held.subscribe { CallbackDispatcher(this, 0)(it) }
                 }
             })
 
@@ -181,9 +187,12 @@ class AnalyticsControllerImpl2(
         config.component.controller.userDataDeleter = deleter
     }
 
-    /** The event with its routing from the config; an event the config does not name goes nowhere. */
-    fun routed(event: Event): CustomEvent = event as? CustomEvent
-        ?: CustomEvent(event, stateStore.config.getEventConfigs()[event.name] ?: EventInfoData(emptySet(), null, false, false, false))
+    /**
+     * The event with its routing from the config; an event the config does not name goes nowhere. A
+     * CustomEvent keeps the services it names; one that names none (its builder's) is routed too.
+     */
+    fun routed(event: Event): CustomEvent = (event as? CustomEvent)?.takeIf { it.services.isNotEmpty() }
+        ?: CustomEvent((event as? CustomEvent)?.event ?: event, stateStore.config.getEventConfigs()[event.name] ?: EventInfoData(emptySet(), null, false, false, false))
 
     suspend fun handleEvent(event: Event) {
         eventCounter.onEvent(event)
