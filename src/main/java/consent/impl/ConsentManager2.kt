@@ -10,6 +10,7 @@ import app.consent.state.ConsentProviders
 import app.consent3.ConsentLogFunction
 import app.consent3.GdprConsentManagerImpl
 import app.selection.SelectionFactory
+import app.selection.VendorListStateInfo
 import app.consent3.GdprConsentState
 import app.runtime.DispatchingCallback
 import app.session.SessionTracker
@@ -311,21 +312,25 @@ class ConsentManager2(
     }
 
     /**
-     * Accepts all: the ACCEPTED choice with every ads partner, AGAP partner and analytics partner,
-     * then, once the vendor list is there, every purpose and vendor of it stored with the choice.
+     * Accepts all: once the vendor list is there, the ACCEPTED choice stored at once with every
+     * purpose and vendor of it (without a vendor list, alone) and every ads partner, AGAP partner
+     * and analytics partner; then the consent result is published, as saving the ad preferences
+     * does, so the vendor list migration that it starts reads the choice that was made.
      */
     fun grant() {
         val adsPartners = SelectionFactory.createStateInfo(AdsConsent.partnerEntries(), true)
-        gdprState.applyChoice(GdprConsentState.ACCEPTED, null, adsPartners)
-        gdprState.saveAnalyticsListState(GdprConsentState.ACCEPTED, AnalyticsListStateInfo.grantedConsent)
-        consent.component.repository.privacyConsent.saveAnswer(AnalyticsListStateInfo.grantedConsent.effectiveConsent)
-        JalveRel.scope.launch { AcceptAllCoroutine(consentStorage)() }
+        fun accept(vendorListStateInfo: VendorListStateInfo?) {
+            gdprState.applyChoice(GdprConsentState.ACCEPTED, vendorListStateInfo, adsPartners)
+            gdprState.saveAnalyticsListState(GdprConsentState.ACCEPTED, AnalyticsListStateInfo.grantedConsent)
+            consent.component.repository.privacyConsent.saveAnswer(AnalyticsListStateInfo.grantedConsent.effectiveConsent)
+            JalveRel.scope.launch { AcceptAllCoroutine(consentStorage)() }
+            onFinalConsentProvided()
+        }
         consent.component.vendorListProvider.getVendorList()
             .map { SelectionFactory.buildFilterState(it, true, true, true, true) }
             .subscribeBy(
-                onSuccess = { gdprState.applyChoice(GdprConsentState.ACCEPTED, it, adsPartners) },
-                onError = { ConsentLogFunction(0)(it) }
+                onSuccess = { accept(it) },
+                onError = { ConsentLogFunction(0)(it); accept(null) }
             )
-        onFinalConsentProvided()
     }
 }
