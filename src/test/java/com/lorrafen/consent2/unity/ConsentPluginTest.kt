@@ -56,21 +56,21 @@ class ConsentPluginTest {
         ConsentManager2.detectRegion(manager.component.controller).blockingAwait()
         assertEquals(Region.EU.code, ConsentPlugin.GetApplies())
 
-        // Other tests in the shared sandbox may have left an ACCEPTED choice. The vendor list
-        // migration that the region's answer starts writes back the choice it read before, maybe
-        // after the user's: each choice is made again until it holds.
+        // Other tests in the shared sandbox may have left an ACCEPTED choice. Each choice is made
+        // once and holds.
         val gdpr = manager.component.gdprManager
-        fun choose(state: GdprConsentState) {
-            if (gdpr.getState() != state) gdpr.setState(state)
-        }
-        choose(GdprConsentState.UNKNOWN)
+        gdpr.setState(GdprConsentState.UNKNOWN)
         ConsentPlugin.ConsentInit()
         ConsentPlugin.SubscribeOnConsentChanges()
-        awaitMain { choose(GdprConsentState.UNKNOWN); "EConsent {\"value\":false}" in messages }
+        awaitMain { "EConsent {\"value\":false}" in messages }
         assertFalse(ConsentPlugin.HasConsent())
+        assertEquals(GdprConsentState.UNKNOWN, gdpr.getState())
 
-        awaitMain { choose(GdprConsentState.ACCEPTED); "EConsent {\"value\":true}" in messages }
+        gdpr.setState(GdprConsentState.ACCEPTED)
+        awaitMain { "EConsent {\"value\":true}" in messages }
         awaitMain { ConsentPlugin.HasConsent() }
+        assertEquals(GdprConsentState.ACCEPTED, gdpr.getState())
+        assertEquals(1, messages.count { it == "EConsent {\"value\":true}" })
     }
 
     @Test
