@@ -59,6 +59,13 @@ class SessionEventsTest {
         val relay = component.params.relayTracker as SessionRelayTrackerImpl
         val manager = analyticsStart().sessionEventManager
         val config = ConfigManager.get(RuntimeEnvironment.getApplication())
+        fun comeBack() {
+            sessions.changeState(SessionState.STOPPED)
+            sessions.changeState(SessionState.STARTED)
+            // The relay's answer to the start before the game leaves again: the session's states are
+            // a state flow, which keeps only the latest for a slow collector.
+            awaitMain { relay.stateFlow.replayCache.lastOrNull().let { it == SessionState.STARTED || it == SessionState.MERGED } }
+        }
         fun leaveAndAwaitTheEndEvent() {
             val file = manager.logger.tracker.file.apply { delete() }
             sessions.changeState(SessionState.MAY_STOP)
@@ -67,13 +74,11 @@ class SessionEventsTest {
         try {
             config.update("""{"config":{},"group":{"values":{"session_relay":{"timeout":60}}}}""", "relay-60") {}
             awaitMain { relay.enabled }
-            sessions.changeState(SessionState.STOPPED)
-            sessions.changeState(SessionState.STARTED)
+            comeBack()
             leaveAndAwaitTheEndEvent()
             val starts = manager.counter
             // The app's session ends and the next one starts within the relay's minute: one session.
-            sessions.changeState(SessionState.STOPPED)
-            sessions.changeState(SessionState.STARTED)
+            comeBack()
             leaveAndAwaitTheEndEvent()
             assertEquals(starts, manager.counter)
         } finally {
