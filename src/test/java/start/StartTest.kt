@@ -1,6 +1,7 @@
 package start
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import app.init.AppInitializer
 import app.init.awaitMain
@@ -47,7 +48,7 @@ class StartTest {
     }
 
     @Test
-    fun splashOpensTheGameActivity() {
+    fun splashOpensTheGameActivityThatALaterLinkReaches() {
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splashController = Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
@@ -64,6 +65,13 @@ class StartTest {
         val game = Robolectric.buildActivity(TemplateActivity::class.java, started).setup().get()
         splashController.stop().destroy()
         assertTrue(UnityUtils.activity === game)
+
+        // A later link: Android starts the (finished) splash anew, which hands it to Unity and starts
+        // the game; the manifest's launch mode has Android give that intent to the running game.
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("crossword://pack/7"))).setup()
+        awaitMain { shadowOf(app).nextStartedActivity?.also { started = it }?.component?.className == TemplateActivity::class.java.name }
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.packageManager.getActivityInfo(started!!.component!!, 0).launchMode)
+        assertEquals("crossword://pack/7", UnityUtils.GetDeepLink())
     }
 
     @Test
