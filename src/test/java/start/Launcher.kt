@@ -22,11 +22,16 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import app.init.AppStart
 import app.session.SessionState
 import app.session.awaitSession
 import appupdate.AppUpdate
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.lorrafen.consent2.ui.consent.ConsentActivity
+import com.lorrafen.consent2.ui.consent.ConsentState
+import com.lorrafen.consent2.ui.consent.ConsentViewModel
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityMessaging
 import org.junit.Test
@@ -54,11 +59,13 @@ import java.net.URL
  * the manifest and starts the launcher activity; each activity started is followed, printed and saved
  * as a PNG under target/screens. Then this class acts as the Unity engine: it runs the calls of the
  * file named by -Dcalls (one a line: `Class.Method arg…`, `tap TEXT`, `back`, `background SECONDS`,
- * `link URL`, `serve PATH FILE`, `server stop`, `allow`/`deny` for the system's permission dialog, `store update`), invoking the plug-ins' static methods by reflection as Unity does, and prints each
+ * `link URL`, `serve PATH FILE`, `server stop`, `allow`/`deny` for the system's permission dialog,
+ * `store update`), invoking the plug-ins' static methods by reflection as Unity does, and prints each
  * result and each message sent to Unity. The stand-in of the maker's servers runs on loopback for the
  * whole run (the "service.url" setting points the code's service URLs at it) and stops at its end.
  * The application is created only when the program starts (a `start` line, else before the first
- * line), so the lines before it give the server's answers to the first start.
+ * line), so the lines before it give the server's answers to the first start; a `link` line among them
+ * makes that start a start by the link.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,6 +84,9 @@ class Launcher {
     /** The page each shown WebView has loaded from the stand-in server: its URL and HTML. */
     private val pages = HashMap<WebView, Pair<String, String>>()
     private var dataCleared = false
+    private var running = false
+    /** A `link` line before `start`: Android starts the program by that link instead of its launcher icon. */
+    private var firstLink: String? = null
 
     @Test
     fun start() {
@@ -102,7 +112,8 @@ class Launcher {
         // A phone has been up a while when the app starts (the config request waits 10 s from boot);
         // Robolectric's clock starts near 0.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
-        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        running = true
+        firstLink?.let { link(it) } ?: open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
 
     private fun run(line: String) {
@@ -115,7 +126,7 @@ class Launcher {
                 line == "scroll" -> scroll()
                 line == "store update" -> storeUpdate()
                 line.startsWith("background ") -> background(line.removePrefix("background ").trim().toLong())
-                line.startsWith("link ") -> link(line.removePrefix("link ").trim())
+                line.startsWith("link ") -> line.removePrefix("link ").trim().let { if (running) link(it) else firstLink = it }
                 line.startsWith("serve ") -> line.split(Regex("\\s+")).let { server!!.serve(it[1], File(it[2]).toPath()) }
                 line == "server stop" -> server?.close()
                 line == "allow" || line == "deny" -> answerPermissions(line == "allow")
@@ -279,23 +290,11 @@ class Launcher {
 
     private fun top() = stack.lastOrNull()
 
-    /**
-     * The user taps a link that Android gives to this app: a VIEW intent for the activity whose filter
-     * takes it. A singleTask (or, on top, singleTop) activity that runs gets it in onNewIntent, the
-     * activities above it closing; else a new one starts.
-     */
+    /** The user taps a link that Android gives to this app: a VIEW intent for the activity whose filter takes it. */
     private fun link(url: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo ?: error("no activity takes $url")
-        intent.setClassName(app.packageName, info.name)
-        val at = stack.indexOfLast { it.get().javaClass.name == info.name }
-        val reuse = at >= 0 && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && at == stack.lastIndex)
-        if (!reuse) return open(intent)
-        val target = stack[at]
-        val above = stack.drop(at + 1)
-        (above.lastOrNull() ?: target).pause()
-        if (above.isEmpty()) target.newIntent(intent).resume() else target.newIntent(intent).restart().resume()
-        above.reversed().forEachIndexed { i, it -> (if (i == 0) it.stop() else it).destroy(); stack.remove(it) }
+        open(intent.setClassName(app.packageName, info.name))
     }
 
     /** The Play store has a newer version of the app: the app's update manager asks it from now on. */
@@ -315,8 +314,24 @@ class Launcher {
         top()!!.get().onRequestPermissionsResult(request.requestCode, names, IntArray(names.size) { if (allow) 0 else -1 })
     }
 
+    /**
+     * Starts the activity of [intent] as its manifest entry says: a singleTask (or, on top, singleTop)
+     * activity that runs gets it in onNewIntent, the activities above it closing; else a new one starts.
+     */
     private fun open(intent: Intent) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        // Robolectric also starts activities that the manifest doesn't declare (some stand-ins' screens): standard.
+        val mode = runCatching { app.packageManager.getActivityInfo(intent.component!!, 0).launchMode }.getOrDefault(ActivityInfo.LAUNCH_MULTIPLE)
+        val at = stack.indexOfLast { it.get().javaClass == cls }
+        if (at >= 0 && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_TOP && at == stack.lastIndex)) {
+            println("activity given the new intent: ${cls.name}")
+            val target = stack[at]
+            val above = stack.drop(at + 1)
+            (above.lastOrNull() ?: target).pause()
+            if (above.isEmpty()) target.newIntent(intent).resume() else target.newIntent(intent).restart().resume()
+            above.reversed().forEachIndexed { i, it -> (if (i == 0) it.stop() else it).destroy(); stack.remove(it) }
+            return settle()
+        }
         println("activity started: ${cls.name}")
         val below = top()
         below?.pause()
@@ -329,12 +344,21 @@ class Launcher {
 
     /** Lets the main looper and background work run, then follows started and finished activities. */
     private fun settle() {
-        // Background work runs on the real clock (the consent screen's fade waits 300 ms on a worker).
+        // Background work runs on the real clock.
         repeat(10) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(40)
         }
         shadowOf(Looper.getMainLooper()).idle()
+        // A resumed consent screen (the splash too) whose flow has ended fades its content out, then
+        // finishes (the splash starting the game): that is waited for (at most 10 s), however long the
+        // fade takes on this machine.
+        val end = System.currentTimeMillis() + 10000
+        while ((top()?.get() as? ConsentActivity)?.takeIf { !it.isFinishing && it.lifecycle.currentState == Lifecycle.State.RESUMED }
+                ?.let { ViewModelProvider(it)[ConsentViewModel::class.java].stateFlow.value == ConsentState.Hidden } == true && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         val started = shadowOf(app).nextStartedActivity
         val asked = top()?.let { shadowOf(it.get()).lastRequestedPermission }
         if (asked != null && asked !== permissionAsked) {
