@@ -4,8 +4,9 @@
 // the system property "service.url" (see app.api.ServiceUrl). It answers each path with the file
 // or text it was given, with an ETag (sent as "ETag" and as "x-easy-etag", the header the config
 // request uses); a request that names the current ETag (If-None-Match or x-easy-etag) gets
-// 304 Not Modified. Every request is kept and printed with the status answered, so what was posted
-// can be read back.
+// 304 Not Modified. A path can instead answer a redirect (302) to another address, as a click
+// tracker sends the user on to the store. Every request is kept and printed with the status
+// answered, so what was posted can be read back.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,7 +35,7 @@ public final class StandInServer implements AutoCloseable {
         public final String path;
         public final String etag;
         public final String body;
-        /** The status answered: 200, 304 Not Modified, or 404 for a path not served. */
+        /** The status answered: 200, 302 redirect, 304 Not Modified, or 404 for a path not served. */
         public final int status;
         /** The request's headers, names in lower case. */
         public final Map<String, String> headers;
@@ -56,6 +57,7 @@ public final class StandInServer implements AutoCloseable {
 
     private final HttpServer http;
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
+    private final Map<String, String> redirects = new ConcurrentHashMap<>();
     private final List<Request> received = new ArrayList<>();
 
     private StandInServer(HttpServer http) {
@@ -79,6 +81,11 @@ public final class StandInServer implements AutoCloseable {
     /** Answers [path] with [body] from now on. */
     public void serve(String path, String body) {
         bodies.put(path, body);
+    }
+
+    /** Answers [path] with a redirect (302) to [location] from now on. */
+    public void redirect(String path, String location) {
+        redirects.put(path, location);
     }
 
     public void serve(String path, Path file) throws IOException {
@@ -106,15 +113,17 @@ public final class StandInServer implements AutoCloseable {
         exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(Locale.ROOT), values.get(0)));
         String body = bodies.get(path);
         String etag = body == null ? null : etag(body);
-        int status = body == null ? 404 : etag.equals(asked) ? 304 : 200;
+        String location = redirects.get(path);
+        int status = location != null ? 302 : body == null ? 404 : etag.equals(asked) ? 304 : 200;
         Request request = new Request(exchange.getRequestMethod(), path, asked, posted, status, headers);
         synchronized (received) {
             received.add(request);
         }
         System.out.println("stand-in server: " + request);
 
-        if (status == 404) {
-            exchange.sendResponseHeaders(404, -1);
+        if (status == 302) exchange.getResponseHeaders().set("Location", location);
+        if (status == 404 || status == 302) {
+            exchange.sendResponseHeaders(status, -1);
             exchange.close();
             return;
         }

@@ -14,6 +14,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -53,13 +54,14 @@ import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlin.concurrent.thread
 
 /**
  * The program's start (see README): Android, played by Robolectric, creates the application named in
  * the manifest and starts the launcher activity; each activity started is followed, printed and saved
  * as a PNG under target/screens. Then this class acts as the Unity engine: it runs the calls of the
  * file named by -Dcalls (one a line: `Class.Method arg…`, `tap TEXT`, `back`, `background SECONDS`,
- * `link URL`, `serve PATH FILE`, `server stop`, `allow`/`deny` for the system's permission dialog,
+ * `link URL`, `serve PATH FILE`, `redirect PATH URL`, `server stop`, `allow`/`deny` for the system's permission dialog,
  * `store update`), invoking the plug-ins' static methods by reflection as Unity does, and prints each
  * result and each message sent to Unity. The stand-in of the maker's servers runs on loopback for the
  * whole run (the "service.url" setting points the code's service URLs at it) and stops at its end.
@@ -128,6 +130,7 @@ class Launcher {
                 line.startsWith("background ") -> background(line.removePrefix("background ").trim().toLong())
                 line.startsWith("link ") -> line.removePrefix("link ").trim().let { if (running) link(it) else firstLink = it }
                 line.startsWith("serve ") -> line.split(Regex("\\s+")).let { server!!.serve(it[1], File(it[2]).toPath()) }
+                line.startsWith("redirect ") -> line.split(Regex("\\s+")).let { server!!.redirect(it[1], it[2]) }
                 line == "server stop" -> server?.close()
                 line == "allow" || line == "deny" -> answerPermissions(line == "allow")
                 else -> call(line)
@@ -197,6 +200,7 @@ class Launcher {
         find(root) { v -> (v as? TextView)?.let { linkIn(it, text) }?.also { span = it } != null }?.let { span!!.onClick(it); return }
         pages.entries.firstOrNull { (view, page) -> view.isShown && anchor(page.second, text) != null }?.let { (view, page) ->
             val href = anchor(page.second, text)!!
+            Regex("javascript:(\\w+)\\.(\\w+)\\(\\)").matchEntire(href)?.let { script(view, it.groupValues[1], it.groupValues[2]); return }
             // As a WebView does for a link of its page: its client may take the URL, else it loads.
             @Suppress("DEPRECATION")
             if (shadowOf(view).webViewClient?.shouldOverrideUrlLoading(view, href) != true) view.loadUrl(href)
@@ -227,6 +231,25 @@ class Launcher {
         val root = top()?.get()?.window?.decorView ?: error("no screen")
         val view = find(root) { it.canScrollVertically(1) } ?: error("nothing to scroll")
         view.scrollBy(0, view.height)
+    }
+
+    /**
+     * A page's script calls METHOD of the object the app registered as NAME (`javascript:NAME.METHOD()`):
+     * as a WebView does, only with JavaScript on and for a method marked @JavascriptInterface, on the
+     * WebView's own thread. Then waits until what it started shows: an activity or intent started, or
+     * the screen finishing (at most 10 s).
+     */
+    private fun script(view: WebView, name: String, method: String) {
+        val target = shadowOf(view).getJavascriptInterface(name)?.takeIf { view.settings.javaScriptEnabled } ?: error("the page has no object $name")
+        val call = target.javaClass.getMethod(method).takeIf { it.isAnnotationPresent(JavascriptInterface::class.java) } ?: error("$name.$method is not for scripts")
+        var failure: Throwable? = null
+        thread(name = "JavaBridge") { runCatching { call.invoke(target) }.onFailure { failure = it } }.join()
+        failure?.let { throw it }
+        val end = System.currentTimeMillis() + 10000
+        while (shadowOf(app).peekNextStartedActivity() == null && top()?.get()?.isFinishing == false && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 
     /** The target of the link of [html] whose words are [text]. */
