@@ -62,7 +62,7 @@ import kotlin.concurrent.thread
  * as a PNG under target/screens. Then this class acts as the Unity engine: it runs the calls of the
  * file named by -Dcalls (one a line: `Class.Method arg…`, `tap TEXT`, `back`, `background SECONDS`,
  * `link URL`, `serve PATH FILE`, `redirect PATH URL`, `server stop`, `allow`/`deny` for the system's permission dialog,
- * `store update`), invoking the plug-ins' static methods by reflection as Unity does, and prints each
+ * `store update`, `store accept`, `store downloaded`), invoking the plug-ins' static methods by reflection as Unity does, and prints each
  * result and each message sent to Unity. The stand-in of the maker's servers runs on loopback for the
  * whole run (the "service.url" setting points the code's service URLs at it) and stops at its end.
  * The application is created only when the program starts (a `start` line, else before the first
@@ -83,6 +83,7 @@ class Launcher {
     /** The Play store's answers to the app (Play's own testing double), once it has an update. */
     private var store: FakeAppUpdateManager? = null
     private var storeDialog = false
+    private var storeInstalling = false
     /** The page each shown WebView has loaded from the stand-in server: its URL and HTML. */
     private val pages = HashMap<WebView, Pair<String, String>>()
     private var dataCleared = false
@@ -127,6 +128,9 @@ class Launcher {
                 line == "back" -> if (storeDialog) store!!.userRejectsUpdate() else top()?.get()?.onBackPressed()
                 line == "scroll" -> scroll()
                 line == "store update" -> storeUpdate()
+                // The user accepts Play's update dialog and the download starts; later it ends.
+                line == "store accept" -> store!!.run { userAcceptsUpdate(); downloadStarts() }
+                line == "store downloaded" -> store!!.downloadCompletes()
                 line.startsWith("background ") -> background(line.removePrefix("background ").trim().toLong())
                 line.startsWith("link ") -> line.removePrefix("link ").trim().let { if (running) link(it) else firstLink = it }
                 line.startsWith("serve ") -> line.split(Regex("\\s+")).let { server!!.serve(it[1], File(it[2]).toPath()) }
@@ -398,6 +402,8 @@ class Launcher {
         val dialog = store?.isConfirmationDialogVisible == true
         if (dialog && !storeDialog) println("Play update dialog: a new version is available")
         storeDialog = dialog
+        if (store?.isInstallSplashScreenVisible == true && !storeInstalling) println("Play: the downloaded update installs")
+        storeInstalling = store?.isInstallSplashScreenVisible == true
         if (started?.component != null) { open(started); return }
         // An intent for another app (the store, a browser): what would open.
         if (started != null) println("intent: ${started.action} ${started.dataString ?: ""}")
