@@ -14,6 +14,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -22,11 +23,16 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import app.init.AppStart
 import app.session.SessionState
 import app.session.awaitSession
 import appupdate.AppUpdate
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.lorrafen.consent2.ui.consent.ConsentActivity
+import com.lorrafen.consent2.ui.consent.ConsentState
+import com.lorrafen.consent2.ui.consent.ConsentViewModel
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.unity.UnityMessaging
 import org.junit.Test
@@ -48,17 +54,20 @@ import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlin.concurrent.thread
 
 /**
  * The program's start (see README): Android, played by Robolectric, creates the application named in
  * the manifest and starts the launcher activity; each activity started is followed, printed and saved
  * as a PNG under target/screens. Then this class acts as the Unity engine: it runs the calls of the
  * file named by -Dcalls (one a line: `Class.Method arg…`, `tap TEXT`, `back`, `background SECONDS`,
- * `link URL`, `serve PATH FILE`, `server stop`, `allow`/`deny` for the system's permission dialog, `store update`), invoking the plug-ins' static methods by reflection as Unity does, and prints each
+ * `link URL`, `serve PATH FILE`, `redirect PATH URL`, `server stop`, `allow`/`deny` for the system's permission dialog,
+ * `store update`, `store accept`, `store downloaded`), invoking the plug-ins' static methods by reflection as Unity does, and prints each
  * result and each message sent to Unity. The stand-in of the maker's servers runs on loopback for the
  * whole run (the "service.url" setting points the code's service URLs at it) and stops at its end.
  * The application is created only when the program starts (a `start` line, else before the first
- * line), so the lines before it give the server's answers to the first start.
+ * line), so the lines before it give the server's answers to the first start; a `link` line among them
+ * makes that start a start by the link.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,9 +83,13 @@ class Launcher {
     /** The Play store's answers to the app (Play's own testing double), once it has an update. */
     private var store: FakeAppUpdateManager? = null
     private var storeDialog = false
+    private var storeInstalling = false
     /** The page each shown WebView has loaded from the stand-in server: its URL and HTML. */
     private val pages = HashMap<WebView, Pair<String, String>>()
     private var dataCleared = false
+    private var running = false
+    /** A `link` line before `start`: Android starts the program by that link instead of its launcher icon. */
+    private var firstLink: String? = null
 
     @Test
     fun start() {
@@ -102,7 +115,8 @@ class Launcher {
         // A phone has been up a while when the app starts (the config request waits 10 s from boot);
         // Robolectric's clock starts near 0.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
-        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        running = true
+        firstLink?.let { link(it) } ?: open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
 
     private fun run(line: String) {
@@ -114,9 +128,13 @@ class Launcher {
                 line == "back" -> if (storeDialog) store!!.userRejectsUpdate() else top()?.get()?.onBackPressed()
                 line == "scroll" -> scroll()
                 line == "store update" -> storeUpdate()
+                // The user accepts Play's update dialog and the download starts; later it ends.
+                line == "store accept" -> store!!.run { userAcceptsUpdate(); downloadStarts() }
+                line == "store downloaded" -> store!!.downloadCompletes()
                 line.startsWith("background ") -> background(line.removePrefix("background ").trim().toLong())
-                line.startsWith("link ") -> link(line.removePrefix("link ").trim())
+                line.startsWith("link ") -> line.removePrefix("link ").trim().let { if (running) link(it) else firstLink = it }
                 line.startsWith("serve ") -> line.split(Regex("\\s+")).let { server!!.serve(it[1], File(it[2]).toPath()) }
+                line.startsWith("redirect ") -> line.split(Regex("\\s+")).let { server!!.redirect(it[1], it[2]) }
                 line == "server stop" -> server?.close()
                 line == "allow" || line == "deny" -> answerPermissions(line == "allow")
                 else -> call(line)
@@ -186,6 +204,7 @@ class Launcher {
         find(root) { v -> (v as? TextView)?.let { linkIn(it, text) }?.also { span = it } != null }?.let { span!!.onClick(it); return }
         pages.entries.firstOrNull { (view, page) -> view.isShown && anchor(page.second, text) != null }?.let { (view, page) ->
             val href = anchor(page.second, text)!!
+            Regex("javascript:(\\w+)\\.(\\w+)\\(\\)").matchEntire(href)?.let { script(view, it.groupValues[1], it.groupValues[2]); return }
             // As a WebView does for a link of its page: its client may take the URL, else it loads.
             @Suppress("DEPRECATION")
             if (shadowOf(view).webViewClient?.shouldOverrideUrlLoading(view, href) != true) view.loadUrl(href)
@@ -216,6 +235,25 @@ class Launcher {
         val root = top()?.get()?.window?.decorView ?: error("no screen")
         val view = find(root) { it.canScrollVertically(1) } ?: error("nothing to scroll")
         view.scrollBy(0, view.height)
+    }
+
+    /**
+     * A page's script calls METHOD of the object the app registered as NAME (`javascript:NAME.METHOD()`):
+     * as a WebView does, only with JavaScript on and for a method marked @JavascriptInterface, on the
+     * WebView's own thread. Then waits until what it started shows: an activity or intent started, or
+     * the screen finishing (at most 10 s).
+     */
+    private fun script(view: WebView, name: String, method: String) {
+        val target = shadowOf(view).getJavascriptInterface(name)?.takeIf { view.settings.javaScriptEnabled } ?: error("the page has no object $name")
+        val call = target.javaClass.getMethod(method).takeIf { it.isAnnotationPresent(JavascriptInterface::class.java) } ?: error("$name.$method is not for scripts")
+        var failure: Throwable? = null
+        thread(name = "JavaBridge") { runCatching { call.invoke(target) }.onFailure { failure = it } }.join()
+        failure?.let { throw it }
+        val end = System.currentTimeMillis() + 10000
+        while (shadowOf(app).peekNextStartedActivity() == null && top()?.get()?.isFinishing == false && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 
     /** The target of the link of [html] whose words are [text]. */
@@ -279,23 +317,11 @@ class Launcher {
 
     private fun top() = stack.lastOrNull()
 
-    /**
-     * The user taps a link that Android gives to this app: a VIEW intent for the activity whose filter
-     * takes it. A singleTask (or, on top, singleTop) activity that runs gets it in onNewIntent, the
-     * activities above it closing; else a new one starts.
-     */
+    /** The user taps a link that Android gives to this app: a VIEW intent for the activity whose filter takes it. */
     private fun link(url: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo ?: error("no activity takes $url")
-        intent.setClassName(app.packageName, info.name)
-        val at = stack.indexOfLast { it.get().javaClass.name == info.name }
-        val reuse = at >= 0 && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && at == stack.lastIndex)
-        if (!reuse) return open(intent)
-        val target = stack[at]
-        val above = stack.drop(at + 1)
-        (above.lastOrNull() ?: target).pause()
-        if (above.isEmpty()) target.newIntent(intent).resume() else target.newIntent(intent).restart().resume()
-        above.reversed().forEachIndexed { i, it -> (if (i == 0) it.stop() else it).destroy(); stack.remove(it) }
+        open(intent.setClassName(app.packageName, info.name))
     }
 
     /** The Play store has a newer version of the app: the app's update manager asks it from now on. */
@@ -315,8 +341,24 @@ class Launcher {
         top()!!.get().onRequestPermissionsResult(request.requestCode, names, IntArray(names.size) { if (allow) 0 else -1 })
     }
 
+    /**
+     * Starts the activity of [intent] as its manifest entry says: a singleTask (or, on top, singleTop)
+     * activity that runs gets it in onNewIntent, the activities above it closing; else a new one starts.
+     */
     private fun open(intent: Intent) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        // Robolectric also starts activities that the manifest doesn't declare (some stand-ins' screens): standard.
+        val mode = runCatching { app.packageManager.getActivityInfo(intent.component!!, 0).launchMode }.getOrDefault(ActivityInfo.LAUNCH_MULTIPLE)
+        val at = stack.indexOfLast { it.get().javaClass == cls }
+        if (at >= 0 && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_TOP && at == stack.lastIndex)) {
+            println("activity given the new intent: ${cls.name}")
+            val target = stack[at]
+            val above = stack.drop(at + 1)
+            (above.lastOrNull() ?: target).pause()
+            if (above.isEmpty()) target.newIntent(intent).resume() else target.newIntent(intent).restart().resume()
+            above.reversed().forEachIndexed { i, it -> (if (i == 0) it.stop() else it).destroy(); stack.remove(it) }
+            return settle()
+        }
         println("activity started: ${cls.name}")
         val below = top()
         below?.pause()
@@ -329,12 +371,21 @@ class Launcher {
 
     /** Lets the main looper and background work run, then follows started and finished activities. */
     private fun settle() {
-        // Background work runs on the real clock (the consent screen's fade waits 300 ms on a worker).
+        // Background work runs on the real clock.
         repeat(10) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(40)
         }
         shadowOf(Looper.getMainLooper()).idle()
+        // A resumed consent screen (the splash too) whose flow has ended fades its content out, then
+        // finishes (the splash starting the game): that is waited for (at most 10 s), however long the
+        // fade takes on this machine.
+        val end = System.currentTimeMillis() + 10000
+        while ((top()?.get() as? ConsentActivity)?.takeIf { !it.isFinishing && it.lifecycle.currentState == Lifecycle.State.RESUMED }
+                ?.let { ViewModelProvider(it)[ConsentViewModel::class.java].stateFlow.value == ConsentState.Hidden } == true && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         val started = shadowOf(app).nextStartedActivity
         val asked = top()?.let { shadowOf(it.get()).lastRequestedPermission }
         if (asked != null && asked !== permissionAsked) {
@@ -351,6 +402,8 @@ class Launcher {
         val dialog = store?.isConfirmationDialogVisible == true
         if (dialog && !storeDialog) println("Play update dialog: a new version is available")
         storeDialog = dialog
+        if (store?.isInstallSplashScreenVisible == true && !storeInstalling) println("Play: the downloaded update installs")
+        storeInstalling = store?.isInstallSplashScreenVisible == true
         if (started?.component != null) { open(started); return }
         // An intent for another app (the store, a browser): what would open.
         if (started != null) println("intent: ${started.action} ${started.dataString ?: ""}")
