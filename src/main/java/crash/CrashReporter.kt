@@ -11,7 +11,7 @@ import memory.DiskInfo
 import memory.MemoryInfoProvider
 
 /**
- * The crash report of J21: an uncaught exception is recorded in [store] (the crash flag, the thread
+ * The crash report: an uncaught exception is recorded in [store] (the crash flag, the thread
  * count, the memory and disk at that moment) before the handler in place before it ends the
  * process; at the next [start] a recorded crash is reported as ad_crash by EventHandler kind 1,
  * which clears the flag and keeps the crash time that GetLastCrashTimeInterval gives.

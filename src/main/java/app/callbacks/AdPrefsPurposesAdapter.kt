@@ -14,7 +14,6 @@ import ui.adprefs.BaseViewHolder
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import com.lorrafen.crossword.puzzles.R
 import android.text.method.LinkMovementMethod
-import consent.partners.GdprPreferencesClickListener
 import decoration.PartnersDecoration
 import fh.TextArg
 import gh.LinkedText
@@ -76,9 +75,7 @@ class AdPrefsPurposesAdapter(val viewModel: PurposesViewModel) : AdPrefsAdapter(
             0 -> Unit // Already bound in creation
             // Each item at this position must be the data class matching its view type, or the
             // cast throws.
-            1 -> (holder as SelectAllViewHolder).bind(items[position] as AdPrefsHeaderData) { data ->
-                GdprPreferencesClickListener(viewModel, data, 1).onClick(holder.itemView)
-            }
+            1 -> (holder as SelectAllViewHolder).bind(items[position] as AdPrefsHeaderData, clickListener = viewModel::onSelectAllClicked)
             3 -> (holder as PurposeViewHolder).bind(items[position] as PurposeItemData, clickListener = { data -> viewModel.onPurposeClicked(data) }, switchListener = { checked, data -> viewModel.onPurposeToggled(checked, data) }
             ) { data, text, title -> viewModel.onDescriptionClicked(data, text, title) }
             4 -> (holder as PurposeGroupViewHolder).bind(items[position] as PurposeGroupItemData, viewModel, clickListener = { data -> viewModel.onPurposeGroupClicked(data) }, switchListener = { checked, data -> viewModel.onPurposeGroupToggled(checked, data) }

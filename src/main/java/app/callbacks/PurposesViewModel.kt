@@ -11,6 +11,7 @@ import app.consent2.ConsentPresenter
 import app.consent3.GdprConsentManagerImpl
 import app.consent3.GdprConsentState
 import app.navigation.NavigatorWrapper
+import com.lorrafen.analytics.event.Event
 import app.selection.VendorListData
 import app.selection.VendorListProvider
 import app.selection.VendorListStateInfo
@@ -167,6 +168,52 @@ class PurposesViewModel(
         if (pendingNavigation) {
             pendingNavigation = false
             navigator.navigator.openPartners()
+        }
+    }
+
+    /** Consent to all: every purpose on, or off when all were on; the click is logged. */
+    fun onSelectAllClicked(headerData: AdPrefsHeaderData) {
+        // A null header state counts as unselected, so the first click always accepts.
+        val isSelected = when (headerData.isSelected) {
+            true -> false
+            false, null -> true
+        }
+
+        // Log consent action
+        val state = headerData.isSelected
+        val logger = consentPresenter
+        val eb2 = Event.Builder("gdpr_ads_preferences_action")
+        logger.consentInfoProvider.fill(eb2)
+
+        val action = if (isSelected) "accept" else "reject"
+        eb2.param(action, "action")
+        // The logged state is the header value before this click, not the new one.
+        val consent = ConsentPresenter.describeConsent(state)
+        eb2.param(consent, "state")
+        eb2.build().dispatchTo(logger.scheduler)
+
+        with(adPrefsCache) {
+            // Sets every purpose bit first, then mirrors the value into the header, group
+            // rows, their nested purposes and single purpose rows so the list matches the
+            // bits.
+            IabPurposes.purposeIds.forEach { purposeConsents().setBitValue(it, isSelected) }
+            headerData.isSelected = isSelected
+
+            items.value.orEmpty()
+                .filterIsInstance<PurposeGroupItemData>()
+                .forEach { item ->
+                    item.isSelected = isSelected
+                    item.purposes
+                        .forEach { it.selected = isSelected }
+                }
+            items.value.orEmpty()
+                .filterIsInstance<PurposeItemData>()
+                .forEach { it.selected = isSelected }
+
+            // Items are refreshed only after all flags are set, and the cache is saved
+            // last.
+            this@PurposesViewModel.refresh()
+            dirty = true
         }
     }
 

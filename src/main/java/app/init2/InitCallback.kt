@@ -1,7 +1,6 @@
 package app.init2
 
 import java.util.logging.Level
-import maps.EntryMap
 import model.ConfigModel
 import timers.BannerNeededTimer
 import timers.logging.TimerLog
@@ -23,7 +22,9 @@ internal class InitCallback(
             }
             1 -> {
                 val pair = p as Map.Entry<*, *>
-                return EntryMap.formatEntry(target as EntryMap, pair)
+                val map = target as AbstractMap<*, *>
+                fun text(o: Any?) = if (o === map) "(this Map)" else o.toString()
+                return text(pair.key) + "=" + text(pair.value)
             }
             else -> {
                 // The tick value is checked by the cast but never used.

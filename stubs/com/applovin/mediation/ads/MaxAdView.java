@@ -2,7 +2,7 @@
 // registry serves. loadAd (after telling the request listener) fills on the main looper at the
 // stand-in's price (fillRevenue, per impression), or fails with code 204 when that is negative; the
 // loaded ad is a plain coloured view with the word "Ad", which reports its display (and its revenue)
-// once the view is visible in a window, and a tap on it is a click. Extra parameters are kept.
+// once the view is visible in a window, and a tap on it is a click. Extra parameters are taken and not used.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
@@ -17,8 +17,6 @@ import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdRequestListener;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
-import java.util.HashMap;
-import java.util.Map;
 
 public class MaxAdView extends FrameLayout {
     /** The stand-in's fill: revenue per impression in dollars, or no fill when negative. */
@@ -29,8 +27,6 @@ public class MaxAdView extends FrameLayout {
     private MaxAdViewAdListener listener;
     private MaxAdRevenueListener revenueListener;
     private MaxAdRequestListener requestListener;
-    private final Map<String, String> extraParameters = new HashMap<>();
-    private final Map<String, Object> localExtraParameters = new HashMap<>();
     private MaxAd loaded;
     private boolean displayed;
     private boolean destroyed;
@@ -62,11 +58,9 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void setExtraParameter(String key, String value) {
-        extraParameters.put(key, value);
     }
 
     public void setLocalExtraParameter(String key, Object value) {
-        localExtraParameters.put(key, value);
     }
 
     public void stopAutoRefresh() {
