@@ -1,6 +1,6 @@
 // Stand-in for Firebase Sessions' SessionEvents (com.google.firebase.sessions.SessionEvents, renamed
 // sessions.SessionEvents in this tree) and its JSON encoder, reached by a branch of the merged class
-// app.billing.CallbackBridge that no job here runs; encodes an empty object.
+// app.billing.CallbackBridge that the program never runs; encodes an empty object.
 package sessions;
 
 public class SessionEvents {

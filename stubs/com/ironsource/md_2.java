@@ -1,5 +1,5 @@
 // Stand-in for an ironSource SDK internal (com.ironsource.md_2), reached by a branch of the merged
-// class app.billing2.ArgAdapter that no job here runs; gives nothing.
+// class app.billing2.ArgAdapter that the program never runs; gives nothing.
 package com.ironsource;
 
 public class md_2 {

@@ -1,4 +1,4 @@
-// Stand-in for BidMachine's io.bidmachine.BidMachine, reached by a branch of the merged class app.runtime.DispatchingCallback that no job here runs (does nothing there), and
+// Stand-in for BidMachine's io.bidmachine.BidMachine, reached by a branch of the merged class app.runtime.DispatchingCallback that the program never runs (does nothing there), and
 // BidMachineFragment's log and test switches, which it keeps.
 package io.bidmachine;
 

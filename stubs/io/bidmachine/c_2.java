@@ -1,6 +1,6 @@
 // Stand-in for a BidMachine internal (io.bidmachine.c_2 and its d_2), reached by branches of the
-// merged classes com.lorrafen.unity.ZendeskRequestConfigurer and app.billing.CallbackDispatcher that no
-// job here runs; does nothing.
+// merged classes com.lorrafen.unity.ZendeskRequestConfigurer and app.billing.CallbackDispatcher that the
+// program never runs; does nothing.
 package io.bidmachine;
 
 public class c_2 {

@@ -1,5 +1,5 @@
 // Stand-in for a BidMachine internal (io.bidmachine.e), reached by branches of the merged classes
-// app.billing2.DelegateAdapter and ProductMapper that no job here runs; gives nothing.
+// app.billing2.DelegateAdapter and ProductMapper that the program never runs; gives nothing.
 package io.bidmachine;
 
 public class e {

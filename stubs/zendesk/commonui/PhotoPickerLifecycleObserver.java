@@ -1,5 +1,5 @@
 // Stand-in for the Zendesk SDK's PhotoPickerLifecycleObserver (zendesk.commonui), reached by a branch of
-// the merged class app.billing.CallbackBridge that no job here runs; does nothing.
+// the merged class app.billing.CallbackBridge that the program never runs; does nothing.
 package zendesk.commonui;
 
 import java.util.List;

@@ -1,5 +1,5 @@
 // Stand-in for an internal class of the AppLovin MAX SDK (com.applovin.impl.u2_2), reached by a branch
-// of the merged class consent.impl.MultiDispatcher that no job here runs; does nothing.
+// of the merged class consent.impl.MultiDispatcher that the program never runs; does nothing.
 package com.applovin.impl;
 
 public class u2_2 {

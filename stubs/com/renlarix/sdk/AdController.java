@@ -1,6 +1,6 @@
 // Stand-in for an internal class of the RenlaRix ad SDK (not available here), with only the static
 // members that the merged lambdas of consent.impl (AdMediaTypeMapper, ConsentCallbacks) call in
-// branches no job here runs; they do nothing.
+// branches the program never runs; they do nothing.
 package com.renlarix.sdk;
 
 import com.renlarix.sdk.exception.BaseError;

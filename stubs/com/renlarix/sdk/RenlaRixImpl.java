@@ -1,5 +1,5 @@
 // Stand-in for RenlaRix's internal RenlaRixImpl, reached by branch 0 of the merged class
-// com.renlarix.sdk.TaskFunction, which no job here runs; does nothing.
+// com.renlarix.sdk.TaskFunction, which the program never runs; does nothing.
 package com.renlarix.sdk;
 
 import com.renlarix.sdk.exception.Either;

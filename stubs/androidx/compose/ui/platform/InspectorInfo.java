@@ -1,5 +1,5 @@
 // Stand-in for Compose's InspectorInfo (androidx.compose.ui.platform), whose properties
-// the merged class androidx.compose.foundation.a_2, which no job here runs, reads.
+// the merged class androidx.compose.foundation.a_2, which the program never runs, reads.
 package androidx.compose.ui.platform;
 
 public class InspectorInfo {

@@ -1,5 +1,5 @@
 // Stand-in for Compose's ValueElementSequence (androidx.compose.ui.platform), which
-// the merged class androidx.compose.foundation.a_2, which no job here runs, writes to; keeps nothing.
+// the merged class androidx.compose.foundation.a_2, which the program never runs, writes to; keeps nothing.
 package androidx.compose.ui.platform;
 
 public class ValueElementSequence {

@@ -1,5 +1,5 @@
 // Stand-in for an AppLovin SDK internal (com.applovin.impl.sdk.d_2), reached by a branch of the merged
-// class app.billing.CallbackDispatcher that no job here runs; does nothing.
+// class app.billing.CallbackDispatcher that the program never runs; does nothing.
 package com.applovin.impl.sdk;
 
 public class d_2 {

@@ -1,6 +1,6 @@
 // Stand-in for Explorestack's protobuf AdCOM Context message (com.explorestack.protobuf.adcom.Context,
 // BidMachine's), whose device builder a branch of the merged class app.billing.ForwardingAdapter that
-// no job here runs fills; keeps nothing.
+// the program never runs fills; keeps nothing.
 package com.explorestack.protobuf.adcom;
 
 public class Context {

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's PercentageRating, whose fromBundle (R8 name b) the merged class androidx.compose.foundation.a_2, which no job here runs, calls; gives null.
+// Stand-in for ExoPlayer's PercentageRating, whose fromBundle (R8 name b) the merged class androidx.compose.foundation.a_2, which the program never runs, calls; gives null.
 package com.google.android.exoplayer2;
 
 import android.os.Bundle;

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Crashlytics' AnalyticsDeferredProxy (not available here), holding the breadcrumb
-// source and the handlers waiting for it; reached by a branch of the merged class app.runtime.DispatchingCallback that no job here runs.
+// source and the handlers waiting for it; reached by a branch of the merged class app.runtime.DispatchingCallback that the program never runs.
 package com.google.firebase.crashlytics;
 
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;

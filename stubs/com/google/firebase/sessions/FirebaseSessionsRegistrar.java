@@ -1,5 +1,5 @@
 // Stand-in for Firebase Sessions' FirebaseSessionsRegistrar, whose component factory
-// the merged class androidx.compose.foundation.a_2, which no job here runs, calls; makes nothing.
+// the merged class androidx.compose.foundation.a_2, which the program never runs, calls; makes nothing.
 package com.google.firebase.sessions;
 
 import com.google.firebase.components.ComponentContainer;

@@ -1,4 +1,4 @@
-// Stand-in for ironSource's Moloco adapter (com.ironsource.adapters.moloco.MolocoAdapter), reached by a branch of the merged class app.runtime.DispatchingCallback that no job here runs; does nothing.
+// Stand-in for ironSource's Moloco adapter (com.ironsource.adapters.moloco.MolocoAdapter), reached by a branch of the merged class app.runtime.DispatchingCallback that the program never runs; does nothing.
 package com.ironsource.adapters.moloco;
 
 public class MolocoAdapter {

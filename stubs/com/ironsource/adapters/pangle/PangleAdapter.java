@@ -1,5 +1,5 @@
 // Stand-in for ironSource's Pangle adapter (com.ironsource.adapters.pangle.PangleAdapter), reached by
-// a branch of the merged class app.billing2.ProductMapper that no job here runs; does nothing.
+// a branch of the merged class app.billing2.ProductMapper that the program never runs; does nothing.
 package com.ironsource.adapters.pangle;
 
 import com.ironsource.mediationsdk.bidding.BiddingDataCallback;

@@ -1,5 +1,5 @@
 // Stand-in for an Ogury SDK internal (com.ogury.ad.internal.d4_2), reached by the last branch of the
-// merged class app.billing.PurchaseEventCallback that no job here runs; does nothing.
+// merged class app.billing.PurchaseEventCallback that the program never runs; does nothing.
 package com.ogury.ad.internal;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 // Stand-in for an internal class of the Ogury ads SDK (not available here), named by branches of
 // the merged classes app.ads.spenttime.TrackerTaskDispatcher and consent.partners.ScreenSizeSupplier
-// that no job here runs. Does nothing.
+// that the program never runs. Does nothing.
 package com.ogury.ad.internal;
 
 public class d8_2 {

@@ -1,5 +1,5 @@
 // Stand-in for an internal class of the Ogury ads SDK (not available here), reached only by
-// consent.impl.AdMediaTypeMapper's oguryMapper, which no job here runs; does nothing.
+// consent.impl.AdMediaTypeMapper's oguryMapper, which the program never runs; does nothing.
 package com.ogury.ad.internal;
 
 public class g4_2 {

@@ -1,7 +1,7 @@
 // Stand-in for an internal class of the Ogury ads SDK (not available here), reached only by
 // branch 5 of consent.impl.GuardedFunction and the last branches of DispatchingFunction and
-// consent.impl.ConsentMigrationFunction, and the last branch of app.callbacks.MultiActionLambda, which no
-// job here runs; does nothing.
+// consent.impl.ConsentMigrationFunction, and the last branch of app.callbacks.MultiActionLambda, which the
+// program never runs; does nothing.
 package com.ogury.ad.internal;
 
 public class x_2 {

@@ -1,6 +1,6 @@
 // Stand-in for RenlaRix's internal MRAID renderer (com.renlarix.sdk.mraid.MraidAdRenderer), reached
 // by branches of the merged classes ForceKillEventHandler, StabilityLazyProvider and
-// app.billing.ConsentTaskDispatcher that no job here runs. Does nothing.
+// app.billing.ConsentTaskDispatcher that the program never runs. Does nothing.
 package com.renlarix.sdk.mraid;
 
 public class MraidAdRenderer {

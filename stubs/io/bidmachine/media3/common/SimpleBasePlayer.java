@@ -1,6 +1,6 @@
 // Stand-in for media3's SimpleBasePlayer (io.bidmachine.media3.common, BidMachine's copy) and its State,
 // reached by branches of the merged classes app.runtime.DispatchingCallback, app.billing2.ArgAdapter,
-// app.billing.CallbackDispatcher and consent.impl.ActionAdapter that no job here runs; does nothing.
+// app.billing.CallbackDispatcher and consent.impl.ActionAdapter that the program never runs; does nothing.
 package io.bidmachine.media3.common;
 
 public class SimpleBasePlayer {

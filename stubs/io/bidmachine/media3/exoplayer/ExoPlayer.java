@@ -1,5 +1,5 @@
 // Stand-in for media3's ExoPlayer (io.bidmachine.media3.exoplayer, BidMachine's copy), whose builder
-// a branch of the merged class app.billing2.ArgAdapter that no job here runs reaches; gives the
+// a branch of the merged class app.billing2.ArgAdapter that the program never runs reaches; gives the
 // collector back.
 package io.bidmachine.media3.exoplayer;
 

@@ -1,6 +1,6 @@
 // Stand-in for a media3 player internal (io.bidmachine.media3.exoplayer.z_2, BidMachine's copy),
 // reached by branches of the merged classes consent.impl.MultiDispatcher, app.billing2.DelegateAdapter and
-// app.billing's CallbackDispatcher, CallbackBridge and ForwardingAdapter that no job here runs; does nothing.
+// app.billing's CallbackDispatcher, CallbackBridge and ForwardingAdapter that the program never runs; does nothing.
 package io.bidmachine.media3.exoplayer;
 
 import io.bidmachine.media3.common.Player;

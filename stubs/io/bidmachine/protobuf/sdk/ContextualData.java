@@ -1,5 +1,5 @@
 // Stand-in for BidMachine's protobuf ContextualData message (io.bidmachine.protobuf.sdk), whose
-// builders branches of the merged classes of app.billing2 that no job here runs fill; keeps nothing.
+// builders branches of the merged classes of app.billing2 that the program never runs fill; keeps nothing.
 package io.bidmachine.protobuf.sdk;
 
 public class ContextualData {

@@ -1,6 +1,6 @@
 // Stand-in for BidMachine's protobuf Device message (io.bidmachine.protobuf.sdk.Device), whose builder
-// branches of the merged classes app.runtime.DispatchingCallback and those of app.billing2 that no job
-// here runs fill; keeps nothing.
+// branches of the merged classes app.runtime.DispatchingCallback and those of app.billing2 that the program
+// never runs fill; keeps nothing.
 package io.bidmachine.protobuf.sdk;
 
 public class Device {

@@ -1,5 +1,5 @@
 // Stand-in for BidMachine's protobuf Session message (io.bidmachine.protobuf.sdk.Session), whose builder
-// a branch of the merged class app.billing.ForwardingAdapter that no job here runs fills; keeps
+// a branch of the merged class app.billing.ForwardingAdapter that the program never runs fills; keeps
 // nothing.
 package io.bidmachine.protobuf.sdk;
 

@@ -1,6 +1,6 @@
 // Stand-in for Amazon APS's interstitial screen (com.amazon.aps.ads.activity.ApsInterstitialActivity),
-// with the internal member b() that ads.interstitial.InterstitialTouchListener calls on a touch; no
-// job here shows an APS interstitial, so it does nothing.
+// with the internal member b() that ads.interstitial.InterstitialTouchListener calls on a touch; nothing
+// in the program opens an APS interstitial (InterstitialTouchListener is made by no file), so it does nothing.
 package com.amazon.aps.ads.activity;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
 // Stand-in for an internal class of the AppLovin MAX SDK (com.applovin.impl.sdk.ad.b_2), reached by a
-// branch of the merged classes consent.impl.MultiDispatcher and app.runtime.DispatchingCallback that no job here runs; does nothing.
+// branch of the merged classes consent.impl.MultiDispatcher and app.runtime.DispatchingCallback that the program never runs; does nothing.
 package com.applovin.impl.sdk.ad;
 
 public class b_2 {

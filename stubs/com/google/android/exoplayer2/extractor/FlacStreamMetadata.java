@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's FlacStreamMetadata (com.google.android.exoplayer2.extractor), reached by a
-// branch of the merged class app.billing2.DelegateAdapter that no job here runs; gives sample 0.
+// branch of the merged class app.billing2.DelegateAdapter that the program never runs; gives sample 0.
 package com.google.android.exoplayer2.extractor;
 
 public class FlacStreamMetadata {

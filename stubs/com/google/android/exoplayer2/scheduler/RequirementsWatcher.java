@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's RequirementsWatcher (not available here), whose Listener the merged class
-// app.runtime.DispatchingCallback implements in a branch that no job here runs.
+// app.runtime.DispatchingCallback implements in a branch that the program never runs.
 package com.google.android.exoplayer2.scheduler;
 
 public final class RequirementsWatcher {

@@ -1,5 +1,5 @@
 // Stand-in for Material Components' SearchView (com.google.android.material.search), reached by a
-// branch of the merged class app.billing2.ProductMapper that no job here runs; gives the insets back.
+// branch of the merged class app.billing2.ProductMapper that the program never runs; gives the insets back.
 package com.google.android.material.search;
 
 import android.view.View;

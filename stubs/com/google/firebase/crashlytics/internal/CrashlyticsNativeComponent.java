@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' CrashlyticsNativeComponent (not available here), reached by a branch of the merged class app.runtime.DispatchingCallback that no job here runs.
+// Stand-in for Firebase Crashlytics' CrashlyticsNativeComponent (not available here), reached by a branch of the merged class app.runtime.DispatchingCallback that the program never runs.
 package com.google.firebase.crashlytics.internal;
 
 public interface CrashlyticsNativeComponent {

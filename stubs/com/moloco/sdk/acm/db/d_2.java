@@ -1,5 +1,5 @@
 // Stand-in for an internal class of Moloco's metrics database (com.moloco.sdk.acm.db.d_2 with a_2),
-// reached by branch 1 of the merged class consent.impl.ConsentMigrationFunction, which no job here
+// reached by branch 1 of the merged class consent.impl.ConsentMigrationFunction, which the program never
 // runs; does nothing.
 package com.moloco.sdk.acm.db;
 

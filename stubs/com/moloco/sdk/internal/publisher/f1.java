@@ -1,5 +1,5 @@
 // Stand-in for an internal class of the Moloco SDK (not available here), the handler of registered
-// events that branch 5 of the merged class app.callbacks.MultiActionLambda builds, which no job here
+// events that branch 5 of the merged class app.callbacks.MultiActionLambda builds, which the program never
 // runs; takes each event and does nothing.
 package com.moloco.sdk.internal.publisher;
 

@@ -1,5 +1,5 @@
 // Stand-in for Smaato's AppConfigChecker (com.smaato.sdk.core.appconfigcheck), reached by a branch of
-// the merged class app.billing.CallbackDispatcher that no job here runs; finds nothing.
+// the merged class app.billing.CallbackDispatcher that the program never runs; finds nothing.
 package com.smaato.sdk.core.appconfigcheck;
 
 public class AppConfigChecker {

@@ -1,4 +1,4 @@
-// Stand-in for BidMachine's GAM ad (io.bidmachine.ads.networks.gam_dynamic.InternalAd), reached by a branch of the merged class consent.impl.MultiAdapterCallback, which nothing here creates, and of com.lorrafen.wrappers.MultiCallback that no job here runs; gives nothing.
+// Stand-in for BidMachine's GAM ad (io.bidmachine.ads.networks.gam_dynamic.InternalAd), reached by a branch of the merged class consent.impl.MultiAdapterCallback, which nothing here creates, and of com.lorrafen.wrappers.MultiCallback that the program never runs; gives nothing.
 package io.bidmachine.ads.networks.gam_dynamic;
 
 public class InternalAd {

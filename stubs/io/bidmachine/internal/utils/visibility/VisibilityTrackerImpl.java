@@ -1,6 +1,6 @@
 // Stand-in for BidMachine's VisibilityTrackerImpl (io.bidmachine.internal.utils.visibility), reached by
 // branches of the merged classes consent.impl.MultiDispatcher, app.billing.CallbackDispatcher and
-// CallbackBridge that no job here runs; gives nothing.
+// CallbackBridge that the program never runs; gives nothing.
 package io.bidmachine.internal.utils.visibility;
 
 public class VisibilityTrackerImpl {

@@ -1,7 +1,7 @@
 // Stand-in for BidMachine's bundled media3 DefaultAnalyticsCollector
 // (io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector), reached by branches of the
 // merged classes com.lorrafen.unity.ZendeskRequestConfigurer, app.billing2.DelegateAdapter and
-// ResultDispatcher and com.lorrafen.wrappers.MultiCallback that no job here runs; does nothing.
+// ResultDispatcher and com.lorrafen.wrappers.MultiCallback that the program never runs; does nothing.
 package io.bidmachine.media3.exoplayer.analytics;
 
 import io.bidmachine.media3.common.DeviceInfo;

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's Id3Decoder with its FramePredicate, which the merged class androidx.compose.foundation.a_2, which no job here runs, implements; the predicate
+// Stand-in for ExoPlayer's Id3Decoder with its FramePredicate, which the merged class androidx.compose.foundation.a_2, which the program never runs, implements; the predicate
 // it calls (R8 name a) accepts nothing.
 package com.google.android.exoplayer2.metadata.id3;
 

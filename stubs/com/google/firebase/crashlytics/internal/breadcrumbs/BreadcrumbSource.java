@@ -1,5 +1,5 @@
 // Stand-in for Firebase Crashlytics' BreadcrumbSource (not available here), which the merged class
-// app.runtime.DispatchingCallback implements in a branch that no job here runs.
+// app.runtime.DispatchingCallback implements in a branch that the program never runs.
 package com.google.firebase.crashlytics.internal.breadcrumbs;
 
 public interface BreadcrumbSource {

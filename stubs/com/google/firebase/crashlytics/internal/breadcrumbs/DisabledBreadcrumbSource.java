@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics' DisabledBreadcrumbSource (not available here), reached by a branch of the merged class app.runtime.DispatchingCallback that no job here runs; does nothing.
+// Stand-in for Firebase Crashlytics' DisabledBreadcrumbSource (not available here), reached by a branch of the merged class app.runtime.DispatchingCallback that the program never runs; does nothing.
 package com.google.firebase.crashlytics.internal.breadcrumbs;
 
 public class DisabledBreadcrumbSource implements BreadcrumbSource {

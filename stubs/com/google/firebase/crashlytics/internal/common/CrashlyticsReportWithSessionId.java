@@ -1,6 +1,6 @@
 // Stand-in for Firebase Crashlytics' internal report holder
 // (com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId), read by a branch of
-// the merged class consent.impl.MultiDispatcher that no job here runs.
+// the merged class consent.impl.MultiDispatcher that the program never runs.
 package com.google.firebase.crashlytics.internal.common;
 
 import java.io.File;
