@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J17: Unity's AnalyticsSendEvent reaches, through Analytics, AnalyticsTracker and its controller,
+ * Unity's AnalyticsSendEvent reaches, through Analytics, AnalyticsTracker and its controller,
  * the adapters whose partner consent is granted and the routing CSV names, and no other.
  */
 @RunWith(RobolectricTestRunner::class)

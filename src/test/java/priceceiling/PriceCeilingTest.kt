@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J10: the interstitial's daily caps (remote config) give each load its price ceiling by the shows
+ * The interstitial's daily caps (remote config) give each load its price ceiling by the shows
  * counted in this session; over the ceiling the MAX stand-in (10 CPM) fills nothing, and a new
  * session (SessionResetAction) counts from zero again.
  */

@@ -1,6 +1,6 @@
 package rewarded
 
-// Rewarded load/show rules of RewardedAdController (J7; AdsPlugin is not in the build yet). The mediator,
+// Rewarded load/show rules of RewardedAdController (AdsPlugin is not in the build yet). The mediator,
 // post-bid and cross-promo are test doubles of the controller's dependency interfaces.
 import adconfig.AdConfigManager
 import adresult.AdLoadResult

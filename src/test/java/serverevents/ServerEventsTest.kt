@@ -18,7 +18,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import server.StandInServer
 
-/** J19: with server events on in the config, a device with an advertising id loads them once a session. */
+/** With server events on in the config, a device with an advertising id loads them once a session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ServerEventsTest.PlayServices::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
 class ServerEventsTest {

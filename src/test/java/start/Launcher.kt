@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.widget.CompoundButton
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -378,11 +379,13 @@ class Launcher {
         }
         shadowOf(Looper.getMainLooper()).idle()
         // A resumed consent screen (the splash too) whose flow has ended fades its content out, then
-        // finishes (the splash starting the game): that is waited for (at most 10 s), however long the
-        // fade takes on this machine.
+        // finishes (the splash starting the game), and a screen that shows a progress indicator is
+        // loading: as the user, the launcher waits for that (at most 10 s), however long it takes here.
+        fun loading(view: View): Boolean = view.isShown && view is ProgressBar || view is ViewGroup && (0 until view.childCount).any { loading(view.getChildAt(it)) }
         val end = System.currentTimeMillis() + 10000
-        while ((top()?.get() as? ConsentActivity)?.takeIf { !it.isFinishing && it.lifecycle.currentState == Lifecycle.State.RESUMED }
-                ?.let { ViewModelProvider(it)[ConsentViewModel::class.java].stateFlow.value == ConsentState.Hidden } == true && System.currentTimeMillis() < end) {
+        while (((top()?.get() as? ConsentActivity)?.takeIf { !it.isFinishing && it.lifecycle.currentState == Lifecycle.State.RESUMED }
+                ?.let { ViewModelProvider(it)[ConsentViewModel::class.java].stateFlow.value == ConsentState.Hidden } == true ||
+                top()?.get()?.window?.decorView?.let(::loading) == true) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }

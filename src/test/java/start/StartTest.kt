@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
-/** J1-J3: Android creates the manifest's application and launcher activity. */
+/** Android creates the manifest's application and launcher activity. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 

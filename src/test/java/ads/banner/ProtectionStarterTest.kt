@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J5 click protection: with the banner config's click protection on, a banner of a protected network,
+ * The banner's click protection: with the banner config's click protection on, a banner of a protected network,
  * once shown, gets a view over the configured share of its width at the configured end, which takes
  * the taps there; other banners get none.
  */

@@ -1,6 +1,6 @@
 package ads.banner2
 
-// The banner controller (J5 rules; the plug-in path is BannerPluginTest). Mediator and post-bid
+// The banner controller (its rules; the plug-in path is BannerPluginTest). Mediator and post-bid
 // provider are test doubles of the cycle's dependency interfaces.
 import ads.banner.BannerAd
 import ads.banner.BannerConfig

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The ads config follows the remote config (J10); the source stands for ConfigManager, whose flows
+ * The ads config follows the remote config; the source stands for ConfigManager, whose flows
  * run on the main looper.
  */
 @RunWith(RobolectricTestRunner::class)

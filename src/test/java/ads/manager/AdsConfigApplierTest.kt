@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J10: each remote config reaches, through AdsConfigApplier, the interstitial controller that
+ * Each remote config reaches, through AdsConfigApplier, the interstitial controller that
  * exists: one made under config A shows the placements of config B once B comes.
  */
 @RunWith(RobolectricTestRunner::class)

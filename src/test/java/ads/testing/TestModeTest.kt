@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import testmode.TestModeState
 
 /**
- * J11: MAX's test_mode in the remote config reaches, through AdsConfigApplier and TestModeManager,
+ * MAX's test_mode in the remote config reaches, through AdsConfigApplier and TestModeManager,
  * the ad networks' test switches (AppLovin's verbose logging) and the test state; a config without
  * it turns them off again.
  */

@@ -20,7 +20,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * J19: each session start asks for the routing CSV; a failed request is skipped and the next session
+ * Each session start asks for the routing CSV; a failed request is skipped and the next session
  * asks again; a fetched CSV is kept with its ETag, so after a restart an unchanged answer (304) keeps it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J20: the session event manager AnalyticsTracker makes sends ad_start_session when a session
+ * The session event manager AnalyticsTracker makes sends ad_start_session when a session
  * starts, and on leaving saves the session end event (reason stored as CLOSE) for the next start.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import ui.adprefs.AdPrefsCache
 
 /**
- * J13: the ad preferences fill the partners' cache (IAB vendors, ads partners, AGAP and analytics
+ * The ad preferences fill the partners' cache (IAB vendors, ads partners, AGAP and analytics
  * partners); the partners screen's "consent to all" and a partner switched off are stored by
  * "Save and exit" with the purposes: the TCF keys, each ad network's consent that the router
  * reads, and the AGAP string.

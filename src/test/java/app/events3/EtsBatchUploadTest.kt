@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
 
-/** J18: ETS events are stored in the Room events table and uploaded as one pack to the events server. */
+/** ETS events are stored in the Room events table and uploaded as one pack to the events server. */
 @RunWith(RobolectricTestRunner::class)
 class EtsBatchUploadTest {
 
@@ -98,8 +98,9 @@ class EtsBatchUploadTest {
             RxJavaPlugins.setComputationSchedulerHandler { clock }
             // Events stored before count too: one at a time until a full batch goes up, with the
             // clock of the timers still at 0 (BatchCounter's count may run one ahead of the rows, so
-            // the pack holds 49 or 50).
-            awaitMain { if (sent < 100) send(); posted() > 0 }
+            // the pack holds 49 or 50). No more than a batch, however slowly the pack goes up, so
+            // what follows it can't fill a second one.
+            awaitMain { if (sent < 50) send(); posted() > 0 }
             assertEquals(0L, clock.now(TimeUnit.SECONDS))
             assertTrue(packs().any { it.size >= 49 })
             repeat(5) { send() }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J1: the AppComponent that the app's start makes tracks the cache's size against the slots (MB) of
+ * The AppComponent that the app's start makes tracks the cache's size against the slots (MB) of
  * each config the server sends: each slot the cache has reached is reported once.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The rules of the interstitial's cross-promo fallback (J6/J7), as the cross-promo config the
+ * The rules of the interstitial's cross-promo fallback, as the cross-promo config the
  * server sends sets them and the stored counters stand.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** J29: the rate dialog's buttons. "Rate" marks the app rated and opens its store page; "Later" does neither. */
+/** The rate dialog's buttons. "Rate" marks the app rated and opens its store page; "Later" does neither. */
 @RunWith(RobolectricTestRunner::class)
 class RateButtonsTest {
 

@@ -17,7 +17,7 @@ import resources.ResourceProvider
 import ui.adprefs.AdPrefsCache
 
 /**
- * J6: the partners list toggles a partner together with every row of its AGAP id, writes each row's
+ * The partners list toggles a partner together with every row of its AGAP id, writes each row's
  * consent to its own store in the cache, and the "consent to all" header turns mixed (null).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * J15 from the privacy-settings page: the page's request (its restart deeplink) asks Unity to delete
+ * Deleting the user's data from the privacy-settings page: the page's request (its restart deeplink) asks Unity to delete
  * its data; once Unity has answered, the analytics services delete theirs, notifications go off and
  * the app's data are cleared.
  */

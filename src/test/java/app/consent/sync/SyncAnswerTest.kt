@@ -19,7 +19,7 @@ import server.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * J16: the server's answer to a consent sync sends gdpr_consent_sent with the analytics partners'
+ * The server's answer to a consent sync sends gdpr_consent_sent with the analytics partners'
  * state and stores its IAB GPP strings; an answer whose sections do not match their ids clears
  * the stored section and sends gdpr_gpp_error.
  */

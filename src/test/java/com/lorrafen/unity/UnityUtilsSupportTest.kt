@@ -11,7 +11,7 @@ import server.StandInServer
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
-/** J30: the help center opens with the ticket fields; the ticket check answers Unity from the desk set up by the manifest. */
+/** The help center opens with the ticket fields; the ticket check answers Unity from the desk set up by the manifest. */
 @RunWith(RobolectricTestRunner::class)
 class UnityUtilsSupportTest {
 

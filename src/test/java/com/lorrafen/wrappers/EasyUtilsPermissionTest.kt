@@ -47,7 +47,7 @@ class EasyUtilsPermissionTest {
         )
     }
 
-    /** J31: the notification permission Unity asks for is one the manifest declares (a phone denies any other without asking). */
+    /** The notification permission Unity asks for is one the manifest declares (a phone denies any other without asking). */
     @Test
     fun theNotificationPermissionAskedForIsDeclared() {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)

@@ -16,7 +16,7 @@ import server.StandInServer
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
-/** J30: ZendeskUtils, as Unity calls it: the ticket list opens with the ticket fields; the ticket check answers Unity from the desk set up by the strings. */
+/** ZendeskUtils, as Unity calls it: the ticket list opens with the ticket fields; the ticket check answers Unity from the desk set up by the strings. */
 @RunWith(RobolectricTestRunner::class)
 class ZendeskUtilsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 
 /**
- * J5: the banner calls as Unity makes them, with MAX (stand-in) filling the banner over the game's screen;
+ * The banner calls as Unity makes them, with MAX (stand-in) filling the banner over the game's screen;
  * a click on it reaches the app's analytics, the extra ad unit serves after the impressions the config sets, and
  * each config served switches the banner that exists off or on.
  */

@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
 /**
- * J6/J7 cross-promo fallback: with a cross-promo campaign served and cached and MAX (stand-in)
+ * The interstitial's and rewarded ad's cross-promo fallback: with a cross-promo campaign served and cached and MAX (stand-in)
  * filling nothing, Unity's ShowInterstitial / ShowRewarded show the campaign in LanviTecActivity.
  */
 @RunWith(RobolectricTestRunner::class)

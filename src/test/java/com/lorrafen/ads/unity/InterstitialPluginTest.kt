@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * J6: the interstitial calls as Unity makes them, after the app start and AdsInit. The bundled
+ * The interstitial calls as Unity makes them, after the app start and AdsInit. The bundled
  * remote config names no interstitial ad unit, so the ads component's interstitial controller is
  * made again by its factory over a config that has one.
  */

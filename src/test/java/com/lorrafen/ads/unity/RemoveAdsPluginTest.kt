@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J8: Unity's SetRemoveAdsPurchased takes the banner off the screen and switches the ads off; a
+ * Unity's SetRemoveAdsPurchased takes the banner off the screen and switches the ads off; a
  * purchase given back (a refund) switches each ad type on again.
  */
 @RunWith(RobolectricTestRunner::class)

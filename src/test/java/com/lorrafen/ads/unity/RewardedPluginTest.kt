@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * J7: rewarded ads as Unity calls them, with MAX (stand-in) filling and the ad shown on its own screen.
+ * Rewarded ads as Unity calls them, with MAX (stand-in) filling and the ad shown on its own screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class RewardedPluginTest {

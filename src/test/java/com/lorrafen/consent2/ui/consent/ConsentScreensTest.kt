@@ -38,7 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J13/J14 through the program's own entry: ConsentActivity in CONSENT mode (EU, no consent yet)
+ * The consent screens through the program's own entry: ConsentActivity in CONSENT mode (EU, no consent yet)
  * shows the terms page, its button grants easy consent and the ads consent page follows;
  * ConsentPlugin.Show* open the privacy screens and back closes them.
  * The consent core is made as AppInitializer makes it (ConsentManager, then ConsentComponent).
