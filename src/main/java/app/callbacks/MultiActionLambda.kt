@@ -229,12 +229,9 @@ class MultiActionLambda(val target: Any?, val type: Int) :
                         "state=$state -> newState=$newState, " +
                         "has vendorListStateInfo=${vendorListStateInfoOrNull != null}"
             }
-            // Written only over the choice it was migrated from (the store's writes hold its lock): a
-            // choice the user made meanwhile stays.
-            if (vlsInfo != null) synchronized(store) {
-                if (store.getState() == state && store.getStateInfo().vendorListStateInfo == vendorListStateInfoOrNull) {
-                    store.applyChoice(newState, vlsInfo)
-                }
+            // Written only over the choice it was migrated from: a choice the user made meanwhile stays.
+            if (vlsInfo != null && store.getState() == state && store.getStateInfo().vendorListStateInfo == vendorListStateInfoOrNull) {
+                store.applyChoice(newState, vlsInfo)
             }
             Unit
         }

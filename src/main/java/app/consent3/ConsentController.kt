@@ -13,6 +13,7 @@ import consent.impl.ConsentManager2
 import consentlog.ConsentLog
 import handlers.RegionHandlers
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -70,8 +71,10 @@ class ConsentController internal constructor(
         // The predicate is ResultMapper(0), which casts each element to ConsentAction.
         val filtered = combined.filter { ResultMapper(0)(it) as Boolean }
         val consentRequests = filtered.flatMapSingle { ActionHandler(this, 0)(it) as Single<*> }
-        // Subscribed on the shared scheduler, like every other chain in this constructor.
-        consentRequests.doOnNext { MultiActionLambda(this, 2)(it) }
+        // Subscribed on the shared scheduler, like every other chain in this constructor; the
+        // migration runs on the main thread, where the user's choices are stored, so that it never
+        // runs between the reading and the writing of one.
+        consentRequests.observeOn(AndroidSchedulers.mainThread()).doOnNext { MultiActionLambda(this, 2)(it) }
             .subscribeOn(scheduler)
             .subscribe()
 

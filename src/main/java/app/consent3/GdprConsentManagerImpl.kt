@@ -41,7 +41,6 @@ class GdprConsentManagerImpl(
      * each IAB ad network's consent by its vendor), the ads partners' consents and the time of
      * the choice.
      */
-    @Synchronized
     fun applyChoice(
         state: GdprConsentState,
         vendorListStateInfo: VendorListStateInfo?,

@@ -32,6 +32,7 @@ import privacy.UserDataDeleter
 import userdata.UserDataCleaner
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.Job
@@ -328,6 +329,8 @@ class ConsentManager2(
         }
         consent.component.vendorListProvider.getVendorList()
             .map { SelectionFactory.buildFilterState(it, true, true, true, true) }
+            // Stored on the main thread, as the vendor list migration is.
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onSuccess = { accept(it) },
                 onError = { ConsentLogFunction(0)(it); accept(null) }

@@ -27,7 +27,6 @@ abstract class ConsentCache<ConsentState : ConsentStateType>(
         changeEmitter.onNext(Unit)
     }
 
-    @Synchronized
     fun setState(value: ConsentState) {
         // One reading of the clock feeds both timestamps, so on the first write they are equal.
         val now = System.currentTimeMillis()
