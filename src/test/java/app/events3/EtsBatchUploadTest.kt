@@ -57,7 +57,8 @@ class EtsBatchUploadTest {
             System.setProperty("service.url", server.url())
             server.serve("/pack", "{}")
             assertEquals(0, tracker.sendBatch(50).blockingGet())
-            val pack = server.received().single { it.path == "/pack" }
+            // The app's own events may go up to the same server meanwhile.
+            val pack = server.received().single { it.path == "/pack" && "level_start" in it.body }
             assertEquals("app1", pack.headers["x-easy-appid"])
             assertTrue(pack.body.startsWith("[{\"tname\":\"level_start\",\"ttime\":1000,\"payload\":"))
             assertTrue(pack.body.contains("\"tname\":\"level_end\""))
@@ -98,11 +99,11 @@ class EtsBatchUploadTest {
             RxJavaPlugins.setComputationSchedulerHandler { clock }
             // Events stored before count too: one at a time until a full batch goes up, with the
             // clock of the timers still at 0 (BatchCounter's count may run one ahead of the rows, so
-            // the pack holds 49 or 50). No more than a batch, however slowly the pack goes up, so
-            // what follows it can't fill a second one.
-            awaitMain { if (sent < 50) send(); posted() > 0 }
+            // the pack holds 49 or 50; a pack armed before on the real clock may take some first).
+            // No more than a batch waits, however slowly the pack goes up, so what follows it can't
+            // fill a second one.
+            awaitMain { if (sent - posted() < 50) send(); packs().any { it.size >= 49 } }
             assertEquals(0L, clock.now(TimeUnit.SECONDS))
-            assertTrue(packs().any { it.size >= 49 })
             repeat(5) { send() }
             Thread.sleep(300)
             assertTrue(posted() < sent)
