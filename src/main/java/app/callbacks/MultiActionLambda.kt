@@ -229,8 +229,7 @@ class MultiActionLambda(val target: Any?, val type: Int) :
                         "state=$state -> newState=$newState, " +
                         "has vendorListStateInfo=${vendorListStateInfoOrNull != null}"
             }
-            // Written only over the choice it was migrated from: a choice the user made meanwhile stays.
-            if (vlsInfo != null && store.getState() == state && store.getStateInfo().vendorListStateInfo == vendorListStateInfoOrNull) {
+            if (vlsInfo != null) {
                 store.applyChoice(newState, vlsInfo)
             }
             Unit

@@ -17,7 +17,12 @@ class RunQueuedMainWork : TestEnvironmentLifecyclePlugin {
         val main = shadowOf(Looper.getMainLooper() ?: return)
         var quiet = 0
         while (quiet < 10) {
-            if (main.isIdle) quiet++ else quiet = 0.also { main.idle() }
+            if (main.isIdle) {
+                quiet++
+            } else {
+                main.idle()
+                quiet = 0
+            }
             Thread.sleep(10)
         }
     }
