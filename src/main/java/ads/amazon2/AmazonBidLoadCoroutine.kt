@@ -31,7 +31,7 @@ public class AmazonBidLoadCoroutine(private val adapter: AmazonBannerAdapter, pr
     public suspend fun load(): Unit { 
         val network = DTBAdNetworkInfo(DTBAdNetwork.CUSTOM_MEDIATION)
         when (val result = adapter.configProvider.requestBid(format = AdFormat.BANNER, mediatorName = placementId, dtbAdNetwork = network)) {
-            is FetchResult.Failure -> {
+            is FetchResult.Fail -> {
                 // Release the ad view unless it has already been handed over
                 if (isDestroyed.get()) {
                     // Nothing is fetched on this path, so the proxy stops forwarding.
@@ -39,7 +39,7 @@ public class AmazonBidLoadCoroutine(private val adapter: AmazonBannerAdapter, pr
                     adViewRef.element?.destroy()
                 }
                 // A failure without a message gets an empty one.
-                val failure = adapter.toFailure(placementId, result.error.message ?: "")
+                val failure = adapter.toFailure(placementId, result.adError.message ?: "")
                 // The continuation may already be cancelled or resumed. Resuming it again would
                 // throw.
                 if (continuation.isActive) {
@@ -48,8 +48,8 @@ public class AmazonBidLoadCoroutine(private val adapter: AmazonBannerAdapter, pr
             }
 
             is FetchResult.Success -> {
-                val pricePoint = SDKUtilities.getPricePoint(result.response)
-                val bidInfo = SDKUtilities.getBidInfo(result.response)
+                val pricePoint = SDKUtilities.getPricePoint(result.adResponse)
+                val bidInfo = SDKUtilities.getBidInfo(result.adResponse)
 
                 val adView = DTBAdView(context, listener)
                 // Stored before fetching so the cancel handler can release this view.
@@ -83,11 +83,18 @@ public class AmazonBidLoadCoroutine(private val adapter: AmazonBannerAdapter, pr
             val ad = AmazonBannerAd(bidInfo, adParams, this.adView, originalListener, bannerContainer)
             isDestroyed.set(false)
             if (continuation.isActive) {
-                continuation.resume(adapter.buildSuccess(placementId, floorPrice, ad))
+                continuation.resume(adapter.buildSuccess(placementId, floorPrice, ad)) { _ -> ad.destroy() }
+            } else {
+                ad.destroy()
             }
         }
 
         override fun onAdFailed(adView: View?): Unit {
+            // Release the fetched view unless it has already been handed over.
+            if (isDestroyed.get()) {
+                originalListener.delegate = null
+                this.adView.destroy()
+            }
             // Fixed message; the failing view is not inspected.
             val failure = adapter.toFailure(placementId, "Amazon PosBid onAdFailed")
             if (continuation.isActive) {
