@@ -9,6 +9,7 @@ import ads.placement.Placement
 import bannerview.BannerContainer as BannerContainerImpl
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.lang.ref.WeakReference
@@ -30,6 +31,7 @@ internal class ProtectionStarter (
                 // Any earlier protection job and overlay are removed before the checks, so a stale
                 // overlay never stays in place, even when protection is off.
                 host.protectionJob?.cancel()
+                host.protectionJob = null
                 // Remove overlay
                 host.lastView.get()?.let { view ->
                     host.rootView.post {
@@ -84,6 +86,8 @@ internal class ProtectionStarter (
 
                         // Apply protection overlay to the banner view
                         host.rootView.post {
+                            // A later action replaced or cleared this job, so its overlay would never be removed.
+                            if (host.protectionJob !== coroutineContext.job) return@post
                             val xPos = when (placementName()) {
                                 Placement.LEFT -> bannerView.left
                                 // This lines up the overlay's right edge with a centred banner's
