@@ -43,7 +43,7 @@ internal class DefaultPlacementCycleController(owner: LoadCycleOwner, placement:
     }
 
     override suspend fun destroyAd(byExpiration: Boolean) {
-        controller.destroyAd(true)
+        controller.destroyAd(byExpiration)
     }
 
     override fun getCurrentAds(): Collection<FullscreenAd> {
@@ -78,6 +78,6 @@ internal class DefaultPlacementCycleController(owner: LoadCycleOwner, placement:
     }
 
     override fun stop(removeCachedAd: Boolean) {
-        controller.stop(true)
+        controller.stop(removeCachedAd)
     }
 }
