@@ -2,6 +2,8 @@ package ads.interstitial3
 
 import adlogs.MediatorLogs
 import com.lorrafen.ads.AdsUtils
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.first
 import mediator.MediatorLoadResult
 import mediator.MediatorRequest
@@ -11,7 +13,7 @@ class LoadMediatorAction(
 ) {
 
     suspend operator fun invoke() {
-        // Any throwable from waiting for an activity or from loading becomes a Failure carrying
+        // Any throwable other than cancellation (a timeout counts) from waiting for an activity or from loading becomes a Failure carrying
         // its message, or empty text.
         val result = try {
             val activity = AdsUtils.activityFlow(cycle.adPolicy).first()
@@ -27,6 +29,7 @@ class LoadMediatorAction(
                 )
             )
         } catch (e: Throwable) {
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             MediatorLoadResult.Failure(e.message ?: "", null)
         }
 
