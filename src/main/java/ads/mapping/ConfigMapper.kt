@@ -173,7 +173,7 @@ class ConfigMapper : ResponseMapper<AdsConfig> {
                 val interstitialAdUnits = ads?.networks?.max?.adUnits
                 val interstitialAdUnit = interstitialAdUnits?.interstitialAdUnit
                 val placementsByAdUnit = interstitialAdUnits?.interstitialPlacements?.placements
-                val placementAdUnits = if (placementsByAdUnit != null) {
+                val placementAdUnits = if (!placementsByAdUnit.isNullOrEmpty()) {
                     // With two or more ad-unit keys, routing is abandoned when one placement
                     // appears under every key. For example, main [a, b] and gs [b, c] share b, so
                     // the first branch runs. With a single key, the intersection is that key's own
@@ -423,7 +423,7 @@ class ConfigMapper : ResponseMapper<AdsConfig> {
         val inneractiveAppKey = ads?.networks?.inneractive?.appKey ?: ""
         val inneractiveBanner = inneractiveMapper.bannerProvider.createConfig(ads, mediatorConfig.banner)
         val inneractiveInterstitial = inneractiveMapper.interstitialProvider.createConfig(ads, mediatorConfig.interstitial)
-        val inneractiveRewarded = inneractiveMapper.rewardedProvider.createConfig(ads, mediatorConfig.interstitial)
+        val inneractiveRewarded = inneractiveMapper.rewardedProvider.createConfig(ads, mediatorConfig.rewarded)
         val inneractiveEnabled = inneractiveAppKey.isNotEmpty() &&
             (inneractiveBanner.isEnabled || inneractiveInterstitial.isEnabled || inneractiveRewarded.isEnabled)
         val inneractiveConfig = InneractiveConfig(

@@ -46,7 +46,8 @@ class ConfigMapperTest {
                 "max":{"ad_units":{"banner_ad_unit":"B","inter_ad_unit":"I"}},
                 "unity":{"banner":{"ad_units":{"0.5":"u1"}}},
                 "smaato":{"app_key":"k","banner":{"ad_units":{"0.5":"s1"}},"rewarded":{"ad_units":{"1.0":"s2"}}},
-                "inneractive":{"app_key":"i","interstitial":{"ad_units":{"2.0":"i2","0.5":"i1"},"price":1.5,"priority":3}}}}}"""
+                "inneractive":{"app_key":"i","interstitial":{"ad_units":{"2.0":"i2","0.5":"i1"},"price":1.5,"priority":3},
+                  "rewarded":{"ad_units":{"1.0":"r1"}}}}}}"""
         )
         assertTrue(config.maxConfig.isEnabled)
         assertFalse(config.unityConfig.isEnabled)
@@ -54,6 +55,7 @@ class ConfigMapperTest {
         assertEquals("s1", config.smaatoConfig.banner.adUnits[0.5])
         // MAX has no rewarded ad unit, so no network's rewarded post-bid is on.
         assertFalse(config.smaatoConfig.rewarded.isEnabled)
+        assertFalse(config.inneractiveConfig.rewarded.isEnabled)
         assertEquals(setOf("smaato_dalvavel"), config.bannerConfig.dalvaVelNetworks)
         // Inneractive's price floors in price order, with its auction place; a type without floors is off.
         val inneractive = config.inneractiveConfig
@@ -74,6 +76,9 @@ class ConfigMapperTest {
         val max = config.maxConfig as MaxMediatorConfig
         // d has no ad unit of its own, so the default one stays.
         assertEquals(PlacementAdUnitsConfig(true, true, "D", mapOf("a" to "M", "c" to "G")), max.interstitial.placementAdUnits)
+        // An empty placements map leaves every placement on the default ad unit.
+        val noPlacements = map(json.replace("""{"inter_adunit_main":["a"],"inter_adunit_gs":["c"]}""", "{}"))
+        assertEquals(PlacementAdUnitsConfig(false, true, "D", emptyMap()), (noPlacements.maxConfig as MaxMediatorConfig).interstitial.placementAdUnits)
         assertFalse(config.rewardedConfig.isEnabled)
         assertEquals(listOf(3000L, 4000L), config.rewardedConfig.retryDelaysMillis)
 
