@@ -69,7 +69,13 @@ internal class AdLoadCallback(
             )
             // Resuming a cancelled or completed continuation would throw, so it is guarded.
             if (continuation.isActive) {
-                continuation.resume(result)
+                continuation.resume(result) { _ ->
+                    listenerProxy.listener = null
+                    view.destroy()
+                }
+            } else {
+                listenerProxy.listener = null
+                view.destroy()
             }
         }
     }
