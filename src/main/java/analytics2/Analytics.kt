@@ -102,6 +102,6 @@ object Analytics : AnalyticsApi, EventSender, ConfigurableTracker {
         eventChannel.observeOn(Schedulers.computation())
             .doOnNext(NextConsumerAdapter(CallbackFunction(consumer, 2), 0))
             .doOnError(ErrorConsumerAdapter(ConfigLogFunction(kind = 0), 0))
-            .subscribe()
+            .subscribe({ }, { })
     }
 }
