@@ -125,7 +125,7 @@ class w_2(val kind: Int) :
 
         @JvmStatic
         fun sumProducts(a: Int, b: Int, c: Int, d: Int): Int {
-            return a * b + c + d
+            return a * b + c * d
         }
 
         @JvmStatic
