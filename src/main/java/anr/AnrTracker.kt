@@ -56,8 +56,10 @@ class AnrTracker(
         if (logger.enabled) {
             logger.delegate.log(Level.CONFIG, "stop AnrTracking")
         }
-        subscription?.let { DisposableHelper.dispose(it) }
-        subscription = null
+        synchronized(this) {
+            subscription?.let { DisposableHelper.dispose(it) }
+            subscription = null
+        }
     }
 
     /**
