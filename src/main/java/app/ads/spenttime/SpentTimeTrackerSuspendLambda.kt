@@ -1,12 +1,15 @@
 package app.ads.spenttime
 
 import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import scopes.CoroutineScopes
 
 class SpentTimeTrackerSuspendLambda(
     private val tracker: SpentTimeTracker
 ) : suspend (Boolean) -> Unit {
+    private var pendingStart: Job? = null
+
     override suspend operator fun invoke(isActive: Boolean) {
         if (isActive) {
             val startTimer: TrackerTaskDispatcher = TrackerTaskDispatcher(tracker, 0)
@@ -18,7 +21,8 @@ class SpentTimeTrackerSuspendLambda(
             }
             else {
                 // Waits until the stored time reaches the next 10-second mark before starting the timer.
-                CoroutineScopes.defaultScope.launch(
+                pendingStart?.cancel()
+                pendingStart = CoroutineScopes.defaultScope.launch(
                     block = MigrateIntervalSuspendLambda(time, tracker, startTimer)
                 )
             }
@@ -26,6 +30,8 @@ class SpentTimeTrackerSuspendLambda(
         else {
             // Leaving the active state cancels any running timer; timerJob is nulled even when
             // none was running.
+            pendingStart?.cancel()
+            pendingStart = null
             val job: Disposable? = tracker.timerJob
             if (job != null) {
                 job.dispose()
