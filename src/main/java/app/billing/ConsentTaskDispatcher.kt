@@ -238,6 +238,7 @@ class ConsentTaskDispatcher(
                 val response = p1 as Response
                 // A non-success response throws with its code and message before the body is read.
                 if (!response.isSuccessful) {
+                    response.close()
                     throw Exception("Response{code=${response.code}, message=${response.message}}")
                 }
                 // A missing body is treated the same as an empty one.
