@@ -3,6 +3,7 @@ package app.cache.state
 import campaign.CampaignEvent
 import campaign.CampaignState
 import lanvitec.cache.safeDelete
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,11 +22,19 @@ class CacheCampaignPartCoroutine(
         logger.fine {
             "[Cache][Repository] Start cache ${campaignState.campaignId()}"
         }
-        // Any throwable from load becomes Error(null), so partly written files are always deleted
-        // below.
+        // Any throwable from load except cancellation becomes Error(null), so partly written files
+        // are always deleted; on cancellation they are deleted before it propagates.
         return try {
             load()
+        } catch (e: CancellationException) {
+            repository.bidCache
+                .getCacheDir(cacheId, campaignState)
+                .safeDelete()
+            throw e
         } catch (e: Throwable) {
+            logger.warning {
+                "[Cache][Repository] Load failed: ${campaignState.campaignId()}, $cacheId: $e"
+            }
             CacheResult.Error(null)
         }.also { result ->
             if (result is CacheResult.Error) {
