@@ -1,6 +1,8 @@
 package app.callbacks
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
@@ -47,6 +49,7 @@ internal suspend fun PurposesViewModel.fetchVendorList() {
         this@fetchVendorList.isLoading.value = false
         this@fetchVendorList.refresh()
     } catch (e: Throwable) {
+        if (e is CancellationException && e !is TimeoutCancellationException) throw e
         val logLevel = Level.WARNING
         // The error is logged only when the logger is enabled; the error state is set either way.
         if (logger.isEnabled) {
