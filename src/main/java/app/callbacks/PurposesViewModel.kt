@@ -23,6 +23,7 @@ import consent.agap.AgapConsentStateInfo
 import consent.impl.ConsentManager2
 import kf.VendorEntry
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
@@ -97,6 +98,8 @@ class PurposesViewModel(
                     shown.map { PurposeItemData(PurposeData(it.id, it.name, ""), stored.get(it.id)) } +
                     AdPrefsDividerData.INSTANCE
                 refresh()
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
             } finally {
                 isListLoading.value = false
                 isLoading.value = false

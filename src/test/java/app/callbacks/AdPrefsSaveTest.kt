@@ -19,6 +19,7 @@ import consent.partners.PartnerHeaderData
 import consent.partners.PartnersToggleListener
 import consent.partners.PartnersViewModel
 import io.reactivex.Single
+import java.io.IOException
 import navigation.OpenMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,5 +79,27 @@ class AdPrefsSaveTest {
         assertEquals(0, settings.iabPartnerConsent.get()["inmobi"])
         assertTrue(stored.getString("IABTCF_AddtlConsent", "")!!.endsWith("~dv.1301"))
         assertEquals(Unit, prefs.closeEvent.value)
+    }
+
+    @Test
+    fun aVendorListThatFailsToLoadEndsTheLoadingWithoutACrash() {
+        AppStart.components()
+        val context = RuntimeEnvironment.getApplication()
+        val component = ConsentComponent.get(context)
+        val provider = object : VendorListProvider {
+            override fun getVendorList(forceEvent: Boolean, forceCurrentVendorList: Boolean, timeout: Long?, needToBlockConfigsLoading: Boolean) =
+                Single.error<VendorListData>(IOException("offline"))
+        }
+        val crashes = ArrayList<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            val prefs = PurposesViewModel(NavigatorWrapper(ConsentManager.get(context).consentNavigator), component.resources, provider,
+                component.controller, AdPrefsCache(), ConsentPresenter(component.consentEventInfo), OpenMode.DEFAULT)
+            awaitMain { prefs.isLoading.value == false }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }
