@@ -66,11 +66,19 @@ internal class CacheControllerImpl(
         // The task is queued before the flag check, so a loop that is already running can pick it
         // up.
         tasksQueue.add(task)
+        startProcessing()
+    }
+
+    private fun startProcessing() {
         // Only the caller that flips the flag from false to true launches a loop; the rest rely on
         // that loop.
         if (!processing.compareAndSet(false, true)) return
-        // The flag is cleared when the loop ends, whether it completes or fails.
-        CacheScope.scope.launch { processTasks() }.invokeOnCompletion { processing.set(false) }
+        // The flag is cleared when the loop ends, whether it completes or fails; a task queued
+        // after the loop finished normally starts a new loop.
+        CacheScope.scope.launch { processTasks() }.invokeOnCompletion {
+            processing.set(false)
+            if (it == null && tasksQueue.isNotEmpty()) startProcessing()
+        }
     }
 
     // Process tasks
