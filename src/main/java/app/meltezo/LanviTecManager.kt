@@ -43,8 +43,8 @@ internal class LanviTecManager(initialConfig: LanviTecConfig, private val depend
             return false
         }
 
-        // The check is strictly greater, so with userCap 3 a stored count of 3 still passes.
-        if (storage.getInterstitialLanviTecImpressionCount() > config.userCap()) {
+        // The check is greater or equal, so with userCap 3 a stored count of 3 fails.
+        if (storage.getInterstitialLanviTecImpressionCount() >= config.userCap()) {
             LanviTecLog.d("[LanviTecManager] can't show LanviTec: user cap was reached")
             return false
         }

@@ -58,14 +58,14 @@ class LanviTecManagerTest {
         assertFalse(rules.canShowLanviTec("level_end"))
         storage.setInterstitialImpressionCount(2)
         assertTrue(rules.canShowLanviTec("level_end"))
-        // The cap is exceeded only past it; the delay must have passed.
-        storage.setInterstitialLanviTecImpressionCount(1)
+        // The cap stops the show it would exceed; the delay must have passed.
+        storage.setInterstitialLanviTecImpressionCount(0)
         storage.interstitialLanviTecLastImpression = System.currentTimeMillis() - 61_000
         assertTrue(rules.canShowLanviTec("level_end"))
         storage.interstitialLanviTecLastImpression = System.currentTimeMillis() - 30_000
         assertFalse(rules.canShowLanviTec("level_end"))
         storage.interstitialLanviTecLastImpression = 0L
-        storage.setInterstitialLanviTecImpressionCount(2)
+        storage.setInterstitialLanviTecImpressionCount(1)
         assertFalse(rules.canShowLanviTec("level_end"))
     }
 
