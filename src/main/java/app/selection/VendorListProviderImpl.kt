@@ -109,7 +109,7 @@ internal class VendorListProviderImpl(
                     }
                 }
         )
-            .flatMapCompletable { refreshVendorList(false) }
+            .flatMapCompletable { refreshVendorList(false).onErrorComplete() }
             .subscribeOn(Schedulers.io())
             .subscribe()
     }
