@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transformWhile
 import lifecycle.activity.ActivityTrackerImpl
 import logging.Loggers
 import scopes.AppScopes
@@ -118,15 +119,19 @@ class SessionTrackerImpl(context: Context, val config: ActivityTrackerImpl) : Se
 
     override fun getActiveFlow(): ActiveFlow {
         // Merges the state flows of every emitted session, with no cap on their number (the default
-        // stops at 16); a replaced session stays STOPPED, so it adds no further values.
-        return sessionState.flatMapMerge(Int.MAX_VALUE, SessionInfo::asFlow).let {
+        // stops at 16); each ends after its session's STOPPED, so no replaced session stays collected.
+        return sessionState.flatMapMerge(Int.MAX_VALUE, ::statesUntilStopped).let {
             ActiveFlow(it)
         }
     }
 
     override fun getStateFlow(): Flow<Int> {
-        return sessionState.flatMapMerge(Int.MAX_VALUE, SessionInfo::asFlow)
+        return sessionState.flatMapMerge(Int.MAX_VALUE, ::statesUntilStopped)
     }
+
+    /** A stopped session never changes again, so its flow ends once STOPPED is emitted. */
+    private fun statesUntilStopped(session: SessionInfo): Flow<Int> =
+        session.asFlow().transformWhile { emit(it); it != SessionState.STOPPED }
 
     override fun asFlow(): StateFlow<Session2> {
         return sessionState.asStateFlow()
