@@ -51,7 +51,10 @@ internal class SessionStateCoroutine(
                     SessionLogs.sessionLogger.i { "[SessionRelay] stop heartbeat" }
                     // Heartbeats stop first, then the stop time is saved, so the next start
                     // measures from this moment.
-                    tracker.startJob.getAndSet(null)?.cancel()
+                    val running = tracker.startJob.getAndSet(null)
+                    // Already stopped: keep the saved stop time and the pending end timer.
+                    if (running == null && tracker.endJob.get() != null) return
+                    running?.cancel()
                     heartbeatStore.saveHeartbeatTime(System.currentTimeMillis())
 
                     val job = CoroutineScopes.jobScope.launch(
