@@ -7,6 +7,7 @@ import app.cache.playable.PlayableCacheData
 import lanvitec.log.LogHolder
 import lanvitec.ui.playable.PlayablePageHolder
 
+import java.util.concurrent.ConcurrentHashMap
 import java.util.logging.Level
 
 import kotlin.coroutines.EmptyCoroutineContext
@@ -22,7 +23,7 @@ class CacheWebViewClient(
      * Filled on the first disk read of a URL, so later requests for it skip the disk. Nothing here
      * removes entries.
      */
-    val ramMap: MutableMap<String, ByteArray> = mutableMapOf()
+    val ramMap: MutableMap<String, ByteArray> = ConcurrentHashMap()
 
     @Throws(InterruptedException::class)
     fun loadData(url: String): ByteArray? {
@@ -120,9 +121,9 @@ class CacheWebViewClient(
                 mapOf(
                     "Content-Range" to crHeaderVal,
                     "Content-Type" to mimeType,
-                    "Content-Length" to totalSize.toString()
+                    "Content-Length" to (totalSize - rangeStart).toString()
                 ),
-                data.inputStream()
+                data.inputStream(rangeStart, totalSize - rangeStart)
             )
         }
     }

@@ -83,6 +83,10 @@ class LanviTecPluginTest {
         val url = server.url() + "/playable/c1.html"
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
         assertEquals(page, String((shadowOf(webView).webViewClient as CacheWebViewClient).loadData(url)!!))
+        // A ranged request, as a video's seek makes, gets the cached bytes from its start on.
+        val ranged = CacheWebViewClient.rangeResponse(url, page.toByteArray(), 6)
+        assertEquals(page.substring(6), String(ranged.data.readBytes()))
+        assertEquals("${page.length - 6}", ranged.responseHeaders["Content-Length"])
         awaitMain { requested("/impression/c1") && messages.any { it.contains("shown") } }
 
         (shadowOf(webView).getJavascriptInterface("Android") as JsBridge).click()
