@@ -16,6 +16,7 @@ class ActivityStateProviderImpl(
 
     private var activityHandler: ActivityHandler? = null
 
+    @Volatile
     private var state: ActivityStateProxy
 
     init {
