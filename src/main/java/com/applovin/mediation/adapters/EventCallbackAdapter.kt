@@ -73,6 +73,7 @@ class EventCallbackAdapter(val first: Any, val second: Any) : OnUserEarnedReward
 
                 emitter.b(response.body?.string().orEmpty())
             } else if (response.code == HttpURLConnection.HTTP_NOT_MODIFIED) {
+                response.close()
                 emitter.a(Throwable("not changed"))
             } else {
                 emitter.a(Throwable(response.body?.string()))
