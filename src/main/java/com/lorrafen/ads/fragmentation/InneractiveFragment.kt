@@ -18,13 +18,18 @@ class InneractiveFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.In
      */
     private var cyviZa: ConsentInfo? = null
 
+    /** Set once the initialization callback has taken the held consent; guarded by this instance. */
+    private var consentFlushed = false
+
     init {
         initCompletable
             .subscribe {
                 // In case consent data arrives before initialization, it is applied
                 // after the initialization process ends
-                cyviZa?.let(iabConsentConsumer)
-                cyviZa = null
+                synchronized(this@InneractiveFragment) {
+                    consentFlushed = true
+                    cyviZa.also { cyviZa = null }
+                }?.let(iabConsentConsumer)
             }
     }
 
@@ -33,7 +38,9 @@ class InneractiveFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.In
      * previous one.
      */
     override val iabConsentConsumer: (ConsentInfo) -> Unit = {
-        if (isInitialized) {
+        if (isInitialized || synchronized(this@InneractiveFragment) {
+                consentFlushed || run { cyviZa = it; false }
+            }) {
             val personalized = isPersonalized(it)
             InneractiveAdManager.setGdprConsent(personalized)
             // Both strings are forwarded on every call, whichever regime applies.
@@ -44,8 +51,6 @@ class InneractiveFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.In
                     "\n      setGdprConsentString(tcfString)" +
                     "\n      setUSPrivacyString(ccpaString)"
             }
-        } else {
-            cyviZa = it
         }
     }
 
