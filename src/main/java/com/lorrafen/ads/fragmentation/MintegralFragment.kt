@@ -45,7 +45,14 @@ class MintegralFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.Mint
         try {
             block.invoke()
         } catch (exc: Exception) {
-            AppLovinSdkUtils.runOnUiThread { block.invoke() }
+            AdsLogger.log(Level.WARNING) { "$adNetwork call failed, retrying on UI thread: $exc" }
+            AppLovinSdkUtils.runOnUiThread {
+                try {
+                    block.invoke()
+                } catch (retryExc: Exception) {
+                    AdsLogger.log(Level.WARNING) { "$adNetwork call failed on UI thread: $retryExc" }
+                }
+            }
         }
     }
 }
