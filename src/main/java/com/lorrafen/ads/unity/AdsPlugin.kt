@@ -134,7 +134,7 @@ object AdsPlugin {
     private fun loadInterstitial() {
         interstitialDisposable =
             adsApi.events.observeOn(UnitySchedulers).map(PluginStateMapper(0)).subscribeBy(
-                onError = { },
+                onError = { synchronized(interstitialLock) { interstitialDisposable = null } },
                 onNext = { PluginEventSender(0)(it) }
             )
     }
@@ -160,7 +160,7 @@ object AdsPlugin {
     private fun loadRewarded() {
         rewardedDisposable =
             adsApi.asRewardedObservable().observeOn(UnitySchedulers).map(InterstitialStateMapper(0)).subscribeBy(
-                onError = { },
+                onError = { synchronized(rewardedLock) { rewardedDisposable = null } },
                 onNext = UnityCallback("EARewardedStateChanged")
             )
     }
