@@ -78,7 +78,13 @@ class ConsentViewModel(
                     // FINISH means no consent widget is left to show, so the screen is hidden
                     // instead.
                     if (requestState != WidgetState.FINISH) {
-                        showConsent(requestState, processRestarted)
+                        if (stateLiveData.value == ConsentState.Processing) {
+                            currentState = ConsentState.ShowConsent(requestState)
+                        } else {
+                            showConsent(requestState, processRestarted)
+                        }
+                    } else if (stateLiveData.value == ConsentState.Processing) {
+                        currentState = ConsentState.Hidden
                     } else {
                         resetState()
                     }
@@ -150,7 +156,7 @@ class ConsentViewModel(
 
     /**
      * Called after the intent-sender result and after update info loads. currentState is only set
-     * by subscribeToConsentNavigation while Processing.
+     * by the consent subscriptions while Processing.
      */
     fun handleCurrentState() {
         when (val state = currentState) {
