@@ -19,6 +19,7 @@ abstract class SplashConsentActivity : ConsentActivity() {
 
     private val consentFlowState = MutableConsentFlowObservable()
     private val pendingFlows = mutableSetOf<ConsentFlowObservable>()
+    private var isSplashFlowFinishing = false
 
     /**
      * finish is never blocked here. Finishing before the consent flow ends only logs an error.
@@ -123,6 +124,10 @@ abstract class SplashConsentActivity : ConsentActivity() {
         // Runs in lifecycleScope, so it is cancelled if the activity is destroyed while content is
         // being hidden. Content is hidden before the next activity starts. The transition is
         // overridden after finish so it applies to this exit.
+        if (isSplashFlowFinishing) {
+            return
+        }
+        isSplashFlowFinishing = true
         lifecycleScope.launch {
             awaitHideContent()
             startMainActivity()
