@@ -175,7 +175,7 @@ public class UnityUtils {
         Single<Configuration> confBuilder = ZendeskHelpRequests.buildHelpRequest(activityRef, fields);
         // DispatchConsumer kind 0 opens the help center with the built configuration once the
         // single succeeds.
-        confBuilder.doOnSuccess(new DispatchConsumer(activityRef, 0)).subscribe();
+        confBuilder.doOnSuccess(new DispatchConsumer(activityRef, 0)).subscribe(conf -> { }, error -> Log.w("UnityUtils", "Help center configuration could not be built", error));
     }
 
     public static void ShowUserTickets(String customFields) {
@@ -190,7 +190,7 @@ public class UnityUtils {
         TemplateActivity activityRef = activity;
         ArrayList<CustomField> fields = ZendeskHelpRequests.parseCustomFields(customFields);
         Single<Configuration> configuration = ZendeskHelpRequests.buildHelpRequest(activityRef, fields);
-        configuration.doOnSuccess(conf -> RequestListActivity.builder().show(activityRef, conf)).subscribe();
+        configuration.doOnSuccess(conf -> RequestListActivity.builder().show(activityRef, conf)).subscribe(conf -> { }, error -> Log.w("UnityUtils", "Help center configuration could not be built", error));
     }
 
     public static void CheckTicketsInZendesk(UnityCallbackTarget target) {
