@@ -364,7 +364,7 @@ public class EasyUtils implements IActivityListener {
         GetActivity()
                 .getSharedPreferences(_Tag, Context.MODE_PRIVATE)
                 .edit()
-                .putBoolean(permission, true)
+                .putBoolean(permission, !isGranted)
                 .apply();
 
         // Unity receives a message of type "EPermissionRequestResult" with the permission name and

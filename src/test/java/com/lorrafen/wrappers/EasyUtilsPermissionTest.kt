@@ -33,14 +33,18 @@ class EasyUtilsPermissionTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         EasyUtils.RequestPermission(Manifest.permission.CAMERA)
-        // The answer to the asked permission is kept: the next request of it is answered at once.
+        // A permission taken back is asked again; once declined, the next request is answered at once.
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA)
+        EasyUtils.RequestPermission(Manifest.permission.CAMERA)
+        val asked = shadowOf(controller.get()).lastRequestedPermission
+        controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         EasyUtils.RequestPermission(Manifest.permission.CAMERA)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(
             listOf(
                 "EPermissionRequestResult {\"result\":true,\"permission\":\"android.permission.CAMERA\"}",
+                "EPermissionRequestResult {\"result\":false,\"permission\":\"android.permission.CAMERA\"}",
                 "EPermissionRequestResult {\"result\":false,\"permission\":\"android.permission.CAMERA\"}"
             ),
             got
