@@ -48,7 +48,7 @@ public final class CrashDispatcher {
         }
     }
 
-    public static CrashDispatcher getInstance() {
+    public static synchronized CrashDispatcher getInstance() {
         // A context must be available from e_2.g() before the first call. Otherwise this throws
         // IllegalArgumentException and no instance is stored.
         if (instance == null) {
@@ -62,7 +62,7 @@ public final class CrashDispatcher {
     }
 
     @Nullable
-    private c_2 getOrCreateHandler(CrashType type) {
+    private synchronized c_2 getOrCreateHandler(CrashType type) {
         c_2 handler = handlers.get(type);
         if (handler != null) {
             return handler;
