@@ -117,6 +117,7 @@ class ConfigManager(context: Context) : ConfigSource, ConfigRequest {
             sessionSource.session.stateFlow
                 .onEach { state ->
                     if (state == 101) {
+                        configUpdated = false
                         launchConfigUpdate(force = false, withRetry = true, includeLanviTec = false)
                     }
                 }
@@ -178,8 +179,8 @@ class ConfigManager(context: Context) : ConfigSource, ConfigRequest {
             return false
         }
 
-        // configUpdated is set after a request returns and is not cleared anywhere here. After
-        // that, only forced requests pass.
+        // configUpdated is set after a request returns and is cleared when a session becomes
+        // active. Until then, only forced requests pass.
         if (!force) {
             if (configUpdated) {
                 throw IllegalStateException("Config already was updated on this session. Ignore")
