@@ -25,6 +25,12 @@ class ImpressionTracker(
         eventController.immediateEvents
             .observeOn(Schedulers.io())
             .filter { config.config.isEnabled }
-            .subscribe({ tracker.sendImmediate(it) }, { logger.info { "Immediate event not sent: ${it.message}" } })
+            .subscribe({
+                try {
+                    tracker.sendImmediate(it)
+                } catch (e: Exception) {
+                    logger.info { "Immediate event not sent: ${e.message}" }
+                }
+            }, { logger.info { "Immediate event not sent: ${it.message}" } })
     }
 }
