@@ -27,8 +27,12 @@ class SessionConfigSendController(
             .asObservable()
             .observeOn(Schedulers.io())
             .subscribe({
-                val lifetimeMs = config.config.eventLifetimeDays * 86_400_000L
-                tracker.deleteEventsBefore(clock.now() - lifetimeMs)
+                try {
+                    val lifetimeMs = config.config.eventLifetimeDays * 86_400_000L
+                    tracker.deleteEventsBefore(clock.now() - lifetimeMs)
+                } catch (e: Exception) {
+                    logger.info { "Expired events not deleted: ${e.message}" }
+                }
             }, { logger.info { "Expired events not deleted: ${it.message}" } })
     }
 }
