@@ -37,13 +37,13 @@ class CountingEventDao(
     }
 
     /**
-     * Every update is counted as one more non-immediate event, because the stored copy never has
-     * the immediate flag.
+     * The stored copy never has the immediate flag, but the row may already have been
+     * non-immediate, so the counter recounts instead of adding one.
      */
     override fun update(event: Event) {
         val withoutImmediateFlag = event.copy(immediate = false)
         dao.update(withoutImmediateFlag)
-        batchCounter.onEventCountChanged(1) // update created non immediate event
+        batchCounter.syncCount() // update may have created a non immediate event
     }
 
 
