@@ -209,6 +209,7 @@ class MaxBannerMediatorManager(params: MediatorParams) : MediatorManager {
             // on Main.
             AdsCoroutines.scope.launch {
                 val bid = dataSource.loadBid()
+                if (!continuation.isActive) return@launch
                 if (bid != null) {
                     val (name, value) = bid.asExtras()
                     loader.setLocalExtraParameter(name, value)
@@ -217,7 +218,7 @@ class MaxBannerMediatorManager(params: MediatorParams) : MediatorManager {
                 loader.setExtraParameter("mCv4b", priceCeiling.get(AdType.BANNER)?.toString())
                 loader.setExtraParameter("jC7Fp", loadOptions.bidInfo.price?.value?.toString())
                 withContext(Dispatchers.Main) {
-                    loader.loadAd()
+                    if (continuation.isActive) loader.loadAd()
                 }
             }
         }
