@@ -42,6 +42,7 @@ class LinkActionHandler(
                 is LinkAction.ScreenAction -> when (action) {
                     LinkAction.ScreenAction.open_option_screen -> {
                         if (pendingNavigation) {
+                            pendingNavigation = false
                             router.openPage(ConsentPage.TermsOptionsPage.termsOptionsPage)
                         }
                     }
