@@ -134,7 +134,6 @@ internal class RewardedAdController(
             .subscribe { loadAd() }
 
         cacheStats.stats
-            .map { -it }
             .subscribe { preferences.setRewardedCacheSize(it) }
     }
 
@@ -334,6 +333,7 @@ internal class RewardedAdController(
      * Starts a new load cycle if nothing prevents it.
      */
     @AnyThread
+    @Synchronized
     fun loadAd() {
         RewardedLog.fine { "Load attempt" }
         // Any call cancels a pending scheduled retry, even if the checks below then reject this
