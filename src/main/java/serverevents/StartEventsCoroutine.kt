@@ -107,7 +107,11 @@ internal class StartEventsCoroutine(
                 .loadEvents()
                 .flatMap { events -> manager.eventsRepository.send(events) }
                 .subscribeOn(Schedulers.computation())
-                .subscribe()
+                .subscribe({ }, { error ->
+                    if (log.enabled) {
+                        log.logger.log(Level.WARNING, "[ServerEvents] loading or sending server side events failed", error)
+                    }
+                })
         }
     }
 }
