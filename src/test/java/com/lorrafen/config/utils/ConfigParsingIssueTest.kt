@@ -27,6 +27,10 @@ class ConfigParsingIssueTest {
         val values = gson.fromJson("""{"count":{"x":1},"name":"n"}""", Values::class.java)
         assertNull(values.count)
         assertEquals("n", values.name)
+        // A wrong value of several elements is skipped whole.
+        val list = gson.fromJson("""{"count":[1,2],"name":"m"}""", Values::class.java)
+        assertNull(list.count)
+        assertEquals("m", list.name)
         awaitMain { seen.any { it.name == "ad_config_parsing_issue" } }
     }
 }

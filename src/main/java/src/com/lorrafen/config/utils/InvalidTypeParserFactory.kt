@@ -62,12 +62,12 @@ internal class InvalidTypeParserFactory : TypeAdapterFactory {
                 JsonToken.STRING -> input.nextString()
                 JsonToken.BEGIN_ARRAY -> {
                     input.beginArray()
-                    skipValue(input)
+                    while (input.hasNext()) skipValue(input)
                     input.endArray()
                 }
                 JsonToken.BEGIN_OBJECT -> {
                     input.beginObject()
-                    skipValue(input)
+                    while (input.hasNext()) skipValue(input)
                     input.endObject()
                 }
                 JsonToken.END_ARRAY -> input.endArray()
