@@ -33,7 +33,7 @@ class BannerNeededTimer(initialMillis: Long, internal val log: () -> Unit) {
         Observable.interval(remainingMillis, intervalMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                subscriptions.set(null)
+                log()
             }.also {
                 subscriptions.set(it)
             }
