@@ -62,7 +62,9 @@ internal class ApplovinBannerListener(
         loading.set(false)
         // The resume is skipped once the coroutine has been cancelled or has already completed.
         if (continuation.isActive) {
-            continuation.resume(result)
+            continuation.resume(result) { _ -> bannerAd.destroy() }
+        } else {
+            bannerAd.destroy()
         }
     }
 
