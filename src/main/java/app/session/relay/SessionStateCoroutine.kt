@@ -16,7 +16,7 @@ internal class SessionStateCoroutine(
             when (state) {
                 // Compares the time since the last saved heartbeat with the timeout; with none
                 // saved, the default 0 makes the gap huge, so a new session starts.
-                101, 103 -> {
+                SessionState.STARTED, SessionState.MERGED -> {
                     val timePassed =
                         (System.currentTimeMillis() - heartbeatStore.prefs.getLong(
                             HEARTBEAT_TIME,
@@ -47,7 +47,7 @@ internal class SessionStateCoroutine(
                     tracker.startJob.getAndSet(job)?.cancel()
                 }
 
-                102 -> {
+                SessionState.MAY_STOP -> {
                     SessionLogs.sessionLogger.i { "[SessionRelay] stop heartbeat" }
                     // Heartbeats stop first, then the stop time is saved, so the next start
                     // measures from this moment.
@@ -70,10 +70,10 @@ internal class SessionStateCoroutine(
             // When disabled, codes map directly and unknown codes count as MERGED.
             tracker.stateFlow.tryEmit(
                 when (state) {
-                    101 -> SessionState.STARTED
-                    102 -> SessionState.MAY_STOP
-                    103 -> SessionState.MERGED
-                    104 -> SessionState.STOPPED
+                    SessionState.STARTED -> SessionState.STARTED
+                    SessionState.MAY_STOP -> SessionState.MAY_STOP
+                    SessionState.MERGED -> SessionState.MERGED
+                    SessionState.STOPPED -> SessionState.STOPPED
                     else -> SessionState.MERGED
                 }
             )
