@@ -1,5 +1,7 @@
 package analytics.eventinfo
 
+import app.session.SessionState
+
 /**
  * Passes on only the session-start state and drops everything else; a repeated start is forwarded
  * again each time.
@@ -16,7 +18,7 @@ internal class SessionStartFilter(
     ) : kotlinx.coroutines.flow.FlowCollector<Int> {
         override suspend fun emit(value: Int) {
             // 101 is the session tracker's "session started" state
-            if (value == 101) {
+            if (value == SessionState.STARTED) {
                 downstream.emit(value)
             }
         }

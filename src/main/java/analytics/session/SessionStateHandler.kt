@@ -2,6 +2,7 @@ package analytics.session
 
 import android.os.Bundle
 import app.session.SessionInfo
+import app.session.SessionState
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.analytics.event.EventImpl
 import java.util.concurrent.TimeUnit
@@ -11,7 +12,7 @@ class SessionStateHandler(private val manager: SessionEventManager) {
     suspend fun handle(sessionEvent: SessionInfo) = manager.run {
         when (sessionEvent.getState()) {
             // session started
-            101 -> {
+            SessionState.STARTED -> {
                 // The counter is incremented first, so the first start seen here gets type
                 // "launch" and later ones "altTab".
                 val sessionCount = ++counter
@@ -77,7 +78,7 @@ class SessionStateHandler(private val manager: SessionEventManager) {
                 updateSession()
             }
             // session moved to background
-            102 -> {
+            SessionState.MAY_STOP -> {
                 // A finishing activity means the app is closing rather than being backgrounded; a
                 // null activity counts as background.
                 val activity = activityProvider.findActivity()
@@ -86,7 +87,7 @@ class SessionStateHandler(private val manager: SessionEventManager) {
                     else SessionReason.BACKGROUND
                 )
             }
-            103 -> {
+            SessionState.MERGED -> {
                 updateSession()
             }
             else -> {}
