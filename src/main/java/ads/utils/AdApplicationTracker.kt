@@ -4,6 +4,7 @@ import ads.coroutines.AdsCoroutines
 import ads.foreground.ForegroundObserver
 import adslog.AdsLogger
 import android.app.Application
+import app.session.SessionState
 import app.session.SessionTracker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -56,8 +57,8 @@ class AdApplicationTracker(
 
     // Session states 101 and 103 count as foreground, everything else as background
     private fun convertState(esState: Int) = when (esState) {
-        101,
-        103 -> {
+        SessionState.STARTED,
+        SessionState.MERGED -> {
             101
         }
 

@@ -1,5 +1,6 @@
 package app.config2
 
+import app.session.SessionState
 import java.util.logging.Level
 import we.LogConfig
 
@@ -8,7 +9,7 @@ class LifecycleMonitoringContinuation(private val config: ConfigManager) {
     suspend operator fun invoke(event: Int) {
         // Event codes other than 101 and 104 are ignored.
         when (event) {
-            101 -> {
+            SessionState.STARTED -> {
                 val logger = LogConfig.loggers
                 if (logger.enabled) {
                     logger.implementation.log(Level.FINE, "New session started")
@@ -17,7 +18,7 @@ class LifecycleMonitoringContinuation(private val config: ConfigManager) {
                 config.configUpdated = false
                 config.launchConfigUpdate(false, false, true)
             }
-            104 -> config.waitForLoggers()
+            SessionState.STOPPED -> config.waitForLoggers()
         }
     }
 }

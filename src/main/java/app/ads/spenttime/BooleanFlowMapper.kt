@@ -1,5 +1,6 @@
 package app.ads.spenttime
 
+import app.session.SessionState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -18,7 +19,7 @@ class BooleanFlowMapper(private val upstream: Flow<Int>) : Flow<Boolean> {
         override suspend fun emit(value: T) {
             // Session states 101 and 103 map to true, every other state to false.
             val state: Int = (value as Number).toInt()
-            collector.emit(state == 101 || state == 103)
+            collector.emit(state == SessionState.STARTED || state == SessionState.MERGED)
             return Unit
         }
     }
