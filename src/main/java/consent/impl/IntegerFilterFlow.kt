@@ -1,5 +1,6 @@
 package consent.impl
 
+import app.session.SessionState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -22,7 +23,7 @@ internal class IntegerFilterFlow(
     ) : FlowCollector<Int> {
 
         override suspend fun emit(value: Int) {
-            if (value == 101 && consentManager.isConsentPassed()) {
+            if (value == SessionState.STARTED && consentManager.isConsentPassed()) {
                 collector.emit(value)
             }
         }

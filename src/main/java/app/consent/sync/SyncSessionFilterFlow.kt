@@ -1,5 +1,6 @@
 package app.consent.sync
 
+import app.session.SessionState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -24,7 +25,7 @@ internal class SyncSessionFilterFlow(
 
         override suspend fun emit(value: Int) {
             // passes only session state 101 while a sync is still required
-            if ((value == 101) && manager.settings.observeShouldSync.get()) {
+            if ((value == SessionState.STARTED) && manager.settings.observeShouldSync.get()) {
                 downstream.emit(value)
             }
         }
