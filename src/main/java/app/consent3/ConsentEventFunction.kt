@@ -2,6 +2,7 @@ package app.consent3
 
 import adslog.AdsLog
 import adunit.BannerAdUnitController as AdUnitController
+import app.session.SessionState
 import rb.BatchSendController as BatchController
 import com.lorrafen.ads.fragmentation.IronSourceFragment
 import com.ogury.ad.OguryBidTokenListener
@@ -43,7 +44,7 @@ class ConsentEventFunction(val owner: Any, val kind: Int) : (Any?) -> Any? {
             2 -> {
                 // session state codes 104 and 102 mean the session is not active
                 val isActive = !when (p1 as Int?) {
-                    104, 102 -> true
+                    SessionState.STOPPED, SessionState.MAY_STOP -> true
                     else -> false
                 }
 

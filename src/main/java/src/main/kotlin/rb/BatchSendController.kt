@@ -18,6 +18,7 @@ import tracking.EventTracker
 import kotlinx.coroutines.rx2.asObservable
 import zalvatec.ZalvaTecManager
 import app.events3.EtsTracker
+import app.session.SessionState
 import app.session.SessionTracker
 
 internal class BatchSendController(
@@ -60,7 +61,7 @@ internal class BatchSendController(
                 .doOnNext { logger.info { "[BATCH] Session state: $it" } }
                 // isReady is true while the app is away (102, 104): a start then sends at once.
                 .doOnNext { ConsentEventFunction(this, 2)(it) }
-                .filter { it != 102 }
+                .filter { it != SessionState.MAY_STOP }
                 .doOnNext { logger.info { "[BATCH] Session active: $it" } }
 
         val configChanges =

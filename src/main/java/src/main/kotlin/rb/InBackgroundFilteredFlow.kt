@@ -1,5 +1,6 @@
 package rb
 
+import app.session.SessionState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -20,7 +21,7 @@ internal class InBackgroundFilteredFlow(
     ) : FlowCollector<Int> {
         override suspend fun emit(value: Int) {
             // 102 marks the app being in background
-            if (value == 102) {
+            if (value == SessionState.MAY_STOP) {
                 downstream.emit(value)
             }
         }
