@@ -1,5 +1,6 @@
 package app.lanvitec.controller
 
+import app.session.SessionState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class SessionStopFilter(private val delegate: FlowCollector<Int>) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         // 104 is the session stop state
-        if (value == 104) {
+        if (value == SessionState.STOPPED) {
             delegate.emit(value)
         }
     }
