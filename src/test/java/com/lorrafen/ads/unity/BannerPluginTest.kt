@@ -37,7 +37,7 @@ class BannerPluginTest {
 
     @Test
     fun bannerShowsAtTheBottomOffsetHidesAndIsRemovedOnDisable() {
-        val ads = BannerGame("""{"ads":{"networks":{"max":{"ad_units":{"banner_ad_unit":"B"}}}}}""", "j5") { it?.bannerConfig?.isEnabled == true }
+        val ads = BannerGame("""{"ads":{"networks":{"max":{"ad_units":{"banner_ad_unit":"B"}}}}}""", "banner") { it?.bannerConfig?.isEnabled == true }
         val game = ads.game
         val content = ads.content
         fun ad() = ads.views().singleOrNull()
@@ -70,7 +70,7 @@ class BannerPluginTest {
         val events = CopyOnWriteArrayList<Event>()
         Analytics.init(object : EventTracker { override fun track(event: Event) { if (event.name == "ad_banner_click") events += event } })
         val ads = BannerGame(
-            """{"ads":{"networks":{"max":{"ad_units":{"banner_ad_unit":"B","banner_extra_ad_unit":"B2","banner_extra_count":1}}}}}""", "j5-extra"
+            """{"ads":{"networks":{"max":{"ad_units":{"banner_ad_unit":"B","banner_extra_ad_unit":"B2","banner_extra_count":1}}}}}""", "banner-extra"
         ) { it?.bannerConfig?.adUnit?.adUnitId == "B" }
         val game = ads.game
         fun shownAd() = ads.views().single { it.isShown }.parent as View
@@ -97,7 +97,7 @@ class BannerPluginTest {
     @Test
     fun eachServedConfigSwitchesTheBannerThatExistsOffAndOn() {
         val on = """{"ads":{"networks":{"max":{"ad_units":{"banner_ad_unit":"B"}}}}}"""
-        val ads = BannerGame(on, "j10-on") { it?.bannerConfig?.isEnabled == true }
+        val ads = BannerGame(on, "banner-on") { it?.bannerConfig?.isEnabled == true }
         val config = ConfigManager.get(RuntimeEnvironment.getApplication())
         val banner = ads.manager.adsManagerComponent.bannerController
         fun ad() = ads.views().singleOrNull()
@@ -106,14 +106,14 @@ class BannerPluginTest {
         awaitMain { ad()?.isShown == true }
 
         // A config with banners off (settings.enabled 0): the banner leaves the screen and shows no more.
-        config.update("""{"ads":{"banner":{"settings":{"enabled":0}},"networks":{"max":{"ad_units":{"banner_ad_unit":"B"}}}}}""", "j10-off") {}
+        config.update("""{"ads":{"banner":{"settings":{"enabled":0}},"networks":{"max":{"ad_units":{"banner_ad_unit":"B"}}}}}""", "banner-off") {}
         awaitMain { ad() == null }
         AdsPlugin.ShowBanner("main", "Bottom", 0)
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(ad())
 
         // Banners on again with the next config: the banner shows again.
-        config.update(on, "j10-on2") {}
+        config.update(on, "banner-on-again") {}
         awaitMain { banner.enabledState.isEnabled() }
         AdsPlugin.ShowBanner("main", "Bottom", 0)
         awaitMain { ad()?.isShown == true }

@@ -22,7 +22,7 @@ class RemoveAdsPluginTest {
     fun thePurchaseSwitchesTheAdsOffAndTheRefundSwitchesEachTypeOn() {
         val ads = BannerGame(
             """{"ads":{"interstitial":{"placements":["level_end"]},"rewarded":{"placements":["shop"]},""" +
-                """"networks":{"max":{"ad_units":{"banner_ad_unit":"B","inter_ad_unit":"I","rewarded_ad_unit":"R"}}}}}""", "j8"
+                """"networks":{"max":{"ad_units":{"banner_ad_unit":"B","inter_ad_unit":"I","rewarded_ad_unit":"R"}}}}}""", "removeads"
         ) { it?.bannerConfig?.isEnabled == true && it.interstitialConfig.isEnabled && it.rewardedConfig.isEnabled }
         val game = ads.game
         fun ad() = ads.views().singleOrNull()

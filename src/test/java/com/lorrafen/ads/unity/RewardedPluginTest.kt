@@ -37,10 +37,10 @@ class RewardedPluginTest {
         AppStart.components()
         ConfigManager.get(app).update(
             """{"ads":{"rewarded":{"placements":["level_end"]},"networks":{"max":{"ad_units":{"rewarded_ad_unit":"R"}}}}}""",
-            "j7"
+            "rewarded"
         ) {}
         // No cross-promo campaign to fall back on (an earlier test may have served one): the ad shown is MAX's.
-        ConfigManager.get(app).updateLanviTec("j7", "{}")
+        ConfigManager.get(app).updateLanviTec("rewarded", "{}")
         // Made by AppInitializer before AdsManager; AnalyticsTracker, which the ads init makes, reads them.
         ConsentManager.get(app)
         FcmManager.get(app)
