@@ -7,7 +7,8 @@ import android.view.ContentInfo;
 public final class b_2 {
 
     public static PlaybackMetrics.Builder d(PlaybackMetrics.Builder builder) {
-        // Sets a fixed version. y_2 sets a different one, and the later call on a builder wins.
+        // Sets a fixed version. PlaybackMetricsPlayerVersion sets a different one, and the later call
+        // on a builder wins.
         return builder.setPlayerVersion("1.1.0");
     }
 

@@ -2,9 +2,9 @@ package androidx.compose.ui.graphics;
 
 import android.media.metrics.PlaybackMetrics;
 
-public final class a0_2 {
+public final class PlaybackMetricsMediaDuration {
 
-    public static void b(PlaybackMetrics.Builder builder, long j) {
+    public static void setMediaDurationMillis(PlaybackMetrics.Builder builder, long j) {
         // The value is taken as milliseconds, so convert other units first.
         builder.setMediaDurationMillis(j);
     }

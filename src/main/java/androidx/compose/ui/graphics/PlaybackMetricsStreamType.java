@@ -2,9 +2,9 @@ package androidx.compose.ui.graphics;
 
 import android.media.metrics.PlaybackMetrics;
 
-public final class z_2 {
+public final class PlaybackMetricsStreamType {
 
-    public static void b(PlaybackMetrics.Builder builder, int i) {
+    public static void setStreamType(PlaybackMetrics.Builder builder, int i) {
         // i should be a PlaybackMetrics STREAM_TYPE constant, since other values are passed on
         // unchecked.
         builder.setStreamType(i);

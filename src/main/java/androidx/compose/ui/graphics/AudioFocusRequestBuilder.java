@@ -2,9 +2,9 @@ package androidx.compose.ui.graphics;
 
 import android.media.AudioFocusRequest;
 
-public final class p_2 {
+public final class AudioFocusRequestBuilder {
 
-    public static AudioFocusRequest.Builder c(int i) {
+    public static AudioFocusRequest.Builder create(int i) {
         return new AudioFocusRequest.Builder(i);
     }
 
