@@ -2,11 +2,11 @@ package com.adjust.sdk;
 
 import android.content.pm.PackageManager;
 
-public final class d_2 {
+public final class EmptyResolveInfoFlags {
     /**
      * Needs API 33 or newer, where ResolveInfoFlags exists; zero requests no flags.
      */
-    public static PackageManager.ResolveInfoFlags a() {
+    public static PackageManager.ResolveInfoFlags create() {
         return PackageManager.ResolveInfoFlags.of(0L);
     }
 }
