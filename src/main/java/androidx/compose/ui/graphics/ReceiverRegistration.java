@@ -11,6 +11,6 @@ public final class ReceiverRegistration {
     public static Intent registerNotExported(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, Handler handler) {
         // No sender permission is required. Flag 4 is RECEIVER_NOT_EXPORTED, and onReceive runs on
         // handler's thread.
-        return context.registerReceiver(broadcastReceiver, intentFilter, null, handler, 4);
+        return context.registerReceiver(broadcastReceiver, intentFilter, null, handler, Context.RECEIVER_NOT_EXPORTED);
     }
 }
