@@ -89,7 +89,7 @@ class DeviceInfoCollector(val context: Context) {
         val eventTracker = EventTracker.getInstance()
 
         eventTracker.installationIdStream
-            .doOnNext(com.adjust.sdk.c_2(androidx.room.e(this, 4), 1))
+            .doOnNext(com.adjust.sdk.FunctionConsumer(androidx.room.e(this, 4), 1))
             .subscribe()
 
         eventTracker.adInfoSingle

@@ -5,21 +5,21 @@ import rb.BatchTriggerCallback;
 import kotlin.jvm.functions.Function1;
 
 // Forwards accepted values to the captured function, chosen by the kind.
-public final class c_2 implements io.reactivex.functions.Consumer<Object> {
-    public final int a;
-    public final Function1 b;
+public final class FunctionConsumer implements io.reactivex.functions.Consumer<Object> {
+    public final int kind;
+    public final Function1 function;
 
-    public c_2(Function1 function1, int kind) {
-        this.a = kind;
-        this.b = function1;
+    public FunctionConsumer(Function1 function1, int kind) {
+        this.kind = kind;
+        this.function = function1;
     }
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
-        Function1 function1 = this.b;
+        Function1 function1 = this.function;
         // Kinds 1 to 3 act alike, as do 4 and 5; within each group the kind only fixes the cast
         // applied to the function.
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 ((androidx.room.e) function1).invoke(obj);
                 return;
