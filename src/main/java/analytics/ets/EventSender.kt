@@ -65,13 +65,13 @@ class EventSender(private val appId: String, connectionManager: ConnectionManage
         // 0 for any response code from 200 to 499, 4 otherwise or on failure
         return try {
             httpClient.newCall(request).execute().use { response ->
-            // Client errors (4xx) also yield 0, so a rejected event is not reported as a send
-            // failure.
-            if (response.code in 200..499) {
-                0
-            } else {
-                4
-            }
+                // Client errors (4xx) also yield 0, so a rejected event is not reported as a send
+                // failure.
+                if (response.code in 200..499) {
+                    0
+                } else {
+                    4
+                }
             }
         } catch (e: Exception) {
             // Exceptions are never rethrown. They are logged at debug level and reported as 4.

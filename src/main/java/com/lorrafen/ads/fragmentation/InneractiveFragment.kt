@@ -38,9 +38,12 @@ class InneractiveFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.In
      * previous one.
      */
     override val iabConsentConsumer: (ConsentInfo) -> Unit = {
-        if (isInitialized || synchronized(this@InneractiveFragment) {
-                consentFlushed || run { cyviZa = it; false }
-            }) {
+        // Until the initialization callback has taken the held consent, a new one is held instead.
+        val applyNow = isInitialized || synchronized(this@InneractiveFragment) {
+            if (!consentFlushed) cyviZa = it
+            consentFlushed
+        }
+        if (applyNow) {
             val personalized = isPersonalized(it)
             InneractiveAdManager.setGdprConsent(personalized)
             // Both strings are forwarded on every call, whichever regime applies.
