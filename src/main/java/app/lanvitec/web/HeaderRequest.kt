@@ -14,7 +14,8 @@ class HeaderRequest(url: String, gpsAdid: String?) : BaseRequest2<String>(url, g
 
     override suspend fun fetch(client: OkHttpClient): ApiResult<String> {
         return withContext(Dispatchers.IO) {
-            val response = client.newCall(buildRequest()).execute()
+            // Redirects are not followed: the Location header of the redirect itself is the result.
+            val response = client.newBuilder().followRedirects(false).build().newCall(buildRequest()).execute()
             // Closing the body frees the connection; headers stay readable afterwards.
             response.body?.let { response.close() }
 

@@ -32,7 +32,8 @@ import server.StandInServer
 
 /**
  * The cross-promo plug-in as Unity calls it: a campaign from the server is cached, shown in
- * LanviTecActivity from the cache, and its impression and click reach the server.
+ * LanviTecActivity from the cache, its impression reaches the server and its click opens where
+ * the click tracker redirects.
  */
 @RunWith(RobolectricTestRunner::class)
 class LanviTecPluginTest {
@@ -71,7 +72,8 @@ class LanviTecPluginTest {
         server.serve("/api/v2/config", """{"main":{"enabled":true,"campaigns":[$campaign]},"rewarded":{"enabled":true,"campaigns":[$campaign]}}""")
         server.serve("/playable/c1.html", page)
         server.serve("/impression/c1", "")
-        server.serve("/click/c1", "")
+        // The click tracker sends the user on to a web store page by a redirect.
+        server.redirect("/click/c1", server.url() + "/store/other.game")
         UnityPlayer.currentActivity = host.setup().get()
 
         runBlocking { LanviTecConfigRequest(ConfigManager.get(app))() }
@@ -90,7 +92,8 @@ class LanviTecPluginTest {
         awaitMain { requested("/impression/c1") && messages.any { it.contains("shown") } }
 
         (shadowOf(webView).getJavascriptInterface("Android") as JsBridge).click()
-        awaitMain { requested("/click/c1") }
+        awaitMain { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(server.url() + "/store/other.game", shadowOf(app).nextStartedActivity.dataString)
 
         screen.get().onBackPressedDispatcher.onBackPressed()
         awaitMain { screen.get().isFinishing }
