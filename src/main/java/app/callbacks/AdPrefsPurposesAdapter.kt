@@ -181,8 +181,8 @@ class AdPrefsPurposesAdapter(val viewModel: PurposesViewModel) : AdPrefsAdapter(
                 } else {
                     (purposesList.adapter as PurposeListAdapter).apply {
                         purposes = data.purposes
-                        // Every row of the new list is rebound, starting at position 0.
-                        notifyItemRangeChanged(0, purposes.size)
+                        // The new list may be longer or shorter, so every row is rebound from scratch.
+                        notifyDataSetChanged()
                     }
                 }
             }
