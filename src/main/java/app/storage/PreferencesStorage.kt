@@ -7,6 +7,7 @@ import androidx.core.content.edit
 import com.lorrafen.ads.AdType
 import com.lorrafen.ads.settings.adapters.SafetyInfoAdapterV1
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import config.AnrKillerConfig
 import config.StabilityDefaults
 import config.StabilityMode
@@ -39,10 +40,11 @@ class PreferencesStorage(
     private val safetyInfoAdapter = SafetyInfoAdapterV1()
 
     /**
-     * Gson is built on first use, not at construction.
+     * Gson is built on first use, not at construction. Crash data is written and read through the
+     * safety info adapter, as the ad network has no plain JSON form.
      */
     @get:JvmName("gson") private val gson by lazy {
-        Gson()
+        GsonBuilder().registerTypeHierarchyAdapter(CrashRecord::class.java, safetyInfoAdapter).create()
     }
 
     /**
