@@ -19,6 +19,13 @@ class CountingEventDao(
         return id
     }
 
+    override fun delete(event: Event) {
+        dao.delete(event)
+        if (!event.immediate) {
+            batchCounter.onEventCountChanged(-1)
+        }
+    }
+
     /**
      * The number of rows flipped is unknown here, so the counter recounts instead of adding a
      * diff.
