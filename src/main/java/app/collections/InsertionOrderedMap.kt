@@ -8,7 +8,8 @@ class InsertionOrderedMap<K, V> : LinkedHashMap<K, V>() {
     val orderedKeys = ArrayList<K>()
 
     override fun put(key: K, value: V): V? {
-        // Appended on every put, so putting an existing key again adds a duplicate entry.
+        // A key put again moves to the end, so each key is listed once, in the order of its last put.
+        orderedKeys.remove(key)
         orderedKeys.add(key)
         return super.put(key, value)
     }
