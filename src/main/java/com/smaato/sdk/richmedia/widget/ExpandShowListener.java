@@ -1,6 +1,7 @@
 package com.smaato.sdk.richmedia.widget;
 
 import android.content.DialogInterface;
+import android.widget.ImageButton;
 
 public final class ExpandShowListener implements DialogInterface.OnShowListener {
 
@@ -14,14 +15,16 @@ public final class ExpandShowListener implements DialogInterface.OnShowListener 
     }
 
     /**
-     * Runs once the expanded dialog is shown: the MRAID presenter learns of the expansion before
-     * the view callback reports onAdExpanded.
+     * Runs once the expanded dialog is shown: the MRAID presenter learns of the expansion, and the
+     * close button is registered as a friendly obstruction (closing removes it), before the view
+     * callback reports onAdExpanded.
      */
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        closeView.getCloseButton();
+        ImageButton closeButton = closeView.getCloseButton();
         RichMediaAdContentView richMediaAdContentView = owner.contentView;
         richMediaAdContentView.mraidPresenter.onWasExpanded();
+        richMediaAdContentView.richMediaViewCallback.registerFriendlyObstruction(closeButton);
         richMediaAdContentView.richMediaViewCallback.onAdExpanded(richMediaAdContentView);
     }
 }
