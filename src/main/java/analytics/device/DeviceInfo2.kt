@@ -32,7 +32,7 @@ class DeviceInfo2(
      */
     val firebaseInstanceIdHolder = lazy(androidx.room.g(this, 2))
     val adjustIdHolder = lazy(DeviceValueProvider(this, 1))
-    val firebaseAnalyticsHolder = lazy(FirebaseAnalyticsFactory(this, 0))
+    val firebaseAnalyticsHolder = lazy(FirebaseAnalyticsFactory(context, 1))
     val adIdHolder = lazy(DeviceDataSupplier(this, 0))
     val densityDpi: String = context.resources.displayMetrics.densityDpi.toString()
     /**
