@@ -24,8 +24,8 @@ public final class MakeMetricsRequestContinuation extends ContinuationImpl {
     public final PostMetricsRequestImpl requestImpl;
 
     public MakeMetricsRequestContinuation(PostMetricsRequestImpl requestImpl, ContinuationImpl completion) {
-        this.requestImpl = requestImpl;
         super(completion);
+        this.requestImpl = requestImpl;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class PostMetricsExecuteContinuation extends ContinuationImpl {
     public final PostMetricsRequestImpl requestImpl;
 
     public PostMetricsExecuteContinuation(PostMetricsRequestImpl requestImpl, ContinuationImpl completion) {
-        this.requestImpl = requestImpl;
         super(completion);
+        this.requestImpl = requestImpl;
     }
 
     @Override
