@@ -23,8 +23,8 @@ class AmazonBannerAdapter(
     components.dependencies.registry.logger,
 ) {
 
-    private val adRegistry: AdRegistry = components.dependencies.registry
-    private val configProvider = components.module.config
+    internal val adRegistry: AdRegistry = components.dependencies.registry
+    internal val configProvider = components.module.config
 
     override suspend fun loadBid(
         priceInfo: Pair<AdPrice, String>?,
